@@ -1,0 +1,11 @@
+package com.google.android.apps.inputmethod.libs.framework.notice;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only marker for notice importance values, not kept in class files.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface NoticeManager$Importance {
+}

@@ -1,0 +1,175 @@
+package com.google.android.apps.inputmethod.libs.search.emoji;
+
+import android.content.Context;
+import android.util.Printer;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.apps.inputmethod.libs.framework.keyboard.PageableNonPrimeRecentSubCategoryKeyboard;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import unnamed.EmojiEventType;
+import unnamed.EmojiSearchAware;
+import unnamed.EmojiSearchLogger;
+import unnamed.EntryCallback;
+import unnamed.EventAction;
+import unnamed.ExperimentChecker;
+import unnamed.FeatureFlags;
+import unnamed.IdGroups;
+import unnamed.InputMethodEntry;
+import unnamed.KeyData;
+import unnamed.KeyEvent2;
+import unnamed.KeyboardBundle;
+import unnamed.KeyboardContext;
+import unnamed.KeyboardOptions;
+import unnamed.KeyboardState;
+import unnamed.KeyboardViewInfo;
+import unnamed.Logger;
+import unnamed.RecentEmojiSyncer;
+import unnamed.SoftKeyMappingParser;
+import unnamed.EditorState;
+
+/**
+ * Paged, sub-category based emoji keyboard. It keeps the category ids parsed from a string
+ * resource and the locale of the current input method entry.
+ */
+public class EmojiBrowsingKeyboard extends PageableNonPrimeRecentSubCategoryKeyboard implements
+        EmojiSearchAware {
+
+    public WeakReference<EmojiSearchExtension> searchExtensionRef;
+    public IdGroups eventLogger;
+    public Set<Long> categoryIds = new HashSet<>();
+    public Locale locale;
+
+    @Override
+    public final void initialize(Context context, KeyboardContext uiContext,
+            EditorState editorState, KeyboardBundle bundle,
+            KeyboardOptions options) {
+        Object[] logArgs = new Object[3];
+        logArgs[0] = editorState != null ? editorState.name : editorState;
+        logArgs[1] = bundle != null ? bundle.name : bundle;
+        logArgs[2] = options != null ? options.name : options;
+        Logger.trace();
+        super.initialize(context, uiContext, editorState, bundle, options);
+        if (ExperimentChecker.instance.isEnabled(appContext, FeatureFlags.instance)) {
+            new EmojiSearchLogger();
+            new RecentEmojiSyncer();
+        }
+        String stateList = appContext.getString(2131822184);
+        // Cleared before refilling so a repeated initialize never keeps ids from an earlier call.
+        // Duplicate ids in the list collapse in the set.
+        categoryIds.clear();
+        for (long id :
+                SoftKeyMappingParser.parseStateList(stateList)) {
+            categoryIds.add(id);
+        }
+        InputMethodEntry entry = uiContext.getInputMethodEntry();
+        // Stays null when the keyboard context has no input method entry.
+        locale = entry == null ? null : entry.getSubtype().getLocale();
+    }
+
+    @Override
+    public final void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewInfo info) {
+        super.onKeyboardViewCreated(softKeyboardView, info);
+        KeyboardViewInfo.KeyboardViewType viewType = info.viewType;
+    }
+
+    @Override
+    public final void onActivate(EditorInfo editorInfo, Object obj) {
+        Object[] logArgs = new Object[2];
+        logArgs[0] = editorInfo.packageName;
+        logArgs[1] = obj != null ? obj.toString() : null;
+        Logger.trace();
+        super.onActivate(editorInfo, obj);
+    }
+
+    @Override
+    public final void dump(Printer printer, boolean dumpAll) {
+        printer.println(getClass().getSimpleName());
+        boolean isActive = active;
+        printer.println("  isActive = " + isActive);
+        boolean flag = FeatureFlags.instance.isEnabled(2131427359);
+        printer.println("  emoji_handwriting_enabled = " + flag);
+    }
+
+    @Override
+    public final boolean consumeEvent(KeyEvent2 event)
+    {
+        Object[] logArgs = { event };
+        Logger.debug("EmojiBrowsingKeyboard", "consumeEvent: %s", logArgs);
+        boolean consumed;
+        // UP events go straight to the superclass and log no metrics.
+        if (event.action == EventAction.UP) {
+            consumed = super.consumeEvent(event);
+        } else {
+            KeyData keyData = event.getKeyData();
+            // Without key data the event is reported as not consumed and is never passed to the
+            // superclass.
+            if (keyData == null) {
+                consumed = false;
+                return consumed;
+            }
+            if (keyData.code == -10027) {
+                Object[] traceArgs = { keyData.data };
+                Logger.trace();
+                // Only the sub-category bits of keyboardStates are logged. The event then falls
+                // through, and the superclass decides whether it is consumed.
+                delegate.getMetricsLogger().logEvent(EmojiEventType.SEARCH_EMOJI_SHARED, keyboardType, Long.valueOf(keyboardStates & KeyboardState.SUB_CATEGORY_STATES_MASK));
+            } else if (keyData.code == -10041) {
+                Object data = keyData.data;
+                // The category metric is logged only for String data. Either way the superclass
+                // still sees the event, and true is returned whatever the superclass returns.
+                if ((data instanceof String)) {
+                    long subCategoryState = KeyboardState.getStateValue((String)keyData.data);
+                    delegate.getMetricsLogger().logEvent(EmojiEventType.SEARCH_EMOJI_CATEGORY_SWITCHED, Long.valueOf(subCategoryState));
+                } else {
+                    Logger.info("EmojiBrowsingKeyboard", "SWITCH_SUB_CATEGORY received without valid subcategory. Actual data: %s", new Object[] { keyData.data });
+                }
+                super.consumeEvent(event);
+                consumed = true;
+                return consumed;
+            }
+            consumed = super.consumeEvent(event);
+        }
+        return consumed;
+    }
+
+    /**
+     * Returns null, with a warning, both when the reference was never set and when its referent
+     * has been collected. Callers must handle null.
+     */
+    final EmojiSearchExtension getSearchExtension() {
+        if (searchExtensionRef == null) {
+            Logger.warn("EmojiBrowsingKeyboard", "extension should be set when keyboard is created", new Object[0]);
+            return null;
+        }
+        EmojiSearchExtension searchExtension = searchExtensionRef.get();
+        if (searchExtension == null) {
+            Logger.warn("EmojiBrowsingKeyboard", "extension should be set when keyboard is created", new Object[0]);
+            return null;
+        }
+        return searchExtension;
+    }
+
+    final int getThemeResId() {
+        EmojiSearchExtension searchExtension = getSearchExtension();
+        if (searchExtension != null) {
+            return searchExtension.getResourceId();
+        }
+        // Fallback theme used whenever no extension is available.
+        return 2131689811;
+    }
+
+    static class StringHolder implements EntryCallback {
+        public String value;
+
+        public StringHolder(String str) {
+            this.value = str;
+        }
+    }
+
+}

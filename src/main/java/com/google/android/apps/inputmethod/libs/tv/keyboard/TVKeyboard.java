@@ -1,0 +1,152 @@
+package com.google.android.apps.inputmethod.libs.tv.keyboard;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+
+import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+
+import java.util.List;
+
+import unnamed.Candidate;
+import unnamed.CandidatesViewController;
+import unnamed.CandidatesViewControllerImpl;
+import unnamed.CandidatesViewControllerListener;
+import unnamed.EditorState;
+import unnamed.KeyData;
+import unnamed.KeyEvent2;
+import unnamed.KeyEventKind;
+import unnamed.KeyboardBundle;
+import unnamed.KeyboardContext;
+import unnamed.KeyboardViewInfo;
+
+/**
+ * The Android TV keyboard.
+ *
+ */
+public class TVKeyboard extends Keyboard implements CandidatesViewControllerListener {
+
+	@Override
+	public final void initialize(Context context, KeyboardContext keyboardContext,
+			EditorState editorState, KeyboardBundle keyboardBundle,
+			KeyEventKind keyEventKind) {
+		super.initialize(context, keyboardContext, editorState, keyboardBundle,
+				keyEventKind);
+		// The delegate exists only after initialize, and every later callback relies on it.
+		delegate = new CandidatesViewControllerImpl(true);
+		delegate.setListener((CandidatesViewControllerListener) this);
+		delegate.initialize(context, editorState, keyboardBundle);
+	}
+
+	@Override
+	protected final void onKeyboardViewCreated(SoftKeyboardView keyboardView,
+			KeyboardViewInfo keyboardViewInfo) {
+		super.onKeyboardViewCreated(keyboardView, keyboardViewInfo);
+		delegate.onKeyboardViewCreated(keyboardView, keyboardViewInfo);
+	}
+
+	@Override
+	protected final void onKeyboardViewDiscarded(KeyboardViewInfo keyboardViewInfo) {
+		super.onKeyboardViewDiscarded(keyboardViewInfo);
+		delegate.onKeyboardViewDiscarded(keyboardViewInfo);
+	}
+
+	@Override
+	public final void showCandidates(boolean show) {
+		delegate.showCandidates(show);
+	}
+
+	@Override
+	public final void setCandidates(List<Candidate> candidates, Candidate highlighted,
+			boolean spellingSuggestions) {
+		delegate.setCandidates(candidates, highlighted, spellingSuggestions);
+	}
+
+	@Override
+	public final boolean setComposingText(CharSequence text) {
+		// Always false, so this keyboard never handles composing text itself.
+		return false;
+	}
+
+	@Override
+	public final boolean consumeEvent(KeyEvent2 keyEvent2) {
+		KeyData keyData = keyEvent2.getKeyData();
+		// 111 is the escape key.
+		if (keyData != null && keyData.keyCode == 111) {
+			// Escape always ends up returning true, and the event is never offered to super or the
+			// delegate.
+			imeDelegate.handleEscapeKey();
+		} else if (super.consumeEvent(keyEvent2)) {
+			return true;
+		} else {
+			boolean acceptEvent = true;
+			if (keyData != null) {
+				// An event counts as accepted only when its sourceType is 6 and its device is an
+				// alphabetic keyboard. A null device from getDevice counts as not accepted.
+				acceptEvent = keyEvent2.sourceType == 6;
+				if (acceptEvent) {
+					InputDevice inputDevice = InputDevice.getDevice(keyEvent2.deviceId);
+					acceptEvent = inputDevice != null && inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC;
+				}
+
+				// D-pad keys from anything but a full keyboard are left to the framework.
+				if (!acceptEvent) {
+					switch (keyData.keyCode) {
+					case KeyEvent.KEYCODE_DPAD_LEFT:
+					case KeyEvent.KEYCODE_DPAD_RIGHT:
+					case KeyEvent.KEYCODE_DPAD_UP:
+					case KeyEvent.KEYCODE_DPAD_DOWN:
+						return false;
+					}
+				}
+			}
+
+			// Events without key data skip the device check. They go straight to the candidates
+			// delegate, and its result is returned.
+			acceptEvent = delegate.consumeEvent(keyEvent2);
+			return acceptEvent ? true : false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public final void updateCursorPosition(int cursorPosition) {
+		imeDelegate.updateCursorPosition(cursorPosition);
+	}
+
+	@Override
+	public final void sendKeyEvent(KeyEvent2 keyEvent) {
+		imeDelegate.sendKeyEvent(keyEvent);
+	}
+
+	@Override
+	public final void selectCandidate(Candidate candidate, boolean highlighted) {
+		imeDelegate.selectCandidate(candidate, highlighted);
+	}
+
+	@Override
+	protected final String getContentDescription() {
+		// With one entry or none, or outside the PRIMARY kind, the base text is used. Otherwise
+		// the text names the current entry, with a separate string when the label is empty.
+		if (imeDelegate.getEntries().size() <= 1 || keyEventKind != KeyEventKind.PRIMARY) {
+			return super.getContentDescription();
+		}
+		String entryLabel = getEntryLabel();
+		return TextUtils.isEmpty(entryLabel) ? context.getString(2131821820) : context.getString(2131821817, entryLabel);
+	}
+
+	@Override
+	protected final String getAnnouncement() {
+		// Same entry and kind rule as getContentDescription.
+		if (imeDelegate.getEntries().size() <= 1 || keyEventKind != KeyEventKind.PRIMARY) {
+			return super.getAnnouncement();
+		}
+		String entryLabel = getEntryLabel();
+		return TextUtils.isEmpty(entryLabel) ? context.getString(2131821920) : context.getString(2131821071, entryLabel);
+	}
+
+	public CandidatesViewController delegate;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class CTypeInternalMap implements EnumVerifier {
+    @Override
+    public final EnumValue forNumber(int value) {
+        return FieldOptions.CType.forNumber(value);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holder for a client handle.
+ */
+public final class CacheHolder {
+    public ClientHandle client;
+}

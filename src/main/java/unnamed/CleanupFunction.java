@@ -1,0 +1,20 @@
+package unnamed;
+
+final class CleanupFunction implements fab {
+  public final SuperpacksManager manager;
+
+  CleanupFunction(SuperpacksManager manager) {
+    this.manager = manager;
+  }
+
+  /**
+   * Hands a CleanupCallable for the current validator to the validator's executor; the input is
+   * ignored.
+   */
+  @Override
+  public final fau a(Object input) {
+    Logger.trace();
+    ManifestValidator validator = manager.validator.get();
+    return validator.executor.a(new CleanupCallable(validator));
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Creates a {@link MozcDataFileManager} for a context.
+ */
+final class DataFileManagerFactory implements InstanceFactory {
+  /**
+   * Called by the instance cache. The key passed in must be a Context.
+   */
+  @Override
+  public final Object create(Object object) {
+    Context context = (Context) object;
+    return new MozcDataFileManager(context);
+  }
+}

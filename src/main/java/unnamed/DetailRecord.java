@@ -1,0 +1,140 @@
+package unnamed;
+
+/**
+ * Message with seven fields numbered 1 to 7. A field still holding its default (empty or null
+ * string, 0, false, null message) is left out of the output.
+ */
+public final class DetailRecord extends fol<DetailRecord> {
+   public String name = "";
+   public int count = 0;
+   public String title = "";
+   public String summary = "";
+   public boolean enabled = false;
+   public ActivationInfo detail = null;
+   public KeyboardResult extra = null;
+
+   public DetailRecord() {
+      this.unknownFieldData = null;
+      // -1 marks the encoded size as not yet computed.
+      this.cachedSize = -1;
+   }
+
+   @Override
+   public final void a(fok output) throws dmg, fjg.c {
+      if(this.name != null && !this.name.equals("")) {
+         output.a(1, this.name);
+      }
+
+      if(this.count != 0) {
+         output.a(2, this.count);
+      }
+
+      if(this.title != null && !this.title.equals("")) {
+         output.a(3, this.title);
+      }
+
+      if(this.summary != null && !this.summary.equals("")) {
+         output.a(4, this.summary);
+      }
+
+      if(this.enabled) {
+         output.a(5, this.enabled);
+      }
+
+      if(this.detail != null) {
+         output.b(6, this.detail);
+      }
+
+      if(this.extra != null) {
+         output.b(7, this.extra);
+      }
+
+      super.a(output);
+   }
+
+   @Override
+   protected final int c() {
+      // Each check here mirrors one in a(fok), so the sum matches the bytes written; change the
+      // two together.
+      int size = super.c();
+      if(this.name != null && !this.name.equals("")) {
+         size += fok.b(1, this.name);
+      }
+
+      if(this.count != 0) {
+         size += fok.c(2, this.count);
+      }
+
+      if(this.title != null && !this.title.equals("")) {
+         size += fok.b(3, this.title);
+      }
+
+      if(this.summary != null && !this.summary.equals("")) {
+         size += fok.b(4, this.summary);
+      }
+
+      if(this.enabled) {
+         // The +1 is the single byte a true boolean takes after its tag.
+         size += fok.b(5) + 1;
+      }
+
+      if(this.detail != null) {
+         size += fok.d(6, this.detail);
+      }
+
+      if(this.extra != null) {
+         size += fok.d(7, this.extra);
+      }
+
+      return size;
+   }
+
+   @Override
+   public final for_ a(foj input) {
+      while(true) {
+         // A tag is field number times 8 plus wire type: 10 is field 1 length-delimited, 16 is
+         // field 2 varint.
+         int tag = input.a();
+         switch(tag) {
+         case 0:
+            return this;
+         case 10:
+            this.name = input.c();
+            break;
+         case 16:
+            this.count = input.e();
+            break;
+         case 26:
+            this.title = input.c();
+            break;
+         case 34:
+            this.summary = input.c();
+            break;
+         case 40:
+            this.enabled = input.b();
+            break;
+         case 50:
+            // A repeated field 6 merges into the existing instance instead of replacing it.
+            if(this.detail == null) {
+               this.detail = new ActivationInfo();
+            }
+
+            input.a(this.detail);
+            break;
+         case 58:
+            if(this.extra == null) {
+               this.extra = new KeyboardResult();
+            }
+
+            input.a(this.extra);
+            break;
+         default:
+            // When super.a(input, tag) returns false, reading stops and the fields read so far are
+            // kept.
+            if(!super.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+}

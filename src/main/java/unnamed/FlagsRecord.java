@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * All four fields are written only when non-zero or true, so a fresh record adds no bytes of its
+ * own.
+ */
+public final class FlagsRecord extends fol<FlagsRecord> {
+    public int startValue = 0;
+    public int endValue = 0;
+    public boolean active = false;
+    public boolean visible = false;
+
+    public FlagsRecord() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    @Override
+    public final void a(fok output) throws dmg, fjg.c {
+        if(this.startValue != 0) {
+            output.a(1, this.startValue);
+        }
+
+        if(this.endValue != 0) {
+            output.a(2, this.endValue);
+        }
+
+        if(this.active) {
+            output.a(3, this.active);
+        }
+
+        if(this.visible) {
+            output.a(4, this.visible);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected final int c() {
+        int size = super.c();
+        if(this.startValue != 0) {
+            size += fok.c(1, this.startValue);
+        }
+
+        if(this.endValue != 0) {
+            size += fok.c(2, this.endValue);
+        }
+
+        if(this.active) {
+            // Tag size plus one byte for the boolean value; must match the write in a(fok).
+            size += fok.b(3) + 1;
+        }
+
+        if(this.visible) {
+            size += fok.b(4) + 1;
+        }
+
+        return size;
+    }
+
+    @Override
+    public final for_ a(foj input) {
+        while(true) {
+            int tag = input.a();
+            // Tags 8, 16, 24 and 32 are fields 1 to 4, all varints.
+            switch(tag) {
+            case 0:
+                return this;
+            case 8:
+                this.startValue = input.e();
+                break;
+            case 16:
+                this.endValue = input.e();
+                break;
+            case 24:
+                this.active = input.b();
+                break;
+            case 32:
+                this.visible = input.b();
+                break;
+            default:
+                if(!super.a(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+}

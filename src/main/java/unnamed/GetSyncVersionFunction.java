@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class GetSyncVersionFunction implements fab {
+  public final SuperpacksManager manager;
+  public final String packName;
+
+  public GetSyncVersionFunction(SuperpacksManager manager, String packName) {
+    this.manager = manager;
+    this.packName = packName;
+  }
+
+  /**
+   * Yields the stored version for packName, or -1 when no manifest exists for that version.
+   */
+  @Override
+  public final fau a(Object input) {
+    ManifestValidator validator = manager.validator.get();
+    String name = packName;
+    // Initialization must finish before the version store is read.
+    validator.ensureInitialized();
+    int version = validator.versionStore.getVersion(name);
+    return ejm.g(
+        Integer.valueOf(
+            validator.getManifest(name, version, "getSyncVersion") == null ?
+                -1 : version));
+  }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+public final class IntPairProto extends fol implements Cloneable {
+    public static volatile IntPairProto[] emptyArray;
+    public int first;
+    public int second;
+
+    public IntPairProto() {
+        this.first = 0;
+        this.second = 0;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    public final IntPairProto copy() {
+        try {
+            return (IntPairProto) super.d();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof IntPairProto)) {
+            return false;
+        }
+        IntPairProto intPairProto = (IntPairProto) o;
+        if (this.first != intPairProto.first) {
+            return false;
+        }
+        if (this.second != intPairProto.second) {
+            return false;
+        }
+        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
+            return intPairProto.unknownFieldData == null || intPairProto.unknownFieldData.a();
+        } else {
+            return this.unknownFieldData.equals(intPairProto.unknownFieldData);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        int hashCode = (((((getClass().getName().hashCode() + 527) * 31) + this.first) * 31) + this.second) * 31;
+        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
+            i = 0;
+        } else {
+            i = this.unknownFieldData.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    public static IntPairProto[] getEmptyArray() {
+        if (emptyArray == null) {
+            synchronized (fop.b) {
+                if (emptyArray == null) {
+                    emptyArray = new IntPairProto[0];
+                }
+            }
+        }
+        return emptyArray;
+    }
+
+    @Override
+    public final void a(fok codedOutputStream) throws dmg, fjg.c {
+        if (this.first != 0) {
+            codedOutputStream.a(1, this.first);
+        }
+        if (this.second != 0) {
+            codedOutputStream.a(2, this.second);
+        }
+        super.a(codedOutputStream);
+    }
+
+    @Override
+    protected final int c() {
+        int c = super.c();
+        if (this.first != 0) {
+            c += fok.c(1, this.first);
+        }
+        if (this.second != 0) {
+            return c + fok.c(2, this.second);
+        }
+        return c;
+    }
+
+    @Override
+    public final fol d() {
+        return copy();
+    }
+
+    @Override
+    public final for_ e() {
+        return copy();
+    }
+
+    @Override
+    public final for_ a(foj codedInputStream) {
+        while (true) {
+            int a = codedInputStream.a();
+            switch (a) {
+                case 0:
+                    return this;
+                case 8:
+                    this.first = codedInputStream.e();
+                    break;
+                case 16:
+                    this.second = codedInputStream.e();
+                    break;
+                default:
+                    if (!super.a(codedInputStream, a)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public final class IntTripleProto extends flb<IntTripleProto, flb.a>
+        implements fmi {
+    public static final IntTripleProto DEFAULT_INSTANCE;
+    public static volatile fmp<IntTripleProto> parser;
+    public int width_;
+    public int height_;
+    public int depth_;
+
+    private IntTripleProto() {
+    }
+
+    // Generated-message operations, selected by method index.
+    @Override
+    protected final Object a(int i, Object obj) {
+        Object parserFactory;
+        switch (i - 1) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            case 3:
+                return new IntTripleProto();
+            case 4:
+                return new flb.a<>((char[][][][][]) null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                parserFactory = parser;
+                if (parserFactory == null) {
+                    synchronized (IntTripleProto.class) {
+                        parserFactory = parser;
+                        if (parserFactory == null) {
+                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            parserFactory = newParser;
+                            IntTripleProto.parser = newParser;
+                        }
+                    }
+                }
+                return parserFactory;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        IntTripleProto intTripleProto = new IntTripleProto();
+        DEFAULT_INSTANCE = intTripleProto;
+        N.put(IntTripleProto.class, intTripleProto);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Three optional fields. A null field counts as absent, so nothing is written or counted for it.
+ */
+public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
+
+    public Integer keyboardId = null;
+    public Integer orientation;
+    public Boolean splitEnabled = null;
+
+    public KeyboardLayoutConfig() {
+        cachedSize = -1;
+    }
+
+    @Override
+    public final void a(fok output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
+        if (keyboardId != null) {
+            output.a(1, keyboardId.intValue());
+        }
+
+        if (orientation != null) {
+            output.a(2, orientation.intValue());
+        }
+
+        if (splitEnabled != null) {
+            output.a(3, splitEnabled.booleanValue());
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected final int c() {
+        int result = super.c();
+        if (keyboardId != null) {
+            result += fok.c(1, keyboardId.intValue());
+        }
+
+        if (orientation != null) {
+            result += fok.c(2, orientation.intValue());
+        }
+
+        if (splitEnabled != null) {
+            splitEnabled.booleanValue();
+            result += 1 + fok.b(3);
+        }
+        return result;
+    }
+
+    // Out-of-range enum values are rewound and stored as unknown fields.
+    private final KeyboardLayoutConfig mergeFromStream(foj input) {
+        do {
+            int tag = input.a();
+            // Tag 8 is field 1 and tag 16 is field 2, because field number times 8 plus wire type
+            // 0 gives the varint tag.
+            switch (tag) {
+                case 0:
+                    return this;
+
+                case 8: {
+                    // Stored without a range check.
+                    keyboardId = Integer.valueOf(input.e());
+                    break;
+                }
+
+                case 16: {
+                    int rollback = input.j();
+                    try {
+                        int arg = input.e();
+                        // Only 0, 1 and 2 are kept. A value such as 3 leaves orientation as it
+                        // was, because the assignment below is skipped.
+                        if (arg < 0 || arg > 2) {
+                            throw new IllegalArgumentException(
+                                    (new StringBuilder(51)).append(arg).append(" is not a valid enum KeyboardOrientation").toString());
+                        }
+                        orientation = Integer.valueOf(arg);
+                    } catch (IllegalArgumentException ignored) {
+                        input.e(rollback);
+                        a(input, tag);
+                    }
+                    break;
+                }
+
+                case 24: {
+                    splitEnabled = Boolean.valueOf(input.b());
+                    break;
+                }
+                default: {
+                    if (!super.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        } while (true);
+    }
+
+    @Override
+    public final for_ a(foj input) {
+        return mergeFromStream(input);
+    }
+}

@@ -1,0 +1,498 @@
+package unnamed;
+
+/**
+ * Twenty-four fields numbered 1 to 24 and written in that order. candidates (8) and keys (14) are
+ * repeated messages; suggestionType and commitLanguage are range-checked on read.
+ */
+public final class KeyboardSettings extends fol<KeyboardSettings> {
+   public int mode;
+   public boolean autoCapitalize;
+   public int suggestionType;
+   public int maxSuggestions;
+   public KeyInfo contextInfo;
+   public KeyInfo[] candidates;
+   public boolean spaceAfter;
+   public boolean predictive;
+   public boolean swipeEnabled;
+   public boolean hapticFeedback;
+   public boolean soundFeedback;
+   public int popupDelay;
+   public int repeatDelay;
+   public CardField[] keys;
+   public int keyHeight;
+   public boolean longPressEnabled;
+   public int touchSlop;
+   public int fontSize;
+   public int padding;
+   public boolean landscapeMode;
+   public boolean darkTheme;
+   public int commitLanguage;
+   public boolean showHints;
+   public int maxHistory;
+
+   public KeyboardSettings() {
+      this.mode = 0;
+      this.autoCapitalize = false;
+      this.suggestionType = 0;
+      this.maxSuggestions = 0;
+      this.contextInfo = null;
+      // The arrays start empty rather than null, but writing still tolerates null arrays and null
+      // elements.
+      this.candidates = KeyInfo.emptyArray();
+      this.spaceAfter = false;
+      this.predictive = false;
+      this.swipeEnabled = false;
+      this.hapticFeedback = false;
+      this.soundFeedback = false;
+      this.popupDelay = 0;
+      this.repeatDelay = 0;
+      this.keys = CardField.emptyArray();
+      this.keyHeight = 0;
+      this.longPressEnabled = false;
+      this.touchSlop = 0;
+      this.fontSize = 0;
+      this.padding = 0;
+      this.landscapeMode = false;
+      this.darkTheme = false;
+      this.commitLanguage = 0;
+      this.showHints = false;
+      this.maxHistory = 0;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+   }
+
+   @Override
+   public final void a(fok output) throws dmg, fjg.c {
+      if(this.mode != 0) {
+         output.a(1, this.mode);
+      }
+
+      if(this.autoCapitalize) {
+         output.a(2, this.autoCapitalize);
+      }
+
+      if(this.suggestionType != 0) {
+         output.a(3, this.suggestionType);
+      }
+
+      if(this.maxSuggestions != 0) {
+         output.a(4, this.maxSuggestions);
+      }
+
+      if(this.spaceAfter) {
+         output.a(5, this.spaceAfter);
+      }
+
+      if(this.predictive) {
+         output.a(6, this.predictive);
+      }
+
+      int length;
+      if(this.contextInfo != null) {
+         output.b(7, this.contextInfo);
+      }
+
+      KeyInfo candidate;
+      // Each non-null element is written as its own field 8 entry. Null elements are dropped, so a
+      // reader gets a shorter array.
+      if(this.candidates != null && this.candidates.length > 0) {
+         KeyInfo[] candidateArray = this.candidates;
+         length = candidateArray.length;
+
+         for(int index = 0; index < length; ++index) {
+            candidate = candidateArray[index];
+            if(candidate != null) {
+               output.b(8, candidate);
+            }
+         }
+      }
+
+      if(this.swipeEnabled) {
+         output.a(9, this.swipeEnabled);
+      }
+
+      if(this.hapticFeedback) {
+         output.a(10, this.hapticFeedback);
+      }
+
+      if(this.soundFeedback) {
+         output.a(11, this.soundFeedback);
+      }
+
+      if(this.popupDelay != 0) {
+         output.a(12, this.popupDelay);
+      }
+
+      if(this.repeatDelay != 0) {
+         output.a(13, this.repeatDelay);
+      }
+
+      if(this.keys != null && this.keys.length > 0) {
+         CardField[] keyArray = this.keys;
+         length = keyArray.length;
+
+         for(int index = 0; index < length; ++index) {
+            CardField key = keyArray[index];
+            if(key != null) {
+               output.b(14, key);
+            }
+         }
+      }
+
+      if(this.keyHeight != 0) {
+         output.a(15, this.keyHeight);
+      }
+
+      if(this.longPressEnabled) {
+         output.a(16, this.longPressEnabled);
+      }
+
+      if(this.touchSlop != 0) {
+         output.a(17, this.touchSlop);
+      }
+
+      if(this.fontSize != 0) {
+         output.a(18, this.fontSize);
+      }
+
+      if(this.padding != 0) {
+         output.a(19, this.padding);
+      }
+
+      if(this.landscapeMode) {
+         output.a(20, this.landscapeMode);
+      }
+
+      if(this.darkTheme) {
+         output.a(21, this.darkTheme);
+      }
+
+      if(this.commitLanguage != 0) {
+         output.a(22, this.commitLanguage);
+      }
+
+      if(this.showHints) {
+         output.a(23, this.showHints);
+      }
+
+      if(this.maxHistory != 0) {
+         output.a(24, this.maxHistory);
+      }
+
+      super.a(output);
+   }
+
+   @Override
+   protected final int c() {
+      int size = super.c();
+      // c() must apply the same skips as a(fok): same defaults, same null elements. Otherwise the
+      // computed size disagrees with the output.
+      if(this.mode != 0) {
+         size += fok.c(1, this.mode);
+      }
+
+      if(this.autoCapitalize) {
+         // Tag size plus one byte for the true value.
+         size += fok.b(2) + 1;
+      }
+
+      if(this.suggestionType != 0) {
+         size += fok.c(3, this.suggestionType);
+      }
+
+      if(this.maxSuggestions != 0) {
+         size += fok.c(4, this.maxSuggestions);
+      }
+
+      if(this.spaceAfter) {
+         size += fok.b(5) + 1;
+      }
+
+      if(this.predictive) {
+         size += fok.b(6) + 1;
+      }
+
+      int length;
+      if(this.contextInfo != null) {
+         size += fok.d(7, this.contextInfo);
+      }
+
+      KeyInfo candidate;
+      if(this.candidates != null && this.candidates.length > 0) {
+         KeyInfo[] candidateArray = this.candidates;
+         length = candidateArray.length;
+
+         for(int index = 0; index < length; ++index) {
+            candidate = candidateArray[index];
+            if(candidate != null) {
+               size += fok.d(8, candidate);
+            }
+         }
+      }
+
+      if(this.swipeEnabled) {
+         size += fok.b(9) + 1;
+      }
+
+      if(this.hapticFeedback) {
+         size += fok.b(10) + 1;
+      }
+
+      if(this.soundFeedback) {
+         size += fok.b(11) + 1;
+      }
+
+      if(this.popupDelay != 0) {
+         size += fok.c(12, this.popupDelay);
+      }
+
+      if(this.repeatDelay != 0) {
+         size += fok.c(13, this.repeatDelay);
+      }
+
+      if(this.keys != null && this.keys.length > 0) {
+         CardField[] keyArray = this.keys;
+         length = keyArray.length;
+
+         for(int index = 0; index < length; ++index) {
+            CardField key = keyArray[index];
+            if(key != null) {
+               size += fok.d(14, key);
+            }
+         }
+      }
+
+      if(this.keyHeight != 0) {
+         size += fok.c(15, this.keyHeight);
+      }
+
+      if(this.longPressEnabled) {
+         size += fok.b(16) + 1;
+      }
+
+      if(this.touchSlop != 0) {
+         size += fok.c(17, this.touchSlop);
+      }
+
+      if(this.fontSize != 0) {
+         size += fok.c(18, this.fontSize);
+      }
+
+      if(this.padding != 0) {
+         size += fok.c(19, this.padding);
+      }
+
+      if(this.landscapeMode) {
+         size += fok.b(20) + 1;
+      }
+
+      if(this.darkTheme) {
+         size += fok.b(21) + 1;
+      }
+
+      if(this.commitLanguage != 0) {
+         size += fok.c(22, this.commitLanguage);
+      }
+
+      if(this.showHints) {
+         size += fok.b(23) + 1;
+      }
+
+      if(this.maxHistory != 0) {
+         size += fok.c(24, this.maxHistory);
+      }
+
+      return size;
+   }
+
+   private KeyboardSettings readFields(foj input) {
+      while(true) {
+         int tag = input.a();
+         switch(tag) {
+         case 0:
+            return this;
+         // A tag is field number times 8 plus wire type: 58 is field 7 length-delimited, 176 is
+         // field 22 varint.
+         case 8:
+            this.mode = input.e();
+            break;
+         case 16:
+            this.autoCapitalize = input.b();
+            break;
+         case 24: {
+            // Saved so the catch can rewind and pass the raw value to a(input, tag).
+            int position = input.j();
+
+            try {
+               int typeValue = input.e();
+               // KeyboardSuggestionType accepts 0 to 2; anything else leaves suggestionType
+               // unchanged.
+               if(typeValue < 0 || typeValue > 2) {
+                  StringBuilder message = new StringBuilder(54);
+                  message.append(typeValue);
+                  message.append(" is not a valid enum KeyboardSuggestionType");
+                  throw new IllegalArgumentException(message.toString());
+               }
+
+               this.suggestionType = typeValue;
+            } catch (IllegalArgumentException error) {
+               // Out-of-range values are kept as unknown fields.
+               input.e(position);
+               a(input, tag);
+            }
+            break;
+         }
+         case 32:
+            this.maxSuggestions = input.e();
+            break;
+         case 40:
+            this.spaceAfter = input.b();
+            break;
+         case 48:
+            this.predictive = input.b();
+            break;
+         case 58:
+            if(this.contextInfo == null) {
+               this.contextInfo = new KeyInfo();
+            }
+
+            input.a(this.contextInfo);
+            break;
+         case 66: {
+            // added sets how many new slots follow the existing ones. Later runs of tag 66 append
+            // rather than replace.
+            int added = fot.a(input, 66);
+            int index;
+            if(this.candidates == null) {
+               index = 0;
+            } else {
+               index = this.candidates.length;
+            }
+
+            // Example: 2 candidates already held and added = 3 give a length-5 array, with slots 2
+            // to 4 filled below.
+            KeyInfo[] merged = new KeyInfo[index + added];
+            if(index != 0) {
+               System.arraycopy(this.candidates, 0, merged, 0, index);
+            }
+
+            // Each element but the last is followed by input.a(), the same call the loop uses for
+            // tags, consuming the next field 8 tag. The last is left so the loop's own tag read
+            // sees what follows.
+            for(; index < merged.length - 1; ++index) {
+               merged[index] = new KeyInfo();
+               input.a(merged[index]);
+               input.a();
+            }
+
+            // Relies on added being at least 1, so that this index is a new slot.
+            merged[index] = new KeyInfo();
+            input.a(merged[index]);
+            // The old array is replaced, not changed; earlier references to it still see only the
+            // old elements.
+            this.candidates = merged;
+            break;
+         }
+         case 72:
+            this.swipeEnabled = input.b();
+            break;
+         case 80:
+            this.hapticFeedback = input.b();
+            break;
+         case 88:
+            this.soundFeedback = input.b();
+            break;
+         case 96:
+            this.popupDelay = input.e();
+            break;
+         case 104:
+            this.repeatDelay = input.e();
+            break;
+         case 114: {
+            // Same append pattern for keys, field 14, tag 114.
+            int added = fot.a(input, 114);
+            int index;
+            if(this.keys == null) {
+               index = 0;
+            } else {
+               index = this.keys.length;
+            }
+
+            CardField[] merged = new CardField[index + added];
+            if(index != 0) {
+               System.arraycopy(this.keys, 0, merged, 0, index);
+            }
+
+            for(; index < merged.length - 1; ++index) {
+               merged[index] = new CardField();
+               input.a(merged[index]);
+               input.a();
+            }
+
+            merged[index] = new CardField();
+            input.a(merged[index]);
+            this.keys = merged;
+            break;
+         }
+         case 120:
+            this.keyHeight = input.e();
+            break;
+         // Fields 16 and up have tags of 128 or more, which take two bytes on the wire.
+         case 128:
+            this.longPressEnabled = input.b();
+            break;
+         case 136:
+            this.touchSlop = input.e();
+            break;
+         case 144:
+            this.fontSize = input.e();
+            break;
+         case 152:
+            this.padding = input.e();
+            break;
+         case 160:
+            this.landscapeMode = input.b();
+            break;
+         case 168:
+            this.darkTheme = input.b();
+            break;
+         case 176: {
+            int position = input.j();
+
+            try {
+               int languageValue = input.e();
+               // CommitWordLanguageType accepts 0 to 2 only.
+               if(languageValue < 0 || languageValue > 2) {
+                  StringBuilder message = new StringBuilder(54);
+                  message.append(languageValue);
+                  message.append(" is not a valid enum CommitWordLanguageType");
+                  throw new IllegalArgumentException(message.toString());
+               }
+
+               this.commitLanguage = languageValue;
+            } catch (IllegalArgumentException error) {
+               input.e(position);
+               // The return value is ignored, so a rejected enum never stops the read.
+               a(input, tag);
+            }
+            break;
+         }
+         case 184:
+            this.showHints = input.b();
+            break;
+         case 192:
+            this.maxHistory = input.e();
+            break;
+         default:
+            if(!super.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+
+   @Override
+   public final for_ a(foj input) {
+      return this.readFields(input);
+   }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Loads packName's manifest on the validator's executor and logs the outcome on the manager's
+ * executor.
+ */
+final class LoadManifestFunction implements fab {
+  public final SuperpacksManager manager;
+  public final String packName;
+  public final LangIdModelType options;
+
+  LoadManifestFunction(SuperpacksManager manager, String packName, LangIdModelType options) {
+    this.manager = manager;
+    this.packName = packName;
+    this.options = options;
+  }
+
+  @Override
+  public final fau a(Object input) {
+    ManifestValidator validator = manager.validator.get();
+    String packName = this.packName;
+    LangIdModelType options = this.options;
+    fau loadFuture =
+        ejm.a(new LoadManifestCallable(validator, packName, options), validator.executor);
+
+    fau finalFuture;
+    // With pending work, the load result passes through validator.finishLoad once it completes;
+    // otherwise it is returned unchanged.
+    if (validator.pendingWork.tasks.isEmpty()) {
+      finalFuture = loadFuture;
+    } else {
+      finalFuture = ejm.a(new fau[]{loadFuture}).a(
+          (faa<Object>) () -> validator.finishLoad(loadFuture, packName), validator.executor);
+    }
+
+    ejm.a(finalFuture, new LoadManifestCallback(this, this.packName), manager.executor);
+    return finalFuture;
+  }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+public final class LongCounterProto extends flb<LongCounterProto, flb.a>
+        implements fmi {
+    public static final LongCounterProto DEFAULT_INSTANCE;
+    public static volatile fmp<LongCounterProto> parser;
+    public int depth_;
+    public int flags_;
+    public int mode_;
+    public int endIndex_;
+    public int startIndex_;
+    public long endOffset_;
+    public long startOffset_;
+    public long timestamp_;
+
+    private LongCounterProto() {
+    }
+
+    // Generated-message operations, selected by method index.
+    @Override
+    protected final Object a(int i, Object obj) {
+        Object parserFactory;
+        switch (i - 1) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
+            case 3:
+                return new LongCounterProto();
+            case 4:
+                return new flb.a<>((char[][][][]) null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                parserFactory = parser;
+                if (parserFactory == null) {
+                    synchronized (LongCounterProto.class) {
+                        parserFactory = parser;
+                        if (parserFactory == null) {
+                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            parserFactory = newParser;
+                            LongCounterProto.parser = newParser;
+                        }
+                    }
+                }
+                return parserFactory;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        LongCounterProto longCounterProto = new LongCounterProto();
+        DEFAULT_INSTANCE = longCounterProto;
+        N.put(LongCounterProto.class, longCounterProto);
+    }
+}

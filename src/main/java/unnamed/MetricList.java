@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class MetricList extends flb.c<MetricList, flb.b> implements fmi {
+  public static volatile fmp<MetricList> PARSER;
+  public static final MetricList DEFAULT_INSTANCE = new MetricList();
+  public byte memoizedIsInitialized = 2;
+  public fli<EventRecord> metrics = (fli<EventRecord>) (fli) fmr.b;
+
+  static {
+    flb.N.put(MetricList.class, DEFAULT_INSTANCE);
+  }
+
+  private MetricList() {
+  }
+
+  // Dispatches on the runtime's operation code.
+  @Override
+  protected final Object a(final int method, final Object arg) {
+    switch (method - 1) {
+      case 0:
+        return memoizedIsInitialized;
+      case 1:
+        memoizedIsInitialized = (byte) (arg != null ? 1 : 0);
+        return null;
+      case 2: {
+        final Object[] objects = new Object[] { "", EventRecord.class };
+        return new fms(DEFAULT_INSTANCE, "", objects);
+      }
+      case 3:
+        return new MetricList();
+      case 4:
+        return new flb.b<>((char[][]) null);
+      case 5:
+        return DEFAULT_INSTANCE;
+      case 6: {
+        Object parser = PARSER;
+        if (parser == null) {
+          synchronized (MetricList.class) {
+            parser = PARSER;
+            if (parser == null) {
+              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              parser = newParser;
+              PARSER = newParser;
+            }
+          }
+        }
+        return parser;
+      }
+      default:
+        throw new UnsupportedOperationException();
+    }
+  }
+}

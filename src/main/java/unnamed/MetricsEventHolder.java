@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds one metrics state object, returned untyped by getState.
+ */
+public interface MetricsEventHolder {
+    Object getState();
+
+    void setFocusIndex(Integer num);
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+/**
+ * micStatus is range-checked here against 0 to 8. micMode relies on EnumCodec.fromNumber instead.
+ */
+public final class MicStatusInfo extends fol<MicStatusInfo> {
+    public int micStatus = 0;
+    public int micMode = 0;
+
+    public MicStatusInfo() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    @Override
+    public final void a(fok output) throws dmg, fjg.c {
+        if(this.micStatus != 0) {
+            output.a(1, this.micStatus);
+        }
+
+        if(this.micMode != 0) {
+            output.a(2, this.micMode);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected final int c() {
+        int size = super.c();
+        if(this.micStatus != 0) {
+            size += fok.c(1, this.micStatus);
+        }
+
+        if(this.micMode != 0) {
+            size += fok.c(2, this.micMode);
+        }
+
+        return size;
+    }
+
+    private MicStatusInfo readFields(foj input) {
+        while(true) {
+            int tag = input.a();
+            switch(tag) {
+            case 0:
+                return this;
+            case 8:
+                // Saved before the read so a rejected value can be rewound and passed whole to
+                // a(input, tag).
+                int statusPosition = input.j();
+
+                try {
+                    int statusValue = input.e();
+                    // Valid MicStatus numbers are 0 to 8; for example 9 throws and micStatus keeps
+                    // its prior value.
+                    if(statusValue < 0 || statusValue > 8) {
+                        StringBuilder message = new StringBuilder(41);
+                        message.append(statusValue);
+                        message.append(" is not a valid enum MicStatus");
+                        throw new IllegalArgumentException(message.toString());
+                    }
+
+                    this.micStatus = statusValue;
+                } catch (IllegalArgumentException error) {
+                    // Out-of-range values are kept as unknown fields.
+                    input.e(statusPosition);
+                    a(input, tag);
+                }
+                break;
+            case 16:
+                int modePosition = input.j();
+
+                try {
+                    // An IllegalArgumentException from EnumCodec.fromNumber takes the same rewind
+                    // path; any other exception propagates out of the read.
+                    this.micMode = EnumCodec.fromNumber(input.e());
+                } catch (IllegalArgumentException error) {
+                    input.e(modePosition);
+                    a(input, tag);
+                }
+                break;
+            default:
+                if(!super.a(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final for_ a(foj input) {
+        return this.readFields(input);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class MorseActionMap implements flg {
+    MorseActionMap() {
+    }
+
+    @Override
+    public final flf a(int i) {
+        return MorseAction.forNumber(i);
+    }
+}

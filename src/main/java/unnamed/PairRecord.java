@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * Holds two optional ItemRecord messages as fields 1 and 2; a null side is simply not written.
+ */
+public final class PairRecord extends fol<PairRecord> {
+   public ItemRecord first = null;
+   public ItemRecord second = null;
+
+   public PairRecord() {
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+   }
+
+   @Override
+   public final void a(fok output) throws dmg, fjg.c {
+      if(this.first != null) {
+         output.b(1, this.first);
+      }
+
+      if(this.second != null) {
+         output.b(2, this.second);
+      }
+
+      super.a(output);
+   }
+
+   @Override
+   protected final int c() {
+      int size = super.c();
+      if(this.first != null) {
+         size += fok.d(1, this.first);
+      }
+
+      if(this.second != null) {
+         size += fok.d(2, this.second);
+      }
+
+      return size;
+   }
+
+   @Override
+   public final for_ a(foj input) {
+      while(true) {
+         int tag = input.a();
+         // Tags 10 and 18 are fields 1 and 2 with wire type 2; a second occurrence merges into the
+         // same object.
+         switch(tag) {
+         case 0:
+            return this;
+         case 10:
+            if(this.first == null) {
+               this.first = new ItemRecord();
+            }
+
+            input.a(this.first);
+            break;
+         case 18:
+            if(this.second == null) {
+               this.second = new ItemRecord();
+            }
+
+            input.a(this.second);
+            break;
+         default:
+            if(!super.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the current query text.
+ */
+public interface QueryTextProvider {
+	String getQueryText();
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+public final class Record extends fol implements Cloneable {
+    /**
+     * Shared zero-length array, built once under fop.b. Container uses it as its initial entries.
+     */
+    public static volatile Record[] emptyArray;
+    public static Record[] getInstances() {
+        if (emptyArray == null) {
+            synchronized (fop.b) {
+                if (emptyArray == null) {
+                    emptyArray = new Record[0];
+                }
+            }
+        }
+        return emptyArray;
+    }
+    
+    public String name;
+    public String[] tags;
+    public Label primary;
+    public Label secondary;
+    
+    public Record() {
+        // name defaults to "", which is not written. A null name is skipped as well.
+        name = "";
+        tags = fot.d;
+        primary = null;
+        secondary = null;
+        unknownFieldData = null;
+        cachedSize = -1;
+    }
+    
+    /** Deep-copies the current object. */
+    public final Record copy() {
+        Record result;
+        try {
+            result = (Record) super.d();
+        } catch (CloneNotSupportedException ex) {
+            throw new AssertionError(ex);
+        }
+        if (tags != null && tags.length > 0) {
+            // A shallow array clone is enough because String values cannot change.
+            result.tags = tags.clone();
+        }
+        if (primary != null) {
+            result.primary = primary.copy();
+        }
+        if (secondary != null) {
+            result.secondary = secondary.copy();
+        }
+        return result;
+    }
+    
+    @Override
+    public final void a(fok output) throws dmg, fjg.c {
+        if (name != null && !name.equals("")) { output.a(1, name); }
+        if (tags != null && tags.length > 0) {
+            for (int i = 0; i < tags.length; ++i) {
+                final String message = tags[i];
+                // Null tags are skipped on write, and c() counts only non-null ones to stay in
+                // step.
+                if (message != null) {
+                    output.a(2, message);
+                }
+            }
+        }
+        if (primary != null) { output.b(3, primary); }
+        if (secondary != null) { output.b(4, secondary); }
+        super.a(output);
+    }
+    @Override
+    protected final int c() {
+        int result = super.c();
+        if (name != null && !name.equals("")) { result += fok.b(1, name); }
+        if (tags != null && tags.length > 0) {
+            int size = 0;
+            int count = 0;
+            for (int i = 0; i < tags.length; ++i) {
+                final String message = tags[i];
+                if (message != null) {
+                    ++count;
+                    size += fok.a(message);
+                }
+            }
+            result += size;
+            // Tag 18 fits in one byte, so each written tag adds one byte besides its encoded
+            // string. Two tags add two.
+            result += count * 1;
+        }
+        if (primary != null) { result += fok.d(3, primary); }
+        if (secondary != null) { result += fok.d(4, secondary); }
+        return result;
+    }
+    @Override
+    public final fol d() { return copy(); }
+    @Override
+    public final for_ a(foj input) {
+        while (true) {
+            final int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (!super.a(input, tag)) { return this; }
+                    break;
+                case 10: name = input.c(); break;
+                // Strings read in a run are appended after any tags already held.
+                case 18: {
+                    final int arrayLength = fot.a(input, 18);
+                    final int i = (tags == null) ? 0 : tags.length;
+                    final String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(tags, 0, newArray, 0, i);
+                    }
+                    // Between strings the next tag is consumed, but not after the last one, so the
+                    // outer loop reads the following tag.
+                    for (int j = i; j < newArray.length - 1; ++j) {
+                        newArray[j] = input.c();
+                        input.a();
+                    }
+                    newArray[newArray.length - 1] = input.c();
+                    tags = newArray;
+                    break;
+                }
+                // Repeated occurrences of fields 3 or 4 merge into the existing Label instead of
+                // replacing it.
+                case 26: {
+                    if (primary == null) {
+                        primary = new Label();
+                    }
+                    input.a(primary);
+                    break;
+                }
+                case 34: {
+                    if (secondary == null) {
+                        secondary = new Label();
+                    }
+                    input.a(secondary);
+                    break;
+                }
+            }
+        }
+    }
+    @Override
+    public final for_ e() { return copy(); }
+    @Override
+    public final Object clone() { return copy(); }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.android.apps.inputmethod.libs.mozc.ime.SimpleJapaneseIme;
+
+/**
+ * Callback invoked when the render result of a command is available.
+ */
+public final class RenderResultCallback implements Globals.ResultCallback {
+
+  public final SimpleJapaneseIme ime;
+
+  public RenderResultCallback(SimpleJapaneseIme ime) {
+    this.ime = ime;
+  }
+
+  @Override
+  public final void onResult(Command result, KeyData triggeringKeyEvent) {
+    SimpleJapaneseIme ime = this.ime;
+
+    // This reads and writes IME state, so it must run on the main thread.
+    ContentObservers.checkMainThread();
+    if (result == null) {
+      Logger.warn("command should not be null in onRenderResultCompleted.");
+      return;
+    }
+
+    Committer committer = ime.converter;
+
+    String compositionAppBeforeInput = committer.composer.text;
+    CandidateList compositionBeforeInput = committer.candidateConverter.candidates;
+    boolean wasComposing = committer.isComposing;
+    CommandInput command = result.input;
+
+    boolean isComposing;
+    // A composing signal is derived only when no candidate was selected before this input.
+    // Otherwise nothing new is added.
+    if (compositionBeforeInput == null || !compositionBeforeInput.hasSelection()) {
+      if (command == null || command.type != 3 || command.key == null) {
+        isComposing = false;
+      } else if (command.key.hasSpecialKey()) {
+        int specialKey = command.key.specialKey;
+        isComposing = specialKey == 12 || specialKey == 11;
+      } else if ((command.key.bitField0 & 1) != 0) {
+        int keyCode = command.key.keyCode;
+        isComposing = (keyCode == 103 || keyCode == 104)
+                && EnumCodec.contains(command.key.modifierKeys, 1);
+      } else {
+        isComposing = false;
+      }
+    } else {
+      isComposing = false;
+    }
+    // ORed with the earlier flag, so it stays set until the composition becomes empty below.
+    committer.isComposing = isComposing | wasComposing;
+
+    // Must run before the composer text is read again. It changes that text and returns the text
+    // to commit.
+    String commitResults = committer.composer.update(result, triggeringKeyEvent);
+    String compositionAppAfterInput = committer.composer.text;
+
+    CandidateConverter candidateConverter = committer.candidateConverter;
+
+    CandidateList newCandidies =
+            (result.output != null) ? result.output.candidateList : null;
+
+    // Empty lists are dropped. With suggestions enabled, a list arriving without a preedit is
+    // dropped too.
+    boolean hasCandidates =
+            (result.output != null && result.output.candidateList != null
+                    && result.output.candidateList.entries != null
+                    && result.output.candidateList.entries.length > 0
+                    && (!committer.suggestionsEnabled || result.output.preedit != null));
+    candidateConverter.candidates = hasCandidates ? newCandidies : null;
+    candidateConverter.nextIndex = 0;
+    // The listener is told on every result, including when candidates are cleared.
+    candidateConverter.listener.onCandidatesChanged(hasCandidates);
+
+    if (!TextUtils.isEmpty(commitResults)) {
+      committer.commitCandidate(result, commitResults, compositionBeforeInput,
+              compositionAppBeforeInput, compositionAppAfterInput, committer.isComposing);
+    }
+
+    // An empty composition ends composing. Any remaining candidates are shown as zero-query
+    // suggestions.
+    if (TextUtils.isEmpty(compositionAppAfterInput)) {
+      if (committer.candidateConverter.candidates != null) {
+        committer.service.perform(InputActionType.SHOW_ZERO_QUERY_CANDIDATES,
+                committer.candidateConverter.candidates);
+      }
+      committer.isComposing = false;
+    }
+
+    EmojiSuggestionHook hook = ime.symbolsDelegate;
+    if (hook.enabled) {
+      hook.listener.handleEvent(KeyEvent2.of(new KeyData(-10072, null, null)));
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implements fmi {
+  public static volatile fmp<RequestEnvelope> PARSER;
+  public static final RequestEnvelope DEFAULT_INSTANCE = new RequestEnvelope();
+  public int bitField0_;
+  public MetricList config;
+  public byte memoizedIsInitialized = 2;
+  public String identifier = "";
+
+  static {
+    flb.N.put(RequestEnvelope.class, DEFAULT_INSTANCE);
+  }
+
+  private RequestEnvelope() {
+  }
+
+  // Dispatches on the runtime's operation code.
+  @Override
+  protected final Object a(final int method, final Object arg) {
+    switch (method - 1) {
+      case 0:
+        return memoizedIsInitialized;
+      case 1:
+        memoizedIsInitialized = (byte) (arg != null ? 1 : 0);
+        return null;
+      case 2: {
+        final Object[] objects = new Object[] { "", "", "" };
+        return new fms(DEFAULT_INSTANCE, "", objects);
+      }
+      case 3:
+        return new RequestEnvelope();
+      case 4:
+        return new flb.a<>((float[][][][][][][][][][][][]) null);
+      case 5:
+        return DEFAULT_INSTANCE;
+      case 6: {
+        Object parser = PARSER;
+        if (parser == null) {
+          synchronized (RequestEnvelope.class) {
+            parser = PARSER;
+            if (parser == null) {
+              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              parser = newParser;
+              PARSER = newParser;
+            }
+          }
+        }
+        return parser;
+      }
+      default:
+        throw new UnsupportedOperationException();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Built only on attempt zero, so delaySeconds is 0 and the "superpacks-main" one-off gets no
+ * delay.
+ */
+final class ScheduleMainRunnable implements Runnable {
+    public final TaskScheduler2 scheduler;
+    public final NetworkConstraints task;
+    public final int delaySeconds;
+
+    @Override
+    public final void run() {
+        this.scheduler.scheduleOneOff(this.task,
+                NetworkConstraints.withSuffix(this.task, "superpacks-main"), this.delaySeconds);
+    }
+
+    ScheduleMainRunnable(TaskScheduler2 scheduler, NetworkConstraints task, int delaySeconds) {
+        this.scheduler = scheduler;
+        this.task = task;
+        this.delaySeconds = delaySeconds;
+    }
+}

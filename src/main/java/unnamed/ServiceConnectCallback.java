@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * After the service binds, sends the cache config and completes the returned future through the
+ * connection callbacks.
+ */
+public final class ServiceConnectCallback implements fab {
+
+  public final CacheSnapshot cacheConfig;
+  
+  public final Scheduler executor;
+
+  public final ConnectionBuilder connector;
+
+  ServiceConnectCallback(
+      CacheSnapshot cacheConfig, Scheduler executor, ConnectionBuilder connector) {
+    this.cacheConfig = cacheConfig;
+    this.executor = executor;
+    this.connector = connector;
+  }
+
+  /**
+   * Never throws. Synchronous failures complete the future with reason 4 for remote or security
+   * errors and 1 otherwise.
+   */
+  private final Future2<RemoteCacheClient> connect(ITrainingCacheManagerService createService) {
+    ResultDispatcher resultFuture = new ResultDispatcher<>();
+    try {
+      createService.connect(new ParcelableMessage(this.cacheConfig), 
+          new ConnectionCallbacksStub(this, resultFuture));
+    } catch (RemoteException | SecurityException e) {
+      resultFuture.setFailure(new CacheServiceException(4, e));
+    } catch (Throwable e) {
+      resultFuture.setFailure(new CacheServiceException(1, e));
+    }
+    return resultFuture;
+  }
+
+  @Override
+  public final Future2 a(Object obj) {
+    return connect((ITrainingCacheManagerService) obj);
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.logging.Level;
+
+final class StartJobFailureHandler implements fab {
+    public final TaskService service;
+    public final boolean isPeriodic;
+    public final ano job;
+
+    @Override
+    public final ResultFuture a(Object t) {
+        TaskService service = this.service;
+        boolean isPeriodic = this.isPeriodic;
+        ano job = this.job;
+        Throwable th = (Throwable) t;
+        // Only periodic jobs are finished here; StartJobCompletionCallable finishes the others.
+        if (isPeriodic) {
+            service.finishJob(job);
+        }
+        TaskService.logger.a(Level.SEVERE)
+                .a(th)
+                .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
+                        "lambda$onStartJob$2", 129, "FirebaseTaskService.java")
+                .a("FirebaseTaskService#onStartJob: failure for %s", job.e());
+        // The throwable is not rethrown; it is only logged above.
+        return ejm.g((Object) null);
+    }
+
+    StartJobFailureHandler(TaskService service, boolean isPeriodic, ano job) {
+        this.service = service;
+        this.isPeriodic = isPeriodic;
+        this.job = job;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SuperpackBuilder {
+  public final String name;
+  public final boolean lazy;
+  public List<SearchDataSourceFactory> packs;
+  public int version = 0;
+  public int maxAgeSeconds = 0;
+
+  public SuperpackBuilder(String name, boolean lazy) {
+    this.name = name;
+    this.lazy = false;
+  }
+
+  /**
+   * The list is created on the first add, so a builder that never adds a pack yields null slices.
+   */
+  public final SuperpackBuilder addPack(SearchDataSourceFactory slice) {
+    if (packs == null) {
+      packs = new ArrayList<>();
+    }
+    packs.add(slice);
+    return this;
+  }
+
+  public final SuperpackBuilder withDefaultMaxAge() {
+    // 300 seconds, i.e. five minutes.
+    this.maxAgeSeconds = 300;
+    return this;
+  }
+
+  public final Superpack build() {
+    return new Superpack(this);
+  }
+}

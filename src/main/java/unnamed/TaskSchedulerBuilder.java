@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class TaskSchedulerBuilder {
+    public amv jobScheduler;
+    public Context context;
+    public Class<? extends anp> serviceClass = TaskService.class;
+    public int periodSeconds = TaskScheduler2.defaultPeriodSeconds;
+    public int flexSeconds = TaskScheduler2.defaultFlexSeconds;
+
+    /**
+     * context is read only when no jobScheduler was supplied, so it must be set in that case.
+     */
+    public final TaskScheduler2 build() {
+        if (this.jobScheduler == null) {
+            this.jobScheduler = new amv(
+                    new ams(efw.a(this.context)));
+        }
+        return new TaskScheduler2(this);
+    }
+
+    TaskSchedulerBuilder() {
+    }
+}

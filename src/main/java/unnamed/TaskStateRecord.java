@@ -1,0 +1,131 @@
+package unnamed;
+
+/**
+ * finishState accepts 0 to 4 and schedulerType 0 to 2 when read; any other number leaves the field
+ * as it was. Direct assignment is not checked.
+ */
+public final class TaskStateRecord extends fol<TaskStateRecord> {
+    public String taskId = "";
+    public int taskCode = 0;
+    public int finishState = 0;
+    public int schedulerType = 0;
+
+    public TaskStateRecord() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    @Override
+    public final void a(fok output) throws dmg, fjg.c {
+        if(this.taskId != null && !this.taskId.equals("")) {
+            output.a(1, this.taskId);
+        }
+
+        if(this.taskCode != 0) {
+            output.a(2, this.taskCode);
+        }
+
+        if(this.finishState != 0) {
+            output.a(3, this.finishState);
+        }
+
+        if(this.schedulerType != 0) {
+            output.a(4, this.schedulerType);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected final int c() {
+        int size = super.c();
+        if(this.taskId != null && !this.taskId.equals("")) {
+            size += fok.b(1, this.taskId);
+        }
+
+        if(this.taskCode != 0) {
+            size += fok.c(2, this.taskCode);
+        }
+
+        if(this.finishState != 0) {
+            size += fok.c(3, this.finishState);
+        }
+
+        if(this.schedulerType != 0) {
+            size += fok.c(4, this.schedulerType);
+        }
+
+        return size;
+    }
+
+    private TaskStateRecord readFields(foj input) {
+        while(true) {
+            int tag = input.a();
+            switch(tag) {
+            case 0:
+                return this;
+            case 10:
+                this.taskId = input.c();
+                break;
+            case 16:
+                this.taskCode = input.e();
+                break;
+            case 24: {
+                // Saved before the read so the catch can rewind to it and hand the whole field to
+                // a(input, tag).
+                int position = input.j();
+
+                try {
+                    int stateValue = input.e();
+                    // Valid TaskFinishState numbers are 0 to 4; for example 7 throws here and
+                    // finishState keeps its previous value.
+                    if(stateValue < 0 || stateValue > 4) {
+                        StringBuilder message = new StringBuilder(47);
+                        message.append(stateValue);
+                        message.append(" is not a valid enum TaskFinishState");
+                        throw new IllegalArgumentException(message.toString());
+                    }
+
+                    this.finishState = stateValue;
+                } catch (IllegalArgumentException error) {
+                    // Out-of-range values are kept as unknown fields.
+                    input.e(position);
+                    // The return value is ignored here, unlike in the default branch, so a
+                    // rejected value never ends the read.
+                    a(input, tag);
+                }
+                break;
+            }
+            case 32: {
+                int position = input.j();
+
+                try {
+                    int typeValue = input.e();
+                    // Same pattern for TaskSchedulerType, whose valid numbers are 0 to 2.
+                    if(typeValue < 0 || typeValue > 2) {
+                        StringBuilder message = new StringBuilder(49);
+                        message.append(typeValue);
+                        message.append(" is not a valid enum TaskSchedulerType");
+                        throw new IllegalArgumentException(message.toString());
+                    }
+
+                    this.schedulerType = typeValue;
+                } catch (IllegalArgumentException error) {
+                    input.e(position);
+                    a(input, tag);
+                }
+                break;
+            }
+            default:
+                if(!super.a(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final for_ a(foj input) {
+        return this.readFields(input);
+    }
+}

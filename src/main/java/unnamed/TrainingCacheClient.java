@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/**
+ * Reference-counted client for one cache. The remote connection opens on the first beginOperation2
+ * and is disconnected when the count returns to zero.
+ */
+public final class TrainingCacheClient<T extends ExecutorHandle> implements CacheOperations<T> {
+
+  public static final Executor directExecutor = ListenerSetFactory.INSTANCE;
+  public static final Future2<?> nullFuture = ejm.g(null);
+  public final ServiceConnector connector;
+  public CacheSnapshot cacheConfig;
+  public final String cacheName;
+  public final T prototype;
+
+  public int operationCount;
+
+  public Future2<RemoteCacheClient> clientFuture;
+
+  public Future2<?> pendingOperations;
+  public final Executor executor;
+
+  public TrainingCacheClient(
+      ServiceConnector connector, CacheSnapshot cacheConfig, T prototype, Executor executor) {
+    // Exactly one entry is required; its key becomes cacheName.
+    efw.a(cacheConfig.entries.size() == 1);
+    this.connector = connector;
+    this.cacheConfig = cacheConfig;
+    this.cacheName = cacheConfig.entries.get(0).key;
+    this.prototype = prototype;
+    this.pendingOperations = nullFuture;
+    this.executor = executor;
+  }
+
+  @Override
+  public final synchronized void beginOperation2() {
+    // The config is validated and the connection made only when no connection exists. Later begins
+    // share the existing connection future.
+    if (clientFuture == null) {
+      ServiceConnector serviceConnector = connector;
+      CacheSnapshot cacheConfig = this.cacheConfig;
+
+      efw.b(!TextUtils.isEmpty(cacheConfig.name), 
+          "Invalid cache config: empty cache name"
+          );
+      for (CacheEntry entry : cacheConfig.entries) {
+        efw.b(!TextUtils.isEmpty(entry.key),
+            "Invalid cache config: empty collection name"
+            );
+        // A missing payload falls back to the default descriptor set.
+        fju descriptorSet = entry.payload == null ? fju.c : entry.payload;
+
+        String str = entry.key;
+        if (descriptorSet == null) {
+          throw new NullPointerException(
+              efw.a("Invalid cache config: empty file descriptor set for %s", new Object[] { str }));
+        }
+        efw.a(!TextUtils.isEmpty(entry.value),
+            "Invalid cache config: empty full proto type name for %s",  entry.key);
+      }
+      ConnectionBuilder connectionBuilder = new ConnectionBuilder(
+          serviceConnector.context, serviceConnector.serviceName, ITrainingCacheManagerService.class, BinderToCacheConverter.INSTANCE);
+      
+      
+      // IOException from connecting is mapped to CacheServiceException before the connect callback
+      // runs.
+      Future2<RemoteCacheClient> remoteClient = ejm.a(
+          FutureTransforms.transform(
+              FutureCatching.catching(connectionBuilder.connect(), 
+                  IOException.class,
+                  new ConnectionErrorMapper(),
+                  serviceConnector.executor), 
+                  new ServiceConnectCallback(cacheConfig,
+                      serviceConnector.executor,
+                      connectionBuilder),
+                      serviceConnector.executor));
+
+      clientFuture = remoteClient;
+    }
+    // The connection attempt counts as pending, so a disconnect waits for it.
+    trackPending(clientFuture);
+    operationCount++;
+  }
+
+  @Override
+  public final synchronized Future2<?> endOperation() {
+    Future2<?> result;
+    // Ending when not open returns a completed future and leaves the count unchanged.
+    if (!isOpen()) {
+      result = ejm.g(null);
+    } else {
+      operationCount--;
+      if (operationCount != 0) {
+        result = ejm.g(null);
+      } else {
+        
+        Future2 clientFuture2 = clientFuture;
+        // Clearing the future first lets a new beginOperation2 open a fresh connection while this
+        // one is still shutting down.
+        clientFuture = null;
+        
+        // Disconnect only after all pending operations have completed.
+        Future2 completionFuture = 
+            ejm.a(new Future2[] {pendingOperations})
+            .a((faa) () -> ((RemoteCacheClient) 
+                ejm.a((Future) clientFuture2)).disconnect2(), 
+                executor);
+        
+        // The pending chain is reset because the disconnect future now covers everything started
+        // so far.
+        pendingOperations = nullFuture;
+        result = ejm.a(completionFuture);
+      }
+    }
+    return result;
+  }
+
+  @Override
+  public final synchronized Future2 clear() {
+    // Throws IllegalStateException unless an operation is open.
+    checkInOperation();
+    CacheRequestBuilder queryBuilder = CacheRequest.builder(cacheName);
+
+
+    queryBuilder.label = 
+        !TextUtils.isEmpty(queryBuilder.label) 
+          ? String.format("(%s) %s %s", 
+                      queryBuilder.label, "AND",  null)
+          : null;
+    
+    queryBuilder.source = null;
+    queryBuilder.timeRange = null;
+    
+    CacheRequest query = new CacheRequest(
+        queryBuilder.key, 
+        queryBuilder.label, 
+        null, 
+        null, 
+        null);
+
+    return runOperation(new OpenIteratorOperation<>(this, query));
+  }
+
+  @Override
+  public final synchronized Future2<?> updateConfig(CacheStats stats) {
+    checkInOperation();
+    
+    Future2<?> pendingOperation = null;
+    
+    // An unset stats field is compared as the default instance, so sending the defaults to a fresh
+    // config does nothing.
+    CacheStats defaults = this.cacheConfig.stats == null ? CacheStats.defaultInstance : this.cacheConfig.stats;
+    
+    if (defaults.equals(stats)) {
+      pendingOperation = ejm.g(null);
+    } else {
+      
+      flb cacheConfigMessage = cacheConfig;
+      flb.a cacheBuilder = (flb.a) 
+          cacheConfigMessage.a(5, null);
+
+      cacheBuilder.a(cacheConfigMessage);
+      // The stored config is updated before the remote call, so a later reconnect sends the new
+      // stats.
+      this.cacheConfig = (CacheSnapshot) cacheBuilder.a(stats).e();
+    
+      pendingOperation = runOperation(cacheClient -> cacheClient.setConfig(stats));
+    }
+
+    return pendingOperation;
+  }
+
+  private final synchronized void checkInOperation() {
+    efw.b(isOpen(), "Must call beginOperation() before other operations.");
+  }
+
+  private final synchronized boolean isOpen() {
+    return clientFuture != null && operationCount > 0;
+  }
+
+  private final synchronized <R> Future2<R> runOperation(RemoteOperation<R> operation) {
+    // Runs only after the connection future resolves, on this client's executor.
+    Future2<R> afterCompletion = FutureTransforms.transform(clientFuture, operation::execute, executor);
+    // Every remote operation joins the pending chain that endOperation waits on.
+    trackPending(afterCompletion);
+    return afterCompletion;
+  }
+
+  private final synchronized void trackPending(Future2<?> operation) {
+    pendingOperations = 
+        ejm.a(new Future2[] {pendingOperations, 
+            ejm.a(operation)}).a(NullFutureSupplier.INSTANCE, executor);
+  }
+  
+}

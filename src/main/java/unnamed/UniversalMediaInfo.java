@@ -1,0 +1,153 @@
+package unnamed;
+
+/**
+ * Fields 1 to 5. source (0 to 5) and errorType (0 to 2) are range-checked when read; detail and
+ * extra merge when repeated.
+ */
+public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
+    public String title = "";
+    public int source = 0;
+    public ActivationInfo detail = null;
+    public KeyboardResult extra = null;
+    public int errorType = 0;
+
+    public UniversalMediaInfo() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    @Override
+    public final void a(fok output) throws dmg, fjg.c {
+        if(this.title != null && !this.title.equals("")) {
+            output.a(1, this.title);
+        }
+
+        if(this.source != 0) {
+            output.a(2, this.source);
+        }
+
+        if(this.detail != null) {
+            output.b(3, this.detail);
+        }
+
+        if(this.extra != null) {
+            output.b(4, this.extra);
+        }
+
+        if(this.errorType != 0) {
+            output.a(5, this.errorType);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected final int c() {
+        int size = super.c();
+        if(this.title != null && !this.title.equals("")) {
+            size += fok.b(1, this.title);
+        }
+
+        if(this.source != 0) {
+            size += fok.c(2, this.source);
+        }
+
+        if(this.detail != null) {
+            size += fok.d(3, this.detail);
+        }
+
+        if(this.extra != null) {
+            size += fok.d(4, this.extra);
+        }
+
+        if(this.errorType != 0) {
+            size += fok.c(5, this.errorType);
+        }
+
+        return size;
+    }
+
+    private UniversalMediaInfo readFields(foj input) {
+        int oldLimit;
+        while(true) {
+            int tag = input.a();
+            switch(tag) {
+            case 0:
+                return this;
+            case 10:
+                this.title = input.c();
+                break;
+            case 16:
+                // oldLimit is shared by both enum cases and only carries the saved point between
+                // the read and a possible rewind.
+                oldLimit = input.j();
+
+                try {
+                    int sourceValue = input.e();
+                    // Valid UniversalMediaSource numbers are 0 to 5; 6 or a negative value goes to
+                    // the catch and source stays unchanged.
+                    if(sourceValue < 0 || sourceValue > 5) {
+                        StringBuilder message = new StringBuilder(52);
+                        message.append(sourceValue);
+                        message.append(" is not a valid enum UniversalMediaSource");
+                        throw new IllegalArgumentException(message.toString());
+                    }
+
+                    this.source = sourceValue;
+                } catch (IllegalArgumentException error) {
+                    // Out-of-range values are kept as unknown fields.
+                    input.e(oldLimit);
+                    a(input, tag);
+                }
+                // continue and break both return to the top of the loop for the next tag; the
+                // difference has no effect.
+                continue;
+            case 26:
+                // A second field 3 merges into the existing ActivationInfo.
+                if(this.detail == null) {
+                    this.detail = new ActivationInfo();
+                }
+
+                input.a(this.detail);
+                break;
+            case 34:
+                if(this.extra == null) {
+                    this.extra = new KeyboardResult();
+                }
+
+                input.a(this.extra);
+                break;
+            case 40:
+                oldLimit = input.j();
+
+                try {
+                    int errorValue = input.e();
+                    // UniversalMediaErrorType accepts 0 to 2 only.
+                    if(errorValue < 0 || errorValue > 2) {
+                        StringBuilder message = new StringBuilder(55);
+                        message.append(errorValue);
+                        message.append(" is not a valid enum UniversalMediaErrorType");
+                        throw new IllegalArgumentException(message.toString());
+                    }
+
+                    this.errorType = errorValue;
+                } catch (IllegalArgumentException error) {
+                    input.e(oldLimit);
+                    // The result of a(input, tag) is ignored, so a rejected value never ends the
+                    // read, unlike the default branch.
+                    a(input, tag);
+                }
+                continue;
+            default:
+                if(!super.a(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final for_ a(foj input) {
+        return this.readFields(input);
+    }
+}
