@@ -17,10 +17,10 @@ public class BuildFlags {
   public static final boolean timingEnabled = DEBUG;
   public static final boolean timingLogging = DEBUG;
 
-  /** Feature switches of the full (not lite) build. */
+  /** Feature switches of the full (not lite) build; multilingual typing is not part of it. */
   public static final boolean liteMode = false;
   public static final boolean subtypeSyncDisabled = false;
-  public static final boolean multilingualEnabled = true;
+  public static final boolean multilingualEnabled = false;
   public static final boolean simplifiedSettings = false;
   public static final boolean isPreviewDisabled = false;
   public static final boolean animationsDisabled = false;

@@ -36,7 +36,7 @@ public final class CharacterKeyEventDecoder extends KeyEventDecoder
 			String texts = new String(Character.toChars(characterMap.get(event.getKeyCode(), event.getMetaState())));
 			// A key with no mapping gives code point 0, so the text is a single NUL character, not
 			// null as in the base class.
-			keyEvent = KeyEventDecoder.decodeKeyEvent(KeyData.ResultKind.DECODE, texts, event);
+			keyEvent = KeyEventDecoder.decodeKeyEvent(KeyData.SubtypeKind.DECODE, texts, event);
 		}
 		return keyEvent;
 	}

@@ -17,7 +17,7 @@ public final class CommitTextHandler {
 	 */
 	public final void commitText(KeyEvent2 event, KeyEventKind eventKind, long time) {
 		KeyData keyData = event.getKeyData();
-		if (keyData == null || keyData.keyCode != -10071) {
+		if (keyData == null || keyData.code != -10071) {
 			return;
 		}
 		String str = (String) keyData.data;

@@ -8,7 +8,7 @@ import java.util.Set;
 final class ConstraintSets {
 
   public static final Set<NetworkConstraints> constraintSets =
-      ImmutableList2.of(
+      efm.b(
           create(false, false),
           create(true, false),
           create(false, true),

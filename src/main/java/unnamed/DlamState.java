@@ -77,7 +77,7 @@ public class DlamState {
     this(
             DlamStorage.getInstance(context),
             MetricsManager.instance,
-            TaskScheduler.getInstance(context).getScheduler(11));
+            ExecutorProvider.getInstance(context).getScheduler(11));
   }
 
   /**

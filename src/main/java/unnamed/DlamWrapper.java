@@ -21,7 +21,7 @@ public class DlamWrapper implements DlamListener {
           /** The DLAM configuration storage. */
           public final DlamStorage config;
   public final TrainingCacheFactory<TrainingData> cacheSpec;
-  public final TaskScheduler flagProvider;
+  public final ExecutorProvider flagProvider;
 
   /** The training cache client, created lazily. */
   public final AtomicReference<CacheOperations<TrainingData>> trainingCacheRef;
@@ -71,18 +71,18 @@ public class DlamWrapper implements DlamListener {
     this(
             DlamStorage.getInstance(context),
             TrainingCacheConfig.CONFIG,
-            TaskScheduler.getInstance(context),
+            ExecutorProvider.getInstance(context),
             DlamState.getInstance(context),
             ContextSourceFactory.getInstance(context));
     // DlamState fetches scheduler 11 through getScheduler(11).
-    TaskScheduler.getInstance(context).prepareScheduler(11);
+    ExecutorProvider.getInstance(context).prepareScheduler(11);
     ContextInitializer.init(context);
   }
 
     private DlamWrapper(
             DlamStorage config,
             TrainingCacheFactory<TrainingData> cacheSpec,
-            TaskScheduler flagProvider,
+            ExecutorProvider flagProvider,
             DlamState propertiesHolder,
             ContextSource contextSource) {
       ejm.g(false);
@@ -117,7 +117,7 @@ public class DlamWrapper implements DlamListener {
             Context applicationContext = context.getApplicationContext();
             DlamStorage config = this.config;
             long start = System.currentTimeMillis();
-            Scheduler scheduler = TaskScheduler.getInstance(applicationContext).getScheduler(10);
+            Scheduler scheduler = ExecutorProvider.getInstance(applicationContext).getScheduler(10);
             ServiceConnector sideloader = new ServiceConnector(applicationContext, scheduler);
             KeyboardLogger.debug(cacheSpec.tag, "getCacheConfig()");
             long ttlMillis_2 = System.currentTimeMillis();

@@ -9,12 +9,12 @@ final class ExpandSuggestionCallback implements Globals.ResponseCallback {
   }
 
   @Override
-  public final void onExpand(MozcCommand command, KeyData lastCommandKeyData) {
+  public final void onResult(Command command, KeyData lastCommandKeyData) {
     // Only a command of type 15 is accepted. Anything else is logged and ignored.
     if (command == null
         || command.input == null
-        || command.input.command == null
-        || command.input.command.type != 15) {
+        || command.input.body == null
+        || command.input.body.commandId != 15) {
         Logger.error("command should be EXPAND_SUGGESTION command this callback.");
         return;
     }

@@ -298,7 +298,7 @@ public final class ExperimentConfig
       {
         Logger.info("UrgentSignal", "Received signal: id: %d", new Object[] { Integer.valueOf(signal.id) });
         MetricsLogger signalMetrics = processor.metrics;
-        MetricsTypes stateType = MetricsTypes.STATE_REACHED_WITH_NOTES;
+        MetricEvent stateType = MetricsTypes.STATE_REACHED_WITH_NOTES;
         Object[] notes = new Object[3];
         notes[0] = "keyboard.urgent_signals_processor";
         notes[1] = Integer.valueOf(3);

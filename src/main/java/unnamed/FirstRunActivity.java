@@ -230,7 +230,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     }
   }
 
-  public PendingIntent getContentIntent() {
+  protected PendingIntent getContentIntent() {
     return null;
   }
 
@@ -251,12 +251,12 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
   @Override
   public void onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
-    FeaturePermissions.getInstance(this).onRequestPermissionsResult2(requestCode,
+    FeaturePermissions.getInstance(this).onRequestPermissionsResult(requestCode,
             permissions,
             grantResults);
   }
 
-  public abstract int getPagesResId();
+  protected abstract int getPagesResId();
 
   /**
    * Entries that are not resources become 0. The recycle call is guarded in case obtainTypedArray

@@ -94,7 +94,7 @@ public abstract class FramesFirstRunActivity extends Activity {
     nextButton.setOnClickListener(nextListener);
   }
 
-  public abstract int getPagesResId();
+  protected abstract int getPagesResId();
 
   /**
    * Entries that are not resources become 0, and the adapter returns null for those pages.

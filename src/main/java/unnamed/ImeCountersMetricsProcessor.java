@@ -113,7 +113,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
           } else if (metricsName.equals("SymbolKeys.Unicode")) {
             // codePointAt combines a leading surrogate pair into one supplementary code point, so
             // an emoji key records its full code point rather than half of it.
-            counters.sc.record(metricsName, Character.codePointAt((String) keyData.text, 0));
+            counters.sc.record(metricsName, Character.codePointAt((String) keyData.data, 0));
           } else {
             // Count one press for all other keys.
             counters.sc.record(metricsName, 1L);

@@ -27,7 +27,7 @@ public final class ImeMetricsManager {
 
   public ImeMetricsManager(Application parentApplication) {
     preferenceListener = new MetricsPreferenceListener(this);
-    resId = R.xml.custom_interaction_categories;
+    resId = R.array.custom_interaction_categories;
     context = parentApplication.getApplicationContext();
     metricsLogger = new ImeClearcutAdapter(context);
     preferences = PreferenceStore.getInstance(context);

@@ -223,7 +223,7 @@ public final class ImeMetricsUtils {
     String metricName = null;
     if (keyEvent != null && keyEvent.keys != null) {
       KeyData keyData = keyEvent.keys[0];
-      if (keyData != null && keyData.subtypeKind != KeyData.SubtypeKind.DECODE) {
+      if (keyData != null && keyData.kind != KeyData.SubtypeKind.DECODE) {
         if (KeyCodes.isControlKey(keyData.code)) {
           metricName = "ControlKeys.Keycode";
         } else {

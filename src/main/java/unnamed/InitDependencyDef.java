@@ -32,6 +32,7 @@ public final class InitDependencyDef implements XmlHandler, XmlBuilder {
     }
 
     @Override
+    @SneakyThrows
     public final XmlBuilder<InitDependencies> parse(XmlReader reader) {
         // Fails before any child is read if the current element is not initialization_deps.
         AttributeReader.requireElement(reader, "initialization_deps");

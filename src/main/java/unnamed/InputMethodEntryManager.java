@@ -62,7 +62,7 @@ public class InputMethodEntryManager implements EntryManager {
       } else {
          // Defer the unlock handling until the preferences become readable.
          this.unlockTask = new UserUnlockedTask(this, UnlockConditions.DEFAULT, "Preferences_UserUnlocked");
-         this.unlockTask.register(TaskScheduler.instance.executor);
+         this.unlockTask.register(ExecutorProvider.instance.executor);
       }
 
    }

@@ -153,7 +153,7 @@ public final class KeyCodeMapper {
     KeyEvent3 toReturn = null;
     // indexOfKey returns a position, negative when the key is absent. valueAt reads the mapped
     // code at that position.
-    int mozcKeyCode = androidKeyCodeMap.indexOfKey(keyData.keyCode);
+    int mozcKeyCode = androidKeyCodeMap.indexOfKey(keyData.code);
     if (mozcKeyCode >= 0) {
       toReturn = new KeyEvent3();
       toReturn.specialKey = androidKeyCodeMap.valueAt(mozcKeyCode);
@@ -181,7 +181,7 @@ public final class KeyCodeMapper {
         return toReturn;
       }
     }
-    int c = keyData.keyCode;
+    int c = keyData.code;
     // Maps the letter and digit key codes to their characters.
     if (c >= 29 && c <= 54) {
       c = c - 29 + 'a';

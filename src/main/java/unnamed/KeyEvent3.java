@@ -242,7 +242,7 @@ public final class KeyEvent3
 	    return i;
   }
   
-  private final KeyEvent3 mergeFrom(CodedInputStream paramCodedInputStream)
+  public final KeyEvent3 mergeFrom(CodedInputStream paramCodedInputStream)
   {
 	    for (;;)
 	    {

@@ -37,7 +37,7 @@ public class KeyEventDecoder implements InputViewState
 
 			// Convert the decoded buffer to a result.
 			String texts = decodeBuffer.length() > 0 ? decodeBuffer.toString() : null;
-			keyEvent = decodeKeyEvent(texts != null ? KeyData.ResultKind.DECODE : null, texts, event);
+			keyEvent = decodeKeyEvent(texts != null ? KeyData.SubtypeKind.DECODE : null, texts, event);
 		}
 		return keyEvent;
 	}
@@ -45,7 +45,7 @@ public class KeyEventDecoder implements InputViewState
 	/**
 	 * Decodes the specified event and type to a data result.
 	 */
-	protected static KeyEvent2 decodeKeyEvent(KeyData.ResultKind type, String text, KeyEvent event)
+	protected static KeyEvent2 decodeKeyEvent(KeyData.SubtypeKind type, String text, KeyEvent event)
 	{
 		final KeyData keyData = new KeyData(event.getKeyCode(), type, text);
 		return createKeyEventResult(keyData, event);
@@ -57,7 +57,7 @@ public class KeyEventDecoder implements InputViewState
 	public static KeyEvent2 createKeyEventResult(final KeyData data, final KeyEvent event)
 	{
 		// Every action other than ACTION_UP, including ACTION_MULTIPLE, maps to PRESS.
-		final KeyAction action = event.getAction() == KeyEvent.ACTION_UP ? KeyAction.UP : KeyAction.PRESS;
+		final EventAction action = event.getAction() == KeyEvent.ACTION_UP ? EventAction.UP : EventAction.PRESS;
 		final long timestamp = event.getEventTime();
 
 		final KeyEvent2 keyEvent = KeyEvent2.obtain();
@@ -68,7 +68,7 @@ public class KeyEventDecoder implements InputViewState
 		result.metaState = event.getMetaState();
 		result.repeatCount = event.getRepeatCount();
 		result.deviceId = event.getDeviceId();
-		result.source = 6;
+		result.sourceType = 6;
 		return result;
 	}
 }

@@ -16,7 +16,7 @@ public final class KeyEventRouter {
      */
     public final boolean dispatchKeyEvent(KeyEvent2 keyEvent) {
         boolean wasHandled = true;
-        switch (keyEvent.keyData[0].keyCode) {
+        switch (keyEvent.keyData[0].code) {
             case 19:
                 this.listener.onNavigate(View.FOCUS_UP, keyEvent);
                 break;

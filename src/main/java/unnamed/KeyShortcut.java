@@ -142,7 +142,7 @@ public final class KeyShortcut
 	    return i;
   }
   
-  private final KeyShortcut mergeFrom(CodedInputStream paramCodedInputStream)
+  public final KeyShortcut mergeFrom(CodedInputStream paramCodedInputStream)
   {
     for (;;)
     {

@@ -75,7 +75,7 @@ public class KeyboardEventProcessor implements MetricsHandler {
     if (inputMethodInfo != null) {
       pendingEvent.state.timestamp = InputTypeUtils.toInputTypeCode(inputMethodInfo);
     }
-    Object[] args = {Integer.valueOf(keyData.code), keyData.subtypeKind};
+    Object[] args = {Integer.valueOf(keyData.code), keyData.kind};
     Logger.v();
   }
 

@@ -68,6 +68,7 @@ public final class ModuleDefBuilder implements XmlHandler, XmlBuilder {
     /**
      * Attributes of the module element are read first, and then its children through handle().
      */
+    @SneakyThrows
     public final ModuleDefBuilder parseModule(XmlReader reader) {
         AttributeReader.requireElement(reader, "module");
         AttributeSet attrs = Xml.asAttributeSet(reader.getParser());

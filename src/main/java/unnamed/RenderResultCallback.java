@@ -26,26 +26,26 @@ public final class RenderResultCallback implements Globals.ResultCallback {
       return;
     }
 
-    Committer committer = ime.converter;
+    SuggestionCommitter committer = ime.converter;
 
-    String compositionAppBeforeInput = committer.composer.text;
+    String compositionAppBeforeInput = committer.composer.lastCommittedText;
     CandidateList compositionBeforeInput = committer.candidateConverter.candidates;
     boolean wasComposing = committer.isComposing;
-    CommandInput command = result.input;
+    Input command = result.input;
 
     boolean isComposing;
     // A composing signal is derived only when no candidate was selected before this input.
     // Otherwise nothing new is added.
     if (compositionBeforeInput == null || !compositionBeforeInput.hasSelection()) {
-      if (command == null || command.type != 3 || command.key == null) {
+      if (command == null || command.type != 3 || command.keyEvent == null) {
         isComposing = false;
-      } else if (command.key.hasSpecialKey()) {
-        int specialKey = command.key.specialKey;
+      } else if (command.keyEvent.hasSpecialKey()) {
+        int specialKey = command.keyEvent.specialKey;
         isComposing = specialKey == 12 || specialKey == 11;
-      } else if ((command.key.bitField0 & 1) != 0) {
-        int keyCode = command.key.keyCode;
+      } else if ((command.keyEvent.bitField0 & 1) != 0) {
+        int keyCode = command.keyEvent.keyCode;
         isComposing = (keyCode == 103 || keyCode == 104)
-                && EnumCodec.contains(command.key.modifierKeys, 1);
+                && EnumCodec.contains(command.keyEvent.modifiers, 1);
       } else {
         isComposing = false;
       }
@@ -57,8 +57,8 @@ public final class RenderResultCallback implements Globals.ResultCallback {
 
     // Must run before the composer text is read again. It changes that text and returns the text
     // to commit.
-    String commitResults = committer.composer.update(result, triggeringKeyEvent);
-    String compositionAppAfterInput = committer.composer.text;
+    String commitResults = committer.composer.commit(result, triggeringKeyEvent);
+    String compositionAppAfterInput = committer.composer.lastCommittedText;
 
     CandidateConverter candidateConverter = committer.candidateConverter;
 
@@ -69,8 +69,8 @@ public final class RenderResultCallback implements Globals.ResultCallback {
     // dropped too.
     boolean hasCandidates =
             (result.output != null && result.output.candidateList != null
-                    && result.output.candidateList.entries != null
-                    && result.output.candidateList.entries.length > 0
+                    && result.output.candidateList.candidates != null
+                    && result.output.candidateList.candidates.length > 0
                     && (!committer.suggestionsEnabled || result.output.preedit != null));
     candidateConverter.candidates = hasCandidates ? newCandidies : null;
     candidateConverter.nextIndex = 0;
@@ -86,7 +86,7 @@ public final class RenderResultCallback implements Globals.ResultCallback {
     // suggestions.
     if (TextUtils.isEmpty(compositionAppAfterInput)) {
       if (committer.candidateConverter.candidates != null) {
-        committer.service.perform(InputActionType.SHOW_ZERO_QUERY_CANDIDATES,
+        committer.service.post(InputActionType.SHOW_ZERO_QUERY_CANDIDATES,
                 committer.candidateConverter.candidates);
       }
       committer.isComposing = false;

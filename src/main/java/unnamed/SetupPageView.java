@@ -34,7 +34,7 @@ public abstract class SetupPageView extends LinearLayout {
   }
 
   @Override
-  public void onFinishInflate() {
+  protected void onFinishInflate() {
     super.onFinishInflate();
     pendingAdvance = false;
     TextView pageNumber = (TextView) findViewById(R.id.page_number);
@@ -79,11 +79,11 @@ public abstract class SetupPageView extends LinearLayout {
     pendingAdvance = false;
   }
 
-  public CharSequence getSubtitle() {
+  protected CharSequence getSubtitle() {
     return null;
   }
 
-  public abstract void onNextClicked();
+  protected abstract void onNextClicked();
 
-  public abstract boolean canProceed();
+  protected abstract boolean canProceed();
 }

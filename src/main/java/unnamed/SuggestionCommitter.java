@@ -31,7 +31,7 @@ public final class SuggestionCommitter {
    * Reports the commit as COMMIT_SUGGESTION when the index of the selected candidate is known,
    * else as COMMIT_TEXT.
    */
-  public final void commitCandidate(MozcCommand command, String key, CandidateList candidates,
+  public final void commitCandidate(Command command, String key, CandidateList candidates,
       String previousOrigin, String contextKey, boolean withInertia) {
     // The candidate selected by the id of the command, else the focused candidate.
     int selectedIndex = -1;
@@ -40,13 +40,13 @@ public final class SuggestionCommitter {
       // among candidates whose own id is present. If none matches, the index stays -1 and
       // COMMIT_TEXT is posted even when a candidate is focused.
       if (command != null && command.input != null
-          && command.input.type == 5 && command.input.command != null
-          && command.input.command.type == 7 && (command.input.command.presenceBits & 1) != 0) {
+          && command.input.type == 5 && command.input.body != null
+          && command.input.body.commandId == 7 && (command.input.body.presenceBits & 1) != 0) {
         if (candidates.candidates != null) {
           for (int i = 0; i < candidates.candidates.length; i++) {
             CandidateWord wordInfo = candidates.candidates[i];
             if (wordInfo != null && (wordInfo.presenceBits & 1) != 0
-                && wordInfo.id == command.input.command.id) {
+                && wordInfo.id == command.input.body.candidateIndex) {
               selectedIndex = i;
               break;
             }

@@ -37,7 +37,7 @@ public final class TextComposer {
    * @param eventData the key data of the event to be sent with the commit, or null.
    * @return The committed text, or null if the output has no text to commit.
    */
-  final String commit(MozcCommand inputCommand, KeyData eventData) {
+  final String commit(Command inputCommand, KeyData eventData) {
     Checks.checkNotNull(inputCommand);
     MozcOutput cmd = inputCommand.output;
     // Every edit below is made inside one batch edit. The finally block always closes it, even
@@ -53,8 +53,8 @@ public final class TextComposer {
           int metaState =
               inputCommand.input != null
                   && inputCommand.input.keyEvent != null
-                  && inputCommand.input.keyEvent.modifierKeys != null
-                  ? KeyCodeMapper.combineModifiers(inputCommand.input.keyEvent.modifierKeys)
+                  && inputCommand.input.keyEvent.modifiers != null
+                  ? KeyCodeMapper.combineModifiers(inputCommand.input.keyEvent.modifiers)
                   : 0;
           ImeEvent event = ImeEvent.obtain(eventData);
           event.metaState = metaState;
@@ -133,12 +133,12 @@ public final class TextComposer {
   /**
    * Sets composing text contained by the given {@code command} to the underlying connection.
    */
-  private void setComposeText(MozcCommand command) {
+  private void setComposeText(Command command) {
     Checks.checkNotNull(command);
     if (command.output.preedit == null) {
       // There is no composing text. It is cleared unless both the input and its command are of
       // type 5.
-      if (command.input.type != 5 || command.input.command.type != 5) {
+      if (command.input.type != 5 || command.input.body.commandId != 5) {
         setComposingText("", 1);
       }
       return;

@@ -23,7 +23,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 	}
 	
 	@Override
-	public final void run()
+	public final void runOnce()
 	{
 		this.app.userUnlockTask = null;
 		jq.c(this.logTag + "-performUserUnlock");

@@ -45,4 +45,36 @@ public abstract class Optional<T> implements Serializable {
     // holds no value.
     return (nullableReference == null) ? (Optional<T>) AbsentOptional.INSTANCE : new PresentOptional<T>(nullableReference);
   }
+
+  public static <T> Optional<T> of(T reference) {
+    return a(reference);
+  }
+
+  public static <T> Optional<T> fromNullable(T nullableReference) {
+    return b(nullableReference);
+  }
+
+  /** Returns the shared absent instance. */
+  public static <T> Optional<T> absent() {
+    return (Optional<T>) AbsentOptional.INSTANCE;
+  }
+
+  public final boolean isPresent() {
+    return a_4();
+  }
+
+  /** Returns the value; an absent instance throws {@link IllegalStateException}. */
+  public final T get() {
+    return a();
+  }
+
+  /** Returns the value if present, else {@code defaultValue}. */
+  public final T or(T defaultValue) {
+    return a_3(defaultValue);
+  }
+
+  /** Returns the value if present, else null. */
+  public final T orNull() {
+    return b();
+  }
 }

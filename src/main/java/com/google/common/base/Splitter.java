@@ -48,6 +48,14 @@ public final class Splitter {
     return new Splitter(new CharSplitStrategy(separatorMatcher));
   }
 
+  public static Splitter on(char separator) {
+    return a(separator);
+  }
+
+  public static Splitter on(String separator) {
+    return a(separator);
+  }
+
   /**
    * Returns a splitter that uses the given fixed string as a delimiter.
    *
@@ -87,6 +95,14 @@ public final class Splitter {
 
     // No splitting happens here; SplitIterable does it when iterated.
     return new SplitIterable(this, sequence);
+  }
+
+  public final Iterable<String> split(CharSequence sequence) {
+    return a(sequence);
+  }
+
+  public final List<String> splitToList(CharSequence sequence) {
+    return a_4(sequence);
   }
 
   /**

@@ -29,7 +29,7 @@ import unnamed.FirstRunActivity;
 import unnamed.ImeMetricsManager;
 import unnamed.PrimesInitializer;
 import unnamed.MozcDataFileManager;
-import unnamed.PreferenceStarter;
+import unnamed.PrefController;
 import unnamed.LogSink;
 import unnamed.SamplingPolicy;
 import unnamed.ClockSource;
@@ -40,7 +40,7 @@ import unnamed.DebugFlags;
 import unnamed.Logger;
 import unnamed.EnumCodec;
 import unnamed.Preconditions;
-import unnamed.PrimesConfig;
+import unnamed.AnalyticsLogger;
 import unnamed.Optionals;
 import unnamed.Optional;
 import unnamed.StringMap;
@@ -56,11 +56,11 @@ public class JapaneseApp extends AppBase {
 
     public ImeMetricsManager lifecycleHelper;
 
-    public PreferenceStarter statsCollector;
+    public PrefController statsCollector;
     public PrimesInitializer androidPrimes;
 
     @Override
-    protected final void setUpScreenReceiver() {
+    public final void setUpScreenReceiver() {
         super.setUpScreenReceiver();
 
         ResourceIds.getInstance(getApplicationContext()).packageName =
@@ -109,7 +109,7 @@ public class JapaneseApp extends AppBase {
     }
 
     @Override
-    protected final void onUserUnlocked() {
+    public final void onUserUnlocked() {
         super.onUserUnlocked();
 
         // The null checks make repeated unlock callbacks create and start each helper only once.
@@ -118,13 +118,13 @@ public class JapaneseApp extends AppBase {
         }
 
         if (statsCollector == null) {
-            statsCollector = new PreferenceStarter(this, new AppUtil());
+            statsCollector = new PrefController(this, new AppUtil());
             statsCollector.start();
         }
 
         if (androidPrimes == null) {
             // The log name matches the third entry of metricNames.
-            androidPrimes = new PrimesInitializer(this, new PrimesConfig(
+            androidPrimes = new PrimesInitializer(this, new AnalyticsLogger(
                     getApplicationContext(),
                     new SamplingPolicy((byte)0),
                     new ClockSource(),
@@ -145,7 +145,7 @@ public class JapaneseApp extends AppBase {
     }
 
     @Override
-    protected final void applyPreferenceDefaults(final PreferenceStore prefs) {
+    public final void applyPreferenceDefaults(final PreferenceStore prefs) {
         final String versionName = prefs.readStringRes(2131821480, "");
         // Keeps only the part before the first '+', so "abc+def" is stored back as "abc"; a value
         // with no '+' is left untouched.
@@ -470,7 +470,7 @@ public class JapaneseApp extends AppBase {
     }
 
     @Override
-    protected final String getLogTag() {
+    public final String getLogTag() {
         return "JapaneseApp";
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.android.inputmethod.japanese.MozcLog;
 import com.google.common.base.Optional;
-import com.google.common.base.Preconditions;
+import unnamed.Preconditions;
 
 import java.util.List;
 

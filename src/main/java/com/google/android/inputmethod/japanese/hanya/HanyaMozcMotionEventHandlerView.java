@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.common.base.Optional;
-import com.google.common.base.Preconditions;
+import unnamed.Preconditions;
 
 /**
  * This view simply passes MotionEvent into {@code HanyaMozcMotionEventListener}.

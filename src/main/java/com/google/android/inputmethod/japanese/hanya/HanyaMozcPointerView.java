@@ -11,8 +11,8 @@ import com.google.android.inputmethod.japanese.MozcLog;
 import com.google.android.inputmethod.japanese.MozcUtil;
 import com.google.android.inputmethod.japanese.R;
 import com.google.common.base.Optional;
-import com.google.common.base.Preconditions;
-import com.google.common.collect.Lists;
+import unnamed.Preconditions;
+import unnamed.Lists;
 
 import java.util.List;
 

@@ -16,9 +16,9 @@ import com.google.android.inputmethod.japanese.preference.MiniBrowserActivity;
 import com.google.android.pano.dialog.Action;
 import com.google.android.pano.dialog.ActionFragment;
 import com.google.android.pano.dialog.ContentFragment;
-import com.google.common.base.Preconditions;
-import com.google.common.collect.Lists;
-import com.google.common.collect.Maps;
+import unnamed.Preconditions;
+import unnamed.Lists;
+import unnamed.Maps;
 
 import java.util.ArrayList;
 import java.util.Collections;

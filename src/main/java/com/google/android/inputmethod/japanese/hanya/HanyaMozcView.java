@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.google.android.inputmethod.japanese.MozcUtil;
 import com.google.android.inputmethod.japanese.R;
 import com.google.common.base.Optional;
-import com.google.common.base.Preconditions;
+import unnamed.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;

@@ -64,8 +64,8 @@ public class JapaneseIme extends SimpleJapaneseIme {
   }
 
   @Override
-  protected final void startMushroomSelection(int id) {
-    String replaceKey = converter.session.composition;
+  protected final void onIntValue(int id) {
+    String replaceKey = converter.composer.lastCommittedText;
     Intent intent = new Intent(context, MushroomSelectionActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("field_id", id);

@@ -6,6 +6,7 @@ import android.util.Printer;
 import android.widget.Toast;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Candidate;
+import com.google.android.inputmethod.japanese.R;
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;

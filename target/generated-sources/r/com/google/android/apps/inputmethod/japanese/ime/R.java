@@ -8,9 +8,871 @@
 package com.google.android.apps.inputmethod.japanese.ime;
 
 public final class R {
+    public static final class animator {
+        public static final int frame_fade_in=0x7f060000;
+        public static final int frame_fade_out=0x7f060001;
+        public static final int hide_hideable=0x7f060017;
+        public static final int hide_write_here=0x7f060016;
+        public static final int show_hideable=0x7f060036;
+        public static final int show_write_here=0x7f060035;
+    }
+    public static final class array {
+        public static final int action_ids=0x7f0a0002;
+        public static final int action_short_names=0x7f0a0003;
+        public static final int builtin_access_points=0x7f0a002c;
+        public static final int bundled_emoji_search_locales=0x7f0a0004;
+        public static final int com_google_android_gms_fonts_certs=0x7f0a0009;
+        public static final int custom_interaction_categories=0x7f0a000e;
+        public static final int default_content_descriptions=0x7f0a000d;
+        public static final int default_vibration_duration=0x7f0a0034;
+        public static final int flick_sensitivity_values=0x7f0a0026;
+        public static final int framework_preference_defaults=0x7f0a003f;
+        public static final int gif_categories=0x7f0a0000;
+        public static final int groupids=0x7f0a0044;
+        public static final int icon_content_descriptions=0x7f0a0032;
+        public static final int japanese_feature_activity_pages=0x7f0a000c;
+        public static final int japanese_first_run_activity_activator_pages=0x7f0a000b;
+        public static final int japanese_first_run_activity_pages=0x7f0a000a;
+        public static final int japanese_keyboard_preference_defaults=0x7f0a0042;
+        public static final int japanese_preference_defaults=0x7f0a0041;
+        public static final int orientation_dependent_preference_keys=0x7f0a003a;
+        public static final int preference_defaults=0x7f0a003e;
+        public static final int problem_descriptions=0x7f0a0007;
+        public static final int problem_ids=0x7f0a0005;
+        public static final int problem_tips=0x7f0a0008;
+        public static final int problem_types=0x7f0a0006;
+        public static final int protected_preference_keys=0x7f0a0014;
+        public static final int search_extension_default_queries=0x7f0a0001;
+    }
     public static final class attr {
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int candidateTextColor=0x7f0102de;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int candidateTextSize=0x7f0102c6;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int focusAnimationDuration=0x7f0103a9;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int focusColor=0x7f0103aa;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int focusCornerRadius=0x7f0103ab;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int focusStrokeWidth=0x7f0103ac;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int keyboardHeight=0x7f010003;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int limit=0x7f010174;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int maxValue=0x7f010005;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int minValue=0x7f010004;
+        /** <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int scale=0x7f010006;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int searchCandidateStyle=0x7f010000;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int searchCardTitleStyle=0x7f010001;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int searchNoteCandidateStyle=0x7f010002;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int stateDefault=0x7f0102db;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int stateOne=0x7f0102dc;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int stateTwo=0x7f0102dd;
+    }
+    public static final class bool {
+        public static final int config_enable_emoji_compat=0x7f0b0000;
+        public static final int default_next_word_prediction=0x7f0b000a;
+        public static final int default_popup_on_keypress=0x7f0b0009;
+        public static final int default_sound_on_keypress=0x7f0b0008;
+        public static final int default_zero_query_suggestion=0x7f0b000c;
+        public static final int enable_access_points=0x7f0b0012;
+        public static final int enable_custom_keyboard_layout=0x7f0b000d;
+        public static final int enable_data_package_download=0x7f0b005f;
+        public static final int enable_emoji_handwriting=0x7f0b001f;
+        public static final int enable_gif_support=0x7f0b0001;
+        public static final int enable_one_handed_mode=0x7f0b005b;
+        public static final int fc_search_show_empty_view_for_emoji=0x7f0b0002;
+        public static final int http_follow_redirects=0x7f0b0064;
+        public static final int http_report_network_usage=0x7f0b0065;
+        public static final int http_retry_failed_connections=0x7f0b0066;
+        public static final int input_content_provider_exported=0x7f0b0067;
+        public static final int move_cursor_to_end_on_start=0x7f0b000b;
+        public static final int pref_defaultThemeKeyBorder=0x7f0b0003;
+        public static final int primes_event_enabled=0x7f0b00a3;
+        public static final int primes_memory_enabled=0x7f0b00a5;
+        public static final int primes_metrics_enabled=0x7f0b00a4;
+        public static final int primes_trace_enabled=0x7f0b00a2;
+        public static final int superpacks_download_fetcher_http2=0x7f0b0004;
+        public static final int superpacks_download_fetcher_use_httpclient=0x7f0b0005;
+        public static final int superpacks_periodic_gc_enabled=0x7f0b0006;
+        public static final int superpacks_support_enabled=0x7f0b0007;
+        public static final int use_single_candidate_row=0x7f0b006c;
+        public static final int vibrate_on_keypress_default=0x7f0b008d;
+    }
+    public static final class color {
+        public static final int candidate_highlight=0x7f0c0000;
+        public static final int hanya_pointer=0x7f0c0001;
+        public static final int hanya_pointer_highlighted=0x7f0c0002;
+        public static final int theme_selector_background=0x7f0c0240;
+    }
+    public static final class dimen {
+        public static final int edge_handle_width=0x7f0d0000;
+        public static final int fullscreen_screen_height_threshold=0x7f0d00ab;
+        public static final int handle_size_half=0x7f0d0001;
+        public static final int ime_keyboard_height=0x7f0d00d4;
+        public static final int ime_keyboard_height_large=0x7f0d0003;
+        public static final int japanese_candidate_row_single_height=0x7f0d00de;
+        public static final int japanese_single_key_height=0x7f0d0002;
+        public static final int theme_list_spacing=0x7f0d02a4;
+        public static final int theme_thumbnail_height=0x7f0d02aa;
+        public static final int theme_thumbnail_width=0x7f0d02a9;
+    }
+    public static final class drawable {
+        public static final int f_d_ic_icon_notification=0x7f020000;
+        public static final int feature_key_badge=0x7f020001;
+        public static final int ic_cloud=0x7f020002;
+        public static final int ic_zenkaku=0x7f020003;
+        public static final int ic_zenkaku_off=0x7f020004;
+        public static final int status_icon_fn=0x7f020005;
+        public static final int status_icon_kbd=0x7f020006;
+        public static final int zenkaku_kutouten=0x7f020007;
+        public static final int zenkaku_kutouten_off=0x7f020008;
+    }
+    public static final class fraction {
+        public static final int candidates_header_height=0x7f0e0013;
+        public static final int default_key_height=0x7f0e0002;
+        public static final int default_keyboard_height_ratio=0x7f0e0004;
+        public static final int default_sound_volume=0x7f0e0005;
+        public static final int dlam_min_success_probability=0x7f0e0000;
+        public static final int ink_logging_sample_rate=0x7f0e0001;
+        public static final int japanese_candidate_row_height=0x7f0e0003;
+    }
+    public static final class id {
+        public static final int access_points_bar=0x7f0f0002;
+        public static final int access_points_hint_box_icons=0x7f0f0000;
+        public static final int action=0x7f0f0001;
+        public static final int app_completions_language=0x7f0f0056;
+        public static final int back=0x7f0f0003;
+        public static final int badge_layout=0x7f0f0004;
+        public static final int body_candidates=0x7f0f0223;
+        public static final int body_secondary=0x7f0f0005;
+        public static final int body_secondary_container=0x7f0f0224;
+        public static final int button_dismiss=0x7f0f0006;
+        public static final int button_edit=0x7f0f0007;
+        public static final int button_remove=0x7f0f0008;
+        public static final int cancel=0x7f0f0009;
+        public static final int candidate_holder=0x7f0f000a;
+        public static final int candidates_area=0x7f0f000b;
+        public static final int candidates_footer=0x7f0f023e;
+        public static final int candidates_footer_text=0x7f0f023f;
+        public static final int candidates_header=0x7f0f0095;
+        public static final int clear_search_button=0x7f0f000c;
+        public static final int close_button=0x7f0f000d;
+        public static final int cloud_icon=0x7f0f000e;
+        public static final int collapsed_divider=0x7f0f000f;
+        public static final int container=0x7f0f0010;
+        public static final int content=0x7f0f0011;
+        public static final int corpus_entry_points=0x7f0f0012;
+        public static final int corpus_settings=0x7f0f0013;
+        public static final int create_theme=0x7f0f0014;
+        public static final int drag_bar=0x7f0f0015;
+        public static final int edge_handle_bottom=0x7f0f0016;
+        public static final int edge_handle_left=0x7f0f0017;
+        public static final int edge_handle_right=0x7f0f0018;
+        public static final int edge_handle_top=0x7f0f0019;
+        public static final int emoji_available=0x7f0f004e;
+        public static final int emoji_candidate_pageable_area=0x7f0f001a;
+        public static final int emoji_handwriting_candidates=0x7f0f0262;
+        public static final int emoji_handwriting_header_holder=0x7f0f0034;
+        public static final int empty_key=0x7f0f02cb;
+        public static final int empty_language_list_text=0x7f0f001b;
+        public static final int engine_config_flags=0x7f0f004a;
+        public static final int error_placeholder=0x7f0f001c;
+        public static final int exit=0x7f0f001e;
+        public static final int exit_button=0x7f0f001f;
+        public static final int ext_gif_keyboard_top=0x7f0f0020;
+        public static final int ext_search_keyboard=0x7f0f0021;
+        public static final int extension_body_view_holder=0x7f0f0085;
+        public static final int extension_digit=0x7f0f014d;
+        public static final int extension_emoji=0x7f0f0153;
+        public static final int extension_header_view_holder=0x7f0f0084;
+        public static final int extension_japanese_emoji=0x7f0f0150;
+        public static final int extension_symbol=0x7f0f014e;
+        public static final int fail_tasks_on_download_files_error=0x7f0f0022;
+        public static final int feedback_category_conversion=0x7f0f0023;
+        public static final int feedback_category_other=0x7f0f0024;
+        public static final int feedback_category_radiogroup=0x7f0f0025;
+        public static final int feedback_category_request=0x7f0f0026;
+        public static final int find_in_app_menu_tips=0x7f0f0027;
+        public static final int focus_underlay=0x7f0f0672;
+        public static final int frames=0x7f0f00a9;
+        public static final int gif_category=0x7f0f0028;
+        public static final int gif_category_label=0x7f0f001d;
+        public static final int gif_grid=0x7f0f0029;
+        public static final int handle_bottom_left=0x7f0f002a;
+        public static final int handle_bottom_right=0x7f0f002b;
+        public static final int handle_top_left=0x7f0f002c;
+        public static final int handle_top_right=0x7f0f002d;
+        public static final int hanya_action_view=0x7f0f002e;
+        public static final int hanya_candidate_view=0x7f0f002f;
+        public static final int hanya_keyboard_view=0x7f0f0030;
+        public static final int hanya_motion_event_handler_view=0x7f0f0031;
+        public static final int hanya_pointer_view=0x7f0f0032;
+        public static final int hanya_voice_view=0x7f0f0033;
+        public static final int hardware_keyboard_mode=0x7f0f004b;
+        public static final int header_divider_below=0x7f0f0035;
+        public static final int header_holder=0x7f0f0036;
+        public static final int header_query_view=0x7f0f0037;
+        public static final int hideable_view=0x7f0f0081;
+        public static final int hint_box_text=0x7f0f0038;
+        public static final int hint_view=0x7f0f0039;
+        public static final int hme_available=0x7f0f004d;
+        public static final int indicator=0x7f0f003a;
+        public static final int input_field=0x7f0f003b;
+        public static final int input_language=0x7f0f003c;
+        public static final int kana_keyboard_mode=0x7f0f0055;
+        public static final int key_0=0x7f0f0086;
+        public static final int key_1=0x7f0f0087;
+        public static final int key_10=0x7f0f0090;
+        public static final int key_11=0x7f0f0091;
+        public static final int key_12=0x7f0f0092;
+        public static final int key_13=0x7f0f0093;
+        public static final int key_14=0x7f0f0094;
+        public static final int key_15=0x7f0f0096;
+        public static final int key_16=0x7f0f0097;
+        public static final int key_17=0x7f0f0098;
+        public static final int key_18=0x7f0f0099;
+        public static final int key_19=0x7f0f009a;
+        public static final int key_2=0x7f0f0088;
+        public static final int key_20=0x7f0f009b;
+        public static final int key_21=0x7f0f009c;
+        public static final int key_22=0x7f0f009d;
+        public static final int key_23=0x7f0f009e;
+        public static final int key_24=0x7f0f009f;
+        public static final int key_25=0x7f0f00a0;
+        public static final int key_26=0x7f0f00a1;
+        public static final int key_27=0x7f0f00a2;
+        public static final int key_28=0x7f0f00a3;
+        public static final int key_29=0x7f0f00a4;
+        public static final int key_3=0x7f0f0089;
+        public static final int key_4=0x7f0f008a;
+        public static final int key_5=0x7f0f008b;
+        public static final int key_6=0x7f0f008c;
+        public static final int key_7=0x7f0f008d;
+        public static final int key_8=0x7f0f008e;
+        public static final int key_9=0x7f0f008f;
+        public static final int key_border_switch=0x7f0f003d;
+        public static final int key_delete=0x7f0f00a7;
+        public static final int key_enter=0x7f0f00a8;
+        public static final int key_pos_non_prime_spacer=0x7f0f003e;
+        public static final int key_space=0x7f0f00a6;
+        public static final int key_switch=0x7f0f00a5;
+        public static final int keyboard_area=0x7f0f003f;
+        public static final int keyboard_body_view_holder=0x7f0f0083;
+        public static final int keyboard_container=0x7f0f0040;
+        public static final int keyboard_header_view_holder=0x7f0f0082;
+        public static final int keyboard_host=0x7f0f0041;
+        public static final int keyboard_layout_list_preference_scroll=0x7f0f0043;
+        public static final int keyboard_prompt_icon_slot=0x7f0f0044;
+        public static final int keyboard_view_holder=0x7f0f0045;
+        public static final int label=0x7f0f0046;
+        public static final int license_activity_container=0x7f0f07a9;
+        public static final int loading_circle=0x7f0f0047;
+        public static final int loading_indicator_progress_view=0x7f0f0048;
+        public static final int main_menu_item_open_source_licenses=0x7f0f004c;
+        public static final int main_menu_item_to_keyboard_entry=0x7f0f0050;
+        public static final int main_menu_item_to_voice_entry=0x7f0f0051;
+        public static final int menu_feedback=0x7f0f0052;
+        public static final int miniatures=0x7f0f0053;
+        public static final int more_key=0x7f0f00f9;
+        public static final int multi_touch_view=0x7f0f0054;
+        public static final int mushroom_selection_activity_list=0x7f0f0057;
+        public static final int mushroom_selection_activity_row_icon=0x7f0f0058;
+        public static final int mushroom_selection_activity_row_text=0x7f0f005a;
+        public static final int next=0x7f0f005b;
+        public static final int next_button=0x7f0f005c;
+        public static final int notify_pending_key=0x7f0f004f;
+        public static final int num_pad_key=0x7f0f005d;
+        public static final int page_number=0x7f0f005e;
+        public static final int pager=0x7f0f005f;
+        public static final int permission_titles=0x7f0f0060;
+        public static final int popup_icon=0x7f0f0061;
+        public static final int popup_keyboard_view=0x7f0f0217;
+        public static final int popup_text=0x7f0f0062;
+        public static final int preference_clickable_area=0x7f0f0063;
+        public static final int preference_listview=0x7f0f0064;
+        public static final int preference_status_switch=0x7f0f0065;
+        public static final int preview_image=0x7f0f0066;
+        public static final int reset=0x7f0f0067;
+        public static final int search_body_badging_view=0x7f0f0068;
+        public static final int search_body_view=0x7f0f0069;
+        public static final int search_header=0x7f0f0226;
+        public static final int search_header_container=0x7f0f0228;
+        public static final int search_header_content=0x7f0f0229;
+        public static final int selected_theme_preview=0x7f0f006a;
+        public static final int server_call_progress_view=0x7f0f006b;
+        public static final int setting_entry_points=0x7f0f006c;
+        public static final int setting_entry_points_button=0x7f0f006d;
+        public static final int show_app_completions=0x7f0f0049;
+        public static final int show_key_border=0x7f0f006e;
+        public static final int show_key_border_switch=0x7f0f006f;
+        public static final int soft_candidates=0x7f0f035c;
+        public static final int start_experiencing_button=0x7f0f0070;
+        public static final int sticker_settings=0x7f0f0071;
+        public static final int subtitle=0x7f0f0072;
+        public static final int symbol_keyboard_mode=0x7f0f0059;
+        public static final int tab_empty_query=0x7f0f0073;
+        public static final int tap_anywhere_to_continue=0x7f0f0074;
+        public static final int theme_category_list=0x7f0f07b7;
+        public static final int theme_group_name=0x7f0f0075;
+        public static final int theme_index_url=0x7f0f0042;
+        public static final int theme_more=0x7f0f0076;
+        public static final int theme_selection_grid=0x7f0f0077;
+        public static final int thumbnail_image=0x7f0f0078;
+        public static final int toggle_language_checkbox=0x7f0f0079;
+        public static final int toggle_language_divider=0x7f0f007a;
+        public static final int toggle_language_text=0x7f0f007b;
+        public static final int try_again_button=0x7f0f007c;
+        public static final int tutorial_keyboard_view_holder=0x7f0f007e;
+        public static final int tv_group_switch_key=0x7f0f00f4;
+        public static final int tv_hidden_key=0x7f0f02d7;
+        public static final int tv_secondary_group=0x7f0f066f;
+        public static final int tv_shortcut_key=0x7f0f012b;
+        public static final int tv_skip_default_focus_key=0x7f0f00d1;
+        public static final int user_dictionary_list=0x7f0f007f;
+        public static final int view_pager=0x7f0f0080;
+        public static final int write_here=0x7f0f007d;
+    }
+    public static final class integer {
+        public static final int default_long_press_delay=0x7f100003;
+        public static final int experiment_config_max_age_minutes=0x7f1000a7;
+        public static final int feed_first_run_version=0x7f100000;
+        public static final int haptic_feedback_duration_max=0x7f1000b2;
+        public static final int haptic_feedback_duration_min=0x7f1000b7;
+        public static final int keyboard_height_ratio_max=0x7f1000af;
+        public static final int keyboard_height_ratio_min=0x7f1000b4;
+        public static final int num_body_rows=0x7f100014;
+        public static final int num_expanded_body_rows=0x7f100015;
+        public static final int replay_fast_switch_period=0x7f100001;
+        public static final int sound_volume_max=0x7f1000b1;
+        public static final int sound_volume_min=0x7f1000b6;
+        public static final int superpacks_quota_bytes=0x7f100002;
+        public static final int theme_list_columns=0x7f1000d4;
+        public static final int theme_list_rows_per_page=0x7f1000d3;
+    }
+    public static final class layout {
+        public static final int activity_first_run=0x7f040000;
+        public static final int activity_pager=0x7f040001;
+        public static final int emoji_candidate_item=0x7f040002;
+        public static final int emoji_handwriting_candidate_item=0x7f0401e5;
+        public static final int emoji_handwriting_header=0x7f0401ae;
+        public static final int feature_key_badge_layout=0x7f040003;
+        public static final int feedback_category_selector=0x7f040004;
+        public static final int floating_candidates_view=0x7f040054;
+        public static final int gif_search_keyboard=0x7f04002c;
+        public static final int input_view=0x7f040055;
+        public static final int item_local_theme=0x7f040005;
+        public static final int item_new_theme=0x7f040006;
+        public static final int item_remote_theme=0x7f040007;
+        public static final int keyboard_body_keys=0x7f040008;
+        public static final int language_draggable_item=0x7f0400ed;
+        public static final int language_layout_preview_item_view=0x7f040009;
+        public static final int license_menu_activity=0x7f04013a;
+        public static final int multi_touch_popup_view=0x7f04000a;
+        public static final int multilingual_preference_language_item=0x7f04000b;
+        public static final int mushroom_selection_activity=0x7f04000c;
+        public static final int mushroom_selection_activity_row=0x7f04000d;
+        public static final int page_done=0x7f04000e;
+        public static final int page_feature_conversion=0x7f04000f;
+        public static final int page_feature_flick=0x7f040010;
+        public static final int page_setup_done=0x7f040011;
+        public static final int page_user_metrics=0x7f040012;
+        public static final int page_warming_welcome=0x7f040013;
+        public static final int primes_show_events_main_activity=0x7f040014;
+        public static final int search_no_network=0x7f040015;
+        public static final int theme_category_fragment=0x7f040208;
+        public static final int theme_details=0x7f040016;
+        public static final int theme_list_item=0x7f040225;
+        public static final int view_theme_preview=0x7f040017;
+    }
+    public static final class menu {
+        public static final int settings_main_menu=0x7f130001;
     }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int additional_theme_default=0x7f1102ad;
+        public static final int additional_theme_holo_white=0x7f1102ab;
+        public static final int additional_theme_light=0x7f1102ac;
+        public static final int additional_theme_material_dark=0x7f1102aa;
+        public static final int additional_theme_material_light=0x7f1102a9;
+        public static final int android_theme_for_additional_theme=0x7f1102ae;
+        public static final int announce_window_hidden=0x7f110057;
+        public static final int announce_window_shown=0x7f11020b;
+        public static final int app_full_name=0x7f110001;
+        public static final int app_name=0x7f110000;
+        public static final int back=0x7f110076;
+        public static final int boolean_type=0x7f110002;
+        public static final int builtin_theme_name_default=0x7f1102c1;
+        public static final int builtin_theme_name_light=0x7f1102bf;
+        public static final int candidate_view_card_label=0x7f110003;
+        public static final int candidate_view_category_label=0x7f110004;
+        public static final int candidate_view_note_label=0x7f110005;
+        public static final int capital_letter_content_description=0x7f110673;
+        public static final int close=0x7f110092;
+        public static final int create_theme=0x7f110080;
+        public static final int customize_theme=0x7f110006;
+        public static final int default_num_key_layout_pref=0x7f110007;
+        public static final int denied_features_toast_header=0x7f1104d9;
+        public static final int denied_permissions_toast_header=0x7f11058b;
+        public static final int done=0x7f110085;
+        public static final int edit=0x7f11007f;
+        public static final int emoji_category_state_list=0x7f110668;
+        public static final int emoji_handwriting_keyboard_label=0x7f1100bf;
+        public static final int emoji_query_hint=0x7f110008;
+        public static final int emojisupport_emoji_search_emoticon_category_name=0x7f110009;
+        public static final int engine_reload_argument=0x7f11025d;
+        public static final int error_server_error=0x7f11000a;
+        public static final int extra_settings_label=0x7f1101f2;
+        public static final int feature_tour_conversion_content=0x7f110091;
+        public static final int feature_tour_conversion_frame_pick=0x7f110090;
+        public static final int feature_tour_conversion_frame_type=0x7f11008f;
+        public static final int feature_tour_conversion_title=0x7f11008e;
+        public static final int feature_tour_flick_frame_done=0x7f11008d;
+        public static final int feature_tour_flick_frame_slide=0x7f11008c;
+        public static final int feature_tour_flick_frame_touch=0x7f11008b;
+        public static final int feature_tour_flick_title=0x7f11008a;
+        public static final int feedback_category_conversion=0x7f11007a;
+        public static final int feedback_category_other=0x7f11007c;
+        public static final int feedback_category_request=0x7f11007b;
+        public static final int feedback_failed=0x7f11000b;
+        public static final int feedback_succeeded=0x7f11000c;
+        public static final int feedback_succeeded_updated_english_dictionary=0x7f11000d;
+        public static final int feedback_succeeded_updated_mixed_conversion=0x7f11000e;
+        public static final int feedback_succeeded_updated_pos_matcher_rule=0x7f11000f;
+        public static final int feedback_succeeded_updated_suggestion_filter_rule=0x7f110010;
+        public static final int flag_default_theme_file=0x7f1104a4;
+        public static final int flag_default_theme_id=0x7f1104a5;
+        public static final int flag_launcher_icon_visible_by_default=0x7f110550;
+        public static final int flag_urgent_signals=0x7f110674;
+        public static final int flag_vibrate_by_default=0x7f110549;
+        public static final int flick_sensitivity_key=0x7f110011;
+        public static final int flick_sensitivity_medium_value=0x7f110012;
+        public static final int fraction_type=0x7f110013;
+        public static final int fre_og_step_number=0x7f110014;
+        public static final int gif_body_default_title=0x7f110015;
+        public static final int gif_body_query_format=0x7f110016;
+        public static final int gif_extension_title=0x7f110017;
+        public static final int gif_placeholder_message=0x7f110018;
+        public static final int gif_share_received_msg=0x7f110019;
+        public static final int gif_share_unsupported_msg=0x7f11001a;
+        public static final int gif_text=0x7f11001b;
+        public static final int header_icon_desc=0x7f11001c;
+        public static final int hex_string_type=0x7f11001d;
+        public static final int import_dictionary_is_too_large=0x7f11001e;
+        public static final int import_file_is_invalid=0x7f11001f;
+        public static final int integer_type=0x7f110020;
+        public static final int ja_data_package_name=0x7f1102d9;
+        public static final int ja_dataset_id_tab_title=0x7f110021;
+        public static final int key_app_information_version=0x7f110022;
+        public static final int key_border=0x7f11007d;
+        public static final int key_cursor_keys_assigned_to=0x7f110023;
+        public static final int key_custom_keyboard_layout=0x7f110024;
+        public static final int key_custom_keyboard_layout_category=0x7f110025;
+        public static final int key_flick_sensitivity=0x7f110026;
+        public static final int key_flick_sensitivity_simplified=0x7f110027;
+        public static final int key_full_alphabet_layout_type=0x7f110028;
+        public static final int key_hard_initial_keymap=0x7f110029;
+        public static final int key_hard_keymap_type=0x7f11002a;
+        public static final int key_hard_preferred_layout=0x7f11002b;
+        public static final int key_keyboard_layout_type=0x7f11002c;
+        public static final int key_show_more_layout_settings=0x7f11002d;
+        public static final int key_symbol_input_method=0x7f11002e;
+        public static final int key_tenkey_mode=0x7f11002f;
+        public static final int key_use_legacy_keyboard=0x7f110030;
+        public static final int keyboard_content_description=0x7f1104fc;
+        public static final int keyboard_content_description_with_entry=0x7f1104f9;
+        public static final int keyboard_height_ratio_scale=0x7f1103e7;
+        public static final int keyboard_settings_label=0x7f1101ff;
+        public static final int label_toggle_status_multilingual_typing=0x7f110031;
+        public static final int label_unavailable_multilingual_typing=0x7f110032;
+        public static final int layout_adjustment_default=0x7f110304;
+        public static final int layout_adjustment_fill=0x7f110337;
+        public static final int layout_adjustment_left=0x7f110336;
+        public static final int layout_adjustment_right=0x7f110338;
+        public static final int main_menu_keyboard_settings=0x7f110074;
+        public static final int main_menu_voice_settings=0x7f110073;
+        public static final int menu_item_preferences=0x7f110033;
+        public static final int message_unknown_error=0x7f110697;
+        public static final int mini_browser_url_pattern=0x7f1106ba;
+        public static final int next=0x7f110075;
+        public static final int no_items_for_query=0x7f110081;
+        public static final int num_items_for_query=0x7f110082;
+        public static final int one_handed_mode_unavailable_message=0x7f1105eb;
+        public static final int ouline_mode_app_theme=0x7f110034;
+        public static final int pref_about_category_title=0x7f1100a1;
+        public static final int pref_about_oss_credits_description=0x7f110035;
+        public static final int pref_about_oss_credits_title=0x7f110036;
+        public static final int pref_about_privacy_policy_description=0x7f110037;
+        public static final int pref_about_privacy_policy_title=0x7f110038;
+        public static final int pref_about_privacy_policy_url=0x7f110039;
+        public static final int pref_about_terms_of_service_description=0x7f11003a;
+        public static final int pref_about_terms_of_service_title=0x7f11003b;
+        public static final int pref_about_terms_of_service_url=0x7f11003c;
+        public static final int pref_about_version_title=0x7f11003d;
+        public static final int pref_clear_conversion_history_description=0x7f11003e;
+        public static final int pref_clear_conversion_history_dialog_message=0x7f11009a;
+        public static final int pref_clear_conversion_history_title=0x7f11003f;
+        public static final int pref_clear_symbol_history_description=0x7f11009c;
+        public static final int pref_clear_symbol_history_dialog_message=0x7f11009d;
+        public static final int pref_clear_symbol_history_title=0x7f11009b;
+        public static final int pref_clear_user_dictionary_description=0x7f11009f;
+        public static final int pref_clear_user_dictionary_dialog_message=0x7f1100a0;
+        public static final int pref_clear_user_dictionary_title=0x7f11009e;
+        public static final int pref_custom_keyboard_layout_category_title=0x7f110096;
+        public static final int pref_custom_keyboard_layout_title=0x7f110097;
+        public static final int pref_dictionary_category_title=0x7f110099;
+        public static final int pref_flick_sensitivity_title=0x7f110094;
+        public static final int pref_key_access_points_order=0x7f1102f7;
+        public static final int pref_key_additional_keyboard_theme=0x7f1102d7;
+        public static final int pref_key_anonymous_mode=0x7f11038e;
+        public static final int pref_key_app_version_name=0x7f1103a8;
+        public static final int pref_key_auto_capitalization=0x7f110357;
+        public static final int pref_key_auto_correction=0x7f11037a;
+        public static final int pref_key_auto_space=0x7f110358;
+        public static final int pref_key_block_offensive_words=0x7f110359;
+        public static final int pref_key_border_default=0x7f110040;
+        public static final int pref_key_dark_skin=0x7f11036e;
+        public static final int pref_key_dictionary_personalization=0x7f11038a;
+        public static final int pref_key_double_space_period=0x7f110364;
+        public static final int pref_key_emoji_provider_type=0x7f11038b;
+        public static final int pref_key_enable_key_border=0x7f1102f5;
+        public static final int pref_key_enable_sound_on_keypress=0x7f1102ff;
+        public static final int pref_key_enable_sync=0x7f1102fa;
+        public static final int pref_key_enable_ten_key_special_keys=0x7f110041;
+        public static final int pref_key_enable_text_field_feature=0x7f1102df;
+        public static final int pref_key_enable_vibrate_on_keypress=0x7f110303;
+        public static final int pref_key_enabled_input_methods=0x7f11036f;
+        public static final int pref_key_feature_permission=0x7f110378;
+        public static final int pref_key_feedback_category=0x7f1103e9;
+        public static final int pref_key_flick_only=0x7f110388;
+        public static final int pref_key_flick_sensitivity=0x7f1103a7;
+        public static final int pref_key_gesture_input=0x7f110369;
+        public static final int pref_key_haptic_feedback_duration=0x7f1103d2;
+        public static final int pref_key_hardware_keyboard_type=0x7f1102ec;
+        public static final int pref_key_hardware_keymap=0x7f11039f;
+        public static final int pref_key_incognito_mode=0x7f1102f2;
+        public static final int pref_key_input_as_hiragana=0x7f110042;
+        public static final int pref_key_input_style=0x7f11038f;
+        public static final int pref_key_kana_modifier_insensitive_conversion=0x7f110392;
+        public static final int pref_key_key_repeat_delay=0x7f1103a5;
+        public static final int pref_key_keyboard_height=0x7f1103a6;
+        public static final int pref_key_keyboard_height_ratio=0x7f110326;
+        public static final int pref_key_keyboard_layout=0x7f110395;
+        public static final int pref_key_keyboard_theme=0x7f110328;
+        public static final int pref_key_keyboard_theme_type=0x7f11034f;
+        public static final int pref_key_landscape_flick_sensitivity=0x7f110398;
+        public static final int pref_key_landscape_fullscreen=0x7f11038c;
+        public static final int pref_key_landscape_input_style=0x7f110390;
+        public static final int pref_key_landscape_keyboard_height_ratio=0x7f110393;
+        public static final int pref_key_landscape_keyboard_layout=0x7f110396;
+        public static final int pref_key_landscape_layout_adjustment=0x7f11039d;
+        public static final int pref_key_landscape_qwerty_layout_for_alphabet=0x7f1103a1;
+        public static final int pref_key_last_app_version=0x7f1103aa;
+        public static final int pref_key_last_input_method_entry=0x7f110360;
+        public static final int pref_key_last_japanese_keyboard=0x7f11039c;
+        public static final int pref_key_launcher_icon_overridden=0x7f110371;
+        public static final int pref_key_launcher_icon_shown=0x7f110370;
+        public static final int pref_key_launcher_icon_visibility=0x7f1103c4;
+        public static final int pref_key_layout_adjustment=0x7f1103b9;
+        public static final int pref_key_long_press_delay=0x7f1103a4;
+        public static final int pref_key_metrics_reporting_mode=0x7f110043;
+        public static final int pref_key_next_word_prediction=0x7f110381;
+        public static final int pref_key_one_handed_mode=0x7f11032f;
+        public static final int pref_key_orientation_aware_settings=0x7f1102f9;
+        public static final int pref_key_popup_on_keypress=0x7f110373;
+        public static final int pref_key_portrait_flick_sensitivity=0x7f110399;
+        public static final int pref_key_portrait_fullscreen=0x7f11038d;
+        public static final int pref_key_portrait_input_style=0x7f110391;
+        public static final int pref_key_portrait_keyboard_height_ratio=0x7f110394;
+        public static final int pref_key_portrait_keyboard_layout=0x7f110397;
+        public static final int pref_key_portrait_layout_adjustment=0x7f11039e;
+        public static final int pref_key_portrait_qwerty_layout_for_alphabet=0x7f1103a2;
+        public static final int pref_key_qwerty_layout_for_alphabet=0x7f1103a0;
+        public static final int pref_key_show_language_switch_key=0x7f1103c3;
+        public static final int pref_key_show_other_imes=0x7f1103ce;
+        public static final int pref_key_sound_on_keypress=0x7f110379;
+        public static final int pref_key_sound_volume=0x7f1103c8;
+        public static final int pref_key_sound_volume_on_keypress=0x7f11033f;
+        public static final int pref_key_space_character_form=0x7f1103a3;
+        public static final int pref_key_twelve_key_alphabet=0x7f110389;
+        public static final int pref_key_typing_correction=0x7f1103c9;
+        public static final int pref_key_usage_stats=0x7f11037c;
+        public static final int pref_key_use_contacts_dictionary=0x7f110387;
+        public static final int pref_key_use_portrait_settings_for_landscape=0x7f110372;
+        public static final int pref_key_vibrate_on_keypress=0x7f11037d;
+        public static final int pref_key_vibration_duration_on_keypress=0x7f110347;
+        public static final int pref_key_voice_input=0x7f11037e;
+        public static final int pref_key_zero_query_suggestion=0x7f1103b5;
+        public static final int pref_keyboard_height_title=0x7f110095;
+        public static final int pref_keyboard_layout_key=0x7f110044;
+        public static final int pref_layout_key=0x7f110045;
+        public static final int pref_layout_title=0x7f110084;
+        public static final int pref_numkey_zen=0x7f110046;
+        public static final int pref_oss_credits_url=0x7f110047;
+        public static final int pref_other_incognito_mode_description=0x7f110048;
+        public static final int pref_other_incognito_mode_title=0x7f110049;
+        public static final int pref_physical_keyboard_layout_key=0x7f11004a;
+        public static final int pref_show_more_layout_settings_title=0x7f110093;
+        public static final int pref_sound_feedback_description=0x7f11004b;
+        public static final int pref_sound_feedback_title=0x7f11004c;
+        public static final int pref_sound_volume_title=0x7f110098;
+        public static final int pref_type_boolean=0x7f11004d;
+        public static final int pref_type_float=0x7f11004e;
+        public static final int pref_type_int=0x7f11004f;
+        public static final int pref_type_override_array=0x7f110050;
+        public static final int pref_type_string=0x7f110051;
+        public static final int pref_use_landscape_key=0x7f110052;
+        public static final int pref_use_portrait_key=0x7f110053;
+        public static final int prefs_app_version_key=0x7f110054;
+        public static final int private_command_open_access_point_settings=0x7f11013d;
+        public static final int private_command_show_preferences=0x7f110140;
+        public static final int product_name=0x7f110055;
+        public static final int remove=0x7f11007e;
+        public static final int request_key_invalid=0x7f110056;
+        public static final int reset=0x7f110086;
+        public static final int restore_default_succeeded=0x7f110058;
+        public static final int s_connection=0x7f110059;
+        public static final int search_url=0x7f11005a;
+        public static final int send=0x7f11005b;
+        public static final int send_feedback=0x7f110087;
+        public static final int session_input_mode_godan=0x7f11018e;
+        public static final int session_input_mode_handwriting=0x7f11018f;
+        public static final int session_input_mode_kana_flick=0x7f11018a;
+        public static final int session_input_mode_kana_toggle=0x7f11018d;
+        public static final int session_input_mode_kana_toggle_flick=0x7f110191;
+        public static final int session_input_mode_qwerty=0x7f11018c;
+        public static final int session_input_mode_twelve_keys=0x7f110190;
+        public static final int session_input_mode_voice=0x7f110192;
+        public static final int settings_activity_label=0x7f110440;
+        public static final int settings_window_name=0x7f110201;
+        public static final int setup_done_title=0x7f110077;
+        public static final int setup_enable_page_subtitle=0x7f11005c;
+        public static final int setup_finish=0x7f110079;
+        public static final int setup_noti_body=0x7f11005d;
+        public static final int setup_noti_content=0x7f11005e;
+        public static final int setup_noti_title=0x7f11005f;
+        public static final int setup_permission_page_subtitle=0x7f110060;
+        public static final int setup_select_input_method_page_subtitle=0x7f110061;
+        public static final int setup_start_experiencing=0x7f110078;
+        public static final int setup_user_metrics_page_subtitle=0x7f110062;
+        public static final int setup_user_metrics_title=0x7f110089;
+        public static final int setup_welcome_title=0x7f110088;
+        public static final int skin_dark=0x7f110334;
+        public static final int skin_light=0x7f110335;
+        public static final int sound_volume_scale=0x7f1103e8;
+        public static final int string_type=0x7f110063;
+        public static final int system_property_data_dir=0x7f110556;
+        public static final int table_value_qwerty_full_ascii=0x7f110064;
+        public static final int table_value_qwerty_half_ascii=0x7f110065;
+        public static final int table_value_tenkey=0x7f110066;
+        public static final int theme_index_base_url=0x7f1100b6;
+        public static final int theme_index_file_suffix=0x7f1100b7;
+        public static final int title_category_landscapes=0x7f110067;
+        public static final int title_googlejapanese_feedback_category_selector=0x7f110068;
+        public static final int try_again=0x7f110083;
+        public static final int tv_keyboard_content_description=0x7f110560;
+        public static final int tv_keyboard_content_description_with_entry=0x7f11020f;
+        public static final int updated_app_settings=0x7f110069;
+        public static final int updated_english_dictionary=0x7f11006a;
+        public static final int updated_experimental_features=0x7f11006b;
+        public static final int updated_ime_settings=0x7f11006c;
+        public static final int updated_kana_to_romaji_rules=0x7f11006d;
+        public static final int updated_mixed_conversion=0x7f11006e;
+        public static final int updated_pos_matcher_rule=0x7f11006f;
+        public static final int updated_request_key_data=0x7f110070;
+        public static final int updated_romaji_to_kana_rules=0x7f110071;
+        public static final int updated_suggestion_filter_rule=0x7f110072;
     }
+    public static final class style {
+        public static final int ImeTheme=0x7f120218;
+        public static final int ImeTheme_Large=0x7f120217;
+    }
+    public static final class xml {
+        public static final int data_packages=0x7f080001;
+        public static final int emojisupport_emoji_search_emoticon=0x7f080000;
+        public static final int ime_japanese=0x7f080002;
+        public static final int keyboard_digit=0x7f080003;
+        public static final int keyboard_header=0x7f080004;
+        public static final int keyboard_prime=0x7f080005;
+        public static final int keyboard_symbol=0x7f080006;
+        public static final int method=0x7f080007;
+        public static final int popup_keyboard=0x7f080041;
+        public static final int preference=0x7f080008;
+        public static final int search_kbd_emojis=0x7f080009;
+        public static final int setting_about=0x7f08000a;
+        public static final int setting_keyboard=0x7f08000b;
+        public static final int setting_layout=0x7f08000c;
+        public static final int unreferenced_resource=0x7f08019f;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a InlineSeekBarPreference.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #InlineSeekBarPreference_maxValue com.google.android.inputmethod.japanese:maxValue}</code></td><td></td></tr>
+           <tr><td><code>{@link #InlineSeekBarPreference_minValue com.google.android.inputmethod.japanese:minValue}</code></td><td></td></tr>
+           <tr><td><code>{@link #InlineSeekBarPreference_scale com.google.android.inputmethod.japanese:scale}</code></td><td></td></tr>
+           </table>
+           @see #InlineSeekBarPreference_maxValue
+           @see #InlineSeekBarPreference_minValue
+           @see #InlineSeekBarPreference_scale
+         */
+        public static final int[] InlineSeekBarPreference = {
+            0x7f010004, 0x7f010005, 0x7f010006
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.google.android.inputmethod.japanese.R.attr#maxValue}
+          attribute's value can be found in the {@link #InlineSeekBarPreference} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.google.android.inputmethod.japanese:maxValue
+        */
+        public static final int InlineSeekBarPreference_maxValue = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.google.android.inputmethod.japanese.R.attr#minValue}
+          attribute's value can be found in the {@link #InlineSeekBarPreference} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.google.android.inputmethod.japanese:minValue
+        */
+        public static final int InlineSeekBarPreference_minValue = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.google.android.inputmethod.japanese.R.attr#scale}
+          attribute's value can be found in the {@link #InlineSeekBarPreference} array.
+
+
+          <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.google.android.inputmethod.japanese:scale
+        */
+        public static final int InlineSeekBarPreference_scale = 2;
+    };
 }

@@ -3621,9 +3621,9 @@ public class GoogleInputMethodService extends InputMethodService implements
                     switch (code) {
                         case -10081:
                             if (manager.delegate.isAccessPointsEnabled()) {
-                                // The access point id comes from the first entry of keyDataArray,
+                                // The access point id comes from the first entry of keyData,
                                 // not from keyData.
-                                String accessPointId = (String) event.keyDataArray[0].data;
+                                String accessPointId = (String) event.keyData[0].data;
                                 if (manager.viewHelper.accessPointsShown) {
                                     AccessPointsViewHelper viewHelper = manager.viewHelper;
                                     AccessPointData accessPoint = manager.accessPointsById.get(accessPointId);
@@ -3638,7 +3638,7 @@ public class GoogleInputMethodService extends InputMethodService implements
                         case -10078:
                             if (manager.delegate.isAccessPointsEnabled()) {
                                 manager.userTriggered = true;
-                                manager.openAccessPoint((String) event.keyDataArray[0].data);
+                                manager.openAccessPoint((String) event.keyData[0].data);
                                 consumed = true;
                                 break;
                             }

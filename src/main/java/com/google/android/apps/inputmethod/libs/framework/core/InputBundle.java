@@ -98,6 +98,8 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
   public boolean autoCaps;
   public boolean pendingCapsUpdate;
   public boolean shiftStatePredicted;
+  // Set by the bundle manager when the text field feature applies to the editor.
+  public boolean textFieldFeatureEnabled;
   public int batchDepth;
   public final ShiftStateTracker shiftStateTracker = new ShiftStateTracker();
 
@@ -300,7 +302,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         keyboard, currentKeyboardType, imeDef.id, imeDef.variant.toString());
   }
 
-  final void selectKeyboardType(boolean forceLoad, boolean switchToPrime) {
+  public final void selectKeyboardType(boolean forceLoad, boolean switchToPrime) {
     if (activationState != ACTIVATED) {
       // Do nothing if input bundle is not activated
       return;
@@ -379,6 +381,15 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     keyboardShiftState = 0;
     pendingCapsUpdate = false;
     shiftStatePredicted = false;
+  }
+
+  /** Activates the active IME again, for the editor that has just started. */
+  public final void reactivateIme() {
+    if (activationState == ACTIVATED) {
+      IIme ime = getIme();
+      ime.onDeactivate();
+      ime.onActivate(delegate.getEditorInfo());
+    }
   }
 
   /**
@@ -466,7 +477,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       }
 
       // Events whose meta state has any bit of the IME's mask are left to the editor.
-      if ((event.metaState & imeDef.metaStateMask) != 0) {
+      if ((event.metaKeyMask & imeDef.metaStateMask) != 0) {
         return false;
       }
 
@@ -502,17 +513,17 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
    *         text editor, and {@link #IME_HANDLE} if the key event should be passed to IME.
    */
   private final int dispatchKeyAction(Event event) {
-    KeyData keyData = event.keyDataArray[0];
+    KeyData keyData = event.keyData[0];
 
     switch (keyData.code) {
       case -10090:
         commitAndResetComposition();
         return INTERNAL_HANDLE;
       case -10057:
-        delegate.setOneHandedMode(Integer.valueOf((String) keyData.payload));
+        delegate.setOneHandedMode(Integer.valueOf((String) keyData.data));
         return INTERNAL_HANDLE;
       case -10056:
-        delegate.processHeaderNotice(keyData.payload);
+        delegate.processHeaderNotice(keyData.data);
         return INTERNAL_HANDLE;
       case -10049:
         delegate.showTutorial(imeDef);
@@ -535,10 +546,10 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         delegate.showSettingsDialog();
         return INTERNAL_HANDLE;
       case -10031:
-        getIme().deleteCandidate((Candidate) keyData.payload);
+        getIme().deleteCandidate((Candidate) keyData.data);
         return INTERNAL_HANDLE;
       case -10030: {
-        String targetType = (String) keyData.payload;
+        String targetType = (String) keyData.data;
         String alternateType = "";
         // Preference 2131821367, on by default, lets the saved recent type override the payload.
         // Names that are unknown fall back to SYMBOL.
@@ -558,8 +569,8 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         return INTERNAL_HANDLE;
       case -10022: {
         // The payload is kept as a metrics source only when it is a String.
-        String source = keyData.payload instanceof String ?
-            (String) keyData.payload : null;
+        String source = keyData.data instanceof String ?
+            (String) keyData.data : null;
         getMetrics().logMetrics(
             MetricsType.INPUT_METHOD_PICKER_SHOWN, source);
         delegate.showInputMethodPicker();
@@ -584,13 +595,13 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         return INTERNAL_HANDLE;
       case -10018:
         finishImeComposing();
-        delegate.sendImeAction((String) keyData.payload);
+        delegate.sendImeAction((String) keyData.data);
         return INTERNAL_HANDLE;
       case -10011:
-        if (isDashboardSwitchAllowed(event.eventTime)) {
+        if (isDashboardSwitchAllowed(event.time)) {
           commitAndResetComposition();
-          String source = keyData.payload instanceof String ?
-              (String) keyData.payload : null;
+          String source = keyData.data instanceof String ?
+              (String) keyData.data : null;
           getMetrics().logMetrics(MetricsType.SWITCH_TO_NEXT_LANGUAGE,
               source);
           delegate.switchToNextLanguage();
@@ -601,7 +612,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         delegate.switchToNextInputBundle(this);
         return INTERNAL_HANDLE;
       case -10008:
-        if (isDashboardSwitchAllowed(event.eventTime)) {
+        if (isDashboardSwitchAllowed(event.time)) {
           finishImeComposing();
           delegate.switchToDashboard();
         }
@@ -611,13 +622,13 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         delegate.switchToPreviousInputBundle();
         return INTERNAL_HANDLE;
       case -10004:
-        requestKeyboardType(KeyboardType.fromName((String) keyData.payload));
+        requestKeyboardType(KeyboardType.fromName((String) keyData.data));
         return INTERNAL_HANDLE;
       case -10003:
-        getIme().selectReadingTextCandidate((Candidate) keyData.payload, true);
+        getIme().selectReadingTextCandidate((Candidate) keyData.data, true);
         return INTERNAL_HANDLE;
       case -10002: {
-        Candidate candidate = (Candidate) keyData.payload;
+        Candidate candidate = (Candidate) keyData.data;
         getIme().selectTextCandidate(candidate, true);
         predictShiftState();
         getMetrics().logMetrics(MetricsType.IME_TEXT_CANDIDATE_SELECTED, candidate);
@@ -625,11 +636,11 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       }
       case -10001:
         finishImeComposing();
-        delegate.switchToInputBundle((String) keyData.payload);
+        delegate.switchToInputBundle((String) keyData.data);
         return INTERNAL_HANDLE;
       case -10000: {
         commitAndResetComposition();
-        String keyboardName = (String) keyData.payload;
+        String keyboardName = (String) keyData.data;
         delegate.switchToLanguage(LanguageTag.parse(keyboardName));
         return INTERNAL_HANDLE;
       }
@@ -719,8 +730,8 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       Object[] objArr = {
         Integer.valueOf(keyData.code),
         event.action == null ? "null" : event.action.toString(),
-        keyData.extra == null ? "null" : keyData.extra.toString(),
-        keyData.payload == null ? "null" : keyData.payload.toString()
+        keyData.type == null ? "null" : keyData.type.toString(),
+        keyData.data == null ? "null" : keyData.data.toString()
       };
     }
 
@@ -732,7 +743,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     try {
       IKeyboard activeKeyboard = keyboard;
       if (activeKeyboard != null) {
-        event.metaState = DialogUtils.getKeyboardFlags(activeKeyboard);
+        event.metaKeyMask = DialogUtils.getKeyboardFlags(activeKeyboard);
       }
 
       if (batchDepth == 1) {
@@ -805,18 +816,18 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       }
 
       if (!shiftModifierExecuted && !consumeByKeyboard(event)) {
-        KeyData basicKeyData = event.keyDataArray[0];
+        KeyData basicKeyData = event.keyData[0];
         if (dispatchKeyAction(event) == IME_HANDLE) {
           // The meta state was set from the keyboard's flags above. A masked modifier, or an event
           // the IME declines, sends the raw key data to the editor.
-          boolean notHandledByKeyboard = ((event.metaState & imeDef.metaStateMask) == 0);
+          boolean notHandledByKeyboard = ((event.metaKeyMask & imeDef.metaStateMask) == 0);
           // Only events passed on to the IME update the time checked by isDashboardSwitchAllowed.
-          lastEventTime = event.eventTime;
+          lastEventTime = event.time;
 
           if (notHandledByKeyboard && getIme().handle(event)) {
             predictShiftState();
           } else {
-            delegate.sendKeyData(basicKeyData, event.metaState);
+            delegate.sendKeyData(basicKeyData, event.metaKeyMask);
             pendingCapsUpdate = true;
             shiftStatePredicted = false;
           }
@@ -918,7 +929,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     }
 
     if (imeDef.trackUsage || updateUsage) {
-      usageTracker.recordCandidate(candidate.id, 1, 0);
+      usageTracker.recordCandidate(candidate.position, 1, 0);
     }
 
     lastSelectedCandidate = candidate;
@@ -1047,7 +1058,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
   @Override
   public void sendEvent(Event event) {
     // An event with no key data is dropped.
-    if (event.keyDataArray == null || event.keyDataArray.length == 0) {
+    if (event.keyData == null || event.keyData.length == 0) {
       event.recycle();
       return;
     }
@@ -1057,7 +1068,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       return;
     }
 
-    KeyData keyData = event.keyDataArray[0];
+    KeyData keyData = event.keyData[0];
     switch (keyData.code) {
       // These codes hand the event to the delegate without recycling it here. Every other path
       // recycles it.
@@ -1069,7 +1080,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         return;
       default :
         if (!consumeByKeyboard(event)) {
-          delegate.sendKeyData(event.keyDataArray[0], event.metaState);
+          delegate.sendKeyData(event.keyData[0], event.metaKeyMask);
           pendingCapsUpdate = true;
         }
 
@@ -1485,12 +1496,12 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
                 IKeyboard keyboard, KeyboardDef keyboardDef, KeyboardType requestedType);
     }
 
-  public static final class InputBundleFactory {
+  public static final class Factory {
     public final InputBundleDelegate builderDelegate;
     public final Context builderContext;
     public final ImeDef.Builder imeDefParser = new ImeDef.Builder();
 
-    public InputBundleFactory(Context context, InputBundleDelegate builderDelegate) {
+    public Factory(Context context, InputBundleDelegate builderDelegate) {
       builderContext = context;
       this.builderDelegate = builderDelegate;
     }

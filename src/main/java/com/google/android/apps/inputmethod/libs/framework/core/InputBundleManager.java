@@ -449,14 +449,14 @@ public final class InputBundleManager {
         EditorInfo inputEditorInfo = inputBundle.delegate.getEditorInfo();
         // Requires both the preference and a text field editor.
         inputBundle.textFieldFeatureEnabled =
-            Preferences.getInstance(inputBundle.context).getBoolean(2131821279, false)
+            Preferences.getInstance(inputBundle.appContext).getBoolean(2131821279, false)
                 && EditorInfoUtils.isTextField(inputEditorInfo);
         IIme ime = inputBundle.getIme();
         if (BuildFlags.multilingualEnabled) {
           IInputMethodEntry currentInputMethodEntry = inputBundle.getCurrentInputMethodEntry();
           // A null entry passes null secondary languages.
           ime.setMultilingualSecondaryLanguages(currentInputMethodEntry == null ? null
-              : MultilingualManager.getInstance(inputBundle.context)
+              : MultilingualManager.getInstance(inputBundle.appContext)
                   .getEnabledMultilingualSecondaryLanguages(currentInputMethodEntry));
         }
         ime.onActivate(inputEditorInfo);
@@ -465,7 +465,7 @@ public final class InputBundleManager {
       } else if (inputBundle.activationState == 2) {
         inputBundle.reactivateIme();
       }
-      inputBundle.activateKeyboard(true, true);
+      inputBundle.selectKeyboardType(true, true);
     }
   }
 
@@ -476,7 +476,7 @@ public final class InputBundleManager {
       lastActiveInputBundle = currentInputBundle;
       InputBundle inputBundle = currentInputBundle;
       inputBundle.deactivateKeyboard();
-      inputBundle.deactivateIme();
+      inputBundle.resetState();
       InputBundle.KeyboardLoader keyboardLoader = inputBundle.keyboardLoader;
       int size = keyboardLoader.loadedKeyboards.size();
       for (int i = 0; i < size; i++) {

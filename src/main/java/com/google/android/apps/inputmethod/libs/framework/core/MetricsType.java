@@ -18,7 +18,7 @@ import unnamed.HealthLeakStats;
 /**
  * Keys to look up metrics from the reporter.
  */
-public enum MetricsType {
+public enum MetricsType implements unnamed.MetricEvent {
   /**
    * An Args annotation lists, in order, the types of the values reported with its constant.
    * UNKNOWN declares an empty list.
@@ -878,7 +878,15 @@ public enum MetricsType {
 
   // Training context committed (from LM).
   @Args({@Arg(typeName = "com.google.inputmethod.keyboard.decoder.nano.KeyboardDecoderProtos$TrainingContext")})
-  TRAINING_CONTEXT_COMMITTED;
+  TRAINING_CONTEXT_COMMITTED,
+
+  // An extension was opened, with its class name.
+  @Args(@Arg(type = String.class))
+  EXTENSION_OPENED,
+
+  // Characters sent to the editor without composing, with their count.
+  @Args(@Arg(type = int.class))
+  GIMS_RAW_CHARACTERS_SENT;
 
   // (DataType)
   // HMM State Machine Instrumentation.

@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.framework.core;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -62,7 +63,7 @@ public class SimpleXmlParser {
      * each of them. The iteration exits at the end of the document or at the
      * end tag of the parent element.
      */
-    public final void forEachNode(INodeHandler handler) {
+    public final void forEachNode(INodeHandler handler) throws XmlPullParserException, IOException {
         ResourceXmlParser parser = getParser();
 
         // Starts from the current event without advancing. When called on a START_TAG, that

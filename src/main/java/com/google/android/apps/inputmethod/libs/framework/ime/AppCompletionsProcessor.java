@@ -99,7 +99,7 @@ public class AppCompletionsProcessor
         if (this.pendingCompletions)
         {
           int flags = keyEvent.flags;
-          int keyCode = keyData.keyCode;
+          int keyCode = keyData.code;
           // Enter, space and d-pad center commit the selected completion.
           if ((keyCode == 66 || keyCode == 62 || keyCode == 23) && this.pendingResult != null)
           {

@@ -85,7 +85,7 @@ public class PressEffectPlayer {
     new DefaultPreferenceValueParser(resources);
     // -1 is the fallback when no default is given. performHapticFeedback treats -1 as "no default
     // duration". A non-integer value makes parseInt throw NumberFormatException.
-    defaultVibrationDuration = Integer.parseInt(DefaultPreferenceValueParser.getValue(
+    defaultVibrationDuration = Integer.parseInt(DefaultPreferenceValueParser.resolveArray(
         resources, 2131361844, Integer.toString(-1)));
     // A stored preference overrides the resource default.
     vibrationDuration = this.preferences.getInt(2131821383, defaultVibrationDuration);

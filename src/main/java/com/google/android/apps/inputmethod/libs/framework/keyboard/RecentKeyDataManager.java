@@ -86,8 +86,8 @@ public final class RecentKeyDataManager {
         actionDefBuilder.keyData = new KeyData[] {keyData};
         // keyData must not be null when a PRESS action exists. A non-String value keeps the texts
         // of the original action.
-        if (keyData.value instanceof String) {
-          actionDefBuilder.texts = new String[] {(String) keyData.value};
+        if (keyData.data instanceof String) {
+          actionDefBuilder.texts = new String[] {(String) keyData.data};
         }
 
         ActionDef copiedActionDef = actionDefBuilder.build();
@@ -110,8 +110,8 @@ public final class RecentKeyDataManager {
       if (pressActionDef != null) {
         // This expects the PRESS definition to carry at least one key data.
         KeyData actualKeyData = pressActionDef.keyData[0];
-        if (actualKeyData.value instanceof String) {
-          text = (String) actualKeyData.value;
+        if (actualKeyData.data instanceof String) {
+          text = (String) actualKeyData.data;
         }
       }
       return text;
@@ -160,7 +160,7 @@ public final class RecentKeyDataManager {
           // or the cast throws. Ordinal 1 receives repeatCount.
           case 0:
             // The key's display text is taken from its first key data.
-            softKeyDefBuilder.setText(0, (CharSequence) sourceActionDef.keyData[0].value);
+            softKeyDefBuilder.setText(0, (CharSequence) sourceActionDef.keyData[0].data);
             break;
           case 1:
             builder.repeatCount = repeatCount;
@@ -382,7 +382,7 @@ public final class RecentKeyDataManager {
       return;
     }
     // Only String values are recorded, and only while preference 2131821298 is false.
-    if (keyData.value instanceof String
+    if (keyData.data instanceof String
         && !preferences.getBoolean(2131821298, false)) {
       KeyHistory newHistory = new KeyHistory(commitMode, keyData, actionDefs);
       String key = newHistory.getText();

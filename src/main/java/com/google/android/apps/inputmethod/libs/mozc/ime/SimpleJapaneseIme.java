@@ -43,12 +43,12 @@ import unnamed.SendCommandCallback;
 import unnamed.MozcDataFileManager;
 import unnamed.Globals;
 import unnamed.DataFileSpec;
-import unnamed.CandidateInfo;
-import unnamed.CandidateData;
+import unnamed.CandidateList;
+import unnamed.CandidateWord;
 import unnamed.ToolSettings;
 import unnamed.SessionCommand;
-import unnamed.MozcKeyEvent;
-import unnamed.PredictiveSettings;
+import unnamed.KeyEvent3;
+import unnamed.SessionConfig;
 import unnamed.CommandBody;
 import unnamed.ImeSettings;
 import unnamed.EventBus;
@@ -171,7 +171,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         }
     }
 
-    public ImeSettings getConfig() {
+    protected ImeSettings getConfig() {
         // Without a context the preference store can't be read, so default settings are returned
         // instead of throwing.
         if (context == null) {
@@ -181,7 +181,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         return JapaneseKeyboardSettings.buildConfig(PreferenceStore.getDefault(context));
     }
 
-    public boolean isLegacyKeyboard() {
+    protected boolean isLegacyKeyboard() {
         return false;
     }
 
@@ -209,27 +209,26 @@ public class SimpleJapaneseIme extends AbstractIme {
         SuggestionCommitter committer = converter;
         // Composing text and the selected candidate are read before they are cleared below, so
         // they can still be committed.
-        String composingText = committer.composer.composingText;
-        CandidateInfo selected = committer.candidateConverter.selectedCandidate;
+        String composingText = committer.composer.lastCommittedText;
+        CandidateList selected = committer.candidateConverter.candidates;
         CandidateConverter candidates = committer.candidateConverter;
-        if (candidates.selectedCandidate != null) {
-            candidates.selectedCandidate = null;
-            candidates.selectedIndex = 0;
-            candidates.candidateView.setVisible(false);
+        if (candidates.candidates != null) {
+            candidates.candidates = null;
+            candidates.nextIndex = 0;
+            candidates.listener.onCandidatesChanged(false);
         }
         TextComposer composer = committer.composer;
-        composer.composingText = "";
-        composer.buffer.clear();
+        composer.lastCommittedText = "";
         // Nothing is committed when the composer was empty, but the session command is still sent.
         if (!TextUtils.isEmpty(composingText)) {
-            committer.commit(null, composingText, selected, composingText, "",
-                    committer.hasPendingCommit);
+            committer.commitCandidate(null, composingText, selected, composingText, "",
+                    committer.isComposing);
         }
         // Cleared only after the commit, so the commit call still receives the previous flag.
-        committer.hasPendingCommit = false;
+        committer.isComposing = false;
         Globals session = sessionHandler;
         SessionCommand command = new SessionCommand();
-        command.commandType = 5;
+        command.type = 5;
         command.body = new CommandBody();
         command.body.commandId = 10;
         session.sendCommand(command, null, null);
@@ -249,7 +248,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         currentMode = null;
         zeroQueryEnabled = true;
         EmojiSuggestionHook hook = symbolsDelegate;
-        hook.suggestionsEnabled = EditorInfoUtil.isSuggestionEnabled(hook.context, editorInfo);
+        hook.enabled = EditorInfoUtil.isSuggestionEnabled(hook.context, editorInfo);
 
         // Direct input is on exactly when auto space is off.
         sendConfig(!autoSpaceEnabled);
@@ -263,7 +262,7 @@ public class SimpleJapaneseIme extends AbstractIme {
             if (preferences.getBoolean("clear_all_history", false)) {
                 Logger.info("Detected clearing history preference. Clearing all the history.");
                 SessionCommand command = new SessionCommand();
-                command.commandType = 16;
+                command.type = 16;
                 historySession.execute(command);
                 historySession.syncData();
                 historySession.reload();
@@ -353,7 +352,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 Preconditions.checkNotNull(emptyList);
                 Preconditions.checkNotNull(callback);
                 SessionCommand command = new SessionCommand();
-                command.commandType = 5;
+                command.type = 5;
                 command.body = new CommandBody();
                 command.body.commandId = 14;
                 command.flags = EnumCodec.encodeAll(emptyList,
@@ -367,7 +366,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 }
                 break;
             default:
-                MozcKeyEvent mozcEvent = KeyCodeMapper.buildKeyEvent(
+                KeyEvent3 mozcEvent = KeyCodeMapper.buildKeyEvent(
                         input.keyData, input.metaState, input.modifierState, input.source == 6);
                 // When no mapping exists, source 6 events are reported unhandled and all others
                 // are consumed.
@@ -376,14 +375,14 @@ public class SimpleJapaneseIme extends AbstractIme {
                 }
                 PendingKeyQueue pendingQueue = keyHistory;
                 // Only tracked keys are queued, and only while a listener is attached.
-                if (pendingQueue.listener != null && PendingKeyQueue.isTrackedKey(key)) {
+                if (pendingQueue.session != null && PendingKeyQueue.isNotNewlineKey(key)) {
                     boolean empty = pendingQueue.pendingKeys.isEmpty();
                     pendingQueue.pendingKeys.add(key);
                     // Notify the listener when the queue becomes non-empty.
                     if (empty && !pendingQueue.pendingKeys.isEmpty()
-                            && pendingQueue.notifyStateChange) {
+                            && pendingQueue.flushPending) {
                         // 2048L equals the 0x800 mask that onSelectionUpdated reads back.
-                        pendingQueue.listener.changeState(2048L, false);
+                        pendingQueue.session.setState(2048L, false);
                     }
                 }
                 boolean useHardware = false;
@@ -408,7 +407,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 Preconditions.checkNotNull(emptyList2);
                 Preconditions.checkNotNull(callback2);
                 SessionCommand command2 = new SessionCommand();
-                command2.commandType = 3;
+                command2.type = 3;
                 command2.keyEvent = mozcEvent;
                 command2.flags = EnumCodec.encodeAll(emptyList2, SessionCommand.Flag.class);
                 sessionHandler.sendCommand(command2, key, callback2);
@@ -426,7 +425,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         Globals.ResponseCallback callback = defaultCallback;
         Preconditions.checkNotNull(callback);
         SessionCommand command = new SessionCommand();
-        command.commandType = 5;
+        command.type = 5;
         command.body = new CommandBody();
         command.body.commandId = 2;
         sessionHandler.sendCommand(command, null, callback);
@@ -442,7 +441,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                         6, pendingRequest));
     }
 
-    public void onIntValue(int x) {
+    protected void onIntValue(int x) {
     }
 
     /**
@@ -472,7 +471,7 @@ public class SimpleJapaneseIme extends AbstractIme {
             Globals.ResponseCallback callback = defaultCallback;
             Preconditions.checkNotNull(callback);
             SessionCommand command = new SessionCommand();
-            command.commandType = 5;
+            command.type = 5;
             command.body = new CommandBody();
             command.body.commandId = 5;
             command.body.compositionMode = value;
@@ -527,13 +526,13 @@ public class SimpleJapaneseIme extends AbstractIme {
         // Only picks from the list are sent. Their candidate data must be a non-null CandidateData
         // that carries the session index.
         if (byList) {
-            CandidateData data = Preconditions.checkNotNull((CandidateData) candidate.data);
+            CandidateWord data = Preconditions.checkNotNull((CandidateWord) candidate.data);
             Globals session = sessionHandler;
-            int value = data.index;
+            int value = data.id;
             Globals.ResponseCallback callback = defaultCallback;
             Preconditions.checkNotNull(callback);
             SessionCommand command = new SessionCommand();
-            command.commandType = 5;
+            command.type = 5;
             command.body = new CommandBody();
             command.body.commandId = 7;
             command.body.candidateIndex = value;
@@ -544,14 +543,14 @@ public class SimpleJapaneseIme extends AbstractIme {
 
     @Override
     public final void handleCursorMove(int times) {
-        Globals.ResponseCallback callback = converter.candidateConverter.moveCursor
+        Globals.ResponseCallback callback = converter.candidateConverter.buildCandidates
                 (times, false, currentMode != null && currentMode.isHardwareKeyboard());
         // When moveCursor returns no callback, no command is sent.
         if (callback != null) {
             Globals session = sessionHandler;
             Preconditions.checkNotNull(callback);
             SessionCommand command = new SessionCommand();
-            command.commandType = 5;
+            command.type = 5;
             command.body = new CommandBody();
             command.body.commandId = 15;
             session.sendCommand(command, null, callback);
@@ -570,7 +569,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 : EditorInfoUtil.isUriField(editorInfo) ? 3
                         : EditorInfoUtil.isPhoneField(editorInfo) ? 4 : 1;
         SessionCommand command = new SessionCommand();
-        command.commandType = 5;
+        command.type = 5;
         command.body = new CommandBody();
         command.body.commandId = 12;
         command.toolSettings = new ToolSettings();
@@ -602,24 +601,24 @@ public class SimpleJapaneseIme extends AbstractIme {
         Globals session2 = sessionHandler;
         Preconditions.checkNotNull(configuration);
         SessionCommand command2 = new SessionCommand();
-        command2.commandType = 22;
+        command2.type = 22;
         command2.settings = configuration;
         session2.sendCommand(command2, null, null);
 
         // The pending-key queue is rebound to the current listener and emptied on every keyboard
         // type change.
-        keyHistory.listener = listener;
+        keyHistory.session = listener;
         keyHistory.pendingKeys.clear();
-        keyHistory.notifyStateChange = preferenceFlag;
+        keyHistory.flushPending = preferenceFlag;
         updatePredictiveSettings();
     }
 
-    public void updatePredictiveSettings() {
+    protected void updatePredictiveSettings() {
         // Without settings only an error is logged, and no request is sent.
         if (settings == null) {
             Logger.error("mPreferences should not be null. Not initialized?");
         } else {
-            PredictiveSettings result = new PredictiveSettings();
+            SessionConfig result = new SessionConfig();
             result.setEnabled(ConfigUtil.isEmojiSupported()
                     && settings.getBoolean("pref_key_enable_emoji_suggestion", true) ? 1 : 0);
             result.finish();
@@ -648,7 +647,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         Globals.ResponseCallback handler = defaultCallback;
         Preconditions.checkNotNull(handler);
         SessionCommand command = new SessionCommand();
-        command.commandType = 5;
+        command.type = 5;
         command.body = new CommandBody();
         command.body.commandId = 11;
         command.body.position = position;
@@ -664,7 +663,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         // earlier state.
         boolean stateActive = (0x800L & currentMetaState) != 0L;
         if (pendingQueue.pendingKeys.isEmpty()) {
-            pendingQueue.lastStateActive = stateActive;
+            pendingQueue.flushFlag = stateActive;
         }
     }
 

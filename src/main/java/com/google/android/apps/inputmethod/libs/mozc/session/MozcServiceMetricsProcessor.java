@@ -125,15 +125,15 @@ public class MozcServiceMetricsProcessor implements IMetricsProcessor {
     if (event != null && event.keyDataArray != null && event.keyDataArray.length != 0) {
       KeyData keyData = event.keyDataArray[0];
       // Key codes and session command ids are the engine's raw values.
-      switch (keyData.keyCode) {
+      switch (keyData.code) {
         // Key codes other than the two handled here fall through without effect.
         case -10046:
           sessionExecutor.get().sendCommandId(22);
           break;
         case -10016:
-          if ("FOLD_KEYBOARD".equals(keyData.command)) {
+          if ("FOLD_KEYBOARD".equals(keyData.data)) {
             sessionExecutor.get().sendCommandId(20);
-          } else if ("EXPAND_KEYBOARD".equals(keyData.command)) {
+          } else if ("EXPAND_KEYBOARD".equals(keyData.data)) {
             sessionExecutor.get().sendCommandId(21);
           } else {
             Logger.log("Unexpected event: %s", event);

@@ -100,16 +100,16 @@ public final class MozcServiceUserMetrics implements IUserMetrics {
     if (isTrackerStarted() && event != null && event.keyData != null && event.keyData.length != 0) {
       KeyData firstKeyData = event.keyData[0];
       // Forwards the keyboard related key codes to the session as commands.
-      switch (firstKeyData.keyCode) {
+      switch (firstKeyData.code) {
         case -10046:
           sessionExecutor.a().sendCommand(22);
           break;
         case -10016:
           // Key -10016 is told apart by its command string. Any other command is logged, and
           // nothing is sent.
-          if ("EXPAND_KEYBOARD".equals(firstKeyData.command)) {
+          if ("EXPAND_KEYBOARD".equals(firstKeyData.data)) {
             sessionExecutor.a().sendCommand(21);
-          } else if ("FOLD_KEYBOARD".equals(firstKeyData.command)) {
+          } else if ("FOLD_KEYBOARD".equals(firstKeyData.data)) {
             sessionExecutor.a().sendCommand(20);
           } else {
             Logger.warning("Unexpected event: %s", event);

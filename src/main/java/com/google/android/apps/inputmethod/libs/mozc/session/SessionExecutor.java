@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.TimerType;
 import com.google.android.inputmethod.japanese.session.MozcJNI;
 import com.google.common.base.Optional;
@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.Absents;
 import unnamed.Checks;
 import unnamed.Command;
-import unnamed.CommandArgs;
+import unnamed.CommandBody;
 import unnamed.ContextUtils;
 import unnamed.ConversionRequest;
 import unnamed.ConversionResult;
@@ -32,7 +32,7 @@ import unnamed.EvaluationRequest;
 import unnamed.Input;
 import unnamed.JniBridge;
 import unnamed.Logger;
-import unnamed.Output;
+import unnamed.MozcOutput;
 import unnamed.ReloadRequest;
 import unnamed.RunnableCallback;
 import unnamed.SessionConfig;
@@ -268,9 +268,9 @@ public class SessionExecutor {
     @Override
     public final void handleMessage(Message message) {
       Checks.checkNotNull(message);
-      // Exact class match: any object that is not exactly a CallbackRequest is cast to
+      // Any CallbackRequest, subclasses included, is a callback; anything else is a
       // PendingRequest.
-      if (message.obj.getClass() == CallbackRequest.class) {
+      if (message.obj instanceof CallbackRequest) {
         CallbackRequest callbackRequest = CallbackRequest.class.cast(message.obj);
         callbackRequest.callback.onCompleted((Optional<Envelope>) (Optional) Absents.INSTANCE,
             Optional.of(callbackRequest.keyData));
@@ -337,12 +337,12 @@ public class SessionExecutor {
   /**
    * Sends the given {@link Command} to the engine asynchronously.
    */
-  public final void sendCommand(Command command) {
+  public final void sendCommand(CommandBody command) {
     Checks.checkNotNull(command);
     Input input = new Input();
     // Type 7 is in the session-free set, so it never creates a session.
     input.type = 7;
-    input.command = command;
+    input.body = command;
     sendRequest(input, (Optional<KeyData>) (Optional) Absents.INSTANCE,
         (Optional<EvaluationCallback>) (Optional) Absents.INSTANCE);
   }
@@ -350,7 +350,7 @@ public class SessionExecutor {
   /**
    * Sends {@link Input} to synchronously evaluate.
    */
-  private final Output evaluateSync(Input input) {
+  protected final MozcOutput evaluateSync(Input input) {
     // Blocks until the worker counts down the latch. Calling it on the worker thread would wait
     // forever, because that thread is the one that must handle the message.
     Checks.checkState(handler.isPresent());
@@ -444,9 +444,9 @@ public class SessionExecutor {
     // Type 5 is not session-free, so a session is created if none exists. The command id is fixed
     // at 13, and the caller's id goes in as the value.
     input.type = 5;
-    input.commandArgs = new CommandArgs();
-    input.commandArgs.commandId = 13;
-    input.commandArgs.setValue(commandId);
+    input.body = new CommandBody();
+    input.body.commandId = 13;
+    input.body.setValue(commandId);
     sendRequest(input, (Optional<KeyData>) (Optional) Absents.INSTANCE,
         (Optional<EvaluationCallback>) (Optional) Absents.INSTANCE);
   }
@@ -486,7 +486,7 @@ public class SessionExecutor {
     /**
      * One shared Output placed in every outgoing envelope.
      */
-    public static final Output DEFAULT_RESULT = new Output();
+    public static final MozcOutput DEFAULT_RESULT = new MozcOutput();
 
     // Message constants.
     private static final int MESSAGE_INITIALIZE = 0;
@@ -576,8 +576,8 @@ public class SessionExecutor {
 
           // A new request makes earlier pending replies obsolete, except for command id 15.
           if (callback.handler.isPresent() &&
-              (request.commandArgs == null
-              || request.commandArgs.commandId != 15)) {
+              (request.body == null
+              || request.body.commandId != 15)) {
             // Skipped when there is no reply handler and for command id 15.
             callback.handler.get().removeMessages(MESSAGE_CLOSE_SESSION);
           }
@@ -585,7 +585,7 @@ public class SessionExecutor {
           if (request.keyEvent != null) {
             // Marks the request as partial and drops the cached result when more key requests
             // are already pending in this queue.
-            boolean hasSpecialKey = (request.keyEvent.presenceFlags & 4) != 0;
+            boolean hasSpecialKey = (request.keyEvent.bitField0 & 4) != 0;
             // Bit 4 of presenceFlags marks a special key. Requests without one, or with special
             // key 12, get flag 2 and lose the cached result when another key request is already
             // waiting on this queue.
@@ -691,7 +691,7 @@ public class SessionExecutor {
         createSession.reloadRequest = new ReloadRequest();
         createSession.reloadRequest.value = 1;
         createSession.reloadRequest.flags |= 1;
-        Output output = evaluate(createSession).output;
+        MozcOutput output = evaluate(createSession).output;
         // If the engine returns 0, no session is recorded, and the next request that needs one
         // tries to create it again.
         sessionId = output.sessionId;

@@ -74,7 +74,7 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 	public final boolean consumeEvent(KeyEvent2 keyEvent2) {
 		KeyData keyData = keyEvent2.getKeyData();
 		// 111 is the escape key.
-		if (keyData != null && keyData.keyCode == 111) {
+		if (keyData != null && keyData.code == 111) {
 			// Escape always ends up returning true, and the event is never offered to super or the
 			// delegate.
 			imeDelegate.handleEscapeKey();
@@ -93,7 +93,7 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 
 				// D-pad keys from anything but a full keyboard are left to the framework.
 				if (!acceptEvent) {
-					switch (keyData.keyCode) {
+					switch (keyData.code) {
 					case KeyEvent.KEYCODE_DPAD_LEFT:
 					case KeyEvent.KEYCODE_DPAD_RIGHT:
 					case KeyEvent.KEYCODE_DPAD_UP:

@@ -69,7 +69,7 @@ public final class GamePadEventTranslator {
    */
   public final boolean handleEvent(Event event) {
     // Only the first entry's key code picks the action, so keyData must hold at least one entry.
-    switch (event.keyData[0].keyCode) {
+    switch (event.keyData[0].code) {
       case KeyEvent.KEYCODE_DPAD_UP:
         consumer.moveFocus(View.FOCUS_UP, event);
         break;

@@ -103,7 +103,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
     // acts, releasing the pressed look.
     if (syntheticKeyEvent.sourceToken == eventSourceToken) { // a synthetic key event
       KeyData keyData = syntheticKeyEvent.getKeyData();
-      if (keyData != null && keyData.keyCode == -10004 && focusManager != null) {
+      if (keyData != null && keyData.code == -10004 && focusManager != null) {
         focusManager.setPressed(false);
       }
     } else if (activeMotionHandler != null && lastPressType != EventAction.LONG_PRESS) {
@@ -113,13 +113,13 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
       // until the up event of that same key, which clears both fields.
       if (pressedKeyCode != 0) {
         // Swallow events until the key that left directional mode is released.
-        if (pressedKeyCode == syntheticKeyEvent.keyData[0].keyCode && isUpEvent(syntheticKeyEvent)) {
+        if (pressedKeyCode == syntheticKeyEvent.keyData[0].code && isUpEvent(syntheticKeyEvent)) {
           pressedKeyCode = 0;
           directionalMode = false;
         }
         return true;
       } else if (isPressEvent(syntheticKeyEvent) && syntheticKeyEvent.repeatCount == 0) {
-        switch (syntheticKeyEvent.keyData[0].keyCode) {
+        switch (syntheticKeyEvent.keyData[0].code) {
           case KeyEvent.KEYCODE_DPAD_UP:
           case KeyEvent.KEYCODE_DPAD_DOWN:
           case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -127,7 +127,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
           case KeyEvent.KEYCODE_BUTTON_3:
             // moveFocus(false, ...) stores this key in pressedKeyCode, so its release is what ends
             // directional mode.
-            moveFocus(false, syntheticKeyEvent.keyData[0].keyCode);
+            moveFocus(false, syntheticKeyEvent.keyData[0].code);
             // fall through
           // Other gamepad buttons are consumed.
           case 98:
@@ -171,7 +171,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
       // lastPressType lets the next stroke dispatch again.
       if (isUpEvent(syntheticKeyEvent)) {
         lastEventTime = syntheticKeyEvent.eventTime;
-        lastKeyCode = syntheticKeyEvent.keyData[0].keyCode;
+        lastKeyCode = syntheticKeyEvent.keyData[0].code;
         lastPressType = null;
       }
       return handled;
@@ -282,12 +282,12 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
             if (EditorInfoUtil.isRestrictedInput(editorInfo)) {
               sendKeyEvent(noneKey, null);
             } else {
-              moveFocus(true, keyEvent.keyData[0].keyCode);
+              moveFocus(true, keyEvent.keyData[0].code);
             }
           }
           break;
         default:
-          Logger.warn("Invalied keycode: %d", keyEvent.keyData[0].keyCode);
+          Logger.warn("Invalied keycode: %d", keyEvent.keyData[0].code);
           break;
       }
       // drop any pending on-focus event
@@ -410,7 +410,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
         // A second stroke of the same key on the same view within doubleTapTimeout sends the
         // double-tap action instead. Clearing lastFocusedView makes a third stroke start a new
         // pair.
-        if (doubleTap != null && lastKeyCode == keyEvent.keyData[0].keyCode
+        if (doubleTap != null && lastKeyCode == keyEvent.keyData[0].code
             && keyEvent.eventTime - lastEventTime < doubleTapTimeout
             && key == lastFocusedView) {
           sendSoftKeyAction(doubleTap);

@@ -1,0 +1,37 @@
+package com.google.android.apps.inputmethod.libs.framework.core;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import unnamed.LauncherIconVisibilityPolicy;
+import unnamed.PreferenceStore;
+
+/**
+ * The launcher icon follows the user's visibility setting, or, while that is unset, the default
+ * that applyPreferenceDefaults stored.
+ */
+public final class LauncherIconVisibilityInitializer implements LauncherIconVisibilityPolicy {
+  public static final String LAUNCHER_COMPONENT =
+      "com.google.android.apps.inputmethod.japanese.LauncherActivity";
+
+  @Override
+  public final void initialize(Context context) {
+    int state = isVisible(context)
+        ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+    context.getPackageManager().setComponentEnabledSetting(
+        new ComponentName(context, getLauncherComponent()), state, PackageManager.DONT_KILL_APP);
+  }
+
+  @Override
+  public final boolean isVisible(Context context) {
+    PreferenceStore store = PreferenceStore.getInstance(context);
+    return store.getBoolean(2131821508, store.getBoolean(2131821424, false));
+  }
+
+  @Override
+  public final String getLauncherComponent() {
+    return LAUNCHER_COMPONENT;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One exchange with the conversion engine: the input sent and the output it answered. */
+public class Command {
+  public Input input;
+  public MozcOutput output;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Where a feature's imported content goes. */
+public interface ContentDataSink {}

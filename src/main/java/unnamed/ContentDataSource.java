@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Where a feature's imported content comes from. */
+public interface ContentDataSource {}

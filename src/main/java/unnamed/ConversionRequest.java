@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A one-shot conversion, answered synchronously. */
+public final class ConversionRequest {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The engine's answer to a {@link ConversionRequest}. */
+public final class ConversionResult {}

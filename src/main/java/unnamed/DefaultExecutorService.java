@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+/** The executor the pack download job service runs its work on. */
+public final class DefaultExecutorService {
+  public static final fax service = new fax(new ScheduledThreadPoolExecutor(2, runnable -> {
+    Thread thread = new Thread(runnable, "PackDownloadJobs");
+    thread.setDaemon(true);
+    return thread;
+  }));
+
+  private DefaultExecutorService() {}
+}

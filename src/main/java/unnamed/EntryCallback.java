@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event posted to the {@link EventBus}. */
+public interface EntryCallback extends Event {
+}

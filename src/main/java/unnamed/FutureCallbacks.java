@@ -1,0 +1,6 @@
+package unnamed;
+
+/** {@link FutureUtils#addCallback} under the name the erasure job uses. */
+public final class FutureCallbacks extends FutureUtils {
+  private FutureCallbacks() {}
+}

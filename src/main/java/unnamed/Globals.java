@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
+import com.google.common.base.Optional;
+
+import java.util.List;
+
+/**
+ * The input method's session client: {@link SessionExecutor}'s worker with the calls the input
+ * method makes. There is one instance, which {@link SessionExecutor#getInstance()} also answers.
+ */
+public class Globals extends SessionExecutor {
+  /** Gets the engine's reply on the main thread: the input sent and the engine's output. */
+  public interface ResponseCallback {
+    void onResult(Command command, KeyData keyData);
+  }
+
+  public interface ResultCallback extends ResponseCallback {}
+
+  /** A callback posted through the worker (message 6), so it runs after the requests before it. */
+  public static class PendingRequest extends CallbackRequest {
+    public final long timestamp;
+
+    public PendingRequest(KeyData keyData, ResponseCallback callback, long timestamp) {
+      super(keyData, toEvaluationCallback(callback), getInstance().mainHandler);
+      this.timestamp = timestamp;
+    }
+  }
+
+  /** The worker's handler, once initialized: message 1 closes the session, 6 posts a callback. */
+  public Handler handler;
+  /** When the reply handler started; replies to requests sent before it are dropped. */
+  public final long sessionTimeout = mainHandler.startTime;
+
+  protected Globals() {}
+
+  public static Globals getInstance() {
+    synchronized (SessionExecutor.class) {
+      if (!instance.isPresent() || !(instance.get() instanceof Globals)) {
+        instance = Optional.<SessionExecutor>of(new Globals());
+      }
+      return (Globals) instance.get();
+    }
+  }
+
+  /** Starts the worker, which loads the engine with the data that JniBridge finds. */
+  public final void initialize(Context context, DataFileSpec spec, MozcDataFileManager manager) {
+    initialize(context, (Callback) null);
+    handler = super.handler.get();
+  }
+
+  /** Closes the session; the next request that needs one opens a new one. */
+  public final void reset() {
+    handler.sendMessage(handler.obtainMessage(1));
+  }
+
+  /** Sends the input; the reply goes to the callback, if any, with the key data. */
+  public final void sendCommand(Input input, KeyData keyData, ResponseCallback callback) {
+    sendRequest(input, Optional.fromNullable(keyData),
+        callback == null
+            ? Optional.<EvaluationCallback>absent()
+            : Optional.of(toEvaluationCallback(callback)));
+  }
+
+  /** Merges the config into the session's config, and sends the whole. */
+  public final void sendRequest(SessionConfig config, List<Input.Override> overrides) {
+    sendConfigUpdate(config, overrides);
+  }
+
+  public final void updateKeymap(SessionConfig config, List<Input.Override> overrides) {
+    sendConfigUpdate(config, overrides);
+  }
+
+  /** Sends the engine settings (input type 22). */
+  public final void sendSettings(ImeSettings settings) {
+    Input input = new Input();
+    input.type = 22;
+    input.settings = settings;
+    sendCommand(input, null, null);
+  }
+
+  /** Evaluates a session-free input and waits for the engine's output. */
+  public final MozcOutput execute(Input input) {
+    return evaluateSync(input);
+  }
+
+  /** Reloads the engine. */
+  public final void reload() {
+    resetSession();
+  }
+
+  static EvaluationCallback toEvaluationCallback(final ResponseCallback callback) {
+    Checks.checkNotNull(callback);
+    return new EvaluationCallback() {
+      @Override
+      public void onCompleted(Optional<Envelope> envelope, Optional<KeyData> keyData) {
+        callback.onResult(envelope.isPresent() ? envelope.get() : null,
+            keyData.isPresent() ? keyData.get() : null);
+      }
+    };
+  }
+}

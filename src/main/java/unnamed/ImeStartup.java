@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Tells the running input method service to take up the settings again: after the app start has
+ * applied defaults and migrations ({@link #start}), and after a settings screen changed one
+ * ({@link #initialize}).
+ */
+public final class ImeStartup {
+  private ImeStartup() {}
+
+  public static void start(Context context) {
+    for (PrefKeys.ServiceListener listener : PrefKeys.getInstance(context).listeners) {
+      listener.onPreferenceReset();
+    }
+  }
+
+  public static void initialize(Context context) {
+    for (PrefKeys.ServiceListener listener : PrefKeys.getInstance(context).listeners) {
+      listener.onPreferenceUpdate();
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Thrown when input is not valid wire format. The message runtime's one parse error; the error
+ * names of the message families extend it.
+ */
+public class InvalidProtocolBufferException extends RuntimeException {
+  public InvalidProtocolBufferException(String description) {
+    super(description);
+  }
+
+  public InvalidProtocolBufferException(Throwable cause) {
+    super(cause);
+  }
+
+  public InvalidProtocolBufferException() {
+    super("Protocol message is invalid.");
+  }
+
+  static InvalidProtocolBufferException truncatedMessage() {
+    return new InvalidProtocolBufferException(
+        "While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
+  }
+
+  static InvalidProtocolBufferException negativeSize() {
+    return new InvalidProtocolBufferException(
+        "CodedInputStream encountered an embedded string or message which claimed to have negative"
+            + " size.");
+  }
+
+  static InvalidProtocolBufferException malformedVarint() {
+    return new InvalidProtocolBufferException("CodedInputStream encountered a malformed varint.");
+  }
+
+  static InvalidProtocolBufferException invalidTag() {
+    return new InvalidProtocolBufferException("Protocol message contained an invalid tag (zero).");
+  }
+
+  static InvalidProtocolBufferException invalidEndTag() {
+    return new InvalidProtocolBufferException(
+        "Protocol message end-group tag did not match expected tag.");
+  }
+
+  static InvalidProtocolBufferException invalidWireType() {
+    return new InvalidProtocolBufferException("Protocol message tag had invalid wire type.");
+  }
+
+  static InvalidProtocolBufferException recursionLimitExceeded() {
+    return new InvalidProtocolBufferException("Protocol message had too many levels of nesting.");
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.inputmethod.japanese.session.MozcJNI;
+
+/** The session executor's way to the conversion engine. */
+public final class JniBridge {
+  /** Evaluates the envelope's input and answers a new envelope with the engine's output. */
+  public static Envelope evaluate(Envelope envelope) {
+    return MozcJNI.evaluate(envelope);
+  }
+
+  /** The path of the engine's data file. */
+  public static String getDataPath(Context context) {
+    return MozcDataFileManager.getInstance(context).getDataFile().getAbsolutePath();
+  }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * An input event: the key data it carries, the user's action, the modifier state, and where it
+ * came from.
+ */
+public final class KeyEvent2 {
+
+  public EventAction action = EventAction.PRESS;
+  public KeyData[] keyData;
+  public int metaState;
+  public long eventTime;
+  public int repeatCount;
+  public int deviceId;
+  /** The component that generated this event. */
+  public Object source;
+  /** The input device source (6 for a hardware key event). */
+  public int sourceType;
+  /** Marks events that a component synthesized itself. */
+  public Object sourceToken;
+  public int flags;
+
+  private KeyEvent2() {}
+
+  /** Returns an empty event stamped with the current time. */
+  public static KeyEvent2 obtain() {
+    KeyEvent2 event = new KeyEvent2();
+    event.eventTime = SystemClock.uptimeMillis();
+    return event;
+  }
+
+  /** Returns a new event carrying one key data. */
+  public static KeyEvent2 obtain(KeyData keyData) {
+    return obtain().setKeyData(keyData);
+  }
+
+  public static KeyEvent2 of(KeyData keyData) {
+    return obtain(keyData);
+  }
+
+  public static KeyEvent2 create(KeyData keyData) {
+    return obtain(keyData);
+  }
+
+  public static KeyEvent2 fromKeyData(KeyData keyData) {
+    return obtain(keyData);
+  }
+
+  /** Returns a copy of the given event; the key data array is copied, its entries shared. */
+  public static KeyEvent2 copyOf(KeyEvent2 other) {
+    KeyEvent2 event = new KeyEvent2();
+    event.action = other.action;
+    event.keyData = other.keyData == null ? null : other.keyData.clone();
+    event.metaState = other.metaState;
+    event.eventTime = other.eventTime;
+    event.repeatCount = other.repeatCount;
+    event.deviceId = other.deviceId;
+    event.source = other.source;
+    event.sourceType = other.sourceType;
+    event.sourceToken = other.sourceToken;
+    event.flags = other.flags;
+    return event;
+  }
+
+  /** Makes the given key data this event's only one. */
+  public KeyEvent2 setKeyData(KeyData data) {
+    keyData = new KeyData[] {data};
+    return this;
+  }
+
+  /** Returns the first key data, or null when there is none. */
+  public KeyData getKeyData() {
+    return keyData == null || keyData.length == 0 ? null : keyData[0];
+  }
+
+  @Override
+  public String toString() {
+    return "KeyEvent2{action=" + action + ", keyData=" + java.util.Arrays.toString(keyData)
+        + ", metaState=" + metaState + "}";
+  }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * A nested message whose fields no code of the program reads: every field is kept as read (as an
+ * unknown field) and written back unchanged.
+ */
+public final class Label extends fol<Label> implements Cloneable {
+  private static volatile Label[] emptyArray;
+
+  public static Label[] emptyArray() {
+    if (emptyArray == null) {
+      synchronized (fop.b) {
+        if (emptyArray == null) {
+          emptyArray = new Label[0];
+        }
+      }
+    }
+    return emptyArray;
+  }
+
+  public Label copy() {
+    try {
+      return (Label) d();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof Label && messageNanoEquals(this, (Label) o);
+  }
+
+  @Override
+  public int hashCode() {
+    return unknownFieldData == null ? 0 : unknownFieldData.hashCode();
+  }
+
+  @Override
+  public for_ a(foj input) {
+    while (true) {
+      int tag = input.a();
+      if (tag == 0 || !a(input, tag)) {
+        return this;
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The message runtime's lock and array helpers under the name one message family calls them. */
+public final class Locks extends InternalNano {
+  private Locks() {}
+}

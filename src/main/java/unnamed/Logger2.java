@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+import java.util.logging.Level;
+
+/**
+ * A fluent log: {@code logger.at(level).withCause(t).withLogSite(...).log(format, args)}. The
+ * lines go to the Android log under this logger's tag; lines below INFO only when
+ * {@link Logger#debugEnabled} is set.
+ */
+public class Logger2 {
+  public final String tag;
+
+  public Logger2(String tag) {
+    this.tag = tag;
+  }
+
+  public final etb at(Level level) {
+    return new etb(this, priorityOf(level));
+  }
+
+  public final etb atLevel(Level level) {
+    return at(level);
+  }
+
+  public final etb a(Level level) {
+    return at(level);
+  }
+
+  static int priorityOf(Level level) {
+    int value = level.intValue();
+    if (value >= Level.SEVERE.intValue()) {
+      return Log.ERROR;
+    } else if (value >= Level.WARNING.intValue()) {
+      return Log.WARN;
+    } else if (value >= Level.INFO.intValue()) {
+      return Log.INFO;
+    } else if (value >= Level.CONFIG.intValue()) {
+      return Log.DEBUG;
+    }
+    return Log.VERBOSE;
+  }
+}

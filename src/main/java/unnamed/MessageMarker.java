@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a lite message class. */
+public interface MessageMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A kind of metrics event, as logged through the event hub. */
+public interface MetricEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One segment of the composing text. Annotation 2 marks the segment being converted. */
+public final class PreeditSegment {
+  public String value = "";
+  public int annotation;
+}

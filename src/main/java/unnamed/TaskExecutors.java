@@ -1,0 +1,6 @@
+package unnamed;
+
+/** {@link FutureUtils}: submit under the name the pack cleanup uses. */
+public final class TaskExecutors extends FutureUtils {
+  private TaskExecutors() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The wire-format helpers under the name one message family calls them. */
+public final class WireFormat extends WireFormatNano {
+  private WireFormat() {}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Retry policy for fetching a downloadable font: waits that double from one second, three tries
+ * in all.
+ */
+public final class ce {
+  public static final int MAX_RETRIES = 2;
+
+  public ce(byte unused) {}
+
+  /** Milliseconds to wait before retry number {@code retry} (0-based), or -1 for no more. */
+  public final long retryDelay(int retry) {
+    return retry < MAX_RETRIES ? 1000L << retry : -1L;
+  }
+}

@@ -1,0 +1,272 @@
+package com.google.android.inputmethod.japanese.session;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CandidateList;
+import unnamed.CandidateWord;
+import unnamed.CommitResult;
+import unnamed.Envelope;
+import unnamed.Input;
+import unnamed.MozcOutput;
+import unnamed.Preedit;
+import unnamed.PreeditSegment;
+
+/**
+ * STAND-IN for the native conversion engine, which can't be had: a plain Java engine that lets the
+ * input method run. It keeps one composition per session, offers the composition itself and its
+ * other kana form (hiragana and katakana swapped) as candidates, and commits on Enter or on a
+ * candidate selection. It converts nothing else. Every reply echoes its input.
+ */
+public final class MozcJNI {
+  /** One session's state: the composition, its cursor and the focused candidate (-1: none). */
+  private static final class Session {
+    final StringBuilder composition = new StringBuilder();
+    int cursor;
+    int focused = -1;
+  }
+
+  private static final Map<Long, Session> sessions = new HashMap<>();
+  private static long nextSessionId = 1;
+  /** The last charging state set; true until told otherwise. */
+  public static volatile boolean charging = true;
+  /** The user data file of the last successful reload. */
+  public static volatile String loadedUserDataFile;
+
+  private MozcJNI() {}
+
+  /** Loads the engine with the user profile; it needs the profile directory to exist. */
+  public static synchronized boolean reload(
+      String profileDir, String userDataFile, String s, String dataPath) {
+    if (!new File(profileDir).isDirectory()) {
+      return false;
+    }
+    loadedUserDataFile = userDataFile;
+    return true;
+  }
+
+  public static void setPowerState(boolean isCharging) {
+    charging = isCharging;
+  }
+
+  /** Evaluates the envelope's input; the reply carries the same input and a new output. */
+  public static synchronized Envelope evaluate(Envelope request) {
+    Input input = request.input;
+    MozcOutput output = new MozcOutput();
+    Envelope reply = new Envelope();
+    reply.input = input;
+    reply.output = output;
+    Session session = sessions.get(input.sessionId);
+    switch (input.type) {
+      case 1:
+        output.sessionId = nextSessionId++;
+        sessions.put(output.sessionId, new Session());
+        break;
+      case 2:
+        sessions.remove(input.sessionId);
+        break;
+      case 3:
+        if (session != null && input.keyEvent != null) {
+          sendKey(session, input, output);
+        }
+        break;
+      case 5:
+        if (session != null && input.body != null) {
+          sendCommand(session, input, output);
+        }
+        break;
+      default:
+        break;
+    }
+    return reply;
+  }
+
+  private static void sendKey(Session session, Input input, MozcOutput output) {
+    StringBuilder composition = session.composition;
+    int length = composition.codePointCount(0, composition.length());
+    if ((input.keyEvent.bitField0 & 4) != 0) {
+      switch (input.keyEvent.specialKey) {
+        case 12: // Backspace
+          if (length == 0) {
+            output.setConsumed(false);
+            return;
+          }
+          if (session.cursor > 0) {
+            int end = composition.offsetByCodePoints(0, session.cursor);
+            composition.delete(composition.offsetByCodePoints(end, -1), end);
+            session.cursor--;
+          }
+          session.focused = -1;
+          break;
+        case 4: // Space
+          if (length == 0) {
+            output.setConsumed(false);
+            return;
+          }
+          session.focused = (session.focused + 1) % candidates(composition.toString()).length;
+          break;
+        case 5: // Enter
+        case 74:
+          if (length == 0) {
+            output.setConsumed(false);
+            return;
+          }
+          commit(session, output, session.focused < 0 ? 0 : session.focused);
+          return;
+        case 6: // Left
+        case 72:
+          if (length == 0) {
+            output.setConsumed(false);
+            return;
+          }
+          session.cursor = Math.max(0, session.cursor - 1);
+          break;
+        case 7: // Right
+        case 73:
+          if (length == 0) {
+            output.setConsumed(false);
+            return;
+          }
+          session.cursor = Math.min(length, session.cursor + 1);
+          break;
+        default:
+          if (length == 0) {
+            output.setConsumed(false);
+            return;
+          }
+          break;
+      }
+    } else {
+      String text = (input.keyEvent.bitField0 & 1) != 0
+          ? new String(Character.toChars(input.keyEvent.keyCode))
+          : input.keyEvent.text;
+      if (text == null || text.isEmpty() || input.keyEvent.modifiers.length > 0) {
+        output.setConsumed(false);
+        return;
+      }
+      composition.insert(composition.offsetByCodePoints(0, session.cursor), text);
+      session.cursor += text.codePointCount(0, text.length());
+      session.focused = -1;
+    }
+    output.setConsumed(true);
+    render(session, output);
+  }
+
+  private static void sendCommand(Session session, Input input, MozcOutput output) {
+    String[] values = candidates(session.composition.toString());
+    switch (input.body.commandId) {
+      case 2: // Submit before a key goes to the app.
+        if (session.composition.length() > 0) {
+          commit(session, output, session.focused < 0 ? 0 : session.focused);
+        }
+        break;
+      case 7: // Select a candidate.
+        if (session.composition.length() > 0 && input.body.candidateIndex >= 0
+            && input.body.candidateIndex < values.length) {
+          commit(session, output, input.body.candidateIndex);
+        }
+        break;
+      case 10: // Reset.
+        session.composition.setLength(0);
+        session.cursor = 0;
+        session.focused = -1;
+        break;
+      case 11: // Move the cursor.
+        if (session.composition.length() > 0) {
+          int length =
+              session.composition.codePointCount(0, session.composition.length());
+          session.cursor = Math.max(0, Math.min(length, input.body.position));
+          output.setConsumed(true);
+          render(session, output);
+        }
+        break;
+      case 15: // Expand the suggestions: the list again.
+        if (session.composition.length() > 0) {
+          output.candidateList = candidateList(session, values);
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  /** Commits the candidate at the index and empties the composition. */
+  private static void commit(Session session, MozcOutput output, int index) {
+    output.setConsumed(true);
+    output.result = new CommitResult();
+    output.result.value = candidates(session.composition.toString())[index];
+    session.composition.setLength(0);
+    session.cursor = 0;
+    session.focused = -1;
+  }
+
+  /** Puts the composition, or the focused candidate, and the candidate list into the output. */
+  private static void render(Session session, MozcOutput output) {
+    String composition = session.composition.toString();
+    if (composition.isEmpty()) {
+      return;
+    }
+    String[] values = candidates(composition);
+    PreeditSegment segment = new PreeditSegment();
+    output.preedit = new Preedit();
+    output.preedit.segments = new PreeditSegment[] {segment};
+    if (session.focused >= 0) {
+      segment.value = values[session.focused];
+      segment.annotation = 2;
+      output.preedit.cursor = segment.value.codePointCount(0, segment.value.length());
+    } else {
+      segment.value = composition;
+      output.preedit.cursor = session.cursor;
+    }
+    output.candidateList = candidateList(session, values);
+  }
+
+  private static CandidateList candidateList(Session session, String[] values) {
+    CandidateList list = new CandidateList();
+    list.candidates = new CandidateWord[values.length];
+    for (int i = 0; i < values.length; i++) {
+      CandidateWord word = new CandidateWord();
+      word.value = values[i];
+      word.id = i;
+      word.presenceBits |= 1;
+      list.candidates[i] = word;
+    }
+    if (session.focused >= 0) {
+      list.focusedIndex = session.focused;
+      list.category = 0;
+      list.presenceBits |= 1 | 2;
+    }
+    return list;
+  }
+
+  /** The composition and, when it differs, its other kana form. */
+  static String[] candidates(String composition) {
+    String other = otherKana(composition);
+    return other.equals(composition)
+        ? new String[] {composition} : new String[] {composition, other};
+  }
+
+  /** Hiragana turned into katakana when the text has hiragana, else katakana into hiragana. */
+  static String otherKana(String text) {
+    boolean hasHiragana = false;
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if (c >= '\u3041' && c <= '\u3096') {
+        hasHiragana = true;
+        break;
+      }
+    }
+    StringBuilder result = new StringBuilder(text.length());
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if (hasHiragana && c >= '\u3041' && c <= '\u3096') {
+        c += 0x60;
+      } else if (!hasHiragana && c >= '\u30a1' && c <= '\u30f6') {
+        c -= 0x60;
+      }
+      result.append(c);
+    }
+    return result.toString();
+  }
+}
