@@ -14,7 +14,7 @@ public final class Candidate
 	 * for them.
 	 */
 	public final Uri uri = null;
-	public final CandidateType source;
+	public final ResultKind source;
 	public final CandidateStyle style;
 
 	public final boolean autoCorrection = false;

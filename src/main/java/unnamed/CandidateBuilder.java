@@ -7,7 +7,7 @@ public final class CandidateBuilder
 	public String key;
 	public CharSequence hint;
 	public Object data;
-	public CandidateType source = CandidateType.RECOMMENDATION;
+	public ResultKind source = ResultKind.RECOMMENDATION;
 	public CandidateStyle style = CandidateStyle.DEFAULT;
 
 	/**
@@ -20,7 +20,7 @@ public final class CandidateBuilder
 		subtext = null;
 		key = null;
 		hint = null;
-		source = CandidateType.RECOMMENDATION;
+		source = ResultKind.RECOMMENDATION;
 		style = CandidateStyle.DEFAULT;
 		data = null;
 		return this;

@@ -198,7 +198,7 @@ public class DlamWrapper implements DlamListener {
   }
 
   @Override
-  public final void onSignals(Set<Integer> signals) {
+  public final void onFlagsChanged(Set<Integer> signals) {
     if (contextRef.get() != null) {
       for (Integer signal : signals) {
         if (signal == DlamStorage.TRAINING_SIGNAL && !this.config.isEnabled()) {

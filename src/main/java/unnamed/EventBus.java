@@ -125,6 +125,12 @@ public class EventBus implements IMetrics {
     if (handler instanceof IMetrics.IProcessor) {
       ((IMetrics.IProcessor) handler).onAttached();
     }
+    if (handler instanceof TimingHandler) {
+      ((TimingHandler) handler).onRegistered();
+    }
+    if (handler instanceof TimingListener) {
+      ((TimingListener) handler).onStart();
+    }
   }
 
   public void addHandler(Object handler) {
@@ -135,12 +141,20 @@ public class EventBus implements IMetrics {
     register(processor);
   }
 
-  /** Removes every handler of the class, telling each processor it is detached. */
+  /** Removes every handler of the class, telling each it is detached. */
   public void unregister(Class<?> handlerClass) {
     for (Object handler : handlers) {
-      if (handler.getClass() == handlerClass && handlers.remove(handler)
-          && handler instanceof IMetrics.IProcessor) {
+      if (handler.getClass() != handlerClass || !handlers.remove(handler)) {
+        continue;
+      }
+      if (handler instanceof IMetrics.IProcessor) {
         ((IMetrics.IProcessor) handler).onDetached();
+      }
+      if (handler instanceof TimingHandler) {
+        ((TimingHandler) handler).onUnregistered();
+      }
+      if (handler instanceof TimingListener) {
+        ((TimingListener) handler).flush();
       }
     }
   }
@@ -205,13 +219,25 @@ public class EventBus implements IMetrics {
     logMetrics((MetricsEvent) timerType, duration);
   }
 
-  /** Gives the duration to each timer processor that supports its type. */
+  /** Gives the duration to each timing handler that supports its type. */
   public void logMetrics(MetricsEvent timerType, long duration) {
     for (Object handler : handlers) {
       if (handler instanceof ITimerProcessor && timerType instanceof TimerType) {
         ITimerProcessor processor = (ITimerProcessor) handler;
         if (contains(processor.getSupportedDurationTypes(), timerType)) {
           processor.recordDuration((TimerType) timerType, duration);
+        }
+      }
+      if (handler instanceof TimingHandler) {
+        TimingHandler timingHandler = (TimingHandler) handler;
+        if (contains(timingHandler.getTimingTypes(), timerType)) {
+          timingHandler.handleTiming(timerType, duration);
+        }
+      }
+      if (handler instanceof TimingListener) {
+        TimingListener listener = (TimingListener) handler;
+        if (contains(listener.getSupportedTypes(), timerType)) {
+          listener.recordTiming(timerType, duration);
         }
       }
     }

@@ -10,7 +10,7 @@ final class FlagChangeListener implements DlamListener {
    * Any flag change re-evaluates everything; the changed set is ignored.
    */
   @Override
-  public final void onChanged(Set set) {
+  public final void onFlagsChanged(Set set) {
     owner.refreshConfig();
   }
 

@@ -51,7 +51,7 @@ public final class ImeMetricsManager {
   void refreshProcessors() {
     boolean newState = preferences.getBoolean(OPT_IN_METRICS_KEY, false);
     // On dev builds nothing is registered and enabled stays false.
-    if (StateTransitions.shouldStart(enabled, newState) && !ConfigUtil.isDevBuild()) {
+    if (ContentObservers.turnedOn(enabled, newState) && !ConfigUtil.isDevBuild()) {
       synchronized (ImeEventMetricsReporter.class) {
         // A SecurityException is logged and registration of the rest continues; enabled still
         // becomes true.
@@ -73,7 +73,7 @@ public final class ImeMetricsManager {
         }
       }
       enabled = true;
-    } else if (StateTransitions.shouldStop(enabled, newState)) {
+    } else if (ContentObservers.turnedOff(enabled, newState)) {
       // Unregistration goes by class, not by instance.
       synchronized (ImeEventMetricsReporter.class) {
         EventBus.instance.unregister(ImeEventMetricsReporter.class);

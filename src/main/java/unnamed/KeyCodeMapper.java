@@ -121,12 +121,12 @@ public final class KeyCodeMapper {
             items[idx] = item;
             Checks.checkNotNull(charText);
             int code = charText.codePointAt(0);
-            item.presenceBits |= 1;
+            item.bitField0 |= 1;
             item.code = code;
             // Scores are normalized to sum to 1. For example, weights 0 and -1 give scores 1 and
             // 0.5, sum 1.5, so weights of 0.667 and 0.333.
             double weight = scores[idx] / sum;
-            item.presenceBits |= 4;
+            item.bitField0 |= 4;
             item.weight = weight;
           }
         }
@@ -157,8 +157,8 @@ public final class KeyCodeMapper {
     if (mozcKeyCode >= 0) {
       toReturn = new KeyEvent3();
       toReturn.specialKey = androidKeyCodeMap.valueAt(mozcKeyCode);
-      toReturn.presenceBits |= 4;
-      toReturn.modifierKeys = modifierKeyCodes(modifiers);
+      toReturn.bitField0 |= 4;
+      toReturn.modifiers = modifierKeyCodes(modifiers);
       return toReturn;
     }
     if (keyData.data instanceof CharSequence) {
@@ -170,8 +170,8 @@ public final class KeyCodeMapper {
         if (key == null) {
           throw new NullPointerException();
         }
-        toReturn.presenceBits |= 8;
-        toReturn.keyString = key;
+        toReturn.bitField0 |= 8;
+        toReturn.text = key;
         return toReturn;
       }
       // A single char is sent as its key code.
@@ -196,7 +196,7 @@ public final class KeyCodeMapper {
     if (c != 0 && modifiers != 0){
       toReturn = new KeyEvent3();
       toReturn.setKeyCode(c);
-      toReturn.modifierKeys = modifierKeyCodes(modifiers);
+      toReturn.modifiers = modifierKeyCodes(modifiers);
     }
     return toReturn;
   }

@@ -64,6 +64,12 @@ public class Logger {
     }
     if (args == null) {
       args = new Object[] {null};
+    } else if (args.length > 0 && args[args.length - 1] instanceof Object[]) {
+      // Values handed over as one array (e.g. new Object[] {value}) are the format's values.
+      Object[] values = (Object[]) args[args.length - 1];
+      Object[] flat = Arrays.copyOf(args, args.length - 1 + values.length);
+      System.arraycopy(values, 0, flat, args.length - 1, values.length);
+      args = flat;
     }
     int i = 0;
     String tag = DEFAULT_TAG;

@@ -2,8 +2,6 @@ package unnamed;
 
 /** An {@link Input} built by the input method for the session. */
 public final class SessionCommand extends Input {
-  /** Request flags carried in {@link Input#flags}. */
-  public enum Flag {
-    NONE
-  }
+  /** Request flags carried in {@link Input#flags}; the input method sends none yet. */
+  public enum Flag {}
 }

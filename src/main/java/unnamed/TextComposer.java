@@ -56,7 +56,7 @@ public final class TextComposer {
                   && inputCommand.input.keyEvent.modifiers != null
                   ? KeyCodeMapper.combineModifiers(inputCommand.input.keyEvent.modifiers)
                   : 0;
-          ImeEvent event = ImeEvent.obtain(eventData);
+          KeyEvent2 event = KeyEvent2.obtain(eventData);
           event.metaState = metaState;
           connection.sendEvent(event);
         }

@@ -19,12 +19,12 @@ import unnamed.EventAction;
 import unnamed.Candidate;
 import unnamed.EditorInfoUtil;
 import unnamed.ConfigUtil;
-import unnamed.ImeKeyEvent;
+import unnamed.KeyEvent2;
 import unnamed.ImeListener;
 import unnamed.KeyData;
 import unnamed.KeyboardType;
 import unnamed.PreferenceStore;
-import unnamed.CursorChangeSource;
+import unnamed.EventSource;
 import unnamed.ResourceValues;
 import unnamed.KeyboardBundle;
 import unnamed.Alphabets;
@@ -139,7 +139,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 isEmojiAvailable);
         sessionHandler.initialize(context, DataFileSpec.DEFAULT,
                 MozcDataFileManager.getInstance(context));
-        // isHardwareMode also turns off auto space and skips the config resend in stopInput.
+        // isHardwareMode also turns off auto space and skips the config resend in close.
         isHardwareMode = getConfig().useDirectInput;
 
         symbolsDelegate = new EmojiSuggestionHook(context, listener);
@@ -205,7 +205,7 @@ public class SimpleJapaneseIme extends AbstractIme {
      * then sends the session a reset command.
      */
     @Override
-    public final void resetComposition() {
+    public final void abortComposing() {
         SuggestionCommitter committer = converter;
         // Composing text and the selected candidate are read before they are cleared below, so
         // they can still be committed.
@@ -272,14 +272,14 @@ public class SimpleJapaneseIme extends AbstractIme {
     }
 
     @Override
-    public final void stopInput() {
+    public final void close() {
         sessionHandler.reset();
         // Turns direct input off on exit unless hardware mode or auto space is active. With auto
         // space on, startInput has already sent false.
         if (!isHardwareMode && !autoSpaceEnabled) {
             sendConfig(false);
         }
-        super.stopInput();
+        super.close();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SimpleJapaneseIme extends AbstractIme {
      * @return true if this IME handled the event.
      */
     @Override
-    public final boolean onKeyEvent(ImeKeyEvent input) {
+    public final boolean handleKeyEvent(KeyEvent2 input) {
         Logger.trace();
         // Up and double tap events are consumed without reaching the session.
         if (input.action == EventAction.UP
@@ -332,7 +332,7 @@ public class SimpleJapaneseIme extends AbstractIme {
             KeyData keyData = input.keyData[0];
             // Source 6 events on a non-Japanese keyboard, and commit keys, bypass conversion
             // through sendKey.
-            if (input.source == 6
+            if (input.sourceType == 6
                 && keyboardType != KeyboardType.JAPANESE) {
                 sendKey(keyData);
                 return consumeEvent;
@@ -367,11 +367,11 @@ public class SimpleJapaneseIme extends AbstractIme {
                 break;
             default:
                 KeyEvent3 mozcEvent = KeyCodeMapper.buildKeyEvent(
-                        input.keyData, input.metaState, input.modifierState, input.source == 6);
+                        input.keyData, input.weights, input.metaState, input.sourceType == 6);
                 // When no mapping exists, source 6 events are reported unhandled and all others
                 // are consumed.
                 if (mozcEvent == null) {
-                    return input.source != 6;
+                    return input.sourceType != 6;
                 }
                 PendingKeyQueue pendingQueue = keyHistory;
                 // Only tracked keys are queued, and only while a listener is attached.
@@ -381,7 +381,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                     // Notify the listener when the queue becomes non-empty.
                     if (empty && !pendingQueue.pendingKeys.isEmpty()
                             && pendingQueue.flushPending) {
-                        // 2048L equals the 0x800 mask that onSelectionUpdated reads back.
+                        // 2048L equals the 0x800 mask that changeStates reads back.
                         pendingQueue.session.setState(2048L, false);
                     }
                 }
@@ -389,7 +389,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 // A source 6 event counts as hardware only when its device has all 257 source bits
                 // but not all 513 bits. An unknown device id yields null and therefore software
                 // mode.
-                if (input.source == 6) {
+                if (input.sourceType == 6) {
                     InputDevice inputDevice = InputDevice.getDevice(input.deviceId);
                     if (inputDevice != null
                             && (inputDevice.getSources() & 513) != 513
@@ -520,9 +520,9 @@ public class SimpleJapaneseIme extends AbstractIme {
     }
 
     @Override
-    public final void onCandidateSelected(Candidate candidate,
+    public final void selectTextCandidate(Candidate candidate,
                                           boolean byList) {
-        super.onCandidateSelected(candidate, byList);
+        super.selectTextCandidate(candidate, byList);
         // Only picks from the list are sent. Their candidate data must be a non-null CandidateData
         // that carries the session index.
         if (byList) {
@@ -542,7 +542,7 @@ public class SimpleJapaneseIme extends AbstractIme {
     }
 
     @Override
-    public final void handleCursorMove(int times) {
+    public final void requestCandidates(int times) {
         Globals.ResponseCallback callback = converter.candidateConverter.buildCandidates
                 (times, false, currentMode != null && currentMode.isHardwareKeyboard());
         // When moveCursor returns no callback, no command is sent.
@@ -627,17 +627,17 @@ public class SimpleJapaneseIme extends AbstractIme {
     }
 
     @Override
-    public final void onCursorUpdated(CursorChangeSource source,
+    public final void onSelectionChanged(EventSource source,
                                       int offset, int cursor, int start) {
         // Only cursor changes from other sources are forwarded to Mozc.
-        if (source != CursorChangeSource.OTHER) {
+        if (source != EventSource.OTHER) {
             return;
         }
 
         // When the three values sum to zero, the composition is reset instead of the cursor being
         // moved.
         if (offset + cursor + start == 0) {
-            resetComposition();
+            abortComposing();
             return;
         }
         int total = offset + cursor + start;
@@ -656,8 +656,8 @@ public class SimpleJapaneseIme extends AbstractIme {
     }
 
     @Override
-    public final void onSelectionUpdated(long previousMetaState, long currentMetaState) {
-        super.onSelectionUpdated(previousMetaState, currentMetaState);
+    public final void changeStates(long previousMetaState, long currentMetaState) {
+        super.changeStates(previousMetaState, currentMetaState);
         PendingKeyQueue pendingQueue = keyHistory;
         // The active state is recorded only while no keys are pending, so queued keys keep the
         // earlier state.

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A served experiment configuration.
+ */
+public final class ConfigResponse {
+  public FlagConfiguration[] configurations;
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What an IME is given of its definition: its name, whether it composes inline, and its values by
+ * resource id (resourceValues: typed resource values; properties: attribute values by id).
+ */
+public final class KeyboardBundle {
+
+  /** Attribute values of the IME definition, by resource id. */
+  public static final class Properties {
+    private final Map<Integer, String> values;
+
+    public Properties(Map<Integer, String> values) {
+      this.values = new HashMap<>(values);
+    }
+
+    public boolean getBooleanAttribute(int id, boolean defaultValue) {
+      String value = values.get(id);
+      return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+
+    public String getTextAttribute(int id, String defaultValue) {
+      String value = values.get(id);
+      return value == null ? defaultValue : value;
+    }
+  }
+
+  public final String name;
+  public final boolean inlineComposing;
+  public final Properties properties;
+  public final ResourceValues resourceValues;
+
+  public KeyboardBundle(String name, boolean inlineComposing, Properties properties,
+      ResourceValues resourceValues) {
+    this.name = name;
+    this.inlineComposing = inlineComposing;
+    this.properties = properties;
+    this.resourceValues = resourceValues;
+  }
+}
