@@ -7,7 +7,7 @@ import java.util.List;
 
 /** Converts the candidates of the engine into candidates for the UI. */
 public final class CandidateConverter {
-  public final ImeDelegate listener;
+  public final ImeListener listener;
   public final CharacterDescriptions converter;
   public final boolean showDescription;
   public int nextIndex;
@@ -15,7 +15,7 @@ public final class CandidateConverter {
 
   public static final CandidateBuilder builderFactory = new CandidateBuilder();
 
-  public CandidateConverter(Context context, ImeDelegate listener, boolean showDescription) {
+  public CandidateConverter(Context context, ImeListener listener, boolean showDescription) {
     this.listener = listener;
     this.showDescription = showDescription;
     this.converter = CharacterDescriptions.getInstance(context);
@@ -106,7 +106,7 @@ public final class CandidateConverter {
     }
     if (!result.isEmpty()) {
       // The last argument is false only when expanding and every candidate has been sent.
-      listener.appendTextCandidates(
+      listener.appendCandidates(
           result, selectedCandidate, !expandSuggestion || nextIndex < wordInfos.length);
     }
     // An expand callback is returned only when nothing was sent, every candidate is consumed, and

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.UserManager;
 
 /**
  * Whether credential-protected storage can be used (the user has unlocked since boot).
@@ -10,7 +9,6 @@ public enum DeviceLockState {
   INSTANCE;
 
   public boolean isUnlocked(Context context) {
-    UserManager userManager = context.getSystemService(UserManager.class);
-    return userManager == null || userManager.isUserUnlocked();
+    return !ContextUtils.isLocked(context);
   }
 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.inputmethodservice.InputMethodService;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -96,6 +99,27 @@ public final class DialogUtils {
 
   public static boolean isSinglePane(PreferenceActivity activity) {
     return !activity.onIsMultiPane();
+  }
+
+  /**
+   * The intent named by a header's arguments: "intent_action", with the optional "intent_data"
+   * (a URI) and "intent_class" (an activity of this package). Null when they name no intent.
+   */
+  public static Intent createIntentFromArguments(Context context, Bundle arguments) {
+    String action = arguments.getString("intent_action");
+    String className = arguments.getString("intent_class");
+    if (action == null && className == null) {
+      return null;
+    }
+    Intent intent = new Intent(action);
+    String data = arguments.getString("intent_data");
+    if (data != null) {
+      intent.setData(Uri.parse(data));
+    }
+    if (className != null) {
+      intent.setClassName(context, className);
+    }
+    return intent;
   }
 
   public static boolean isSoundSupported(Context context) {

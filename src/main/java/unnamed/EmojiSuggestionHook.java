@@ -8,10 +8,10 @@ import com.google.android.apps.inputmethod.libs.framework.module.IEmojiSuggestio
 public final class EmojiSuggestionHook {
 
   public Context context;
-  public ImeDelegate listener;
+  public ImeListener listener;
   public boolean enabled;
 
-  public EmojiSuggestionHook(Context context, ImeDelegate listener) {
+  public EmojiSuggestionHook(Context context, ImeListener listener) {
     this.context = context;
     this.listener = listener;
     // Sets the listener to emoji prediction module at bootstrap.

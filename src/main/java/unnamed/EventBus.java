@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
  * <p>Metrics: registered handlers and processors are given each metrics event and duration of the
  * types they support.
  */
-public class EventBus implements IMetrics {
+public class EventBus extends MetricsLogger implements IMetrics {
   public static final EventBus instance = new MetricsHolder();
   public static final EventBus INSTANCE = instance;
 
@@ -70,8 +70,15 @@ public class EventBus implements IMetrics {
     return (T) lastEvents.get(eventClass);
   }
 
-  /** Keeps the event as the last of its class and gives it to that class's listeners. */
+  /**
+   * Keeps the event as the last of its class and gives it to that class's listeners; a metrics
+   * event goes to the metrics handlers instead.
+   */
   public void post(Object event) {
+    if (event instanceof MetricEvent) {
+      logMetrics((MetricEvent) event);
+      return;
+    }
     List<Registration> targets;
     synchronized (this) {
       lastEvents.put(event.getClass(), event);
@@ -83,6 +90,11 @@ public class EventBus implements IMetrics {
         registration.deliver((Event) event);
       }
     }
+  }
+
+  /** Gives the metrics event, with its values, to the handlers of its type. */
+  public void post(MetricEvent type, Object... args) {
+    logMetrics(type, args);
   }
 
   public void register(Listener listener, Class<?> eventClass) {

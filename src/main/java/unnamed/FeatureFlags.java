@@ -63,6 +63,11 @@ public class FeatureFlags extends StringResolver {
     return enabled && current != null ? current : this;
   }
 
+  /** The registered flag source, or null. */
+  public StringResolver getSource() {
+    return source;
+  }
+
   private StringResolver delegate() {
     StringResolver current = active();
     return current == this ? null : current;

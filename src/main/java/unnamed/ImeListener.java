@@ -9,6 +9,12 @@ public interface ImeListener {
 
   void commitText(CharSequence text, int newCursorPosition);
 
+  void setComposingText(CharSequence text, int newCursorPosition);
+
+  CharSequence getTextBeforeCursor(int length, int flags);
+
+  CharSequence getTextAfterCursor(int length, int flags);
+
   void finishComposingText();
 
   void setComposingRegion(int start, int end);

@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.view.Menu;
 
-import com.google.android.apps.inputmethod.libs.framework.preference.IPreferenceHandler;
+import com.google.android.apps.inputmethod.libs.framework.preference.AbstractSettingsActivity;
 
 /**
- * Base of the settings screen: the header list with its preference fragments, the options menu,
- * and the first run started from here when the input method is not set up.
+ * Base of the settings screen of an input method: the framework settings with the header list and
+ * its preference fragments, and the first run started from here when the input method is not set
+ * up.
  */
-public abstract class IntentFactory extends PreferenceActivity implements IPreferenceHandler {
+public abstract class IntentFactory extends AbstractSettingsActivity {
   public PreferenceStore preferenceStore;
   public ConfigCodec.Settings imeSettings;
   /** Set by the subclass once its headers are loaded. */
@@ -46,13 +45,8 @@ public abstract class IntentFactory extends PreferenceActivity implements IPrefe
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(R.menu.settings_main_menu, menu);
-    return true;
-  }
-
-  @Override
   public void initializePreferenceItems(PreferenceScreen preferenceScreen) {
+    super.initializePreferenceItems(preferenceScreen);
     onPreferenceScreenCreated(preferenceScreen);
   }
 
@@ -67,6 +61,23 @@ public abstract class IntentFactory extends PreferenceActivity implements IPrefe
 
   /** Called for each preference screen a fragment of this activity has loaded. */
   public void onPreferenceScreenCreated(PreferenceScreen preferenceScreen) {
+  }
+
+  /** The first menu entry opens the feature tour. */
+  @Override
+  public Class<? extends Activity> getPrimaryActivityClass() {
+    return getFeatureActivityClass();
+  }
+
+  /** The second menu entry opens these settings from their top. */
+  @Override
+  public Class<? extends Activity> getSecondaryActivityClass() {
+    return getClass();
+  }
+
+  @Override
+  public boolean shouldShowAppIcon() {
+    return true;
   }
 
   protected abstract Class<? extends Activity> getFeatureActivityClass();

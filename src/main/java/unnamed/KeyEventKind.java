@@ -20,8 +20,10 @@ public final class KeyEventKind {
   public static final KeyEventKind EMOTICON = of("emoticon");
   public static final KeyEventKind BROWSING = of("emoji_browsing");
   public static final KeyEventKind SHOW = of("show");
-  public static final KeyEventKind LEFT_ALT = of("left_alt");
-  public static final KeyEventKind RIGHT_ALT = of("right_alt");
+  /** The kind a tap of left Alt switches to: the prime keyboard. */
+  public static final KeyEventKind LEFT_ALT = PRIMARY;
+  /** The kind a tap of right Alt switches to: the alternate keyboard. */
+  public static final KeyEventKind RIGHT_ALT = of("alternate");
   public static final KeyEventKind KIND_1 = PRIMARY;
   public static final KeyEventKind KIND_2 = SYMBOL;
   public static final KeyEventKind KIND_3 = DIGIT;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,5 +42,14 @@ public final class KeyboardBundle {
     this.inlineComposing = inlineComposing;
     this.properties = properties;
     this.resourceValues = resourceValues;
+  }
+
+  /**
+   * The bundle of an IME definition: named by its id, composing in the editor, with no extra
+   * values.
+   */
+  public static KeyboardBundle fromImeDef(ImeDef imeDef) {
+    return new KeyboardBundle(imeDef.id, true,
+        new Properties(Collections.<Integer, String>emptyMap()), ResourceValues.builder().build());
   }
 }

@@ -13,7 +13,7 @@ public final class PendingKeyQueue {
   public boolean flushFlag;
 
   public final ArrayDeque<KeyData> pendingKeys = new ArrayDeque<KeyData>(3);
-  public StateHolder session;
+  public ImeListener session;
 
   /** @return Whether a KeyData object holds text other than a newline. */
   public static boolean isNotNewlineKey(KeyData key) {

@@ -20,7 +20,7 @@ public final class ProtectedPreferenceCopier {
   }
 
   public final SharedPreferences getProtectedPreferences() {
-    return PreferenceManager.getDefaultSharedPreferences(context.createDeviceProtectedStorageContext());
+    return PreferenceManager.getDefaultSharedPreferences(ContentObservers.getDeviceProtectedContext(context));
   }
 
   /** Writes the value under its own type; null removes the key. */

@@ -75,7 +75,7 @@ public final class RenderResultCallback implements Globals.ResultCallback {
     candidateConverter.candidates = hasCandidates ? newCandidies : null;
     candidateConverter.nextIndex = 0;
     // The listener is told on every result, including when candidates are cleared.
-    candidateConverter.listener.onCandidatesChanged(hasCandidates);
+    candidateConverter.listener.onCandidatesAvailable(hasCandidates);
 
     if (!TextUtils.isEmpty(commitResults)) {
       committer.commitCandidate(result, commitResults, compositionBeforeInput,
@@ -94,7 +94,7 @@ public final class RenderResultCallback implements Globals.ResultCallback {
 
     EmojiSuggestionHook hook = ime.symbolsDelegate;
     if (hook.enabled) {
-      hook.listener.handleEvent(KeyEvent2.of(new KeyData(-10072, null, null)));
+      hook.listener.sendKeyEvent(KeyEvent2.of(new KeyData(-10072, null, null)));
     }
   }
 }

@@ -34,7 +34,7 @@ public final class SendKeyCallback implements Globals.ResultCallback {
       // The state is set only when this call emptied a queue that was non-empty and a flush is
       // pending.
       if (!shouldFlush && keyHistory.pendingKeys.isEmpty() && keyHistory.flushPending) {
-        keyHistory.session.setState(2048L, keyHistory.flushFlag);
+        keyHistory.session.setFlag(2048L, keyHistory.flushFlag);
       }
     }
     // Default handling runs for every non-null triggering key, queued or not.

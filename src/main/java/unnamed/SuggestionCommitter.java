@@ -17,7 +17,7 @@ public final class SuggestionCommitter {
   public SuggestionCommitter(
       Context context,
       EventBus service,
-      ImeDelegate connection,
+      ImeListener connection,
       boolean showDescription,
       boolean suggestionsEnabled) {
     this.service = service;

@@ -24,9 +24,9 @@ public final class TextComposer {
 
   // The text last set as composing text; empty after a commit.
   public String lastCommittedText = "";
-  public final ImeDelegate connection;
+  public final ImeListener connection;
 
-  TextComposer(ImeDelegate connection) {
+  TextComposer(ImeListener connection) {
     this.connection = Checks.checkNotNull(connection);
   }
 
@@ -58,7 +58,7 @@ public final class TextComposer {
                   : 0;
           KeyEvent2 event = KeyEvent2.obtain(eventData);
           event.metaState = metaState;
-          connection.sendEvent(event);
+          connection.sendKeyEvent(event);
         }
         return commitString;
       }
@@ -126,7 +126,7 @@ public final class TextComposer {
     }
 
     lastCommittedText = "";
-    connection.commitText(text, false, newCursorPos);
+    connection.commitText(text, newCursorPos);
     return text;
   }
 

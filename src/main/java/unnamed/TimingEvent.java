@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Durations measured during app and input method service start.
  */
-public enum TimingEvent implements MetricsEvent {
+public enum TimingEvent implements TimerType {
   APP_CREATE_INITIALLY_LOCKED,
   APP_CREATE_INITIALLY_UNLOCKED,
   APP_PERFORM_USER_UNLOCK_INITIALLY_LOCKED,

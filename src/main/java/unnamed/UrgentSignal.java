@@ -9,6 +9,8 @@ import com.google.android.apps.inputmethod.libs.experiments.nano.UrgentSignalsPr
 public final class UrgentSignal extends ExtendableMessageNano<UrgentSignal> {
   public UrgentSignalsProto$Signal[] signals = UrgentSignalsProto$Signal.emptyArray();
   public int id = 0;
+  /** The module each signal is meant for, in signal order; kept with the signals when read. */
+  public SignalTarget[] targets = new SignalTarget[0];
 
   @Override
   public void writeTo(CodedOutputWriter output) {
@@ -57,6 +59,10 @@ public final class UrgentSignal extends ExtendableMessageNano<UrgentSignal> {
             input.readMessage(merged[i]);
           }
           signals = merged;
+          targets = new SignalTarget[signals.length];
+          for (int i = 0; i < signals.length; i++) {
+            targets[i] = new SignalTarget(signals[i].target);
+          }
           break;
         }
         case 16:

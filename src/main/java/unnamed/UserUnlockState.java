@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.UserManager;
 
 /**
  * Whether the user has unlocked the device since boot (credential-protected storage readable).
@@ -26,8 +25,7 @@ public final class UserUnlockState {
   private UserUnlockState() {}
 
   public final synchronized boolean isUserUnlocked(Context context) {
-    UserManager userManager = context.getSystemService(UserManager.class);
-    boolean unlocked = userManager == null || userManager.isUserUnlocked();
+    boolean unlocked = !ContextUtils.isLocked(context);
     if (unlocked) {
       markUnlocked();
     } else if (!waiting) {

@@ -191,7 +191,7 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
             String str;
             synchronized (pendingCommitStore) {
                 // Reads and clears use the same lock, so a lookup never overlaps a clear.
-                str = pendingCommitStore.textsByFieldId.get(attribute.fieldId);
+                str = pendingCommitStore.pendingCommits.get(attribute.fieldId);
             }
             if (str != null) {
                 // A cursor position of 0 leaves the cursor just before the committed text.
@@ -199,7 +199,7 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
                 synchronized (pendingCommitStore) {
                     // Clears every stored field's text, not only this field's. The map is
                     // untouched when nothing was stored for this field.
-                    pendingCommitStore.textsByFieldId.clear();
+                    pendingCommitStore.pendingCommits.clear();
                 }
             }
         }

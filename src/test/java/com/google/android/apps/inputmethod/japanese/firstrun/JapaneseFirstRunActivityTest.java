@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.japanese.firstrun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -53,6 +54,13 @@ public class JapaneseFirstRunActivityTest {
     returnToWizard(activity);
     assertEquals(activity.indexOfPage(R.layout.page_user_metrics),
         activity.viewPager.getCurrentItem());
+
+    activity.nextButton.performClick();
+    ShadowLooper.idleMainLooper();
+    activity.findViewById(R.id.start_experiencing_button).performClick();
+    assertEquals(JapaneseFeatureActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(activity.isFinishing());
   }
 
   @Test

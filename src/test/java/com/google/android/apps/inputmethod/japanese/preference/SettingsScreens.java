@@ -34,8 +34,8 @@ final class SettingsScreens {
         activity.getResources().getIdentifier("prefs", "id", "android"));
   }
 
-  /** Taps the row of the preference with the key, then the dialog's button. */
-  static void tapAndAnswer(PreferenceFragment fragment, String key, int button) {
+  /** Taps the row of the preference with the key and returns the dialog it opens. */
+  static AlertDialog tap(PreferenceFragment fragment, String key) {
     Preference preference = fragment.findPreference(key);
     ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
     ListAdapter adapter = list.getAdapter();
@@ -45,7 +45,12 @@ final class SettingsScreens {
       }
     }
     ShadowLooper.idleMainLooper();
-    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+  }
+
+  /** Taps the row of the preference with the key, then the dialog's button (else cancels it). */
+  static void tapAndAnswer(PreferenceFragment fragment, String key, int button) {
+    AlertDialog dialog = tap(fragment, key);
     if (button == DialogInterface.BUTTON_NEGATIVE || button == DialogInterface.BUTTON_POSITIVE) {
       dialog.getButton(button).performClick();
     } else {

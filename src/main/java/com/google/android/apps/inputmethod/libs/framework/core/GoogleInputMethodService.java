@@ -569,11 +569,11 @@ public class GoogleInputMethodService extends InputMethodService implements
         HardKeyTracker.Callback primeCallback = createKeyboardTypeCallback(KeyboardType.PRIME, 2131821292);
 
         HardKeyTracker.Callback alternateCallback = createKeyboardTypeCallback(KeyboardType.ALTERNATE, 2131821292);
-        hardKeyTracker.register(new HardKeyCallbackImpl(this), 1, 62, 0);
+        hardKeyTracker.addShortcut(new HardKeyCallbackImpl(this), 1, 62, 0);
 
-        hardKeyTracker.register(primeCallback, 0, 57, 0, 57, 1);
+        hardKeyTracker.addShortcut(primeCallback, 0, 57, 0, 57, 1);
 
-        hardKeyTracker.register(alternateCallback, 0, 58, 0, 58, 1);
+        hardKeyTracker.addShortcut(alternateCallback, 0, 58, 0, 58, 1);
     }
 
     private final HardKeyTracker.Callback createKeyboardTypeCallback(KeyboardType keyboardType, int nonLatinShift) {
@@ -590,12 +590,12 @@ public class GoogleInputMethodService extends InputMethodService implements
         // there is at most one tag, when the current language is not in the list, or when no tag
         // is enabled.
         InputBundleManager manager = this.inputBundleManager;
-        int size = manager.enabledLanguageTags.size();
+        int size = manager.enabledLanguages.size();
         boolean switched = false;
         if (size > 1) {
             int base;
             if (manager.currentInputBundle != null) {
-                int index = manager.enabledLanguageTags.indexOf(manager.currentInputBundle.imeDef.languageTag);
+                int index = manager.enabledLanguages.indexOf(manager.currentInputBundle.imeDef.languageTag);
                 // Example: tags [en, fr, de] with fr current give base 2, so de is tried first,
                 // then en, then fr. The do-while stops on returning to base.
                 base = index >= 0 ? (index + 1) % size : -1;
@@ -605,8 +605,8 @@ public class GoogleInputMethodService extends InputMethodService implements
             if (base >= 0) {
                 int i = base;
                 do {
-                    if (manager.delegate.isLanguageEnabled(manager.enabledLanguageTags.get(i))) {
-                        manager.switchToLanguage(manager.enabledLanguageTags.get(i));
+                    if (manager.delegate.isLanguageEnabled(manager.enabledLanguages.get(i))) {
+                        manager.switchToLanguage(manager.enabledLanguages.get(i));
                         switched = true;
                         break;
                     }
@@ -848,7 +848,7 @@ public class GoogleInputMethodService extends InputMethodService implements
      */
     private final void releaseKeyboards() {
         // Only openable extensions are unloaded; other modules stay loaded.
-        inputBundleManager.release();
+        inputBundleManager.reset();
         if (extensionManager != null) {
             ExtensionManager manager = extensionManager;
             for (Class extensionClass : manager.extensionClasses) {
@@ -892,7 +892,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         Object[] args = {newConfiguration};
         // Input stops and the extension deactivates before anything is released, whichever branch
         // runs below.
-        inputBundleManager.stopInput();
+        inputBundleManager.deactivate();
         if (extensionManager != null) {
             extensionManager.deactivate(false);
         }
@@ -954,7 +954,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             // The running state is read before stopInput. Only a running bundle is restarted,
             // using the new provider's editor info.
             boolean running = inputBundleManager.active;
-            inputBundleManager.stopInput();
+            inputBundleManager.deactivate();
             // The old provider stops reporting selection updates before the new helper attaches.
             inputConnectionHelper.provider.setUpdateSelectionCallback(null);
             inputConnectionHelper = new InputConnectionHelper(inputConnectionProvider, this);
@@ -964,7 +964,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             if (running) {
                 inputConnectionHelper.startInput(inputConnectionProvider.getCurrentInputEditorInfo());
                 inputBundleManager.startInput(inputConnectionProvider.getCurrentInputEditorInfo(), true);
-                inputBundleManager.startInputView();
+                inputBundleManager.activate();
             }
         }
     }
@@ -1012,7 +1012,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         if (releaseViews) {
             removeAllKeyboardViews();
         }
-        inputBundleManager.resetKeyboards();
+        inputBundleManager.deactivateKeyboardViewsAll();
         KeyboardViewCache.getInstance(this).clear();
         if (extensionManager != null) {
             extensionManager.releaseKeyboards();
@@ -1289,7 +1289,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         }
         // inputViewActive gates refreshInputBundle; it stays true until onFinishInputView.
         inputViewActive = true;
-        inputBundleManager.startInputView();
+        inputBundleManager.activate();
         updateFullscreenMode();
         inputView.setFullscreenMode(isFullscreenMode());
         popupViewManager.setInputView(inputView);
@@ -1358,7 +1358,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         inputViewActive = false;
         Object[] args = {finishingInput};
         if (inputBundleManager != null) {
-            inputBundleManager.stopInput();
+            inputBundleManager.deactivate();
         }
         if (extensionManager != null) {
             extensionManager.deactivate(false);
@@ -1483,7 +1483,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             // this value.
             boolean inputEnabled = isInputBundleManagerActive();
             if (!isInputBundleManagerActive() || currentBundle == null
-                    || (!hardKeyTracker.handle(keyEvent) && !currentBundle.handleKeyEvent(keyCode,
+                    || (!hardKeyTracker.handleKeyEvent(keyEvent) && !currentBundle.handleKeyEvent(keyCode,
                     keyEvent))) {
                 if (!inputEnabled && EditorInfoUtils.isRestrictedEditor(
                         inputBundleManager.getEditorInfo())) {
@@ -2395,11 +2395,11 @@ public class GoogleInputMethodService extends InputMethodService implements
         if (!globeKeyProcessor.shouldSwitchToOtherImes()
                 || !inputMethodEntryManager.switchToNextInputMethodEntry(false)) {
             InputBundleManager manager = inputBundleManager;
-            int size = manager.enabledLanguageTags.size();
+            int size = manager.enabledLanguages.size();
             if (size > 1) { // There are some other languages to switch to.
                 int base = 0;
                 if (manager.currentInputBundle != null) {
-                    int index = manager.enabledLanguageTags.indexOf(
+                    int index = manager.enabledLanguages.indexOf(
                             manager.currentInputBundle.imeDef.languageTag);
                     base = (index >= 0) ? (index + 1) % size : -1;
                 }
@@ -2407,8 +2407,8 @@ public class GoogleInputMethodService extends InputMethodService implements
                     int i = base;
                     do {
                         if (manager.delegate.isLanguageEnabled(
-                                manager.enabledLanguageTags.get(i))) {
-                            manager.switchToLanguage(manager.enabledLanguageTags.get(i));
+                                manager.enabledLanguages.get(i))) {
+                            manager.switchToLanguage(manager.enabledLanguages.get(i));
                             return;
                         }
                         i = (i + 1) % size;
@@ -2782,7 +2782,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             // Updated after the clear above; updating it first would make the XOR always 0.
             metaState = keyEvent.getMetaState();
             if (!isInputBundleManagerActive() || currentBundle == null
-                    || (!hardKeyTracker.handle(keyEvent) && !currentBundle.handleKeyEvent(keyCode,
+                    || (!hardKeyTracker.handleKeyEvent(keyEvent) && !currentBundle.handleKeyEvent(keyCode,
                     keyEvent))) {
                 result = super.onKeyUp(keyCode, keyEvent);
             }
@@ -3097,7 +3097,7 @@ public class GoogleInputMethodService extends InputMethodService implements
      */
     private final void refreshInputBundle() {
         if (inputViewActive) {
-            inputBundleManager.startInputView();
+            inputBundleManager.activate();
         }
     }
 
@@ -3387,7 +3387,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             }
 
             applyKeyboardTheme(createKeyboardTheme());
-            inputBundleManager.resetKeyboards();
+            inputBundleManager.deactivateKeyboardViewsAll();
             KeyboardViewCache.getInstance(this).clear();
             if (bundle != null) {
                 bundle.activateKeyboard(false, false);
@@ -3709,7 +3709,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             // Events nothing else consumed reach the current bundle, if there is one.
             InputBundle ibToNotify = getCurrentInputBundle();
             if (ibToNotify != null) {
-                ibToNotify.handleEvent(event);
+                ibToNotify.handleSoftKeyEvent(event);
             }
         } finally {
             getMetrics().logMetrics(MetricsType.EVENT_HANDLED, event);

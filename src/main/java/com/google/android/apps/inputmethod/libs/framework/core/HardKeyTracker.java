@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.KeyShortcut;
-
 /**
  * Keeps the most recent key events, newest first, and matches them against registered shortcuts.
  */
@@ -69,5 +67,28 @@ public final class HardKeyTracker {
 
     public interface Callback {
         boolean execute();
+    }
+
+    /**
+     * A registered shortcut: its callback, the modifiers held, and its key codes and actions,
+     * newest first. It is given (code, action) pairs in the order they are pressed.
+     */
+    public static final class KeyShortcut {
+        public final Callback callback;
+        public final int metaState;
+        public final int[] keyCodes;
+        public final int[] actions;
+
+        public KeyShortcut(Callback callback, int metaState, int... codesAndActions) {
+            this.callback = callback;
+            this.metaState = metaState;
+            int count = codesAndActions.length / 2;
+            keyCodes = new int[count];
+            actions = new int[count];
+            for (int i = 0; i < count; i++) {
+                keyCodes[count - 1 - i] = codesAndActions[2 * i];
+                actions[count - 1 - i] = codesAndActions[2 * i + 1];
+            }
+        }
     }
 }

@@ -20,6 +20,7 @@ public final class KeyboardType {
   public static final KeyboardType SMILEY = new KeyboardType("smiley");
   public static final KeyboardType EMOTICON = new KeyboardType("emoticon");
   public static final KeyboardType SEARCH_RESULT = new KeyboardType("search_result");
+  public static final KeyboardType ALTERNATE = new KeyboardType("alternate");
 
   /** Map from name to a KeyboardType instance. */
   public final static IdentityHashMap<String, KeyboardType> typesByName =
@@ -33,6 +34,7 @@ public final class KeyboardType {
     typesByName.put(SMILEY.name, SMILEY);
     typesByName.put(EMOTICON.name, EMOTICON);
     typesByName.put(SEARCH_RESULT.name, SEARCH_RESULT);
+    typesByName.put(ALTERNATE.name, ALTERNATE);
   }
 
   /**

@@ -1,9 +1,8 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import unnamed.ContentObservers;
 import unnamed.LauncherIconVisibilityPolicy;
 import unnamed.PreferenceStore;
 
@@ -17,11 +16,7 @@ public final class LauncherIconVisibilityInitializer implements LauncherIconVisi
 
   @Override
   public final void initialize(Context context) {
-    int state = isVisible(context)
-        ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
-        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-    context.getPackageManager().setComponentEnabledSetting(
-        new ComponentName(context, getLauncherComponent()), state, PackageManager.DONT_KILL_APP);
+    ContentObservers.setComponentEnabled(context, getLauncherComponent(), isVisible(context), false);
   }
 
   @Override

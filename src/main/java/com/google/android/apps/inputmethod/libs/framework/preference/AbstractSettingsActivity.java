@@ -73,7 +73,7 @@ public abstract class AbstractSettingsActivity extends PreferenceActivity implem
         }
         Intent intent = getIntent();
         // Without an "entry" extra, the screen counts as opened from system settings.
-        this.entryPoint = intent.hasExtra("entry") ? intent.getStringExtra("entry") : "system_settings";
+        this.entryPoint = intent.hasExtra("entry") ? String.valueOf(intent.getExtras().get("entry")) : "system_settings";
         this.metrics.logMetrics(MetricsType.SETTINGS_ACTIVITY_CREATED, this.entryPoint);
         this.infoHolder = InputViewInfoHolder.getInstance(this);
         // Registered only on API 26+ in multi-pane mode. onDestroy removes it under the same
@@ -141,7 +141,7 @@ public abstract class AbstractSettingsActivity extends PreferenceActivity implem
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // onRestart sets restarted. After a restart, wasRestarted is cleared. skipBackStack is
         // cleared only on a start that did not follow onRestart while wasRestarted is still set.
@@ -192,7 +192,7 @@ public abstract class AbstractSettingsActivity extends PreferenceActivity implem
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         this.metrics.logMetrics(MetricsType.SETTINGS_ACTIVITY_FINISHED);
         super.onStop();
     }

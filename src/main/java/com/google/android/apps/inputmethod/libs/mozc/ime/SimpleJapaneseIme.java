@@ -215,7 +215,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         if (candidates.candidates != null) {
             candidates.candidates = null;
             candidates.nextIndex = 0;
-            candidates.listener.onCandidatesChanged(false);
+            candidates.listener.onCandidatesAvailable(false);
         }
         TextComposer composer = committer.composer;
         composer.lastCommittedText = "";
@@ -382,7 +382,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                     if (empty && !pendingQueue.pendingKeys.isEmpty()
                             && pendingQueue.flushPending) {
                         // 2048L equals the 0x800 mask that changeStates reads back.
-                        pendingQueue.session.setState(2048L, false);
+                        pendingQueue.session.setFlag(2048L, false);
                     }
                 }
                 boolean useHardware = false;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Runs the tasks scheduled under its class name. {@link TaskRunnerService} creates it by that name,
+ * with a constructor taking a Context (or none).
+ */
+public interface TaskRunner {
+  Future2<TaskResult> onRunTask(TaskParams taskParams);
+
+  TaskResult onStop();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/** STAND-IN (job dispatcher): makes job builders and schedules and cancels jobs through a driver. */
+public final class amv {
+  public final ams driver;
+
+  public amv(ams driver) {
+    this.driver = driver;
+  }
+
+  public anj a() {
+    return new anj();
+  }
+
+  /** Schedules the job; throws {@link amw} when the driver refuses it. */
+  public void a(ani job) {
+    int result = driver.schedule(job);
+    if (result != 0) {
+      throw new amw("Failed to schedule " + job.tag + ": " + result);
+    }
+  }
+
+  /** Cancels the job of the tag; 0 on success. */
+  public int a(String tag) {
+    return driver.cancel(tag);
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/** STAND-IN (job dispatcher): a built job, also the parameters its service gets when it starts. */
+public final class ani implements ano {
+  public final Class<? extends anp> service;
+  public final String tag;
+  public final int[] constraints;
+  public final boolean recurring;
+  public final ant trigger;
+  public final int lifetime;
+  public final boolean replaceCurrent;
+
+  ani(anj builder) {
+    service = builder.service;
+    tag = builder.d;
+    constraints = builder.g == null ? new int[0] : builder.g.clone();
+    recurring = builder.j;
+    trigger = builder.e == null ? aob.a : builder.e;
+    lifetime = builder.f;
+    replaceCurrent = builder.i;
+  }
+
+  @Override
+  public String e() {
+    return tag;
+  }
+
+  @Override
+  public ant f() {
+    return trigger;
+  }
+
+  @Override
+  public int[] a() {
+    return constraints;
+  }
+}

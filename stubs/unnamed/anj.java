@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * STAND-IN (job dispatcher): a job builder; d tag, g constraints, j recurring, e trigger,
+ * f lifetime, i replace the job of the same tag; {@code j()} builds.
+ */
+public final class anj {
+  Class<? extends anp> service;
+  public String d;
+  public int[] g;
+  public boolean j;
+  public ant e;
+  public int f;
+  public boolean i;
+
+  anj() {}
+
+  public anj a(Class<? extends anp> service) {
+    this.service = service;
+    return this;
+  }
+
+  public ani j() {
+    if (service == null || d == null || d.isEmpty()) {
+      throw new IllegalArgumentException("A job needs a service and a tag");
+    }
+    return new ani(this);
+  }
+}

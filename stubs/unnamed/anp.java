@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * STAND-IN (job dispatcher job service): started by {@link ams} with a job's tag; runs
+ * {@code a(job)} (onStartJob: true while work goes on) and hears {@code a(job, reschedule)}
+ * (jobFinished) when the work ends. {@code b(job)} (onStopJob) runs for jobs still going when the
+ * service is destroyed.
+ */
+public abstract class anp extends Service {
+  final Map<String, ano> running = new HashMap<>();
+
+  public abstract boolean a(ano job);
+
+  public abstract boolean b(ano job);
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    String tag = intent == null ? null : intent.getStringExtra(ams.EXTRA_TAG);
+    ani job = tag == null ? null : ams.jobFor(tag);
+    if (job == null) {
+      stopIfIdle();
+      return START_NOT_STICKY;
+    }
+    synchronized (running) {
+      running.put(tag, job);
+    }
+    if (!a(job)) {
+      a(job, false);
+    }
+    return START_NOT_STICKY;
+  }
+
+  /** jobFinished. */
+  public final void a(ano job, boolean needsReschedule) {
+    synchronized (running) {
+      if (running.remove(job.e()) == null) {
+        return;
+      }
+    }
+    ams.finished(getApplicationContext(), job, needsReschedule);
+    stopIfIdle();
+  }
+
+  private void stopIfIdle() {
+    synchronized (running) {
+      if (running.isEmpty()) {
+        stopSelf();
+      }
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    ano[] jobs;
+    synchronized (running) {
+      jobs = running.values().toArray(new ano[0]);
+      running.clear();
+    }
+    for (ano job : jobs) {
+      ams.finished(getApplicationContext(), job, b(job));
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+}
