@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * address. It serves the files under its root folder (data package update info JSON, data files,
  * manifests and packs made for the project) by path; a path it does not hold answers 404, and a
  * path given a status with {@link #failWith} answers that status. Port 0 takes a free port.
+ * stubs/localserver/data holds the data package update info and data file that a run serves.
  */
 public final class LocalDataServer implements AutoCloseable {
   public final File root;

@@ -17,7 +17,7 @@ public final class DailyPingProcessor implements MetricsTypeHandler {
   }
 
   @Override
-  public final void handle(PhenotypeEventCode metricsType, Object[] args) {
+  public final void handle(MetricEvent metricsType, Object[] args) {
     if (metricsType == null) {
       throw new IllegalArgumentException("metricsType is null!");
     }

@@ -27,7 +27,7 @@ public final class DlamMetricsRecorder implements MetricsTypeHandler {
   }
 
   @Override
-  public final void handle(PhenotypeEventCode metricsType, Object[] args) {
+  public final void handle(MetricEvent metricsType, Object[] args) {
     if (metricsType == null) {
       throw new IllegalArgumentException("metricsType is null!");
     }

@@ -67,7 +67,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
    * and drops the event instead of throwing.
    */
   @Override
-  public final void handle(PhenotypeEventCode metricsType, Object[] args) {
+  public final void handle(MetricEvent metricsType, Object[] args) {
     if (metricsType == null) {
       throw new IllegalArgumentException("metricsType is null!");
     }

@@ -11,6 +11,13 @@ public final class LogSink {
 
   public final List<String> records = new ArrayList<>();
 
+  /** The sink made last, whose records the debug screen shows. */
+  public static volatile LogSink latest;
+
+  public LogSink() {
+    latest = this;
+  }
+
   public final synchronized void write(String logSource, long timeMillis, String record) {
     String line = logSource + " " + timeMillis + " " + record;
     Logger.info("LogSink", line);

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A kind of metrics event outside the framework's {@code MetricsType} list. */
-public interface MetricsType extends MetricEvent {
+public interface MetricsType extends PhenotypeEventCode {
 }

@@ -102,6 +102,21 @@ public class SettingsActivityTest {
   }
 
   @Test
+  public void openedFromTheKeyboardTheLicencesMenuShowsTheAboutScreen() {
+    // The keyboard sends its entry point as a number.
+    Intent intent = new Intent().putExtra("entry", 4);
+    SettingsActivity activity =
+        Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    assertEquals("4", activity.entryPoint);
+    shadowOf(activity).clearNextStartedActivities();
+    shadowOf(activity).clickMenuItem(R.id.main_menu_item_open_source_licenses);
+    Intent about = shadowOf(activity).getNextStartedActivity();
+    assertEquals(CommonPreferenceFragment.class.getName(),
+        about.getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT));
+    assertEquals("setting_about", about.getStringExtra(CommonPreferenceFragment.PREFERENCE_FRAGMENT));
+  }
+
+  @Test
   public void onlyTheSettingsFragmentsAreValid() {
     SettingsActivity activity = open(null, null).get();
     assertTrue(activity.isValidFragment(CommonPreferenceFragment.class.getName()));

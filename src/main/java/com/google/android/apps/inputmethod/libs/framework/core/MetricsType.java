@@ -18,7 +18,7 @@ import unnamed.HealthLeakStats;
 /**
  * Keys to look up metrics from the reporter.
  */
-public enum MetricsType implements unnamed.MetricEvent {
+public enum MetricsType implements unnamed.PhenotypeEventCode {
   /**
    * An Args annotation lists, in order, the types of the values reported with its constant.
    * UNKNOWN declares an empty list.

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentMap;
 
 import unnamed.Connector;
 import unnamed.ConnectorConfig;
-import unnamed.ErasureCallback;
+import unnamed.ErasureJobCallback;
 import unnamed.ErasureFunction;
 import unnamed.FutureCallbacks;
 import unnamed.FutureTransformer;
@@ -56,7 +56,7 @@ public final class TrainingCacheErasureJobService extends JobService {
             connector.connect(),
             new ErasureFunction(binding, cacheName),
             AsyncTask.SERIAL_EXECUTOR),
-        new ErasureCallback(this, jobParameters, cacheName), AsyncTask.SERIAL_EXECUTOR);
+        new ErasureJobCallback(this, jobParameters, cacheName), AsyncTask.SERIAL_EXECUTOR);
     // Returning true means the job keeps running after this method returns, while the erasure
     // continues asynchronously.
     return true;

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A settings screen's logic that runs inside an activity or a fragment. */
+public interface SettingsHost {}

@@ -1,0 +1,6 @@
+// Stand-in for part of the maker's event logging client (Clearcut), which can't be had: events are
+// written to local log files instead of being uploaded.
+package unnamed;
+
+/** The event logging API's client. */
+public final class LoggerClient {}

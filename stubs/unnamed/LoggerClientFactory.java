@@ -1,0 +1,11 @@
+// Stand-in for part of the maker's event logging client (Clearcut), which can't be had: events are
+// written to local log files instead of being uploaded.
+package unnamed;
+
+/** Makes the event logging API's client. */
+public final class LoggerClientFactory implements ClientFactory<LoggerClient, Object> {
+  @Override
+  public LoggerClient create(Object options) {
+    return new LoggerClient();
+  }
+}
