@@ -25,7 +25,7 @@ import unnamed.KeyboardViewSpec.KeyboardViewType;
 public final class CandidatesViewController {
     public static final TimeInterpolator accelerateInterpolator = new AccelerateInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
-    public KeyboardType alphabet;
+    public KeyEventKind alphabet;
     public final View candidatesView;
     public final CandidatesHolder candidatesHolder;
     public final int collapsedHeight;

@@ -143,6 +143,9 @@ public class EventBus extends MetricsLogger implements IMetrics {
     if (handler instanceof TimingListener) {
       ((TimingListener) handler).onStart();
     }
+    if (handler instanceof MetricsHandler) {
+      ((MetricsHandler) handler).onRegistered();
+    }
   }
 
   public void addHandler(Object handler) {
@@ -168,6 +171,9 @@ public class EventBus extends MetricsLogger implements IMetrics {
       if (handler instanceof TimingListener) {
         ((TimingListener) handler).flush();
       }
+      if (handler instanceof MetricsHandler) {
+        ((MetricsHandler) handler).onUnregistered();
+      }
     }
   }
 
@@ -192,7 +198,9 @@ public class EventBus extends MetricsLogger implements IMetrics {
       if ((handler instanceof IMetricsProcessor
               && contains(((IMetricsProcessor) handler).getSupportedMetricsTypes(), metricsType))
           || (handler instanceof MetricsTypeHandler
-              && contains(((MetricsTypeHandler) handler).getSupportedTypes(), metricsType))) {
+              && contains(((MetricsTypeHandler) handler).getSupportedTypes(), metricsType))
+          || (handler instanceof MetricsHandler
+              && contains(((MetricsHandler) handler).getMetricsTypes(), metricsType))) {
         return true;
       }
     }
@@ -217,6 +225,12 @@ public class EventBus extends MetricsLogger implements IMetrics {
         MetricsTypeHandler typeHandler = (MetricsTypeHandler) handler;
         if (contains(typeHandler.getSupportedTypes(), type)) {
           typeHandler.handle(type, args);
+        }
+      }
+      if (handler instanceof MetricsHandler) {
+        MetricsHandler metricsHandler = (MetricsHandler) handler;
+        if (contains(metricsHandler.getMetricsTypes(), type)) {
+          metricsHandler.handleMetrics(type, args);
         }
       }
     }

@@ -22,7 +22,7 @@ import unnamed.ConfigUtil;
 import unnamed.KeyEvent2;
 import unnamed.ImeListener;
 import unnamed.KeyData;
-import unnamed.KeyboardType;
+import unnamed.KeyEventKind;
 import unnamed.PreferenceStore;
 import unnamed.EventSource;
 import unnamed.ResourceValues;
@@ -88,7 +88,7 @@ public class SimpleJapaneseIme extends AbstractIme {
     public boolean preferenceFlag;
     public int configFlags;
     public boolean zeroQueryEnabled = true;
-    public KeyboardType keyboardType = KeyboardType.JAPANESE;
+    public KeyEventKind keyboardType = KeyEventKind.JAPANESE;
     /**
      * Created once per instance and reused for every command sent.
      */
@@ -333,7 +333,7 @@ public class SimpleJapaneseIme extends AbstractIme {
             // Source 6 events on a non-Japanese keyboard, and commit keys, bypass conversion
             // through sendKey.
             if (input.sourceType == 6
-                && keyboardType != KeyboardType.JAPANESE) {
+                && keyboardType != KeyEventKind.JAPANESE) {
                 sendKey(keyData);
                 return consumeEvent;
             }
@@ -486,7 +486,7 @@ public class SimpleJapaneseIme extends AbstractIme {
      */
     private final JapaneseMode choosePageKeyboardMode(boolean isHardwareMode) {
         if (isHardwareMode) return hardwareMode;
-        if (KeyboardType.JAPANESE.equals(keyboardType)) {
+        if (KeyEventKind.JAPANESE.equals(keyboardType)) {
             // The flick-only preference narrows only the toggle-and-flick kana layout. Other kana
             // modes are returned unchanged, and missing settings count as off.
             if (kanaMode == JapaneseMode.TWELVE_KEY_TOGGLE_FLICK_KANA
@@ -508,11 +508,11 @@ public class SimpleJapaneseIme extends AbstractIme {
             return JapaneseMode.QWERTY_ALPHABET;
         }
         // Symbol, number, email, URL and emoji search result keyboards all share symbolMode.
-        if (KeyboardType.SYMBOL == keyboardType
-                   || KeyboardType.NUMBER == keyboardType
-                   || KeyboardType.EMAIL == keyboardType
-                   || KeyboardType.URL == keyboardType
-                   || KeyboardType.forName("emoji_search_result") == keyboardType) {
+        if (KeyEventKind.SYMBOL == keyboardType
+                   || KeyEventKind.NUMBER == keyboardType
+                   || KeyEventKind.EMAIL == keyboardType
+                   || KeyEventKind.URL == keyboardType
+                   || KeyEventKind.forName("emoji_search_result") == keyboardType) {
             return symbolMode;
         }
         throw new IllegalArgumentException("unexpected keyboard type: "
@@ -558,9 +558,9 @@ public class SimpleJapaneseIme extends AbstractIme {
     }
 
     @Override
-    public final void onKeyboardTypeChanged(KeyboardType keyboardType,
+    public final void changeKeyEventKind(KeyEventKind keyboardType,
                                                boolean auto) {
-        super.onKeyboardTypeChanged(keyboardType, auto);
+        super.changeKeyEventKind(keyboardType, auto);
         this.keyboardType = Preconditions.checkNotNull(keyboardType);
         Globals session = sessionHandler;
         // Field kind is email 2, URI 3, phone 4, otherwise 1. Email wins when several checks
