@@ -87,9 +87,34 @@ public class Globals extends SessionExecutor {
     return evaluateSync(input);
   }
 
+  /** Runs the task after the requests sent before it, through the worker queue. */
+  public final void execute(Runnable task) {
+    postRunnable(task);
+  }
+
+  /** Has the engine load the request's data file, on the worker after the earlier requests. */
+  public final void loadDataFile(final DataFileRequest request) {
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        JniBridge.loadDataFile(request.dataFilePath);
+      }
+    });
+  }
+
   /** Reloads the engine. */
   public final void reload() {
     resetSession();
+  }
+
+  /** Sends the engine settings; the same as {@link #sendSettings}. */
+  public final void setConfig(ImeSettings settings) {
+    sendSettings(settings);
+  }
+
+  /** Reports a usage event (session command 13 with the event as its value). */
+  public final void notifyEvent(int event) {
+    sendCommandId(event);
   }
 
   static EvaluationCallback toEvaluationCallback(final ResponseCallback callback) {

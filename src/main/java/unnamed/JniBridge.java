@@ -11,6 +11,11 @@ public final class JniBridge {
     return MozcJNI.evaluate(envelope);
   }
 
+  /** Has the engine load the data file; false when it can't be read. */
+  public static boolean loadDataFile(String path) {
+    return MozcJNI.loadDataFile(path);
+  }
+
   /** The path of the engine's data file. */
   public static String getDataPath(Context context) {
     return MozcDataFileManager.getInstance(context).getDataFile().getAbsolutePath();

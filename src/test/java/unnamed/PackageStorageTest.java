@@ -3,10 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.google.android.inputmethod.japanese.session.MozcJNI;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The dictionary data package: definitions from xml, the update check, the download. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,16 +75,21 @@ public class PackageStorageTest {
   }
 
   @Test
-  public void newerVersionOnServerIsDownloaded() throws Exception {
+  public void newerDataFileIsDownloadedAndLoadedIntoTheEngine() throws Exception {
     write("ja_data.json", "{\"version\": \"2\", \"url\": \"mozcdata-2.data\"}");
     write("mozcdata-2.data", "dictionary v2");
+    Globals globals = Globals.getInstance();
+    globals.initialize(context, DataFileSpec.DEFAULT, MozcDataFileManager.getInstance(context));
     PackageStorage storage = new PackageStorage();
     DownloadablePackage pkg = load(storage);
-    Listener listener = new Listener();
-    storage.register(listener, pkg);
-    assertTrue(listener.done.await(10, TimeUnit.SECONDS));
-    assertTrue(listener.success);
+    MozcJNI.loadedDataFile = null;
+    new MozcDataConsumer(context, storage, globals).scheduleInstall(globals, storage, pkg);
+    for (int i = 0; i < 200 && MozcJNI.loadedDataFile == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
     File file = new File(storage.getPackageDirectory(pkg), "mozcdata-2.data");
+    assertEquals(file.getAbsolutePath(), MozcJNI.loadedDataFile);
     assertEquals("dictionary v2", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
   }
 

@@ -46,6 +46,18 @@ public final class MozcJNI {
     return true;
   }
 
+  /** The data file of the last successful data load. */
+  public static volatile String loadedDataFile;
+
+  /** Loads a data file (a downloaded dictionary); the stand-in only checks that it is there. */
+  public static synchronized boolean loadDataFile(String path) {
+    if (path == null || !new File(path).isFile()) {
+      return false;
+    }
+    loadedDataFile = path;
+    return true;
+  }
+
   public static void setPowerState(boolean isCharging) {
     charging = isCharging;
   }
