@@ -9,22 +9,17 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * STAND-IN for the download servers, which can't be had: a small HTTP file server on the loopback
  * address. It serves the files under its root folder (data package update info JSON, data files,
- * manifests and packs made for the project) by path; a path it does not hold answers 404, and a
- * path given a status with {@link #failWith} answers that status. Port 0 takes a free port.
+ * manifests and packs made for the project) by path; a path it does not hold answers 404. Port 0
+ * takes a free port.
  * stubs/localserver/data holds the data package update info and data file that a run serves.
  */
 public final class LocalDataServer implements AutoCloseable {
   public final File root;
   public final HttpServer server;
-  public final Map<String, Integer> failures = new ConcurrentHashMap<>();
-  /** Number of requests answered, by path. */
-  public final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
   public LocalDataServer(File root, int port) throws IOException {
     this.root = root;
@@ -38,22 +33,12 @@ public final class LocalDataServer implements AutoCloseable {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
   }
 
-  /** Makes the path answer the status from now on. */
-  public void failWith(String path, int status) {
-    failures.put(path, status);
-  }
-
   private void handle(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath().substring(1);
-    hits.merge(path, 1, Integer::sum);
     File file = new File(root, path).getCanonicalFile();
-    Integer status = failures.get(path);
-    if (status == null && (!file.isFile() || !file.getPath().startsWith(root.getCanonicalPath()))) {
-      status = 404;
-    }
     try (OutputStream out = exchange.getResponseBody()) {
-      if (status != null) {
-        exchange.sendResponseHeaders(status, -1);
+      if (!file.isFile() || !file.getPath().startsWith(root.getCanonicalPath())) {
+        exchange.sendResponseHeaders(404, -1);
         return;
       }
       byte[] body = Files.readAllBytes(file.toPath());

@@ -76,13 +76,14 @@ public final class InputConnectionHelper {
     selectionTracker.baseCursor = end;
     selectionTracker.baseCompositionStart = -1;
     selectionTracker.compositionStart = -1;
+    selectionTracker.reset(start, end, -1, -1);
   }
 
   public void commitText(CharSequence text, int newCursorPosition) {
     InputConnection inputConnection = getInputConnection();
     if (inputConnection != null) {
       inputConnection.commitText(text, newCursorPosition);
-      selectionTracker.commitText(text, newCursorPosition);
+      selectionTracker.onTextCommitted(text, newCursorPosition);
     }
   }
 
@@ -131,6 +132,8 @@ public final class InputConnectionHelper {
     if (resetTracker) {
       selectionTracker.compositionStart = -1;
       selectionTracker.baseCompositionStart = -1;
+      selectionTracker.composingLength = 0;
+      selectionTracker.composingOffset = 0;
     }
     return true;
   }
@@ -143,7 +146,6 @@ public final class InputConnectionHelper {
       return;
     }
     selectionTracker.compositionStart = candidatesStart;
-    selectionTracker.pushChange(SelectionChangeTracker.Reason.OTHER, newSelEnd, newSelStart,
-        oldSelStart, oldSelEnd);
+    selectionTracker.onUpdateSelection(newSelStart, newSelEnd, candidatesStart, candidatesEnd);
   }
 }

@@ -690,7 +690,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(this, getCurrentInputBundle().getDisplayName(), 0);
+            toast = Toast.makeText(this, getCurrentInputBundle().getImeName(), 0);
             toast.show();
         }
         return switched;
@@ -1486,7 +1486,7 @@ public class GoogleInputMethodService extends InputMethodService implements
                     || (!hardKeyTracker.handleKeyEvent(keyEvent) && !currentBundle.handleKeyEvent(keyCode,
                     keyEvent))) {
                 if (!inputEnabled && EditorInfoUtils.isRestrictedEditor(
-                        inputBundleManager.getEditorInfo())) {
+                        inputBundleManager.editorInfo)) {
                     // Buffering starts only in a restricted editor while input is inactive, and
                     // only for a modifier key or a key pressed with one. Enter and numpad Enter
                     // never start it. The list is cleared first, so a replay holds only events
@@ -1633,7 +1633,6 @@ public class GoogleInputMethodService extends InputMethodService implements
         } else {
             bundle.onAppSelectionChanged();
         }
-        bundle.inputStateTracker.setEnabled(bundle.inputMode != 0);
         bundle.onSelectionUpdated(isExtractedTextNeeded);
     }
 
@@ -1641,7 +1640,7 @@ public class GoogleInputMethodService extends InputMethodService implements
     public void setKeyboardView(KeyboardViewDef.Type type, View view) {
         InputBundle activeBundle = getCurrentInputBundle();
         final String currentImeId = activeBundle == null ? null : activeBundle.imeDef.id;
-        final int currentViewId = activeBundle == null ? 0 : activeBundle.keyboardViewDef.id;
+        final int currentViewId = activeBundle == null ? 0 : activeBundle.getKeyboardViewId(type);
         KeyboardViewHolder holder = keyboardViewHolders[type.ordinal()];
         if (holder != null) {
             if (type == KeyboardViewDef.Type.HEADER) {
@@ -2630,8 +2629,8 @@ public class GoogleInputMethodService extends InputMethodService implements
         Object[] args = {isFullscreen, isCandidatesOnly};
         super.onConfigureWindow(win, isFullscreen, isCandidatesOnly);
         InputBundle bundle = getCurrentInputBundle();
-        // The fullscreen state goes to the keyboard only when keyboardActivationState is 2.
-        if (bundle != null && bundle.keyboardActivationState == 2) {
+        // The fullscreen state goes to the keyboard only when keyboardLoadState is 2 (loaded).
+        if (bundle != null && bundle.keyboardLoadState == 2) {
             bundle.keyboard.changeState(562949953421312L, isFullscreen);
         }
         if (inputView != null) {
@@ -3390,7 +3389,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             inputBundleManager.deactivateKeyboardViewsAll();
             KeyboardViewCache.getInstance(this).clear();
             if (bundle != null) {
-                bundle.activateKeyboard(false, false);
+                bundle.selectKeyboardType(false, false);
             }
             if (extensionManager != null) {
                 ExtensionManager manager = extensionManager;

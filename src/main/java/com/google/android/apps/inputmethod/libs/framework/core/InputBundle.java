@@ -101,6 +101,8 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
   // Set by the bundle manager when the text field feature applies to the editor.
   public boolean textFieldFeatureEnabled;
   public int batchDepth;
+  /** 1 while the editor's cursor has composing or selected text around it, else 0. */
+  public int textState;
   public final ShiftStateTracker shiftStateTracker = new ShiftStateTracker();
 
   // Whether each keyboard view is shown, per keyboard type.
@@ -914,6 +916,38 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     }
 
     return result;
+  }
+
+  public final void setTextState(int textState) {
+    this.textState = textState;
+  }
+
+  /** The text around the cursor is gone: the caps mode is read again. */
+  public final void onTextCleared() {
+    pendingCapsUpdate = true;
+  }
+
+  /** The IME's own edit reached the editor: a caps update it left pending is applied. */
+  public final void onImeSelectionChanged() {
+    flushPendingCapsUpdate();
+  }
+
+  /** The app or the user moved the cursor: the predicted shift state no longer holds. */
+  public final void onAppSelectionChanged() {
+    shiftStatePredicted = false;
+    pendingCapsUpdate = true;
+  }
+
+  /** After a selection change: the caps mode and the watch mode state follow the new cursor. */
+  public final void onSelectionUpdated(boolean forceUpdate) {
+    flushPendingCapsUpdate();
+    updateWatchModeState(forceUpdate);
+  }
+
+  /** The id of the current keyboard's view of the given type, 0 without one. */
+  public final int getKeyboardViewId(KeyboardViewDef.Type type) {
+    KeyboardViewDef viewDef = keyboardDef == null ? null : keyboardDef.getKeyboardViewDef(type, 0);
+    return viewDef == null ? 0 : viewDef.id;
   }
 
   @Override

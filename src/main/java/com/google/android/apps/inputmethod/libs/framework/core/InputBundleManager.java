@@ -92,6 +92,13 @@ public final class InputBundleManager {
   public final Map<String, InputBundle> inputBundlesById =
       new HashMap<String, InputBundle>();
 
+  /** The last bundle left in each language, by the language's key in inputBundlesByLanguage. */
+  public final Map<LanguageTag, InputBundle> previousInputBundleByLanguage =
+      new HashMap<LanguageTag, InputBundle>();
+
+  /** The bundles in the current bundle's language, in their order. */
+  public List<InputBundle> inputBundlesInLanguage = new ArrayList<InputBundle>();
+
   /** The currently active {@link InputBundle}. */
   public InputBundle currentInputBundle;
 
@@ -360,6 +367,13 @@ public final class InputBundleManager {
       // Activates the new bundle.
       previousInputBundle = this.currentInputBundle;
       this.currentInputBundle = newInputBundle;
+      if (previousInputBundle != null) {
+        previousInputBundleByLanguage.put(
+            getMainLanguageTag(previousInputBundle.imeDef.languageTag), previousInputBundle);
+      }
+      List<InputBundle> sameLanguage =
+          inputBundlesByLanguage.get(getMainLanguageTag(newInputBundle.imeDef.languageTag));
+      inputBundlesInLanguage = sameLanguage != null ? sameLanguage : new ArrayList<InputBundle>();
       // Does nothing while inactive; the new bundle then becomes current but is only activated by
       // activate().
       activateCurrentInputBundle();
@@ -627,6 +641,12 @@ public final class InputBundleManager {
           inputMethodEntry.getVariant());
     }
     return base;
+  }
+
+  /** The language under which the bundles of the given language are listed. */
+  public LanguageTag getMainLanguageTag(LanguageTag languageTag) {
+    LanguageTag mainLanguageTag = findMatchingEnabledLanguage(languageTag);
+    return mainLanguageTag != null ? mainLanguageTag : languageTag;
   }
 
   /**

@@ -27,9 +27,9 @@ public final class SelectionChangeTracker {
          * Notifies the delegate when a selection change occurs.
          * 
          * @param reason the source of the change, one of [IME, DELETE, OTHER]
-         * @param start the new selection start
-         * @param end the new selection end
-         * @param delta a delta between the cursor and the expected cursor
+         * @param start the new selection length
+         * @param end the composing text before the selection
+         * @param delta the composing text after the selection
          * @param isImeCommit true if the IME sent an actual commit
          */
         void onSelectionChanged(Reason reason, int start, int end,
@@ -56,6 +56,20 @@ public final class SelectionChangeTracker {
     public int compositionStart;
 
     public int baseCursor;
+
+    /**
+     * The states before each of the IME's edits that the editor has not reported back yet, oldest
+     * first. A batch edit adds one for the whole batch, at its outermost begin.
+     */
+    public final LinkedList<SelectionSnapshot> snapshots = new LinkedList<SelectionSnapshot>();
+    /** The depth of the open batch edits. Edits inside a batch add no snapshot. */
+    public int batchEditDepth;
+    /** The expected state: the cursor, the selection before it, and the composing region. */
+    public int selectionEnd;
+    public int selectionLength;
+    public int composingLength;
+    /** The selection start less the composing start. */
+    public int composingOffset;
 
     public SelectionChangeTracker(Delegate delegate) {
         this.history = new LinkedList<SelectionSnapshot>();
@@ -97,7 +111,7 @@ public final class SelectionChangeTracker {
             }
         }
 
-        // Nothing in this class resets this flag.
+        // The next report to the delegate resets this flag.
         isImeCommit = true;
         pushChange(Reason.IME, newPosition, 0, 0, 0);
     }
@@ -123,12 +137,11 @@ public final class SelectionChangeTracker {
     }
 
     public final int getSelectionEnd() {
-        return history.isEmpty() ? baseCursor : history.getLast().selectionEnd;
+        return selectionEnd;
     }
 
     public final int getSelectionStart() {
-        return history.isEmpty() ? baseCompositionStart
-                : history.getLast().selectionStart;
+        return selectionEnd - selectionLength;
     }
 
     public final int getPreviousStart() {
@@ -142,7 +155,7 @@ public final class SelectionChangeTracker {
 
     /** Returns the length of the composing region. */
     public final int getSelectionLength() {
-        return getSelectionEnd() - getSelectionStart();
+        return selectionLength;
     }
 
     /** Returns the difference between composing region lengths. */
@@ -154,5 +167,124 @@ public final class SelectionChangeTracker {
     /** Returns the position which <em>should</em> be the next selection start. */
     public final int getAdjustedStart() {
         return getDeltaLength() + getPreviousStart();
+    }
+
+    public final int getComposingLength() {
+        return composingLength;
+    }
+
+    public final int getComposingOffset() {
+        return composingOffset;
+    }
+
+    public final int getComposingStart() {
+        return getSelectionStart() - composingOffset;
+    }
+
+    public final int getComposingEnd() {
+        return getComposingStart() + composingLength;
+    }
+
+    /**
+     * Sets the expected state. A change by the IME outside a batch edit first records the state
+     * before it, to be matched by the editor's report of the change.
+     */
+    public final void updateSelection(Reason reason, int selectionEnd, int selectionLength,
+            int composingLength, int composingOffset) {
+        if (reason == Reason.IME && batchEditDepth == 0) {
+            SelectionSnapshot snapshot = SelectionSnapshot.POOL.acquire();
+            if (snapshot == null) {
+                snapshot = new SelectionSnapshot();
+            }
+            snapshot.reason = reason;
+            snapshot.selectionEnd = this.selectionEnd;
+            snapshot.selectionLength = this.selectionLength;
+            snapshot.composingLength = this.composingLength;
+            snapshot.composingOffset = this.composingOffset;
+            snapshots.offer(snapshot);
+        }
+        this.selectionEnd = selectionEnd;
+        this.selectionLength = selectionLength;
+        this.composingLength = composingLength;
+        this.composingOffset = composingOffset;
+    }
+
+    /**
+     * Records a commit: the text replaces the composing text, or the selection when there is none,
+     * and the cursor moves as InputConnection.commitText moves it.
+     */
+    public final void onTextCommitted(CharSequence text, int newCursorPosition) {
+        int start = composingLength > 0 ? getComposingStart()
+                : Math.min(getSelectionStart(), selectionEnd);
+        int newCursor = newCursorPosition > 0 ? start + text.length() + newCursorPosition - 1
+                : start + newCursorPosition;
+        isImeCommit = true;
+        updateSelection(Reason.IME, Math.max(newCursor, 0), 0, 0, 0);
+    }
+
+    /** Forgets the pending edits and takes the editor's selection and composing region as the state. */
+    public final void reset(int selStart, int selEnd, int candidatesStart, int candidatesEnd) {
+        while (!snapshots.isEmpty()) {
+            snapshots.poll().recycle();
+        }
+        batchEditDepth = 0;
+        boolean composing = candidatesStart >= 0 && candidatesEnd > candidatesStart;
+        selectionEnd = selEnd;
+        selectionLength = selEnd - selStart;
+        composingLength = composing ? candidatesEnd - candidatesStart : 0;
+        composingOffset = composing ? selStart - candidatesStart : 0;
+    }
+
+    /**
+     * Takes the editor's report of a selection change. When it shows the state after one of the
+     * pending edits, it is the echo of the IME's own change: the edits up to it are dropped, and
+     * the delegate hears of it (as IME) once none is left. Otherwise the app or the user changed
+     * the selection: the report becomes the state, and the delegate hears of it as OTHER.
+     */
+    public final void onUpdateSelection(int newSelStart, int newSelEnd, int candidatesStart,
+            int candidatesEnd) {
+        boolean composing = candidatesStart >= 0 && candidatesEnd > candidatesStart;
+        int reportedComposingLength = composing ? candidatesEnd - candidatesStart : 0;
+        int reportedComposingOffset = composing ? newSelStart - candidatesStart : 0;
+        for (int i = 0; i < snapshots.size(); i++) {
+            // The state after the i-th edit is the state before the next one, or the current one.
+            boolean last = i == snapshots.size() - 1;
+            SelectionSnapshot after = last ? null : snapshots.get(i + 1);
+            if ((last ? selectionEnd : after.selectionEnd) == newSelEnd
+                    && (last ? selectionLength : after.selectionLength) == newSelEnd - newSelStart
+                    && (last ? composingLength : after.composingLength) == reportedComposingLength
+                    && (reportedComposingLength == 0
+                            || (last ? composingOffset : after.composingOffset)
+                                    == reportedComposingOffset)) {
+                for (int j = 0; j <= i; j++) {
+                    snapshots.poll().recycle();
+                }
+                if (snapshots.isEmpty()) {
+                    notifyDelegate(Reason.IME, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+                }
+                return;
+            }
+        }
+        reset(newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        notifyDelegate(Reason.OTHER, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+    }
+
+    /**
+     * Tells the delegate the selection's length and the composing text before and after it; the
+     * three add up to the composing length, all 0 without a composing region.
+     */
+    private void notifyDelegate(Reason reason, int selStart, int selEnd, int candidatesStart,
+            int candidatesEnd) {
+        boolean commit = isImeCommit;
+        isImeCommit = false;
+        if (delegate == null) {
+            return;
+        }
+        if (candidatesStart >= 0 && candidatesEnd > candidatesStart) {
+            delegate.onSelectionChanged(reason, selEnd - selStart, selStart - candidatesStart,
+                    candidatesEnd - selEnd, commit);
+        } else {
+            delegate.onSelectionChanged(reason, 0, 0, 0, commit);
+        }
     }
 }
