@@ -25,7 +25,8 @@ public final class ams {
   public final Context context;
 
   public ams(Context context) {
-    this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+    this.context =
+        context.getApplicationContext() == null ? context : context.getApplicationContext();
   }
 
   /** 0 when scheduled; a job already there under the tag stays unless the new one replaces it. */
@@ -77,7 +78,7 @@ public final class ams {
   }
 
   private static void post(final Context context, final ani job, int delaySeconds) {
-    if (handler == null) {
+    if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
       handler = new Handler(Looper.getMainLooper());
     }
     Runnable timer = new Runnable() {

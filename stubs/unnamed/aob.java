@@ -1,8 +1,11 @@
 package unnamed;
 
-/** STAND-IN (job dispatcher): the triggers; {@code a} runs a job now, {@code a(s, e)} in a window. */
+/**
+ * STAND-IN (job dispatcher): the triggers; {@code a} runs a job now (a window from 0 to 0
+ * seconds), {@code a(s, e)} within a window from s to e seconds from now.
+ */
 public final class aob {
-  public static final ant a = new ant() {};
+  public static final ant a = new anw(0, 0);
 
   private aob() {}
 

@@ -151,4 +151,25 @@ public final class AttributeReader {
   public static String[] splitValues(String text, IntListParser parser) {
     return text == null ? null : parser.split(text).toArray(new String[0]);
   }
+
+  /**
+   * The keyboard states named in a list such as "shift, normal", each entry a set of state names
+   * joined by '+'; an empty array for no text.
+   */
+  public static long[] parseLongArray(String text, Splitter splitter) {
+    if (text == null) {
+      return new long[0];
+    }
+    List<Long> states = new ArrayList<>();
+    for (String part : splitter.split(text)) {
+      if (!part.isEmpty()) {
+        states.add(KeyboardState.getStateValue(part));
+      }
+    }
+    long[] values = new long[states.size()];
+    for (int i = 0; i < values.length; i++) {
+      values[i] = states.get(i);
+    }
+    return values;
+  }
 }

@@ -101,7 +101,7 @@ public class ClientMetricsReporter implements MetricsHandler {
   }
 
   @Override
-  public final PhenotypeEventCode[] getMetricsTypes() {
+  public final MetricEvent[] getMetricsTypes() {
     return processor.getSupportedTypes();
   }
 }

@@ -1,7 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Settings of the input method that depend on the build and its flags, seen from a context.
@@ -39,5 +45,46 @@ public class ConfigCodec {
     public boolean isCustomLayoutEnabled() {
       return context.getResources().getBoolean(R.bool.enable_custom_keyboard_layout);
     }
+  }
+
+  /**
+   * The engine config stored in the preference values: the same fields that
+   * JapaneseKeyboardSettings.buildConfig reads from the preference store.
+   */
+  public static ImeSettings decode(Map<String, ?> data) {
+    ImeSettings proto = new ImeSettings();
+    proto.setUseHiraganaTyping(true);
+    proto.setUseDirectInput(false);
+    proto.setFundamentalCharacterForm(
+        readBoolean(data, "pref_key_input_as_hiragana", false) ? 2 : 0);
+    proto.setUseRomajiTable(readBoolean(data, "pref_key_auto_correction", true));
+    proto.setHistoryLearningLevel(
+        readBoolean(data, "pref_key_use_personalized_dicts", true) ? 0 : 2);
+    proto.keymapSettings = new KeymapSettings();
+    proto.keymapSettings.setEnabled(
+        readBoolean(data, "pref_key_enable_ten_key_special_keys", false));
+    return proto;
+  }
+
+  /** The engine config stored in the preference values; the same as {@link #decode}. */
+  public static ImeSettings toConfig(Map<String, ?> data) {
+    return decode(data);
+  }
+
+  private static boolean readBoolean(Map<String, ?> data, String key, boolean defaultValue) {
+    Object value = data == null ? null : data.get(key);
+    return value instanceof Boolean ? (Boolean) value : defaultValue;
+  }
+
+  /** The text handed to or returned by a Mushroom app: the intent's extra replace_key. */
+  public static String readConfigFromIntent(Intent intent) {
+    return intent == null ? null : intent.getStringExtra("replace_key");
+  }
+
+  /** The activities that take the Mushroom replace intent. */
+  public static List<ResolveInfo> queryResolveInfos(PackageManager packageManager) {
+    Intent intent = new Intent("com.adamrocker.android.simeji.ACTION_INTERCEPT");
+    intent.addCategory("com.adamrocker.android.simeji.REPLACE");
+    return packageManager.queryIntentActivities(intent, 0);
   }
 }

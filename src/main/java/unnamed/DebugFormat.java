@@ -27,7 +27,8 @@ public final class DebugFormat {
 
   public static String formatProgress(long totalBytes, long doneBytes) {
     return totalBytes > 0
-        ? String.format(Locale.US, " %d/%d bytes (%d%%)", doneBytes, totalBytes, doneBytes * 100 / totalBytes)
+        ? String.format(Locale.US, " %d/%d bytes (%d%%)",
+            doneBytes, totalBytes, doneBytes * 100 / totalBytes)
         : String.format(Locale.US, " %d bytes", doneBytes);
   }
 

@@ -29,9 +29,12 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IKeyboardTheme;
+import com.google.android.apps.inputmethod.libs.theme.core.KeyboardThemeSpec;
+import com.google.android.inputmethod.japanese.R;
 import com.google.common.base.Splitter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -353,5 +356,38 @@ public final class DialogUtils {
   /** The theme's description, which names its resources' cache key. */
   public static IKeyboardTheme getThemeInfo(IKeyboardTheme theme) {
     return theme;
+  }
+
+  // ---- themes: a stored theme is a file in the app's files directory, named in the settings
+  // as "files:" and the file's name.
+
+  /** The directory that stored themes, the default one among them, are read from. */
+  public static File getThemeDirectory(Context context) {
+    return context.getFilesDir();
+  }
+
+  /** The spec of the theme stored in the named file of the theme directory. */
+  public static KeyboardThemeSpec loadThemeSpec(Context context, String fileName) {
+    return KeyboardThemeSpec.forAdditionalTheme(context, settingValueFromName(fileName));
+  }
+
+  /** The settings value that names a stored theme file. */
+  public static String settingValueFromName(String fileName) {
+    return "files:" + fileName;
+  }
+
+  /** The file name a downloaded theme is stored under. */
+  public static String themeNameFromId(String themeId) {
+    return "downloaded_theme_" + themeId;
+  }
+
+  /** Where a downloaded theme is stored. */
+  public static String getDownloadPath(Context context, String themeId) {
+    return new File(getThemeDirectory(context), themeNameFromId(themeId)).getPath();
+  }
+
+  /** Whether keys are drawn with borders, as the user last chose. */
+  public static boolean isShowKeyBorderEnabled(Context context) {
+    return PreferenceStore.getInstance(context).getBoolean(R.string.pref_key_enable_key_border, false);
   }
 }

@@ -557,7 +557,7 @@ public final class DownloadScheduler {
                                             "downloadForActiveTasks", 668, "ScheduledDownloadManager.java")
                                         .log("Requested download details: %s", download);
                                     String fileGroup = download.spec.id();
-                                    Future2<Void> startFuture = activeTask.download(download);
+                                    Future2<CachedResource> startFuture = activeTask.download(download);
                                     // awaitDownload is chained after the start future, and
                                     // failures of the chain go to StopFailureCallback on the task
                                     // executor.

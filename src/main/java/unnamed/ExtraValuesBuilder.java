@@ -20,7 +20,8 @@ public final class ExtraValuesBuilder implements SimpleXmlParser.INodeHandler {
     return this;
   }
 
-  public ExtraValuesBuilder parse(SimpleXmlParser parser) throws XmlPullParserException, IOException {
+  public ExtraValuesBuilder parse(SimpleXmlParser parser)
+      throws XmlPullParserException, IOException {
     parser.forEachNode(this);
     return this;
   }

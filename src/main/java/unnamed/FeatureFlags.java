@@ -14,6 +14,8 @@ public class FeatureFlags extends StringResolver {
   public static final FeatureFlags INSTANCE = new FeatureFlags();
   public static final FeatureFlags instance = INSTANCE;
   public static final FeatureFlags flags = INSTANCE;
+  /** The flags the emoticon keyboard's experiment is read from. */
+  public static final FeatureFlags emoticonKeyboard = INSTANCE;
 
   private volatile StringResolver source;
   private volatile boolean enabled;

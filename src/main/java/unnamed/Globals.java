@@ -7,6 +7,8 @@ import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import com.google.common.base.Optional;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The input method's session client: {@link SessionExecutor}'s worker with the calls the input
@@ -35,7 +37,20 @@ public class Globals extends SessionExecutor {
   /** When the reply handler started; replies to requests sent before it are dropped. */
   public final long sessionTimeout = mainHandler.startTime;
 
+  /** The engine's numbered global values, as the preference hooks set them. */
+  public final Map<Integer, Integer> globalValues = new ConcurrentHashMap<>();
+
   protected Globals() {}
+
+  /** Whether the worker is initialized, so that global values can be set. */
+  public final boolean isEnabled() {
+    return handler != null;
+  }
+
+  /** Sets the numbered global value. */
+  public final void set(int index, int value) {
+    globalValues.put(index, value);
+  }
 
   public static Globals getInstance() {
     synchronized (SessionExecutor.class) {
@@ -44,6 +59,11 @@ public class Globals extends SessionExecutor {
       }
       return (Globals) instance.get();
     }
+  }
+
+  /** The session client for a kind of converter: all kinds share the one client. */
+  public static Globals getInstance(Context context, ConverterKind kind) {
+    return getInstance();
   }
 
   /** Starts the worker, which loads the engine with the data that JniBridge finds. */
@@ -110,6 +130,24 @@ public class Globals extends SessionExecutor {
   /** Sends the engine settings; the same as {@link #sendSettings}. */
   public final void setConfig(ImeSettings settings) {
     sendSettings(settings);
+  }
+
+  /** Whether the worker has started, so that requests can be sent. */
+  public final boolean isAvailable() {
+    return handler != null;
+  }
+
+  /**
+   * Sets an engine parameter (usage values such as the keyboard layout): the session-free input
+   * type 25, with the parameter as the command id and its value.
+   */
+  public final void setParameter(int name, int value) {
+    Input input = new Input();
+    input.type = 25;
+    input.body = new CommandBody();
+    input.body.commandId = name;
+    input.body.setValue(value);
+    sendCommand(input, null, null);
   }
 
   /** Reports a usage event (session command 13 with the event as its value). */

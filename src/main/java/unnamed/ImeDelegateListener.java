@@ -37,6 +37,7 @@ public final class ImeDelegateListener implements ImeListener {
             data.type == null ? null : KeyData.SubtypeKind.valueOf(data.type.name()), data.data);
       }
     }
+    keyEvent.weights = event.scores;
     keyEvent.action = event.action == null ? EventAction.PRESS : EventAction.valueOf(event.action.name());
     keyEvent.metaState = event.metaKeyMask;
     keyEvent.eventTime = event.time;

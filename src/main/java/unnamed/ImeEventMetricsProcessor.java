@@ -24,7 +24,7 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
   };
 
   /**
-   * Holds the shared event message. Each branch below sets one field on reporter.metricsEvent,
+   * Holds the shared event message. Each branch below sets one field on reporter.eventInfo,
    * logs the message, then clears that field so later logs don't carry it.
    */
   public final ImeEventMetricsReporter reporter;
@@ -55,8 +55,8 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
 
     if (MetricsTypes.IMS_INPUT_VIEW_FINISHED == metricsEvent) {
       // Pending events are flushed before the code-10 snapshot is logged.
-      reporter.flushPendingEvents();
-      reporter.metricsLogger.logEvent(MessageSerializer.toBytes(reporter.metricsEvent), 10);
+      reporter.flushEvent();
+      reporter.sink.logEvent(MessageSerializer.toBytes(reporter.eventInfo), 10);
     } else if (MetricsTypes.IMS_INPUT_VIEW_STARTED == metricsEvent) {
       // Args 1 to 3 are unboxed below, so a null one would throw NullPointerException. Instead it
       // is logged and the event is dropped. Arg 0 may be null and is checked further down.
@@ -79,18 +79,18 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
           } else if (info.inputType == 0) {
             Logger.i();
           } else {
-            reporter.flushPendingEvents();
+            reporter.flushEvent();
             int inputType = info.inputType;
             // Created lazily and reset to null after logging, so the layout config appears only in
             // this code-9 record.
-            if (reporter.metricsEvent.keyboardLayoutConfig == null) {
-              reporter.metricsEvent.keyboardLayoutConfig = new KeyboardLayoutConfig();
+            if (reporter.eventInfo.keyboardLayoutConfig == null) {
+              reporter.eventInfo.keyboardLayoutConfig = new KeyboardLayoutConfig();
             }
-            reporter.metricsEvent.keyboardLayoutConfig.inputType = inputType;
-            reporter.metricsEvent.keyboardLayoutConfig.startArgument = startArgument;
-            reporter.metricsEvent.keyboardLayoutConfig.startFlag = startFlag;
-            reporter.metricsLogger.logEvent(MessageSerializer.toBytes(reporter.metricsEvent), 9);
-            reporter.metricsEvent.keyboardLayoutConfig = null;
+            reporter.eventInfo.keyboardLayoutConfig.inputType = inputType;
+            reporter.eventInfo.keyboardLayoutConfig.startArgument = startArgument;
+            reporter.eventInfo.keyboardLayoutConfig.startFlag = startFlag;
+            reporter.sink.logEvent(MessageSerializer.toBytes(reporter.eventInfo), 9);
+            reporter.eventInfo.keyboardLayoutConfig = null;
           }
         }
       }
@@ -100,44 +100,44 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
       KeyEventKind keyboardType = (KeyEventKind) args[1];
       String language = (String) args[2];
       ImeMetricsUtils.setKeyboardInfo(
-          reporter.metricsEvent, reporter.imeType, keyboardType, language);
+          reporter.eventInfo, reporter.packageId, keyboardType, language);
     } else if (MetricsTypes.SHARED_PREFERENCE_CHANGED == metricsEvent) {
       String key = (String) args[0];
       // Keys outside the tracked set log nothing. A tracked key that matches no branch still logs
       // the current settings unchanged.
-      if (reporter.trackedPreferenceKeys.contains(key)) {
+      if (reporter.enabledFeatures.contains(key)) {
         if (key.equals("pref_key_use_personalized_dicts")) {
           reporter.settings.personalizedSuggestions =
-              reporter.preferences.getBoolean("pref_key_use_personalized_dicts", false);
+              reporter.prefs.getBoolean("pref_key_use_personalized_dicts", false);
         } else if (key.equals(reporter.resources.getString(2131821399))) {
-          reporter.settings.autoCapitalization = reporter.preferences.getBoolean(2131821399, false);
+          reporter.settings.autoCapitalization = reporter.prefs.getBoolean(2131821399, false);
         } else if (key.equals(reporter.resources.getString(2131821412))) {
-          reporter.settings.useDoubleSpacePeriod = reporter.preferences.getBoolean(2131821412, false);
+          reporter.settings.useDoubleSpacePeriod = reporter.prefs.getBoolean(2131821412, false);
         } else if (key.equals(reporter.resources.getString(2131821437))) {
           // The default follows the reporter's vibrateByDefault rather than false.
           reporter.settings.vibrateOnKeypress =
-              reporter.preferences.getBoolean(2131821437, reporter.vibrateByDefault);
+              reporter.prefs.getBoolean(2131821437, reporter.vibrateDefault);
         } else if (key.equals(reporter.resources.getString(2131821433))) {
-          reporter.settings.soundOnKeypress = reporter.preferences.getBoolean(2131821433, false);
+          reporter.settings.soundOnKeypress = reporter.prefs.getBoolean(2131821433, false);
         } else if (key.equals(reporter.resources.getString(2131821427))) {
-          reporter.settings.popupOnKeypress = reporter.preferences.getBoolean(2131821427, false);
+          reporter.settings.popupOnKeypress = reporter.prefs.getBoolean(2131821427, false);
         } else if (key.equals(reporter.resources.getString(2131821438))) {
-          reporter.settings.voiceInputKey = reporter.preferences.getBoolean(2131821438, false);
+          reporter.settings.voiceInputKey = reporter.prefs.getBoolean(2131821438, false);
         } else if (key.equals(reporter.resources.getString(2131821518))) {
           reporter.settings.includeOtherImesInLanguageSwitchList =
-              reporter.preferences.getBoolean(2131821518, false);
+              reporter.prefs.getBoolean(2131821518, false);
         } else if (key.equals(reporter.resources.getString(2131821447))) {
-          reporter.settings.useContactsDict = reporter.preferences.getBoolean(2131821447, false);
+          reporter.settings.useContactsDict = reporter.prefs.getBoolean(2131821447, false);
         } else if (key.equals(reporter.resources.getString(2131821434))) {
-          reporter.settings.autoCorrectEnabled = reporter.preferences.getBoolean(2131821434, false);
+          reporter.settings.autoCorrectEnabled = reporter.prefs.getBoolean(2131821434, false);
         } else if (key.equals(reporter.resources.getString(2131821401))) {
-          reporter.settings.blockOffensiveWords = reporter.preferences.getBoolean(2131821401, false);
+          reporter.settings.blockOffensiveWords = reporter.prefs.getBoolean(2131821401, false);
         } else if (key.equals(reporter.resources.getString(2131821417))) {
-          reporter.settings.gestureInputEnabled = reporter.preferences.getBoolean(2131821417, false);
+          reporter.settings.gestureInputEnabled = reporter.prefs.getBoolean(2131821417, false);
         } else if (key.equals(reporter.resources.getString(2131821441))) {
-          reporter.settings.predictionEnabled = reporter.preferences.getBoolean(2131821441, false);
+          reporter.settings.predictionEnabled = reporter.prefs.getBoolean(2131821441, false);
         } else if (key.equals(reporter.resources.getString(2131821507))) {
-          reporter.settings.showLanguageSwitchKey = reporter.preferences.getBoolean(2131821507, false);
+          reporter.settings.showLanguageSwitchKey = reporter.prefs.getBoolean(2131821507, false);
         } else if (key.equals(reporter.resources.getString(2131821480))
             || key.equals(reporter.resources.getString(2131821391))) {
           // Either of the two keys updates the theme, which is read again from the context rather
@@ -148,41 +148,41 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
           // The preference holds a fraction that is turned into a rounded-up percent, e.g. 0.5 ->
           // 50; the default 1.0 gives 100.
           reporter.settings.keyboardHeightInPercentage =
-              (int) Math.ceil(reporter.preferences.getFloat(2131821478, 1.0F) * 100.0F);
+              (int) Math.ceil(reporter.prefs.getFloat(2131821478, 1.0F) * 100.0F);
         } else if (key.equals(reporter.resources.getString(2131821476))) {
-          reporter.settings.longPressDelay = reporter.preferences.getInt(2131821476, 300);
+          reporter.settings.longPressDelay = reporter.prefs.getInt(2131821476, 300);
         } else if (key.equals("show_suggestions")) {
           reporter.settings.suggestEnglishWord =
-              reporter.preferences.getBoolean("show_suggestions", false);
+              reporter.prefs.getBoolean("show_suggestions", false);
         } else if (key.equals("sync")) {
-          reporter.settings.userDictSyncEnabled = reporter.preferences.getBoolean("sync", false);
+          reporter.settings.userDictSyncEnabled = reporter.prefs.getBoolean("sync", false);
         } else if (key.equals("new_word_update_notify")) {
           reporter.settings.dictUpdateEnabled =
-              reporter.preferences.getBoolean("new_word_update_notify", false);
+              reporter.prefs.getBoolean("new_word_update_notify", false);
         } else if (key.equals(reporter.resources.getString(2131821436))) {
-          reporter.settings.optInUserMetrics = reporter.preferences.getBoolean(2131821436, false);
+          reporter.settings.optInUserMetrics = reporter.prefs.getBoolean(2131821436, false);
         } else if (key.equals(reporter.resources.getString(2131821513))) {
           reporter.settings.spellCorrectionEnabled =
-              reporter.preferences.getBoolean(2131821513, false);
+              reporter.prefs.getBoolean(2131821513, false);
         } else if (key.equals(reporter.resources.getString(2131821400))) {
-          reporter.settings.autoSpaceEnabled = reporter.preferences.getBoolean(2131821400, false);
+          reporter.settings.autoSpaceEnabled = reporter.prefs.getBoolean(2131821400, false);
         } else if (key.equals("fuzzy_pinyin")) {
-          reporter.settings.useFuzzyPinyin = reporter.preferences.getBoolean("fuzzy_pinyin", false);
+          reporter.settings.useFuzzyPinyin = reporter.prefs.getBoolean("fuzzy_pinyin", false);
         } else if (key.equals("enable_sc_tc_conversion")) {
           reporter.settings.scTcConversion =
-              reporter.preferences.getBoolean("enable_sc_tc_conversion", false);
+              reporter.prefs.getBoolean("enable_sc_tc_conversion", false);
         } else if (key.equals("enable_chinese_prediction")) {
           reporter.settings.chinesePredictionEnabled =
-              reporter.preferences.getBoolean("enable_chinese_prediction", false);
+              reporter.prefs.getBoolean("enable_chinese_prediction", false);
         } else if (key.equals("handwriting_timeout_ms")) {
           // The cast truncates the float value; the default 800.0 gives 800.
           reporter.settings.handwritingSpeed =
-              (int) reporter.preferences.getFloat("handwriting_timeout_ms", 800.0F);
+              (int) reporter.prefs.getFloat("handwriting_timeout_ms", 800.0F);
         }
         // The settings object is attached only for this code-2 log and detached afterwards.
-        reporter.metricsEvent.settings = reporter.settings;
-        reporter.metricsLogger.logEvent(MessageSerializer.toBytes(reporter.metricsEvent), 2);
-        reporter.metricsEvent.settings = null;
+        reporter.eventInfo.settings = reporter.settings;
+        reporter.sink.logEvent(MessageSerializer.toBytes(reporter.eventInfo), 2);
+        reporter.eventInfo.settings = null;
       }
     } else if (CandidateMetricTypes.CANDIDATE_SELECTED == metricsEvent) {
       // Only arg 2 is null-checked. The candidate (arg 0) and inputMode (arg 1) are dereferenced,
@@ -195,38 +195,38 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
         ((Boolean) args[2]).booleanValue();
         // Only candidates whose data is an Integer index are logged; all others are ignored.
         if (candidate.data instanceof Integer) {
-          if (reporter.candidateSelection == null) {
-            reporter.candidateSelection = new CandidateSelection();
+          if (reporter.lastCandidate == null) {
+            reporter.lastCandidate = new CandidateSelection();
           }
-          reporter.candidateSelection.candidateIndex = (Integer) candidate.data;
+          reporter.lastCandidate.candidateIndex = (Integer) candidate.data;
           // Null text counts as length 0.
-          reporter.candidateSelection.textLength =
+          reporter.lastCandidate.textLength =
               candidate.text == null ? 0 : candidate.text.length();
-          reporter.candidateSelection.inputModeId = ImeMetricsUtils.getInputModeId(inputMode);
+          reporter.lastCandidate.inputModeId = ImeMetricsUtils.getInputModeId(inputMode);
           // True only in TEXT mode at index 0.
-          reporter.candidateSelection.isTopTextCandidate = inputMode.equals("TEXT")
-              && reporter.candidateSelection.candidateIndex.intValue() == 0;
-          reporter.metricsEvent.candidateSelection = reporter.candidateSelection;
-          reporter.metricsLogger.logEvent(MessageSerializer.toBytes(reporter.metricsEvent), 17);
-          reporter.metricsEvent.candidateSelection = null;
+          reporter.lastCandidate.isTopTextCandidate = inputMode.equals("TEXT")
+              && reporter.lastCandidate.candidateIndex.intValue() == 0;
+          reporter.eventInfo.candidateSelection = reporter.lastCandidate;
+          reporter.sink.logEvent(MessageSerializer.toBytes(reporter.eventInfo), 17);
+          reporter.eventInfo.candidateSelection = null;
         }
       }
     } else if (CandidateMetricTypes.COMPOSING_ABORTED == metricsEvent) {
       // A fresh one-element array is built for each event and removed after logging. It records
       // one text edit of type 4.
-      reporter.metricsEvent.textEditEvents = new TextEditEvent[1];
-      reporter.metricsEvent.textEditEvents[0] = new TextEditEvent();
-      reporter.metricsEvent.textEditEvents[0].eventType = 4;
-      reporter.metricsEvent.textEditEvents[0].count = 1;
-      reporter.metricsLogger.logEvent(MessageSerializer.toBytes(reporter.metricsEvent), 3);
-      reporter.metricsEvent.textEditEvents = null;
+      reporter.eventInfo.textEditEvents = new TextEditEvent[1];
+      reporter.eventInfo.textEditEvents[0] = new TextEditEvent();
+      reporter.eventInfo.textEditEvents[0].eventType = 4;
+      reporter.eventInfo.textEditEvents[0].count = 1;
+      reporter.sink.logEvent(MessageSerializer.toBytes(reporter.eventInfo), 3);
+      reporter.eventInfo.textEditEvents = null;
     } else if (CandidateMetricTypes.TEXT_COMMITTED == metricsEvent) {
       // Only arg 1 is checked, because it is unboxed to Integer. The other args are passed through
       // as they are and may be null.
       if (args[1] == null) {
         Logger.d("com.google.android.apps.inputmethod.libs.imemetrics.ImeEventMetricsProcessor: the 1th argument is null!");
       } else {
-        reporter.onTextCommitted(
+        reporter.recordEvent(
             (String) args[0],
             (Integer) args[1],
             (String) args[2],
@@ -235,14 +235,14 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
             (int[]) args[5]);
       }
     } else if (CandidateMetricTypes.TEXT_COMMIT_DELETED == metricsEvent) {
-      reporter.onTextCommitDeleted();
+      reporter.finishEvent();
     } else if (CandidateMetricTypes.TEXT_COMPOSING_DELETED == metricsEvent) {
       // Arg 0 is unboxed, so a null value is logged and the event is dropped.
       if (args[0] == null) {
         Logger.d("com.google.android.apps.inputmethod.libs.imemetrics.ImeEventMetricsProcessor: the 0th argument is null!");
       } else {
         ((Boolean) args[0]).booleanValue();
-        reporter.onTextCompositionDeleted();
+        reporter.markReset();
       }
     } else {
       throw new IllegalArgumentException(

@@ -163,7 +163,7 @@ public class ImeEventMetricsReporter implements MetricsHandler {
   }
 
   @Override
-  public final PhenotypeEventCode[] getMetricsTypes() {
+  public final MetricEvent[] getMetricsTypes() {
     return processor.getSupportedTypes();
   }
 
@@ -190,10 +190,10 @@ public class ImeEventMetricsReporter implements MetricsHandler {
       eventContext = new SessionStats();
       // eventInfo.eventContext is dereferenced here, so it must be set before any event with
       // candidates is recorded. Its four fields are snapshotted at recording time.
-      eventContext.inputMode = eventInfo.eventContext.inputMode;
-      eventContext.themeType = eventInfo.eventContext.themeType;
-      eventContext.keyboardType = eventInfo.eventContext.keyboardType;
-      eventContext.gestureMode = eventInfo.eventContext.gestureMode;
+      eventContext.inputMode = eventInfo.sessionStats.inputMode;
+      eventContext.themeType = eventInfo.sessionStats.themeType;
+      eventContext.keyboardType = eventInfo.sessionStats.keyboardType;
+      eventContext.gestureMode = eventInfo.sessionStats.gestureMode;
 
       this.currentEvent = new ImeEvent();
       this.currentEvent.textLength = TextUtils.isEmpty(commitString) ? 0 : commitString.length();
@@ -262,7 +262,7 @@ public class ImeEventMetricsReporter implements MetricsHandler {
       MetricsPayload eventPayload = new MetricsPayload();
       eventPayload.events = new ImeEvent[1];
       eventPayload.events[0] = this.currentEvent;
-      eventPayload.eventContext = this.eventContext;
+      eventPayload.sessionStats = this.eventContext;
 
       sink.logEvent(MergeResult.create(eventPayload), 3);
       this.currentEvent = null;

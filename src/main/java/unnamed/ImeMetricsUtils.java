@@ -219,10 +219,10 @@ public final class ImeMetricsUtils {
    * Only the first key is classified. Returns null for a null event or keys, a null first key,
    * DECODE keys, or keys that match no rule. An empty keys array throws.
    */
-  public static String getKeyMetricName(ImeKeyEvent keyEvent) {
+  public static String getKeyMetricName(KeyEvent2 keyEvent) {
     String metricName = null;
-    if (keyEvent != null && keyEvent.keys != null) {
-      KeyData keyData = keyEvent.keys[0];
+    if (keyEvent != null && keyEvent.keyData != null) {
+      KeyData keyData = keyEvent.keyData[0];
       if (keyData != null && keyData.kind != KeyData.SubtypeKind.DECODE) {
         if (KeyCodes.isControlKey(keyData.code)) {
           metricName = "ControlKeys.Keycode";

@@ -21,4 +21,19 @@ public final class ImeStartup {
       listener.onPreferenceUpdate();
     }
   }
+
+  /**
+   * The initial hardware keymap stored under a preference key (the constant's name), or the
+   * default when none or an unknown one is stored.
+   */
+  public static InputMode getInitialMode(PreferenceStore preferences, int keyResId,
+      InputMode defaultMode) {
+    String name = preferences.getString(keyResId, null);
+    for (InputMode mode : InputMode.values()) {
+      if (mode.name().equals(name)) {
+        return mode;
+      }
+    }
+    return defaultMode;
+  }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * The {@link MozcEngine.Callback} implementation to initialize the Japanese keyboard settings.
+ * The {@link ConverterController.Callback} implementation to initialize the Japanese keyboard settings.
  */
-public final class JapaneseKeyboardSettings implements MozcEngine.Callback {
+public final class JapaneseKeyboardSettings implements ConverterController.Callback {
   public static final EmojiCategoryKey japaneseLocale = EmojiCategoryKey.of("ja-JP");
 
   private static final int LAYOUT_MODE_KANA12 = 1;

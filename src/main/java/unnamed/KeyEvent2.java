@@ -10,6 +10,8 @@ public final class KeyEvent2 {
 
   public EventAction action = EventAction.PRESS;
   public KeyData[] keyData;
+  /** The log-probability (at most 0) of each key data, in the same order. */
+  public float[] weights;
   public int metaState;
   public long eventTime;
   public int repeatCount;
@@ -53,6 +55,7 @@ public final class KeyEvent2 {
     KeyEvent2 event = new KeyEvent2();
     event.action = other.action;
     event.keyData = other.keyData == null ? null : other.keyData.clone();
+    event.weights = other.weights == null ? null : other.weights.clone();
     event.metaState = other.metaState;
     event.eventTime = other.eventTime;
     event.repeatCount = other.repeatCount;
@@ -67,6 +70,7 @@ public final class KeyEvent2 {
   /** Makes the given key data this event's only one. */
   public KeyEvent2 setKeyData(KeyData data) {
     keyData = new KeyData[] {data};
+    weights = new float[] {0f};
     return this;
   }
 

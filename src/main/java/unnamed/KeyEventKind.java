@@ -29,6 +29,11 @@ public final class KeyEventKind {
   public static final KeyEventKind KIND_3 = DIGIT;
   public static final KeyEventKind KIND_4 = EMOJI;
   public static final KeyEventKind KIND_5 = EMOTICON;
+  /** The Japanese IME's prime keyboard: kana input. */
+  public static final KeyEventKind JAPANESE = PRIMARY;
+  public static final KeyEventKind NUMBER = DIGIT;
+  public static final KeyEventKind EMAIL = of("email");
+  public static final KeyEventKind URL = of("url");
 
   /** Returns the kind of the given name, registering it when new; null for a null or empty name. */
   public static synchronized KeyEventKind of(String name) {
@@ -42,6 +47,10 @@ public final class KeyEventKind {
       kindsByName.put(key, kind);
     }
     return kind;
+  }
+
+  public static KeyEventKind forName(String name) {
+    return of(name);
   }
 
   public final String id;

@@ -68,12 +68,12 @@ public class KeyboardEventProcessor implements MetricsHandler {
    * Only the first key is used. A new begin replaces a pending event that was never ended, and
    * that event is not counted.
    */
-  synchronized void beginEvent(ImeKeyEvent eventData) {
-    KeyData keyData = eventData.keys[0];
-    pendingEvent = new KeyboardMetricsEvent(eventData.editorInfo,
+  synchronized void beginEvent(KeyEvent2 eventData) {
+    KeyData keyData = eventData.keyData[0];
+    pendingEvent = new KeyboardMetricsEvent(eventData.action,
         keyData, false);
     if (inputMethodInfo != null) {
-      pendingEvent.state.timestamp = InputTypeUtils.toInputTypeCode(inputMethodInfo);
+      pendingEvent.state.secondaryKeyActionType = InputTypeUtils.toInputTypeCode(inputMethodInfo);
     }
     Object[] args = {Integer.valueOf(keyData.code), keyData.kind};
     Logger.v();
@@ -82,8 +82,8 @@ public class KeyboardEventProcessor implements MetricsHandler {
   synchronized void endEvent(Integer touchX) {
     if (pendingEvent != null) {
       // An existing focus index is kept; touchX only fills an empty one.
-      if (pendingEvent.state.focusIndex == null && touchX != null) {
-        pendingEvent.state.focusIndex = touchX;
+      if (pendingEvent.state.repeatCount == null && touchX != null) {
+        pendingEvent.state.repeatCount = touchX;
       }
       countEvent(pendingEvent);
       pendingEvent = null;
@@ -148,7 +148,7 @@ public class KeyboardEventProcessor implements MetricsHandler {
       // The count is written into the event's focus index before its state is taken, e.g. a key
       // counted 3 times yields 3.
       event.setFocusIndex(eventAndCount.getValue());
-      keyboardKeyConfigs.add(event.getState());
+      keyboardKeyConfigs.add((KeyboardKeyConfig) event.getState());
     }
     // EMPTY_EVENTS supplies the array type and is returned as is when the list is empty.
     return keyboardKeyConfigs.toArray(EMPTY_EVENTS);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.inputmethod.EditorInfo;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 
 /**
  * Feeds keyboard and candidate metric events into a KeyboardEventProcessor. It accepts only the
@@ -40,12 +41,12 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
                 keyboardMetrics.beginEvent(keyData);
                 // For action 3, and for first-key codes 19 to 23, the input method info is cleared
                 // instead of being copied from the key event.
-                if (keyData.action == 3) {
+                if (keyData.sourceType == 3) {
                     keyboardMetrics.inputMethodInfo = null;
                     return;
                 }
                 // Only the first key is inspected, so keys must hold at least one entry.
-                switch (keyData.keys[0].code) {
+                switch (keyData.keyData[0].code) {
                     case 19:
                     case 20:
                     case 21:
@@ -54,7 +55,7 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
                         keyboardMetrics.inputMethodInfo = null;
                         return;
                     default:
-                        keyboardMetrics.inputMethodInfo = keyData.inputMethodInfo;
+                        keyboardMetrics.inputMethodInfo = keyData.action;
                         return;
                 }
             }
@@ -94,7 +95,7 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
             }
         } else if (MetricsTypes.KEYBOARD_ACTIVATED == metricEvent) {
             KeyboardEventProcessor keyboardMetrics = this.metrics;
-            ActiveKeyboard info = values[0] == null ? null : (ActiveKeyboard) values[0];
+            IKeyboard info = values[0] == null ? null : (IKeyboard) values[0];
             KeyboardType data = values[1] == null ? null : (KeyboardType) values[1];
             String layoutName = values[2] == null ? null : (String) values[2];
             String inputId = values[3] != null ? (String) values[3] : null;

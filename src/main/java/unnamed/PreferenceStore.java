@@ -259,6 +259,17 @@ public abstract class PreferenceStore {
     putString(resId, value);
   }
 
+  /** Writes the value; when commit is set the write reaches the storage before this returns. */
+  public void putString(int resId, String value, boolean commit) {
+    if (!commit) {
+      putString(resId, value);
+      return;
+    }
+    SharedPreferences.Editor edit = sharedPreferences.edit();
+    putString(edit, getKey(resId), value);
+    edit.commit();
+  }
+
   /** Writes to the given editor; the caller applies or commits it. */
   public void putString(SharedPreferences.Editor edit, String key, String value) {
     edit.putString(key, value);

@@ -31,10 +31,10 @@ public final class PrimesMetricsHandler implements MetricsTypeHandler {
     if (MetricsTypes.EVENT_HANDLED == metricsType) {
       KeyEvent2 keyEvent = params[0] != null ? (KeyEvent2) params[0] : null;
       // 1 is a tap, 4 is a gesture.
-      if (keyEvent.action == 1) {
+      if (keyEvent.sourceType == 1) {
         // A rate of 0.001 keeps about 1 in 1000 taps.
         owner.recordEvent(CounterName.of("KEY_EVENT_TAP"), 0.001);
-      } else if (keyEvent.action == 4) {
+      } else if (keyEvent.sourceType == 4) {
         owner.recordEvent(CounterName.of("KEY_EVENT_GESTURE"), 0.001);
       }
     } else if (MetricsTypes.EXTENSION_OPENED == metricsType) {

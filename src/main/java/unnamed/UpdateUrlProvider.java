@@ -19,7 +19,8 @@ public class UpdateUrlProvider {
   }
 
   public String getUrl(Context context, DataPackageDef def) {
-    String url = def.extraValues == null ? null : def.extraValues.getString(R.id.theme_index_url, null);
+    String url = def.extraValues == null
+        ? null : def.extraValues.getString(R.id.theme_index_url, null);
     if (url != null) {
       return url;
     }

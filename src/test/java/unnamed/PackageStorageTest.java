@@ -34,16 +34,14 @@ public class PackageStorageTest {
   private LocalDataServer server;
   private Context context;
 
-  /** Waits for the check's outcome. */
+  /** Hears the check's outcome. */
   static final class Listener implements PackageUpdateListener {
     final CountDownLatch done = new CountDownLatch(1);
-    boolean success;
     UpdateResult failure;
 
     @Override public void onStart(DownloadablePackage fs) {}
 
     @Override public void onSuccess(DownloadablePackage fs) {
-      success = true;
       done.countDown();
     }
 
@@ -61,7 +59,8 @@ public class PackageStorageTest {
   public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
     server = new LocalDataServer(folder.getRoot(), 0);
-    PreferenceStore.getInstance(context).putString(UpdateUrlProvider.PREF_KEY_BASE_URL, server.baseUrl());
+    PreferenceStore.getInstance(context)
+        .putString(UpdateUrlProvider.PREF_KEY_BASE_URL, server.baseUrl());
   }
 
   @After
@@ -90,7 +89,8 @@ public class PackageStorageTest {
     }
     File file = new File(storage.getPackageDirectory(pkg), "mozcdata-2.data");
     assertEquals(file.getAbsolutePath(), MozcJNI.loadedDataFile);
-    assertEquals("dictionary v2", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    assertEquals("dictionary v2",
+        new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
   }
 
   @Test

@@ -176,12 +176,12 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
     }
 
     @Override
-    protected final void onStartInput(EditorInfo attribute, boolean restarting) {
-        super.onStartInput(attribute, restarting);
+    public final void startInput(EditorInfo attribute, boolean restarting) {
+        super.startInput(attribute, restarting);
         // Resume the timeout handler unless it already has a pending message.
-        if (!timeoutHandler.handler.hasMessages(0)) {
+        if (!timeoutHandler.keepAliveHandler.hasMessages(0)) {
             timeoutHandler.paused = false;
-            timeoutHandler.resume();
+            timeoutHandler.scheduleKeepAlive();
         }
 
         InputConnection inputconnection = getCurrentInputConnection();
@@ -225,7 +225,7 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
     }
 
     @Override
-    protected final LayoutInflater createLayoutInflater() {
+    public final LayoutInflater createLayoutInflater() {
         return new LayoutInflaterWrapper(super.createLayoutInflater());
     }
 
@@ -243,9 +243,9 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
         SessionKeepAlive timeoutHandler = this.timeoutHandler;
         // The queued message is dropped and the handler paused before finalizeTimeout, so no late
         // message can run after finalizing.
-        timeoutHandler.handler.removeMessages(0);
+        timeoutHandler.keepAliveHandler.removeMessages(0);
         timeoutHandler.paused = true;
-        this.timeoutHandler.finalizeTimeout();
+        this.timeoutHandler.keepAlive();
         super.onSessionEnd();
     }
 

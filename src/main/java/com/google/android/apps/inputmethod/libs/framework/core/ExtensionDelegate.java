@@ -101,7 +101,7 @@ public interface ExtensionDelegate {
   /**
    * Updates the {@link InputConnectionProvider}.
    */
-  void updateInputConnectionProvider(InputConnectionProvider provider);
+  void updateInputConnectionProvider(InputConnectionProvider provider, boolean force);
 
   /**
    * Sets extension view. The extension view will be shown in the place of the

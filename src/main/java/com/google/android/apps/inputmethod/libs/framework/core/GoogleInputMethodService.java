@@ -729,7 +729,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             }
         }
         if (extensionManager != null) {
-            extensionManager.reloadExtensions();
+            extensionManager.updateAccessPoints(extensionManager.accessPointsManager);
         }
 
         // The prime keyboard type is set last and passed to the bundle manager.
@@ -810,7 +810,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         backgroundManager.stop();
         if (extensionManager != null) {
             ExtensionManager manager = extensionManager;
-            manager.extensionRegistry.unregister(manager);
+            manager.preferences.removeGlobalListener(manager);
             extensionManager = null;
         }
 
@@ -838,7 +838,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         manager.featureObservers.removeObserver(2131427346, manager);
         manager.preferences.removeListener(manager.preferenceListener, 2131821303);
         accessPointsManager = null;
-        RecentKeyDataManager.release();
+        RecentKeyDataManager.clearInstances();
         // From here on, the input callbacks return early.
         destroyed = true;
     }
@@ -851,15 +851,13 @@ public class GoogleInputMethodService extends InputMethodService implements
         inputBundleManager.reset();
         if (extensionManager != null) {
             ExtensionManager manager = extensionManager;
-            for (Class extensionClass : manager.extensionClasses) {
-                IModule module = manager.moduleManager.getModule(extensionClass);
+            for (Class extensionClass : manager.basicModuleClasses) {
+                IModule module = manager.moduleManager.getLoadedModule(extensionClass);
                 if (module != null && module instanceof IOpenableExtension) {
                     manager.moduleManager.unloadModule(extensionClass);
                 }
             }
             manager.currentExtension = null;
-            manager.currentInterface = null;
-            manager.currentParams = null;
         }
 
         accessPointsManager.viewHelper.resetOneTap();
@@ -868,11 +866,11 @@ public class GoogleInputMethodService extends InputMethodService implements
         KeyboardDefManager defManager = KeyboardDefManager.getInstance(this);
         // Pending definition loads are cancelled, and the cache is cleared under its own lock.
         for (int i = 0; i < defManager.pendingTasks.size(); i++) {
-            defManager.pendingTasks.valueAt(i).cancel(true);
+            defManager.pendingTasks.valueAt(i).cancel();
         }
         defManager.pendingTasks.clear();
-        synchronized (defManager.cache) {
-            defManager.cache.clear();
+        synchronized (defManager.keyboardDefCache) {
+            defManager.keyboardDefCache.clear();
         }
 
         // The animator sets are emptied but kept, because holders still reference them.
@@ -894,7 +892,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         // runs below.
         inputBundleManager.deactivate();
         if (extensionManager != null) {
-            extensionManager.deactivate(false);
+            extensionManager.deactivateExtensionsForRestart(false);
         }
         // The diff must be taken before lastConfiguration is overwritten; in the other order every
         // diff would be 0.
@@ -1015,21 +1013,21 @@ public class GoogleInputMethodService extends InputMethodService implements
         inputBundleManager.deactivateKeyboardViewsAll();
         KeyboardViewCache.getInstance(this).clear();
         if (extensionManager != null) {
-            extensionManager.releaseKeyboards();
+            extensionManager.discardAllExtensionViews();
         }
         AccessPointsManager manager = this.accessPointsManager;
         manager.closeAccessPointsView(false);
 
         AccessPointsViewHelper accessPointsViewHelper = manager.viewHelper;
         PopupSoftKeyboardHandler popupHandler = accessPointsViewHelper.popupHandler;
-        popupHandler.hidePopup();
-        popupHandler.softKeyDef = null;
+        popupHandler.dismissPopup();
+        popupHandler.keyboardDef = null;
         popupHandler.keyboard = null;
         if (popupHandler.keyboardView != null) {
             popupHandler.keyboardView.reset();
         }
         popupHandler.keyboardView = null;
-        popupHandler.owner = null;
+        popupHandler.keyboardViewHelper = null;
         PopupPanelState longClickHandler = accessPointsViewHelper.longClickHandler;
         longClickHandler.view = null;
         longClickHandler.keyData = null;
@@ -1232,15 +1230,16 @@ public class GoogleInputMethodService extends InputMethodService implements
         if (destroyed) {
             return;
         }
-        // While the pending permission request is an AppStartupHelper, the input view is not
+        // While the activity asking for permissions is an AppStartupHelper, the input view is not
         // started.
-        if (FeaturePermissionsManager.getInstance(this).getPendingRequest()
+        if (FeaturePermissionsManager.getInstance(this).getActivity()
                 instanceof AppStartupHelper) {
             return;
         }
         isNewInputConnection();
         long startTime = SystemClock.elapsedRealtime();
         super.onStartInputView(editorInfo, restarting);
+        onSessionStart();
         // The entry manager receives the input window's token on every start; onDestroy sets it
         // back to null.
         if (inputMethodEntryManager != null) {
@@ -1305,8 +1304,8 @@ public class GoogleInputMethodService extends InputMethodService implements
         }
         accessPointsManager.setInputView(inputView);
         if (extensionManager != null) {
-            extensionManager.startInputView(restarting);
-            extensionManager.activate(false);
+            extensionManager.onStartInputView(restarting);
+            extensionManager.restoreExtension(false);
         }
         if (hasBufferedKeyEvents) {
             // Replays the key events buffered before the input view started.
@@ -1331,7 +1330,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         }
         if (FeatureFlags.isSettingsAvailable(this)
                 && ImeSettingsProvider.getInstance().isEnabled(this)) {
-            FeaturePermissionsManager.getInstance(this).requestPendingPermissions();
+            FeaturePermissionsManager.getInstance(this).checkAllFeatures();
         }
 
         long endTime = SystemClock.elapsedRealtime();
@@ -1356,12 +1355,13 @@ public class GoogleInputMethodService extends InputMethodService implements
         }
         isNewInputConnection();
         inputViewActive = false;
+        onSessionEnd();
         Object[] args = {finishingInput};
         if (inputBundleManager != null) {
             inputBundleManager.deactivate();
         }
         if (extensionManager != null) {
-            extensionManager.deactivate(false);
+            extensionManager.deactivateExtensionsForRestart(false);
         }
         if (suggestionPopup != null) {
             suggestionPopup.popupWindow.dismiss();
@@ -1485,7 +1485,7 @@ public class GoogleInputMethodService extends InputMethodService implements
             if (!isInputBundleManagerActive() || currentBundle == null
                     || (!hardKeyTracker.handleKeyEvent(keyEvent) && !currentBundle.handleKeyEvent(keyCode,
                     keyEvent))) {
-                if (!inputEnabled && EditorInfoUtils.isRestrictedEditor(
+                if (!inputEnabled && EditorInfoUtils.isRestrictedInput(
                         inputBundleManager.editorInfo)) {
                     // Buffering starts only in a restricted editor while input is inactive, and
                     // only for a modifier key or a key pressed with one. Enter and numpad Enter
@@ -2949,6 +2949,12 @@ public class GoogleInputMethodService extends InputMethodService implements
         return getBaseContext().getSystemService(name);
     }
 
+    /** Called when the input view starts; for subclasses. */
+    protected void onSessionStart() {}
+
+    /** Called when the input view finishes; for subclasses. */
+    protected void onSessionEnd() {}
+
     public LayoutInflater createLayoutInflater() {
         return LayoutInflater.from(getBaseContext()).cloneInContext(this);
     }
@@ -3084,9 +3090,9 @@ public class GoogleInputMethodService extends InputMethodService implements
             refreshInputBundle();
             if (extensionManager != null) {
                 ExtensionManager manager = extensionManager;
-                manager.updateEnabledExtensions(manager.enabledExtensions);
-                manager.startInputView(false);
-                extensionManager.activate(true);
+                manager.initializeModules();
+                manager.onStartInputView(false);
+                extensionManager.restoreExtension(true);
             }
         }
     }
@@ -3399,15 +3405,15 @@ public class GoogleInputMethodService extends InputMethodService implements
                     // deactivated before its keyboards are released.
                     if (manager.currentExtension.isShown()) {
                         manager.currentExtension.deactivateCurrentKeyboard();
-                        manager.releaseKeyboards();
+                        manager.discardAllExtensionViews();
                         manager.currentExtension.reactivateCurrentKeyboard();
                     } else {
                         manager.currentExtension.onDeactivate();
                         manager.onExtensionDeactivated();
-                        manager.releaseKeyboards();
+                        manager.discardAllExtensionViews();
                     }
                 } else {
-                    manager.releaseKeyboards();
+                    manager.discardAllExtensionViews();
                 }
             }
         }
@@ -3568,7 +3574,6 @@ public class GoogleInputMethodService extends InputMethodService implements
                         manager.openExtension((String) params.get("extension_interface"), params);
                         consumed = true;
                     } else if (code == -10060) {
-                        manager.lastExtensionInterface = null;
                         if (manager.currentExtension != null && manager.currentExtension.isActivated()) {
                             manager.currentExtension.closeExtensionView();
                             // Data attached to the close is dispatched again as a new event
@@ -3595,10 +3600,10 @@ public class GoogleInputMethodService extends InputMethodService implements
                 // which was already asked. The first one that consumes the event ends the search.
                 if (!consumed) {
                     // Offers the event to the other activated extensions.
-                    Iterator iterator = manager.eventConsumerClasses.iterator();
+                    Iterator iterator = manager.eventConsumerModuleClasses.iterator();
                     while (iterator.hasNext()) {
                         Class extensionClass = (Class) iterator.next();
-                        IModule module = manager.moduleManager.getModule(extensionClass);
+                        IModule module = manager.moduleManager.getLoadedModule(extensionClass);
                         if (module != null && module != manager.currentExtension
                                 && ((IBasicExtension) module).isActivated()
                                 && ((IEventConsumer) module).consumeEvent(event)) {
@@ -3690,7 +3695,7 @@ public class GoogleInputMethodService extends InputMethodService implements
                             // && binds tighter than ||: the -10057 exception applies only to the
                             // pinned case, and the three other codes close the view whether or not
                             // it is pinned. None of these events is consumed.
-                            if (manager.pinned && event.action != 0 && code != -10057 || code == -10042
+                            if (manager.pinned && event.action != Action.PRESS && code != -10057 || code == -10042
                                     || code == -10036 || code == -10008) {
                                 manager.viewHelper.dismissPopups();
                                 manager.closeAccessPointsView(true);
@@ -3918,7 +3923,7 @@ public class GoogleInputMethodService extends InputMethodService implements
     public IKeyboardProvider getKeyboardProvider(KeyboardType keyboardType) {
         if (extensionManager != null) {
             ExtensionManager manager = extensionManager;
-            Class providerClass = manager.keyboardProviderClasses.get(keyboardType);
+            Class providerClass = manager.keyboardModuleClasses.get(keyboardType);
             if (providerClass != null) {
                 // Returns null when there is no extension manager or provider class, or when
                 // loading fails, which is logged.

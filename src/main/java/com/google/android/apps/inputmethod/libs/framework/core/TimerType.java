@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.libs.framework.core;
 /**
  * Timer types used to measure the duration of operations.
  */
-public enum TimerType implements unnamed.MetricsEvent {
+public enum TimerType implements unnamed.TimerType {
     /** Default timer type. */
     UNKNOWN,
 

@@ -64,6 +64,9 @@ public abstract class AbstractIme
   
   @Override
   public void onModeChanged(int mode) {}
+
+  @Override
+  public void onKeyboardShown() {}
   
   @Override
   public void finishInput() {}

@@ -92,7 +92,23 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
   /**
    * Extension manager delegate.
    */
-  public interface Delegate extends ExtensionDelegate, InputBundleDelegate {}
+  public interface Delegate extends ExtensionDelegate, InputBundleDelegate {
+    void sendKeyEventToApp(KeyEvent keyEvent);
+
+    CharSequence getSelectedTextInApp(int flags);
+
+    ExtractedText getExtractedTextInApp(int flags);
+
+    CharSequence getTextBeforeCursorInApp(int length, int flags);
+
+    void setSelectionInApp(int start, int end);
+
+    PrimeKeyboardType getCurrentPrimeKeyboardType();
+
+    void performTextEditingAction(int actionType);
+
+    void requestToSetKeyboardViewVisibility(boolean visible, Type type);
+  }
 
   /**
    * The preference listener and the access point listener are registered here. Modules are then
@@ -203,9 +219,9 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
           enabled = true;
         } else {
           enabled =
-              ConnectionFactory.get().getBoolean(moduleDef.accessPointEnabled, false);
+              FeatureFlags.flags.getBoolean(moduleDef.accessPointEnabled);
           if (enabled) {
-            String localeList = ConnectionFactory.get().getString(moduleDef.accessPointLocales, "");
+            String localeList = FeatureFlags.flags.getString(moduleDef.accessPointLocales);
             String[] locales = new String[0];
             if (!TextUtils.isEmpty(localeList)) {
               locales = localeList.split(",");
@@ -473,6 +489,20 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
     previousExtension = null;
   }
 
+  /** Forgets the current extension once it has been deactivated. */
+  public void onExtensionDeactivated() {
+    if (currentExtension != null && !currentExtension.isActivated()) {
+      currentExtension = null;
+    }
+  }
+
+  @Override
+  public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+      int candidatesStart, int candidatesEnd) {
+    delegate.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart,
+        candidatesEnd);
+  }
+
   /** Discards all the extension views. */
   public void discardAllExtensionViews() {
     for (Class<? extends IModule> clazz : basicModuleClasses) {
@@ -558,12 +588,10 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
     delegate.commitContent(inputContentInfo);
   }
 
-  @Override
   public void finishComposingText() {
     delegate.finishComposingText();
   }
 
-  @Override
   public void clearTextBox() {
     delegate.clearTextBox();
   }
@@ -733,7 +761,6 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
     return delegate.getPopupViewManager();
   }
 
-  @Override
   public ViewGroup getPopupAnchorView(Type type) {
     // The popup anchor for a view type is the keyboard view parent from the delegate.
     return delegate.getKeyboardViewParent(type);
@@ -814,12 +841,10 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
     delegate.setAccessPointViewShown(shown);
   }
 
-  @Override
   public void requestToSetKeyboardViewVisibility(boolean visible, Type type) {
     delegate.requestToSetKeyboardViewVisibility(visible, type);
   }
 
-  @Override
   public void sendKeyData(KeyData keyData, int keyEventSender) {
     delegate.sendKeyData(keyData, keyEventSender);
   }

@@ -1,8 +1,10 @@
 package com.google.android.apps.inputmethod.libs.framework.module;
 
 import android.support.v13.view.inputmethod.InputContentInfoCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionProvider;
@@ -67,7 +69,7 @@ public interface IOpenableExtensionDelegate {
   /**
    * Updates the {@link InputConnectionProvider}.
    */
-  void updateInputConnectionProvider(InputConnectionProvider provider);
+  void updateInputConnectionProvider(InputConnectionProvider provider, boolean postKeySend);
 
   /**
    * Commits content to app by an extension.
@@ -77,12 +79,12 @@ public interface IOpenableExtensionDelegate {
   /**
    * Called by openable extension when it is opened.
    */
-  void onExtensionViewOpened(int extensionOriginId);
+  void onExtensionViewOpened(String action);
 
   /**
    * Called by openable extension when it is closed.
    */
-  void onExtensionViewClosed(int extensionOriginId);
+  void onExtensionViewClosed(String action);
 
   /**
    * @return keyboard delegate
@@ -93,4 +95,22 @@ public interface IOpenableExtensionDelegate {
    * Sets if the access point hint view is shown or not.
    */
   void setAccessPointViewShown(boolean isShown);
+
+  /** Called by an openable extension when its view is ready to be shown. */
+  void onExtensionViewReady(IOpenableExtension openableExtension);
+
+  /** The extension that was current before the current one. */
+  IOpenableExtension getPreviousOpenableExtension();
+
+  void sendKeyEventToApp(KeyEvent keyEvent);
+
+  CharSequence getSelectedTextInApp(int flags);
+
+  ExtractedText getExtractedTextInApp(int flags);
+
+  CharSequence getTextBeforeCursorInApp(int length, int flags);
+
+  void setSelectionInApp(int start, int end);
+
+  void performTextEditingAction(int actionType);
 }

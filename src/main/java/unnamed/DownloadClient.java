@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A downloader a request may use; enabled tells whether its downloads are recorded in metrics. */
+public final class DownloadClient {
+  public final boolean enabled;
+  public final HttpDownloader downloader;
+
+  public DownloadClient(boolean enabled, HttpDownloader downloader) {
+    this.enabled = enabled;
+    this.downloader = downloader;
+  }
+}

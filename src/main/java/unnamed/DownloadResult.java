@@ -1,0 +1,21 @@
+package unnamed;
+
+/** What a finished download gives: its status and the path of the file it wrote. */
+public class DownloadResult {
+  public final DownloadStatus status;
+  public final String path;
+
+  DownloadResult(DownloadStatus status, String path) {
+    this.status = status;
+    this.path = path;
+  }
+
+  public static DownloadResult of(String path) {
+    return new DownloadResult(DownloadStatus.SUCCEEDED, path);
+  }
+
+  @Override
+  public String toString() {
+    return status + " " + path;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** How a download ended. */
+public enum DownloadStatus {
+  SUCCEEDED,
+  FAILED,
+  CANCELED
+}

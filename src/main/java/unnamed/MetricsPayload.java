@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The client's metrics record ({@link EventInfo}) under the name the reporters use. */
+public final class MetricsPayload extends EventInfo {
+}
