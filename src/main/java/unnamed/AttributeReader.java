@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
+import android.os.Build;
+import android.os.UserManager;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
@@ -11,6 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import lombok.SneakyThrows;
 
 /**
  * Reads the attributes of views inflated from XML, where a value is either given in place or
@@ -171,5 +175,49 @@ public final class AttributeReader {
       values[i] = states.get(i);
     }
     return values;
+  }
+
+  /** A boolean attribute, in place or from a bool resource. */
+  public static boolean getBoolean(
+      Context context, AttributeSet attrs, String namespace, String name, boolean defaultValue) {
+    if (attrs == null) {
+      return defaultValue;
+    }
+    int resId = attrs.getAttributeResourceValue(namespace, name, 0);
+    return resId != 0
+        ? context.getResources().getBoolean(resId)
+        : attrs.getAttributeBooleanValue(namespace, name, defaultValue);
+  }
+
+  /** A whole number written in the text; 0 for no text or text that is not one. */
+  public static int parseInt(String text) {
+    if (text == null) {
+      return 0;
+    }
+    try {
+      return Integer.parseInt(text.trim());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
+  /** Whether the keyboard states hold the composing state. */
+  public static boolean isComposing(long states) {
+    return (states & KeyboardState.STATE_COMPOSING) != 0;
+  }
+
+  /** Whether the user's storage is unlocked; always so before Android 7.0. */
+  public static boolean isUserUnlocked(Context context) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+      return true;
+    }
+    UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+    return userManager == null || userManager.isUserUnlocked();
+  }
+
+  /** Fails unless the reader stands on the named element. */
+  @SneakyThrows
+  public static void requireTag(XmlReader reader, String name) {
+    requireElement(reader, name);
   }
 }

@@ -558,10 +558,10 @@ public final class DownloadScheduler {
                                         .log("Requested download details: %s", download);
                                     String fileGroup = download.spec.id();
                                     Future2<CachedResource> startFuture = activeTask.download(download);
-                                    // awaitDownload is chained after the start future, and
+                                    // awaitDownload runs once the start future is done, either way, and
                                     // failures of the chain go to StopFailureCallback on the task
                                     // executor.
-                                    Future2<DownloadResult> resultFuture = Futures.whenAllSucceed(new Future2[] {startFuture})
+                                    Future2<DownloadResult> resultFuture = Futures.whenAllComplete(new Future2[] {startFuture})
                                         .call(() -> activeTask.awaitDownload(startFuture, fileGroup, download), activeTask.executor);
                                     CancellableFuture.catching(resultFuture, Throwable.class,
                                         new StopFailureCallback(download), activeTask.executor);

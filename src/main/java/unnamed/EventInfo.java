@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A metrics record of the client: package, version, opt-in, platform and current entry, the session
- * stats, and the events, key counts, keyboard layout, text edits and candidate selection logged
- * with them. {@link MetricsPayload} is the same record under the name the reporters use.
+ * stats, and the events, key counts, keyboard layout, text edits, candidate selection and settings
+ * logged with them. {@link MetricsPayload} is the same record under the name the reporters use.
  */
 public class EventInfo extends MessageNano {
   public String packageName = null;
@@ -18,6 +18,7 @@ public class EventInfo extends MessageNano {
   public KeyboardKeyConfig[] keyConfigs = null;
   public TextEditEvent[] textEditEvents = null;
   public CandidateSelection candidateSelection = null;
+  public ImeSettings2 settings = null;
 
   @Override
   protected int computeSerializedSize() {
@@ -69,6 +70,9 @@ public class EventInfo extends MessageNano {
     }
     if (candidateSelection != null) {
       size += CodedOutputStream.computeMessageSize(12, candidateSelection);
+    }
+    if (settings != null) {
+      size += CodedOutputStream.computeMessageSize(13, settings);
     }
     return size;
   }
@@ -122,6 +126,9 @@ public class EventInfo extends MessageNano {
     }
     if (candidateSelection != null) {
       output.writeMessage(12, candidateSelection);
+    }
+    if (settings != null) {
+      output.writeMessage(13, settings);
     }
     writeUnknownFields(output);
   }
@@ -204,6 +211,12 @@ public class EventInfo extends MessageNano {
             candidateSelection = new CandidateSelection();
           }
           input.readMessage(candidateSelection);
+          break;
+        case 106:
+          if (settings == null) {
+            settings = new ImeSettings2();
+          }
+          input.readMessage(settings);
           break;
         default:
           if (!storeUnknownField(input, tag)) {

@@ -88,13 +88,13 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
           : position == 1 ? "AccessPoints.DraggedPosition2"
           : position == 2 ? "AccessPoints.DraggedPosition3"
           : position == 3 ? "AccessPoints.DraggedPosition4" : "AccessPoints.DraggedPositionUnknown";
-      counters.sc.record(metricsName, counters.getFeatureId(feature));
+      counters.clearcutLogger.record(metricsName, counters.mapStringToCode(feature));
 
     } else if (MetricsTypes.ACCESS_POINT_FEATURE_CLICKED == metricsType) {
       final AccessPointFeature feature = (args[0] != null) ? (AccessPointFeature) args[0] : null;
 
-      counters.sc.record(feature.inMainPanel ? "AccessPoints.Clicked"
-              : "AccessPoints.ClickedInExpandedPanel", counters.getFeatureId(feature.featureName));
+      counters.clearcutLogger.record(feature.inMainPanel ? "AccessPoints.Clicked"
+              : "AccessPoints.ClickedInExpandedPanel", counters.mapStringToCode(feature.featureName));
 
     } else if (MetricsTypes.EVENT_HANDLED == metricsType) {
       final KeyEvent2 event = (args[0] != null) ? (KeyEvent2) args[0] : null;
@@ -109,20 +109,20 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
           // the first code point of the key text. Every other named key counts one press.
           if (metricsName.equals("ControlKeys.Keycode")
               || metricsName.equals("FunctionKeys.Keycode")) {
-            counters.sc.record(metricsName, keyData.code);
+            counters.clearcutLogger.record(metricsName, keyData.code);
           } else if (metricsName.equals("SymbolKeys.Unicode")) {
             // codePointAt combines a leading surrogate pair into one supplementary code point, so
             // an emoji key records its full code point rather than half of it.
-            counters.sc.record(metricsName, Character.codePointAt((String) keyData.data, 0));
+            counters.clearcutLogger.record(metricsName, Character.codePointAt((String) keyData.data, 0));
           } else {
             // Count one press for all other keys.
-            counters.sc.record(metricsName, 1L);
+            counters.clearcutLogger.record(metricsName, 1L);
           }
         }
 
         // Special handling for the access point key
         if (keyData.code == -10069) {
-          counters.sc.record("AccessPoints.Opened", counters.prefs.getBoolean(2131821424, false));
+          counters.clearcutLogger.record("AccessPoints.Opened", counters.preferences.getBoolean(2131821424, false));
         }
       }
 
@@ -134,7 +134,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
 
       final int charactersSent = (Integer) args[0];
       // The count is widened to long before it is added to the running total.
-      counters.mTappingChars += (long) charactersSent;
+      counters.tappingChars += (long) charactersSent;
 
     } else if (MetricsTypes.IME_COMPOSING_STOPPED == metricsType) {
       // Both this time and the start time set in IME_COMPOSING_UPDATED use the uptime clock, so
@@ -143,17 +143,17 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       // Durations are recorded only for an active span that has characters and is shorter than the
       // cap. Otherwise a warning is logged.
       if (counters.mIsComposing && counters.mComposingChars > 0L
-          && elapsed < SessionMetricsLogger.MAX_COMPOSING_DURATION_MS) {
+          && elapsed < SessionMetricsLogger.SESSION_TIMEOUT_MILLIS) {
         if (LogConfig.debugEnabled) {
           KeyboardLogger.logDebug();
         }
         // toSeconds truncates, so 2999 ms becomes 2 s. The histogram clamps at 1000 s, but the
         // elapsed-time total gets the unclamped seconds.
         final long seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed);
-        counters.sc.recordHistogram("ComposingDuration", Math.min(1000L, seconds));
-        counters.sc.record("TotalComposingElaspedTime", seconds);
-        counters.sc.record("TotalComposingChar", counters.mComposingChars);
-        counters.sc.record("TotalComposingCount", 1L);
+        counters.clearcutLogger.recordHistogram("ComposingDuration", Math.min(1000L, seconds));
+        counters.clearcutLogger.record("TotalComposingElaspedTime", seconds);
+        counters.clearcutLogger.record("TotalComposingChar", counters.mComposingChars);
+        counters.clearcutLogger.record("TotalComposingCount", 1L);
       } else {
         KeyboardLogger.logWarning();
       }
@@ -202,8 +202,8 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       if (editorInfo != null && ConfigUtil.isMetricsAllowed(counters.context)
           && editorInfo.inputType != 0) {
         counters.flushSessionCounts();
-        counters.resetSessionCounts();
-        counters.sc.record("NewSession", 1L);
+        counters.startSession();
+        counters.clearcutLogger.record("NewSession", 1L);
       }
 
     } else if (MetricsTypes.KEYBOARD_ACTIVATED == metricsType) {
@@ -212,9 +212,9 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
 
       // Both fields of the session key are updated in place before it is handed to setSessionKey,
       // so the two assignments must stay ahead of that call.
-      counters.mLtiSessionKey.keyboardType = ImeMetricsUtils.getKeyboardTypeId(kind);
-      counters.mLtiSessionKey.inputMode = currentInputMode;
-      counters.sc.setSessionKey(MergeResult.create(counters.mLtiSessionKey));
+      counters.statsInfo.keyboardType = ImeMetricsUtils.getKeyboardTypeId(kind);
+      counters.statsInfo.inputMode = currentInputMode;
+      counters.clearcutLogger.setSessionKey(MergeResult.create(counters.statsInfo));
 
     } else if (CandidateMetricTypes.CANDIDATE_SELECTED == metricsType) {
       if (args[2] == null) {
@@ -228,7 +228,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       // Only candidates whose data is an Integer and whose source is "PREDICT" count as next-word
       // prediction clicks.
       if (candidate.data instanceof Integer && source.equals("PREDICT")) {
-        counters.sc.record("NextWordPredictionClicks", 1L);
+        counters.clearcutLogger.record("NextWordPredictionClicks", 1L);
       }
     } else if (CandidateMetricTypes.CHARACTERS_INPUTTED == metricsType) {
       if (args[1] == null) {
@@ -242,21 +242,21 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       // empty source adds to tapping characters; other sources are not counted.
       if (source != null && charsInputted != 0) {
         if (source.equals("GESTURE")) {
-          counters.mGestureChars += charsInputted;
+          counters.gestureChars += charsInputted;
         } else if (source.isEmpty()) {
-          counters.mTappingChars += charsInputted;
+          counters.tappingChars += charsInputted;
         }
       }
 
     } else if (CandidateMetricTypes.COMPOSING_ABORTED == metricsType) {
       // Clearing the span here means a later IME_COMPOSING_STOPPED logs a warning instead of a
       // duration.
-      counters.sc.record("TotalCancelComposingCount", 1L);
+      counters.clearcutLogger.record("TotalCancelComposingCount", 1L);
       counters.mIsComposing = false;
       counters.mComposingChars = 0L;
 
     } else if (CandidateMetricTypes.ENGINE_PREDICTION_IMPRESSION == metricsType) {
-      counters.sc.record("PredictionImpression", 1L);
+      counters.clearcutLogger.record("PredictionImpression", 1L);
 
     } else if (CandidateMetricTypes.TEXT_COMMITTED == metricsType) {
       if (args[1] == null) {
@@ -280,7 +280,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       counters.logDeleteComposing();
 
     } else if (DownloadEvent.BUILDER_ACTIVITY_CREATED == metricsType) {
-      counters.sc.record("LaunchThemeBuilder", 1L);
+      counters.clearcutLogger.record("LaunchThemeBuilder", 1L);
 
     } else if (DownloadEvent.CATEGORY_PREVIEW_THEME == metricsType) {
       if (args[0] == null) {
@@ -290,7 +290,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
 
       // The category id itself is recorded as the value.
       int categoryId = (Integer) args[0];
-      counters.sc.record("Theme.Category.PreviewTheme", categoryId);
+      counters.clearcutLogger.record("Theme.Category.PreviewTheme", categoryId);
 
     } else if (DownloadEvent.CATEGORY_SELECT_THEME == metricsType) {
       if (args[0] == null) {
@@ -299,7 +299,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       }
 
       int categoryId = (Integer) args[0];
-      counters.sc.record("Theme.Category.SelectTheme", categoryId);
+      counters.clearcutLogger.record("Theme.Category.SelectTheme", categoryId);
 
     } else if (DownloadEvent.CATEGORY_SHOW_ALL == metricsType) {
       if (args[0] == null) {
@@ -308,7 +308,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       }
 
       int categoryId = (Integer) args[0];
-      counters.sc.record("Theme.Category.ShowAll", categoryId);
+      counters.clearcutLogger.record("Theme.Category.ShowAll", categoryId);
 
     } else if (DownloadEvent.CATEGORY_SWIPE == metricsType) {
       if (args[0] == null) {
@@ -317,19 +317,19 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       }
 
       final int categoryId = (Integer) args[0];
-      counters.sc.record("Theme.Category.Swipe", categoryId);
+      counters.clearcutLogger.record("Theme.Category.Swipe", categoryId);
 
     } else if (DownloadEvent.CREATED == metricsType) {
-      counters.sc.record("CreateTheme", 1L);
+      counters.clearcutLogger.record("CreateTheme", 1L);
 
     } else if (DownloadEvent.DELETED == metricsType) {
-      counters.sc.record("DeleteTheme", 1L);
+      counters.clearcutLogger.record("DeleteTheme", 1L);
 
     } else if (DownloadEvent.EDITED == metricsType) {
-      counters.sc.record("EditTheme", 1L);
+      counters.clearcutLogger.record("EditTheme", 1L);
 
     } else if (DownloadEvent.EDITOR_ACTIVITY_CREATED == metricsType) {
-      counters.sc.record("LaunchThemeEditor", 1L);
+      counters.clearcutLogger.record("LaunchThemeEditor", 1L);
 
     } else if (DownloadEvent.KEY_BORDER_OPTION_CHANGED == metricsType) {
       if (args[0] == null) {
@@ -338,7 +338,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       }
 
       boolean setKeyBorder = (Boolean) args[0];
-      counters.sc.record("SetKeyBorder", setKeyBorder);
+      counters.clearcutLogger.record("SetKeyBorder", setKeyBorder);
 
     } else if (DownloadEvent.PACKAGE_DOWNLOADED == metricsType) {
       if (args[0] == null) {
@@ -347,18 +347,18 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       }
 
       boolean success = (Boolean) args[0];
-      counters.sc.record("Theme.Package.Download", success);
+      counters.clearcutLogger.record("Theme.Package.Download", success);
 
     } else if (DownloadEvent.PREVIEWED == metricsType) {
       final ThemeType theme = (args[0] != null) ? (ThemeType) args[0] : null;
-      counters.sc.record("Theme.PreviewTheme", ImeMetricsUtils.getThemeTypeId(theme));
+      counters.clearcutLogger.record("Theme.PreviewTheme", ImeMetricsUtils.getThemeTypeId(theme));
 
     } else if (DownloadEvent.SELECTED == metricsType) {
       final ThemeType theme = (args[0] != null) ? (ThemeType) args[0] : null;
-      counters.sc.record("SelectTheme", ImeMetricsUtils.getThemeTypeId(theme));
+      counters.clearcutLogger.record("SelectTheme", ImeMetricsUtils.getThemeTypeId(theme));
 
     } else if (DownloadEvent.SELECTOR_ACTIVITY_CREATED == metricsType) {
-      counters.sc.record("LaunchThemeSelector", 1L);
+      counters.clearcutLogger.record("LaunchThemeSelector", 1L);
 
     } else {
       // Every entry in supportedMetricsTypes needs a branch above, or its events throw here.

@@ -96,7 +96,7 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
         } else if (MetricsTypes.KEYBOARD_ACTIVATED == metricEvent) {
             KeyboardEventProcessor keyboardMetrics = this.metrics;
             IKeyboard info = values[0] == null ? null : (IKeyboard) values[0];
-            KeyboardType data = values[1] == null ? null : (KeyboardType) values[1];
+            KeyEventKind data = values[1] == null ? null : (KeyEventKind) values[1];
             String layoutName = values[2] == null ? null : (String) values[2];
             String inputId = values[3] != null ? (String) values[3] : null;
             long timeStamp = info.getStates();

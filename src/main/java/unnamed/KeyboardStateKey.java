@@ -10,11 +10,11 @@ import java.util.Objects;
  */
 public final class KeyboardStateKey {
     public String inputId;
-    public KeyboardType alphabet;
+    public KeyEventKind alphabet;
     public String layoutName;
     public long timestamp;
 
-    public KeyboardStateKey(String inputId, KeyboardType alphabet, String layoutName, long timestamp) {
+    public KeyboardStateKey(String inputId, KeyEventKind alphabet, String layoutName, long timestamp) {
         this.inputId = inputId;
         this.alphabet = alphabet;
         this.layoutName = layoutName;

@@ -55,6 +55,29 @@ public class MetricsRecorder
     this.counterStore.timer(name, CounterSet.DEFAULT_ALIAS).record(time);
   }
   
+  /** Counts the int value: one more of that value (as {@link #recordInt}). */
+  public final void record(String name, int value)
+  {
+    recordInt(name, value);
+  }
+
+  /** Adds the long value to the named total (as {@link #recordLong}). */
+  public final void record(String name, long value)
+  {
+    recordLong(name, value);
+  }
+
+  public final void record(String name, boolean value)
+  {
+    recordBoolean(name, value);
+  }
+
+  /** Records the value into the named distribution (as {@link #recordTimer}). */
+  public final void recordHistogram(String name, long value)
+  {
+    recordTimer(name, value);
+  }
+  
   public final void flush()
   {
     try

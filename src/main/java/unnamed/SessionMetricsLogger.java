@@ -19,6 +19,10 @@ public class SessionMetricsLogger implements MetricsHandler {
     public long gestureChars;
     public final SessionStats statsInfo;
     public boolean hasTimeout;
+    /** Whether text is being composed, since when, and how many characters it holds. */
+    public boolean mIsComposing;
+    public long mComposingStartTime;
+    public long mComposingChars;
 
     /**
      * Each call registers a new instance under the class lock.

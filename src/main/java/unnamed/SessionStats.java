@@ -8,7 +8,7 @@ public final class SessionStats extends MessageNano {
   public int imeType = 0;
   public int keyboardType = 0;
   public String language = null;
-  public int inputMode = 0;
+  public String inputMode = null;
   public int themeType = 0;
   public int gestureMode = 0;
 
@@ -24,8 +24,8 @@ public final class SessionStats extends MessageNano {
     if (language != null) {
       size += CodedOutputStream.computeStringSize(3, language);
     }
-    if (inputMode != 0) {
-      size += CodedOutputStream.computeInt32Size(4, inputMode);
+    if (inputMode != null) {
+      size += CodedOutputStream.computeStringSize(4, inputMode);
     }
     if (themeType != 0) {
       size += CodedOutputStream.computeInt32Size(5, themeType);
@@ -47,8 +47,8 @@ public final class SessionStats extends MessageNano {
     if (language != null) {
       output.writeString(3, language);
     }
-    if (inputMode != 0) {
-      output.writeInt32(4, inputMode);
+    if (inputMode != null) {
+      output.writeString(4, inputMode);
     }
     if (themeType != 0) {
       output.writeInt32(5, themeType);
@@ -75,8 +75,8 @@ public final class SessionStats extends MessageNano {
         case 26:
           language = input.readString();
           break;
-        case 32:
-          inputMode = input.readInt32();
+        case 34:
+          inputMode = input.readString();
           break;
         case 40:
           themeType = input.readInt32();

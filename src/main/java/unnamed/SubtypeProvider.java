@@ -45,6 +45,14 @@ public class SubtypeProvider {
     return null;
   }
 
+  /**
+   * Key events arrive in a restricted editor before its input view starts: the subtype may have
+   * changed meanwhile, so it is read again when next asked for.
+   */
+  public void onRestrictedInput() {
+    invalidateCache();
+  }
+
   /** Reads the current subtype again, as the settings may have changed the enabled ones. */
   public void refreshSubtypes() {
     invalidateCache();

@@ -154,7 +154,7 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
     @Override
     protected final InputViewHandler createInputViewManager() {
         // Receives inputDelegate from the base class, so it must exist before this is called.
-        return new ConfigCodec(this, inputDelegate);
+        return new InputViewHandler(inputDelegate);
     }
 
     @Override

@@ -50,7 +50,8 @@ import org.robolectric.annotation.GraphicsMode;
  * <p>Steps: {@code open:<activity class>}, {@code tap:<text or id name>}, {@code ime[:<input type>]}
  * (start the input method service of the manifest on a text field), {@code type:<key labels>}
  * (tap soft keys by their labels), {@code key:<KEYCODE_NAME>} (a hardware key), {@code
- * pick:<index>} (tap the index-th candidate), {@code broadcast:<action>}, {@code
+ * pick:<index>} (tap the index-th candidate), {@code secure:<name>=<value>} (a system setting
+ * changed, then the screen regains focus), {@code broadcast:<action>}, {@code
  * service:<class>}, {@code bind:<class>}, {@code query:<content uri>}, {@code prefs}, {@code
  * shot:<name>}.
  */
@@ -172,6 +173,17 @@ public class HostStart {
             PreferenceManager.getDefaultSharedPreferences(app).getAll());
         for (Map.Entry<String, ?> entry : all.entrySet()) {
           System.out.println(entry.getKey() + " = " + entry.getValue());
+        }
+        break;
+      case "secure":
+        // A change made in the system settings, then the user comes back to the screen.
+        String[] pair = arg.split("=", 2);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), pair[0], pair[1]);
+        if (activity != null) {
+          activity.onWindowFocusChanged(false);
+          activity.onWindowFocusChanged(true);
+          idle();
+          printTexts(activity.getWindow().getDecorView());
         }
         break;
       case "shot":

@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 
-import unnamed.KeyboardDefNodeHandler;
+import unnamed.KeyboardDefXmlHandler;
 import unnamed.KeyboardViewCreator;
 import unnamed.KeyboardDelegateAdapter;
 import unnamed.KeyboardViewHelperDelegateAdapter;
@@ -123,7 +123,7 @@ public final class PopupSoftKeyboardHandler {
     SimpleXmlParser parser = SimpleXmlParser.open(context, resId);
     KeyboardDef.Builder builder = KeyboardDef.newBuilder();
     try {
-      parser.forEachNode(new KeyboardDefNodeHandler(builder));
+      parser.forEachNode(new KeyboardDefXmlHandler(builder));
     } catch (Exception e) {
       Logger.warn(e, "Failed to load %s", FeatureFlags.getResourceName(context, resId));
     } finally {

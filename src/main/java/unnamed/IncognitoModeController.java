@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Incognito mode: set from the editor while enabled; views handed to the controller are marked
+ * activated while it is on, so their styles can show the mode.
+ */
+public class IncognitoModeController {
+  public final Context context;
+  public boolean enabled = true;
+  public boolean incognito;
+  private final List<View> views = new ArrayList<>();
+
+  public IncognitoModeController(Context context) {
+    this.context = context;
+  }
+
+  public void setIncognito(boolean incognito) {
+    if (this.incognito == incognito) {
+      return;
+    }
+    this.incognito = incognito;
+    for (View view : views) {
+      view.setActivated(incognito);
+    }
+  }
+
+  public void applyToView(View view) {
+    if (view == null) {
+      return;
+    }
+    if (!views.contains(view)) {
+      views.add(view);
+    }
+    view.setActivated(incognito);
+  }
+}
