@@ -136,12 +136,16 @@ public final class ImeDelegateListener implements ImeListener {
     delegate.endBatchEdit();
   }
 
-  /** No candidates any more clears the shown ones; new ones arrive with appendCandidates. */
+  /**
+   * No candidates any more clears the shown ones. Either way the keyboard is told; when some are
+   * available it asks for a page of them, which arrives with appendCandidates.
+   */
   @Override
   public void onCandidatesAvailable(boolean available) {
     if (!available) {
       clearCandidates();
     }
+    delegate.textCandidatesUpdated(available);
   }
 
   @Override

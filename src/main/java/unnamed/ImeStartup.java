@@ -36,4 +36,19 @@ public final class ImeStartup {
     }
     return defaultMode;
   }
+
+  /**
+   * The constant of the default's enum stored under a preference key (the constant's name), or the
+   * default when none or an unknown one is stored.
+   */
+  public static <E extends Enum<E>> E getEnumPreference(PreferenceStore preferences, int keyResId,
+      E defaultValue) {
+    String name = preferences.getString(keyResId, null);
+    for (E value : defaultValue.getDeclaringClass().getEnumConstants()) {
+      if (value.name().equals(name)) {
+        return value;
+      }
+    }
+    return defaultValue;
+  }
 }

@@ -168,7 +168,7 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
 
         // The theme entry only appears when at least one package is available; otherwise titles
         // and actions stay as super left them.
-        if (!ConfigCodec.getAvailablePackages(getPackageManager()).isEmpty()) {
+        if (!ConfigCodec.queryResolveInfos(getPackageManager()).isEmpty()) {
             menuTitles.add(getString(R.string.ouline_mode_app_theme));
             // Titles and actions are added in pairs, keeping both lists index-aligned.
             actions.add(new ThemeSetupRunnable(this));

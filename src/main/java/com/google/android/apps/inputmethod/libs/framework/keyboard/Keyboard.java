@@ -44,6 +44,8 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
   private final SoftKeyboardView[] views = new SoftKeyboardView[KeyboardViewDef.Type.values().length];
   /** The candidates shown in the candidate strip of the header view. */
   protected final List<Candidate> candidates = new ArrayList<>();
+  /** How many candidates the strip asks the IME for at a time. */
+  private static final int CANDIDATE_PAGE_SIZE = 10;
 
   @Override
   public void initialize(Context context, IKeyboardDelegate delegate, KeyboardDef keyboardDef,
@@ -140,8 +142,15 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
     showCandidates();
   }
 
+  /** The IME's candidates changed: the strip is emptied, and when some are available a page of them is requested. */
   @Override
-  public void textCandidatesUpdated(boolean hasPrevPage) {}
+  public void textCandidatesUpdated(boolean available) {
+    candidates.clear();
+    showCandidates();
+    if (available && delegate != null) {
+      delegate.requestCandidates(CANDIDATE_PAGE_SIZE);
+    }
+  }
 
   @Override
   public void setReadingTextCandidates(List<Candidate> candidates) {}
@@ -167,7 +176,7 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
     return view;
   }
 
-  /** Shows the candidates in the header's strip, each picked with a tap. */
+  /** Shows the candidates in the header's strip; a tap picks one, as the key -10002 with it. */
   private void showCandidates() {
     SoftKeyboardView header = views[KeyboardViewDef.Type.HEADER.ordinal()];
     ViewGroup strip = header == null ? null : (ViewGroup) header.findViewById(R.id.candidates_strip);
@@ -179,7 +188,8 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
       TextView item = new TextView(context);
       item.setText(candidate.text);
       item.setPadding(24, 0, 24, 0);
-      item.setOnClickListener(v -> delegate.selectTextCandidate(candidate, true));
+      item.setOnClickListener(
+          v -> delegate.dispatchSoftKeyEvent(Event.obtain(new KeyData(-10002, null, candidate))));
       strip.addView(item);
     }
   }

@@ -42,6 +42,7 @@ public class InputBundleManagerTest {
   private Context context;
   private final List<Object> sentData = new ArrayList<>();
   private final List<String> serviceCalls = new ArrayList<>();
+  private final List<Object> loggedMetrics = new ArrayList<>();
   private final View[] shownViews = new View[KeyboardViewDef.Type.values().length];
   private InputBundleManager manager;
 
@@ -66,7 +67,12 @@ public class InputBundleManagerTest {
     editorInfo.inputType = InputType.TYPE_NULL;
     FrameLayout bodyParent = new FrameLayout(context);
     FrameLayout headerParent = new FrameLayout(context);
-    IMetrics metrics = fake(IMetrics.class, (name, args) -> null);
+    IMetrics metrics = fake(IMetrics.class, (name, args) -> {
+      if (name.equals("logMetrics")) {
+        loggedMetrics.add(args[0]);
+      }
+      return null;
+    });
     InputBundleDelegate bundleDelegate = fake(InputBundleDelegate.class, (name, args) -> {
       switch (name) {
         case "getEditorInfo":
@@ -132,7 +138,7 @@ public class InputBundleManagerTest {
     TextView item = (TextView) strip.getChildAt(0);
     assertEquals("\u6f22\u5b57", item.getText().toString());
     item.performClick();
-    assertEquals(candidate, bundle.lastSelectedCandidate);
+    assertTrue(loggedMetrics.contains(MetricsType.IME_TEXT_CANDIDATE_SELECTED));
   }
 
   /** Job 10: the settings, preferences and hide keys reach the service. */

@@ -1,0 +1,179 @@
+package com.google.android.apps.inputmethod.japanese.ime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.IMetrics;
+import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
+import com.google.android.apps.inputmethod.libs.framework.core.InputBundleDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.InputBundleManager;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.LanguageTag;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
+import com.google.android.inputmethod.japanese.R;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 1-5 of the Japanese conversion: the bundle of ime_japanese.xml creates the Japanese IME,
+ * which talks to the engine stand-in through the session client. The service is a recording
+ * delegate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JapaneseImeTest {
+
+  private final List<String> composing = new ArrayList<>();
+  private final List<String> committed = new ArrayList<>();
+  private final List<Integer> sentKeys = new ArrayList<>();
+  private final View[] shownViews = new View[KeyboardViewDef.Type.values().length];
+  private InputBundleManager manager;
+
+  @SuppressWarnings("unchecked")
+  private static <T> T fake(Class<T> type, BiFunction<String, Object[], Object> answer) {
+    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (proxy, method, args) -> {
+          Object result = answer.apply(method.getName(), args);
+          if (result != null || !method.getReturnType().isPrimitive()) {
+            return result;
+          }
+          Class<?> r = method.getReturnType();
+          return r == boolean.class ? false : r == void.class ? null
+              : r == long.class ? 0L : r == float.class ? 0f : (Object) 0;
+        });
+  }
+
+  @Before
+  public void setUp() throws InterruptedException {
+    Context context = RuntimeEnvironment.getApplication();
+    EditorInfo editorInfo = new EditorInfo();
+    editorInfo.inputType = InputType.TYPE_CLASS_TEXT;
+    FrameLayout bodyParent = new FrameLayout(context);
+    FrameLayout headerParent = new FrameLayout(context);
+    IMetrics metrics = fake(IMetrics.class, (name, args) -> null);
+    InputBundleDelegate bundleDelegate = fake(InputBundleDelegate.class, (name, args) -> {
+      System.out.println("DBG delegate " + name + " " + (args == null ? "" : java.util.Arrays.toString(args)));
+      switch (name) {
+        case "getEditorInfo":
+          return editorInfo;
+        case "getMetrics":
+          return metrics;
+        case "getKeyboardViewParent":
+          return args[0] == KeyboardViewDef.Type.BODY ? bodyParent
+              : args[0] == KeyboardViewDef.Type.HEADER ? headerParent : null;
+        case "loadSoftKeyboardView":
+          return LayoutInflater.from(context).inflate((Integer) args[1], (ViewGroup) args[2], false);
+        case "setKeyboardView":
+          shownViews[((KeyboardViewDef.Type) args[0]).ordinal()] = (View) args[1];
+          return null;
+        case "setComposingText":
+          composing.add(String.valueOf(args[0]));
+          return null;
+        case "commitText":
+          committed.add(String.valueOf(args[0]));
+          return null;
+        case "dispatchEvent":
+          manager.currentInputBundle.handleSoftKeyEvent((Event) args[0]);
+          return null;
+        case "sendKeyData":
+          sentKeys.add(((KeyData) args[0]).code);
+          return null;
+        default:
+          return null;
+      }
+    });
+    InputBundleManager.Delegate managerDelegate = fake(InputBundleManager.Delegate.class,
+        (name, args) -> name.equals("getDefaultLanguageForEditorInfo") ? LanguageTag.parse("ja")
+            : name.equals("isLanguageEnabled") ? (Object) true : null);
+    manager = new InputBundleManager(context, managerDelegate,
+        new InputBundle.Factory(context, bundleDelegate));
+    manager.loadInputBundles(R.xml.ime_japanese, null, null, true);
+    manager.setPrimeKeyboardType(ImeDef.PrimeKeyboardType.SOFT);
+    manager.startInput(editorInfo, false);
+    manager.activate();
+    waitFor(() -> shownViews[KeyboardViewDef.Type.HEADER.ordinal()] != null);
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private void press(int code, Object data) {
+    boolean r = manager.currentInputBundle.handleSoftKeyEvent(Event.obtain(new KeyData(code, null, data)));
+    System.out.println("DBG press " + code + " -> " + r + " ime=" + manager.currentInputBundle.getIme());
+  }
+
+  private int candidateCount() {
+    ViewGroup strip = shownViews[KeyboardViewDef.Type.HEADER.ordinal()]
+        .findViewById(R.id.candidates_strip);
+    return strip.getChildCount();
+  }
+
+  private String last(List<String> list) {
+    return list.isEmpty() ? null : list.get(list.size() - 1);
+  }
+
+  /** Jobs 1 and 5: typed kana compose with candidates; Enter commits the composition. */
+  @Test
+  public void typedKana_composeWithCandidates_enterCommits() throws InterruptedException {
+    assertTrue(manager.currentInputBundle.getIme() instanceof JapaneseIme);
+
+    press('\u304b', "\u304b");
+    press('\u306a', "\u306a");
+    waitFor(() -> "\u304b\u306a".equals(last(composing)));
+    waitFor(() -> candidateCount() > 0);
+
+    press(66, null);
+    waitFor(() -> committed.contains("\u304b\u306a"));
+  }
+
+  /** Jobs 2 and 3: space focuses a candidate, and a picked candidate is committed. */
+  @Test
+  public void space_focusesCandidate_pickCommitsIt() throws InterruptedException {
+    press('\u304b', "\u304b");
+    waitFor(() -> candidateCount() >= 2);
+
+    press(62, null);
+    waitFor(() -> candidateCount() >= 2);
+
+    ViewGroup strip = shownViews[KeyboardViewDef.Type.HEADER.ordinal()]
+        .findViewById(R.id.candidates_strip);
+    View second = strip.getChildAt(1);
+    String text = ((android.widget.TextView) second).getText().toString();
+    second.performClick();
+    waitFor(() -> committed.contains(text));
+  }
+
+  /** Job 5: backspace with no composition is not consumed and goes to the app. */
+  @Test
+  public void backspaceOnEmptyComposition_reachesApp() throws InterruptedException {
+    press(67, null);
+    waitFor(() -> sentKeys.contains(67));
+    assertEquals(List.of(), committed);
+  }
+}
