@@ -5,7 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.module.IModule;
+import com.google.android.apps.inputmethod.libs.framework.module.ModuleDef;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +25,7 @@ public final class BackgroundManager {
   private static BackgroundManager instance;
 
   public final Map<Class<?>, IModule> loadedModules = new ConcurrentHashMap<>();
+  public final Map<Class<?>, ModuleDef> moduleDefs = new ConcurrentHashMap<>();
   public Context context;
   public boolean started;
 
@@ -109,9 +114,55 @@ public final class BackgroundManager {
     return classes;
   }
 
-  private String getImplementationName(Class<?> moduleClass) {
+  /**
+   * The definition of a declared module: its meta-data names either an xml resource holding a
+   * {@code <module>} element, or the class that implements it. Null when it is not declared.
+   */
+  public ModuleDef getModuleDef(Class<?> moduleClass) {
+    ModuleDef def = moduleDefs.get(moduleClass);
+    if (def != null) {
+      return def;
+    }
     Bundle metaData = getMetaData();
-    return metaData == null ? null : metaData.getString("module:" + moduleClass.getName());
+    Object value = metaData == null ? null : metaData.get("module:" + moduleClass.getName());
+    if (value == null) {
+      return null;
+    }
+    int xmlResId = 0;
+    if (value instanceof Integer) {
+      xmlResId = (Integer) value;
+    } else if (value.toString().endsWith(".xml")) {
+      String name = value.toString();
+      name = name.substring(name.lastIndexOf('/') + 1, name.length() - ".xml".length());
+      xmlResId = context.getResources().getIdentifier(name, "xml", context.getPackageName());
+    }
+    ModuleDef.ModuleBuilder builder = new ModuleDef.ModuleBuilder();
+    builder.clearFields();
+    if (xmlResId == 0) {
+      builder.className = value.toString();
+    } else {
+      SimpleXmlParser parser = SimpleXmlParser.open(context, xmlResId);
+      try {
+        int type = parser.getParser().getEventType();
+        while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+          type = parser.getParser().next();
+        }
+        builder.parseModuleElement(parser);
+      } catch (Exception e) {
+        Logger.logError("BackgroundManager", "Cannot read module %s", moduleClass.getName(), e);
+        return null;
+      } finally {
+        parser.close();
+      }
+    }
+    def = builder.buildModuleDef();
+    moduleDefs.put(moduleClass, def);
+    return def;
+  }
+
+  private String getImplementationName(Class<?> moduleClass) {
+    ModuleDef def = getModuleDef(moduleClass);
+    return def == null ? null : def.className;
   }
 
   private Bundle getMetaData() {

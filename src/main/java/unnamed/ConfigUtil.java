@@ -12,6 +12,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import com.google.android.apps.inputmethod.libs.framework.core.IIme;
+import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
+import com.google.android.apps.inputmethod.libs.mozc.ime.SimpleJapaneseIme;
+
 /**
  * What the app knows of its build and its device: version, channel, and which optional parts
  * (StrictMode, experiment flags, metrics, first run) are wanted.
@@ -25,6 +30,23 @@ public final class ConfigUtil {
   public static final boolean measureStartupLatency = true;
 
   private ConfigUtil() {}
+
+  /**
+   * Whether the service's current input method converts kana (hiragana composition); false when
+   * the context is no input method service or its current input method is not the Japanese one.
+   */
+  public static boolean isNihongoMode(Context context) {
+    if (!(context instanceof GoogleInputMethodService)) {
+      return false;
+    }
+    InputBundle bundle = ((GoogleInputMethodService) context).getCurrentInputBundle();
+    IIme ime = bundle == null ? null : bundle.getIme();
+    if (!(ime instanceof SimpleJapaneseIme)) {
+      return false;
+    }
+    JapaneseMode mode = ((SimpleJapaneseIme) ime).currentMode;
+    return mode != null && mode.getCompositionMode() == 1;
+  }
 
   private static PackageInfo packageInfo(Context context) {
     try {

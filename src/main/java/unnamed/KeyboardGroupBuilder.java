@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Collects a keyboard_group element: {@code <keyboard type="prime" id="@xml/..."/>} children; a
  * type listed more than once gets all its ids in order.
  */
-public final class KeyboardGroupBuilder implements XmlHandler {
+public final class KeyboardGroupBuilder implements XmlHandler, SimpleXmlParser.INodeHandler {
   public final Map<KeyEventKind, List<Integer>> ids = new LinkedHashMap<>();
 
   public final KeyboardGroupBuilder reset() {
@@ -26,9 +28,27 @@ public final class KeyboardGroupBuilder implements XmlHandler {
     return this;
   }
 
+  public final KeyboardGroupBuilder clearFields() {
+    return reset();
+  }
+
+  public final KeyboardGroupBuilder parseElement(SimpleXmlParser parser)
+      throws XmlPullParserException, IOException {
+    parser.forEachNode(this);
+    return this;
+  }
+
+  @Override
+  public final void handleNode(SimpleXmlParser xmlParser) {
+    handleParser(xmlParser.getParser());
+  }
+
   @Override
   public final void handle(XmlReader reader) {
-    ResourceXmlParser parser = reader.getParser();
+    handleParser(reader.getParser());
+  }
+
+  private void handleParser(ResourceXmlParser parser) {
     KeyEventKind type = KeyEventKind.of(parser.getAttributeValue(null, "type"));
     int id = parser.getAttributeResourceValue(null, "id", 0);
     if (!"keyboard".equals(parser.getName()) || type == null || id == 0) {
@@ -53,5 +73,9 @@ public final class KeyboardGroupBuilder implements XmlHandler {
       idsByType.put(entry.getKey(), array);
     }
     return new KeyboardGroup(idsByType);
+  }
+
+  public final KeyboardGroupDef buildKeyboardGroup() {
+    return new KeyboardGroupDef(build());
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * Collects the keyboard types of a keyboard_types element, one per
  * {@code <keyboard_type value="..."/>} child.
  */
-public final class KeyboardTypesBuilder implements XmlHandler, XmlBuilder<KeyboardTypeArray> {
+public final class KeyboardTypesBuilder
+    implements XmlHandler, XmlBuilder<KeyboardTypeArray>, SimpleXmlParser.INodeHandler {
   public final List<KeyEventKind> types = new ArrayList<>();
 
   public final KeyboardTypesBuilder reset() {
@@ -27,12 +30,30 @@ public final class KeyboardTypesBuilder implements XmlHandler, XmlBuilder<Keyboa
     return this;
   }
 
+  public final KeyboardTypesBuilder parse(SimpleXmlParser parser)
+      throws XmlPullParserException, IOException {
+    if (!"keyboard_types".equals(parser.getParser().getName())) {
+      throw parser.createException("Expected keyboard_types");
+    }
+    parser.forEachNode(this);
+    return this;
+  }
+
+  @Override
+  public final void handleNode(SimpleXmlParser parser) {
+    handleParser(parser.getParser());
+  }
+
   @Override
   public final void handle(XmlReader reader) {
-    KeyEventKind type = "keyboard_type".equals(reader.getParser().getName())
-        ? KeyEventKind.of(reader.getParser().getAttributeValue(null, "value")) : null;
+    handleParser(reader.getParser());
+  }
+
+  private void handleParser(ResourceXmlParser parser) {
+    KeyEventKind type = "keyboard_type".equals(parser.getName())
+        ? KeyEventKind.of(parser.getAttributeValue(null, "value")) : null;
     if (type == null) {
-      Logger.warn("KeyboardTypesBuilder", "Ignored %s", reader.getParser().getPositionDescription());
+      Logger.warn("KeyboardTypesBuilder", "Ignored %s", parser.getPositionDescription());
     } else {
       types.add(type);
     }
@@ -40,6 +61,10 @@ public final class KeyboardTypesBuilder implements XmlHandler, XmlBuilder<Keyboa
 
   public final KeyboardTypeArray build() {
     return new KeyboardTypeArray(this);
+  }
+
+  public final KeyboardTypesDef buildKeyboardTypes() {
+    return new KeyboardTypesDef(build());
   }
 
   @Override

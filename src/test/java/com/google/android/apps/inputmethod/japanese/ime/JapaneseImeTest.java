@@ -73,7 +73,6 @@ public class JapaneseImeTest {
     FrameLayout headerParent = new FrameLayout(context);
     IMetrics metrics = fake(IMetrics.class, (name, args) -> null);
     InputBundleDelegate bundleDelegate = fake(InputBundleDelegate.class, (name, args) -> {
-      System.out.println("DBG delegate " + name + " " + (args == null ? "" : java.util.Arrays.toString(args)));
       switch (name) {
         case "getEditorInfo":
           return editorInfo;
@@ -124,8 +123,7 @@ public class JapaneseImeTest {
   }
 
   private void press(int code, Object data) {
-    boolean r = manager.currentInputBundle.handleSoftKeyEvent(Event.obtain(new KeyData(code, null, data)));
-    System.out.println("DBG press " + code + " -> " + r + " ime=" + manager.currentInputBundle.getIme());
+    manager.currentInputBundle.handleSoftKeyEvent(Event.obtain(new KeyData(code, null, data)));
   }
 
   private int candidateCount() {

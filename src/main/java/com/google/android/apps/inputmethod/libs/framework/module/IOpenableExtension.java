@@ -4,6 +4,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.IEventConsumer;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 
+import java.util.Map;
+
 import unnamed.ISearchExtension;
 
 /**
@@ -12,6 +14,9 @@ import unnamed.ISearchExtension;
 public interface IOpenableExtension extends ISearchExtension, IBasicExtension, IEventConsumer {
 
   void setOpenableExtensionDelegate(IOpenableExtensionDelegate delegate);
+
+  /** Opens the extension's view with the given arguments. */
+  void openExtensionView(Map<String, Object> arguments, ExtensionManager.ActivationSource source);
 
   void closeExtensionView();
 

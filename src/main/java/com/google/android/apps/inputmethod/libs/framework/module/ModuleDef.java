@@ -14,6 +14,10 @@ import unnamed.KeyboardGroupDef;
 import unnamed.KeyboardTypesBuilder;
 import unnamed.KeyboardTypesDef;
 
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Immutable result of one parsed "module" element. The keyboard group and keyboard types are built
  * from the builder's sub-builders when this object is constructed.
@@ -105,7 +109,11 @@ public class ModuleDef {
             this.className = DialogUtils.getStringAttribute(simpleXmlParser.context, asAttributeSet, (String) null, "class");
             this.prefKey = DialogUtils.getStringAttribute(simpleXmlParser.context, asAttributeSet, (String) null, "pref-key");
             // Each child node of the module element is passed to handleNode.
-            simpleXmlParser.forEachNode(this);
+            try {
+                simpleXmlParser.forEachNode(this);
+            } catch (XmlPullParserException | IOException e) {
+                throw sneakyThrow(e);
+            }
             return this;
         }
 

@@ -377,6 +377,11 @@ public class SessionExecutor {
     evaluateSync(input);
   }
 
+  /** Whether the worker holds an open session. */
+  public final boolean hasSession() {
+    return callbackHandler.isPresent() && callbackHandler.get().sessionId != 0L;
+  }
+
   /**
    * Sends the reset session command to the Mozc converter engine.
    */
