@@ -16,6 +16,9 @@ import java.nio.file.Files;
  * manifests and packs made for the project) by path; a path it does not hold answers 404. Port 0
  * takes a free port.
  * stubs/localserver/data holds the data package update info and data file that a run serves.
+ * stubs/localserver/themes holds the theme index update (theme_index_update_info.json and the
+ * index it names), the theme packages and their thumbnails, made by the test tree's
+ * ThemeDataGenerator.
  */
 public final class LocalDataServer implements AutoCloseable {
   public final File root;

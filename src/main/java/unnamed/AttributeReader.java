@@ -108,6 +108,11 @@ public final class AttributeReader {
     return DebugFlags.isDebug;
   }
 
+  /** The meta keys that the tracker holds down, as KeyEvent meta state bits. */
+  public static int getMetaState(MetaStateTracker tracker) {
+    return tracker.metaState;
+  }
+
   public static String formatDebug(String title, String body) {
     return title + ": " + body;
   }

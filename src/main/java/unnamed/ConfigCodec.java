@@ -16,6 +16,11 @@ public class ConfigCodec {
   public final Context context;
   public final Settings settings;
 
+  /** Download metrics are not recorded in a debug build. */
+  public static boolean isDisabled() {
+    return DebugFlags.enabled;
+  }
+
   public ConfigCodec(Context context, Settings settings) {
     this.context = context;
     this.settings = settings;

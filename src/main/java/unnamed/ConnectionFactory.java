@@ -14,6 +14,11 @@ public class ConnectionFactory {
     return INSTANCE;
   }
 
+  /** Readies the factory before the first download; the same instance serves every caller. */
+  public static ConnectionFactory initialize() {
+    return INSTANCE;
+  }
+
   /** The body of a GET on the url; an answer other than 2xx throws with its status. */
   public InputStream open(String url) throws IOException {
     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -9,6 +9,7 @@ public class DebugFlags extends BuildFlags {
   public static final boolean disableFirstRun = false;
   public static final boolean checkThemedContext = DEBUG;
   public static final boolean checkShadowing = DEBUG;
+  public static final boolean verboseLogging = DEBUG;
 
   private DebugFlags() {}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,11 +18,15 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.support.v13.view.inputmethod.InputContentInfoCompat;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
@@ -29,7 +34,10 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IKeyboardTheme;
+import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
+import com.google.android.apps.inputmethod.libs.search.gif.GifImage;
 import com.google.android.apps.inputmethod.libs.theme.core.KeyboardThemeSpec;
+import com.google.android.apps.inputmethod.libs.theme.core.ThemePackage;
 import com.google.android.inputmethod.japanese.R;
 import com.google.common.base.Splitter;
 
@@ -282,6 +290,54 @@ public final class DialogUtils {
     }
   }
 
+  /** Puts an error card with the message into the container. */
+  public static void showErrorMessage(LayoutInflater inflater, ViewGroup container,
+      String message) {
+    View card = inflater.inflate(R.layout.search_error_card, container, false);
+    ((TextView) card.findViewById(R.id.error_message)).setText(message);
+    container.addView(card);
+  }
+
+  // ---- sharing
+
+  /**
+   * Shares the GIF into the editor as a content URI of the app's input content provider, which
+   * opens it for the given package only. False when the editor does not take the GIF's type or
+   * the GIF can't be had.
+   */
+  public static boolean shareGif(GifImage gif, Context context,
+      IOpenableExtensionDelegate delegate, String packageName) {
+    EditorInfo editorInfo = delegate.getCurrentInputEditorInfo();
+    if (editorInfo == null || TextUtils.isEmpty(packageName)
+        || editorInfo.contentMimeTypes == null) {
+      return false;
+    }
+    boolean accepted = false;
+    for (String type : editorInfo.contentMimeTypes) {
+      accepted |= ClipDescription.compareMimeTypes(gif.mimeType, type);
+    }
+    if (!accepted) {
+      return false;
+    }
+    File file;
+    try {
+      file = ImageLoaderManager.fetchFile(context, gif);
+    } catch (IOException | ServerException e) {
+      Logger.warning("DialogUtils", "Could not fetch %s: %s", gif.url, e);
+      return false;
+    }
+    Uri uri = new Uri.Builder().scheme("content")
+        .authority(ContentObservers.getAuthority(context, ".inputcontent"))
+        .appendPath("inputContent")
+        .appendQueryParameter("packageName", packageName)
+        .appendQueryParameter("mimeType", gif.mimeType)
+        .appendQueryParameter("fileName", file.getPath())
+        .build();
+    delegate.commitContent(new InputContentInfoCompat(uri,
+        new ClipDescription(gif.id, new String[] {gif.mimeType}), Uri.parse(gif.url)));
+    return true;
+  }
+
   // ---- small helpers
 
   public static void checkArgument(boolean expression, String format, Object... args) {
@@ -386,8 +442,25 @@ public final class DialogUtils {
     return new File(getThemeDirectory(context), themeNameFromId(themeId)).getPath();
   }
 
+  /**
+   * The stored theme package that a "files:" settings value names, or null when the value names
+   * no stored file or the file can't be loaded.
+   */
+  public static ThemePackage loadThemePackage(Context context, String settingValue) {
+    if (!settingValue.startsWith("files:")) {
+      return null;
+    }
+    File file = new File(getThemeDirectory(context), settingValue.substring("files:".length()));
+    return file.isFile() ? ZipThemePackage.load(file) : null;
+  }
+
   /** Whether keys are drawn with borders, as the user last chose. */
   public static boolean isShowKeyBorderEnabled(Context context) {
     return PreferenceStore.getInstance(context).getBoolean(R.string.pref_key_enable_key_border, false);
+  }
+
+  /** The view type a search candidate's data names (1 a card title, 3 a note); 0 for a plain query. */
+  public static int getViewType(Object data) {
+    return data instanceof Number ? ((Number) data).intValue() : 0;
   }
 }

@@ -9,4 +9,8 @@ public final class DownloadClient {
     this.enabled = enabled;
     this.downloader = downloader;
   }
+
+  public static DownloadClientBuilder builder() {
+    return new DownloadClientBuilder();
+  }
 }

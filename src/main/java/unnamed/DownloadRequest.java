@@ -9,11 +9,12 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * One pack download: fetches the pack's url (attribute {@code url}) into the target file with the
+ * A manifest request (url, checksum, the network and charging constraints it may be fetched
+ * under; made as {@link DownloadRequestImpl}), or one pack download: fetches the pack's url (attribute {@code url}) into the target file with the
  * first client, on the executor, and tells its event listeners. Cancelling stops it; its future
  * then fails with an {@link HttpException} whose result is CANCELED.
  */
-public final class DownloadRequest {
+public class DownloadRequest {
   public final Context context;
   public final ScheduledExecutorService executor;
   public final List<DownloadClient> clients;
@@ -22,11 +23,46 @@ public final class DownloadRequest {
   private final PackOptions packOptions = new PackOptions();
   private ResultDispatcher<CachedResource> result;
   private volatile boolean cancelled;
+  private final String url;
+  private final String checksum;
+  private final int connectionConstraints;
+  private final int chargingConstraints;
 
   DownloadRequest(DownloadRequestBuilder builder) {
     context = Checks.checkNotNull(builder.context);
     executor = Checks.checkNotNull(builder.executor);
     clients = new ArrayList<>(builder.clientConfigs);
+    url = null;
+    checksum = null;
+    connectionConstraints = 0;
+    chargingConstraints = 0;
+  }
+
+  DownloadRequest(String url, String checksum, int connectionConstraints,
+      int chargingConstraints) {
+    context = null;
+    executor = null;
+    clients = new ArrayList<>();
+    this.url = url;
+    this.checksum = checksum;
+    this.connectionConstraints = connectionConstraints;
+    this.chargingConstraints = chargingConstraints;
+  }
+
+  public String getUrl() {
+    return url;
+  }
+
+  public String getChecksum() {
+    return checksum;
+  }
+
+  public int getConnectionConstraints() {
+    return connectionConstraints;
+  }
+
+  public int getChargingConstraints() {
+    return chargingConstraints;
   }
 
   public static DownloadRequestBuilder builder() {

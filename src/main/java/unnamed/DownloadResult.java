@@ -14,6 +14,11 @@ public class DownloadResult {
     return new DownloadResult(DownloadStatus.SUCCEEDED, path);
   }
 
+  /** A download served from elsewhere than the network, such as the app's bundled files. */
+  public static DownloadResult forUri(String uri) {
+    return new DownloadResult(DownloadStatus.SUCCEEDED, uri);
+  }
+
   @Override
   public String toString() {
     return status + " " + path;

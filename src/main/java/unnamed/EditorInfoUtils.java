@@ -9,6 +9,9 @@ import java.util.Locale;
 /** Predicates on the editor the input method works in, read from its {@link EditorInfo}. */
 public class EditorInfoUtils {
 
+  /** The package of the editor that the search result keyboards last worked for. */
+  public static String packageName = "";
+
   protected EditorInfoUtils() {}
 
   private static int inputClass(EditorInfo info) {

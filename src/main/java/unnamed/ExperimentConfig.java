@@ -72,7 +72,7 @@ public final class ExperimentConfig
     {
       String flagName = iterator.next();
       ExperimentFlag flag = overrideMap.get(flagName);
-      Integer resId = Integer.valueOf(resources.getIdentifier(flagName, null, null));
+      Integer resId = Integer.valueOf(findResourceId(flagName, null));
       if (flag.type == 2) {
         resolver.setBoolean(resId.intValue(), flag.booleanValue());
       } else if (flag.type == 1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager.ActivationSource;
 import com.google.android.apps.inputmethod.libs.search.AbstractSearchExtension;
 
 import java.lang.ref.WeakReference;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Action;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.tv.keyboard.widget.SoftKeyViewForTV;
@@ -386,7 +388,7 @@ public final class FocusNavigator {
   }
 
   private static boolean hasOnFocusAction(View keyFound) {
-    return (keyFound != null) && (((SoftKeyView) keyFound).softKeyDef.hasAction(ActionType.ON_FOCUS));
+    return (keyFound != null) && (((SoftKeyView) keyFound).softKeyDef.hasAction(Action.ON_FOCUS));
   }
 
   /**

@@ -7,8 +7,9 @@ import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import com.google.common.base.Optional;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * The input method's session client: {@link SessionExecutor}'s worker with the calls the input
@@ -37,9 +38,6 @@ public class Globals extends SessionExecutor {
   /** When the reply handler started; replies to requests sent before it are dropped. */
   public final long sessionTimeout = mainHandler.startTime;
 
-  /** The engine's numbered global values, as the preference hooks set them. */
-  public final Map<Integer, Integer> globalValues = new ConcurrentHashMap<>();
-
   protected Globals() {}
 
   /** Whether the worker is initialized, so that global values can be set. */
@@ -47,9 +45,9 @@ public class Globals extends SessionExecutor {
     return handler != null;
   }
 
-  /** Sets the numbered global value. */
+  /** Sets the numbered engine parameter: {@link #setParameter}, as the preference hooks name it. */
   public final void set(int index, int value) {
-    globalValues.put(index, value);
+    setParameter(index, value);
   }
 
   public static Globals getInstance() {
@@ -61,13 +59,27 @@ public class Globals extends SessionExecutor {
     }
   }
 
-  /** The session client for a kind of converter: all kinds share the one client. */
+  /**
+   * The session client for a kind of converter: all kinds share the one client, which is started
+   * here when no input method started it yet (as for the settings screens).
+   */
   public static Globals getInstance(Context context, ConverterKind kind) {
-    return getInstance();
+    Globals globals = getInstance();
+    if (!globals.isAvailable()) {
+      globals.initialize(context.getApplicationContext(), null, null);
+    }
+    return globals;
   }
 
-  /** Starts the worker, which loads the engine with the data that JniBridge finds. */
+  /**
+   * Starts the worker, which loads the engine with the data that JniBridge finds: the manager's
+   * data file, once it is prepared.
+   */
   public final void initialize(Context context, DataFileSpec spec, MozcDataFileManager manager) {
+    if (manager != null && !isAvailable()) {
+      manager.prepareAsync();
+      manager.waitForPreparation();
+    }
     initialize(context, (Callback) null);
     handler = super.handler.get();
   }
@@ -117,9 +129,56 @@ public class Globals extends SessionExecutor {
     handler.post(new Runnable() {
       @Override
       public void run() {
-        JniBridge.loadDataFile(request.dataFilePath);
+        JniBridge.loadDataFile(
+            request.dataFilePath, (request.presenceBits & 1) != 0 ? request.installPath : null);
       }
     });
+  }
+
+  /** Clears the conversion history that the engine learnt (input type 16). */
+  public final void clearHistory() {
+    Input input = new Input();
+    input.type = 16;
+    execute(input);
+  }
+
+  /** Has the engine write its user data out (syncData). */
+  public final void sync() {
+    syncData();
+  }
+
+  public final void flush() {
+    syncData();
+  }
+
+  /** Has the engine clear the request's dictionary, after the requests sent before it. */
+  public final void dispatch(final ClearDictionaryRequest request) {
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        JniBridge.clearDictionary(request.type);
+      }
+    });
+  }
+
+  /**
+   * Sends a user-dictionary command on the worker, after the requests before it, and waits for
+   * the engine's status; null when the wait is interrupted.
+   */
+  public final UserDictStatus sendRequest(final UserDictCommand command) {
+    FutureTask<UserDictStatus> task = new FutureTask<>(new Callable<UserDictStatus>() {
+      @Override
+      public UserDictStatus call() {
+        return JniBridge.sendUserDictionaryCommand(command);
+      }
+    });
+    handler.post(task);
+    try {
+      return task.get();
+    } catch (InterruptedException | ExecutionException e) {
+      Logger.error("Globals", "User dictionary command %d failed", command.type);
+      return null;
+    }
   }
 
   /** Reloads the engine. */

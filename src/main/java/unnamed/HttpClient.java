@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -8,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Opens HTTP GETs with the timeouts it was built with, and tells its event listener about them. */
-public final class HttpClient {
+public class HttpClient {
   /** Settings of a client. */
   public static final class Builder {
     public HttpEventListener eventListenerFactory;
@@ -47,6 +49,35 @@ public final class HttpClient {
     callTimeoutMillis = builder.callTimeoutMillis;
     retryOnConnectionFailure = builder.retryOnConnectionFailure;
     protocols = builder.protocols;
+  }
+
+  /**
+   * The answer to the request, read when its body is: a failed connection throws IOException
+   * there, an answer other than 200 a {@link ServerException}.
+   */
+  public HttpResponse execute(final HttpRequest request) {
+    return new HttpResponse(0, request.url(), new ColumnKind() {
+      @Override
+      public byte[] toByteArray() throws IOException {
+        HttpURLConnection connection = get(request.url());
+        try {
+          if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new ServerException(
+                "HTTP " + connection.getResponseCode() + " for " + request.url());
+          }
+          try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+              body.write(buffer, 0, n);
+            }
+            return body.toByteArray();
+          }
+        } finally {
+          connection.disconnect();
+        }
+      }
+    });
   }
 
   /** A connected GET of the url; its status is read, its body not yet. */

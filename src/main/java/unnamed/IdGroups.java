@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.apps.inputmethod.libs.search.ICorpusSelectorHelper;
+
 import java.util.Iterator;
 
 // Shows and hides groups of child views by ID, and aligns a view once it has been laid out.
-public abstract class IdGroups {
+public abstract class IdGroups implements ICorpusSelectorHelper {
 
     // Apply stored filters to the input view.
     public final void applyVisibility(View v) {

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.os.SystemClock;
 import android.view.inputmethod.EditorInfo;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 
 import java.util.concurrent.TimeUnit;
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
 
 /**
  * {@code MetricsTypeHandler} that counts IME specific data.
@@ -97,7 +99,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
               : "AccessPoints.ClickedInExpandedPanel", counters.mapStringToCode(feature.featureName));
 
     } else if (MetricsTypes.EVENT_HANDLED == metricsType) {
-      final KeyEvent2 event = (args[0] != null) ? (KeyEvent2) args[0] : null;
+      final KeyEvent2 event = (args[0] != null) ? ImeDelegateListener.toKeyEvent2((Event) args[0]) : null;
 
       if (event != null && event.keyData != null) {
         final KeyData keyData = event.keyData[0];
@@ -207,7 +209,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       }
 
     } else if (MetricsTypes.KEYBOARD_ACTIVATED == metricsType) {
-      final KeyEventKind kind = (args[1] != null) ? (KeyEventKind) args[1] : null;
+      final KeyEventKind kind = (args[1] != null) ? KeyEventKind.of((KeyboardType) args[1]) : null;
       final String currentInputMode = (args[2] != null) ? (String) args[2] : null;
 
       // Both fields of the session key are updated in place before it is handed to setSessionKey,

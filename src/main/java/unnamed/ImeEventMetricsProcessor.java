@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.inputmethod.EditorInfo;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 
 /**
  * Processes IME metrics events and reports them through an {@link ImeEventMetricsReporter}.
@@ -97,7 +98,7 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
     } else if (MetricsTypes.KEYBOARD_ACTIVATED == metricsEvent) {
       // Arg 0 is not read. A null type or language leaves the earlier session value in place; see
       // setKeyboardInfo.
-      KeyEventKind keyboardType = (KeyEventKind) args[1];
+      KeyEventKind keyboardType = KeyEventKind.of((KeyboardType) args[1]);
       String language = (String) args[2];
       ImeMetricsUtils.setKeyboardInfo(
           reporter.eventInfo, reporter.packageId, keyboardType, language);

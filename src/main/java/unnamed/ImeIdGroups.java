@@ -15,12 +15,12 @@ public final class ImeIdGroups extends IdGroups {
   }
 
   @Override
-  public final ImmutableList2<Integer> getLongIds() {
+  public final ImmutableList2<Integer> hiddenIds() {
     return longIds;
   }
 
   @Override
-  public final ImmutableList2<Integer> getShortIds() {
+  public final ImmutableList2<Integer> visibleIds() {
     return shortIds;
   }
 }

@@ -11,9 +11,17 @@ public final class JniBridge {
     return MozcJNI.evaluate(envelope);
   }
 
-  /** Has the engine load the data file; false when it can't be read. */
-  public static boolean loadDataFile(String path) {
-    return MozcJNI.loadDataFile(path);
+  /** Has the engine install the data file at the install path, if any, and load it. */
+  public static boolean loadDataFile(String path, String installPath) {
+    return MozcJNI.loadDataFile(path, installPath);
+  }
+
+  public static UserDictStatus sendUserDictionaryCommand(UserDictCommand command) {
+    return MozcJNI.sendUserDictionaryCommand(command);
+  }
+
+  public static void clearDictionary(int type) {
+    MozcJNI.clearDictionary(type);
   }
 
   /** The path of the engine's data file. */

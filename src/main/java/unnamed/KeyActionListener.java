@@ -1,24 +1,26 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+
 /**
  * Callbacks from KeyEventRouter; each one receives the triggering event. onNavigate gets a
  * View.FOCUS_* direction.
  */
 public interface KeyActionListener {
 
-  void onNavigate(int direction, KeyEvent2 ke2);
+  void onNavigate(int direction, Event ke2);
 
-  void onConfirm(KeyEvent2 ke2);
+  void onConfirm(Event ke2);
 
-  void onButtonX(KeyEvent2 ke2);
+  void onButtonX(Event ke2);
 
-  void onButtonY(KeyEvent2 ke2);
+  void onButtonY(Event ke2);
 
-  void onButtonL1(KeyEvent2 ke2);
+  void onButtonL1(Event ke2);
 
-  void onButtonR1(KeyEvent2 ke2);
+  void onButtonR1(Event ke2);
 
-  void onButtonL2(KeyEvent2 ke2);
+  void onButtonL2(Event ke2);
 
-  void onStart(KeyEvent2 ke2);
+  void onStart(Event ke2);
 }

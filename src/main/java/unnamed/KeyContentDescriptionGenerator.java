@@ -22,7 +22,7 @@ public class KeyContentDescriptionGenerator {
       synchronized (KeyContentDescriptionGenerator.class) {
          if (instance == null) {
             if (DebugFlags.enabled) {
-               AppLog.warning("KeyContentDescriptionGenerator is not initialized yet");
+               Logger.warning("KeyContentDescriptionGenerator is not initialized yet");
             }
 
             instance = new KeyContentDescriptionGenerator((Context)null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -47,6 +49,11 @@ public final class KeyEventKind {
       kindsByName.put(key, kind);
     }
     return kind;
+  }
+
+  /** The kind of the framework's keyboard type of the same name; null for null. */
+  public static KeyEventKind of(KeyboardType type) {
+    return type == null ? null : of(type.name);
   }
 
   public static KeyEventKind forName(String name) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+
 public final class KeyEventRouter {
 
     public final KeyActionListener listener;
@@ -14,7 +16,7 @@ public final class KeyEventRouter {
      * Looks only at the first entry of keyData. Returns true for every listed code, including
      * codes consumed without a callback, and false for any other code.
      */
-    public final boolean dispatchKeyEvent(KeyEvent2 keyEvent) {
+    public final boolean dispatchKeyEvent(Event keyEvent) {
         boolean wasHandled = true;
         switch (keyEvent.keyData[0].code) {
             case 19:

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.inputmethod.EditorInfo;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
 
 /**
  * Feeds keyboard and candidate metric events into a KeyboardEventProcessor. It accepts only the
@@ -30,7 +32,7 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
             if (values[0] == null) {
                 keyData = null;
             } else {
-                keyData = (KeyEvent2) values[0];
+                keyData = ImeDelegateListener.toKeyEvent2((Event) values[0]);
             }
             // Any open event is always ended first, even when the new key event is null and
             // nothing new is begun.
@@ -96,7 +98,7 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
         } else if (MetricsTypes.KEYBOARD_ACTIVATED == metricEvent) {
             KeyboardEventProcessor keyboardMetrics = this.metrics;
             IKeyboard info = values[0] == null ? null : (IKeyboard) values[0];
-            KeyEventKind data = values[1] == null ? null : (KeyEventKind) values[1];
+            KeyEventKind data = values[1] == null ? null : KeyEventKind.of((KeyboardType) values[1]);
             String layoutName = values[2] == null ? null : (String) values[2];
             String inputId = values[3] != null ? (String) values[3] : null;
             long timeStamp = info.getStates();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+
 /**
  * Dispatches metrics events to a {@link ConverterController}.
  */
@@ -26,7 +28,7 @@ public final class MetricsEventHandler implements MetricsTypeHandler {
       // args must have at least one element. A null first element becomes null, which
       // handleCommand ignores.
       owner.handleCommand(args[0] == null ?
-              null : (KeyEvent2) args[0]);
+              null : ImeDelegateListener.toKeyEvent2((Event) args[0]));
 
     } else if (MetricsTypes.SHARED_PREFERENCE_CHANGED == metricType) {
       owner.reload();

@@ -83,6 +83,10 @@ public class MetricsLogger {
     }
   }
 
+  public void logMetric(MetricEvent type, Object... args) {
+    logMetrics(type, args);
+  }
+
   public void logEvent(MetricEvent type, Object... args) {
     logMetrics(type, args);
   }

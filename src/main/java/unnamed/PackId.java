@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A pack's name and version; its text form, {@link #id()}, is {@code name:version}. */
-public final class PackId {
+public class PackId {
   public final String name;
   public final int version;
 

@@ -11,4 +11,9 @@ public final class PackManifest {
     this.version = version;
     this.data = data;
   }
+
+  @Override
+  public String toString() {
+    return name + " version " + version;
+  }
 }

@@ -48,4 +48,20 @@ public final class PackMetadata {
   public String getManifestData() {
     return manifestData;
   }
+
+  public PackId getPackId() {
+    return new PackId(name, version);
+  }
+
+  public PackId getPack() {
+    return getPackId();
+  }
+
+  public String getPackName() {
+    return name;
+  }
+
+  public Bundle getParams() {
+    return attributes;
+  }
 }

@@ -61,6 +61,11 @@ public class PackageStorage {
     return packages.get(name);
   }
 
+  /** Adds a package that code defines, such as the theme index. */
+  public synchronized void addPackage(DownloadablePackage fs) {
+    packages.put(fs.id, fs);
+  }
+
   public synchronized boolean isRegistered(PackageUpdateListener listener, DownloadablePackage fs) {
     List<PackageUpdateListener> list = listeners.get(fs);
     return list != null && list.contains(listener);

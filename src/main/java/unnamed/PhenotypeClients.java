@@ -2,16 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-/** The app's one {@link PhenotypeClient}. */
+/** The {@link PhenotypeClient} of the app the context belongs to. */
 public final class PhenotypeClients {
-  private static PhenotypeClient client;
-
   private PhenotypeClients() {}
 
-  public static synchronized PhenotypeClient get(Context context) {
-    if (client == null) {
-      client = new PhenotypeClient(context.getApplicationContext());
-    }
-    return client;
+  public static PhenotypeClient get(Context context) {
+    return new PhenotypeClient(context.getApplicationContext());
   }
 }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
-public final class PreferencePageNavigator
+import com.google.android.apps.inputmethod.libs.theme.listing.IPageNavigator;
+
+public final class PreferencePageNavigator implements IPageNavigator
 {
   public final PreferenceActivity activity;
   public final Fragment fragment;
@@ -20,11 +22,21 @@ public final class PreferencePageNavigator
   /**
    * Results come back to the fragment's onActivityResult with request code 101.
    */
+  @Override
   public final void startPageForResult(Intent intent, Bundle options)
   {
 	  fragment.startActivityForResult(intent, 101, options);
   }
   
+  /** Shows the dialog for the fragment, under the tag that dismissDialog looks for. */
+  @Override
+  public final void showDialog(DialogFragment dialog)
+  {
+    dialog.setTargetFragment(this.fragment, 0);
+    dialog.show(this.activity.getFragmentManager(), "PreferencePageNavigator_Dialog");
+  }
+
+  @Override
   public final void dismissDialog()
   {
     // Does nothing when no fragment has this tag or the fragment is not a DialogFragment.

@@ -275,8 +275,9 @@ public abstract class PreferenceStore {
     edit.putString(key, value);
   }
 
-  public void putStringSet(String key, Set<String> value) {
-    putValue(key, value);
+  /** Writes the set at once; false when it could not be written. */
+  public boolean putStringSet(String key, Set<String> value) {
+    return sharedPreferences.edit().putStringSet(key, new HashSet<>(value)).commit();
   }
 
   public void remove(String key) {

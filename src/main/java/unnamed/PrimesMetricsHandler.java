@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
 
 public final class PrimesMetricsHandler implements MetricsTypeHandler {
 
@@ -29,7 +30,7 @@ public final class PrimesMetricsHandler implements MetricsTypeHandler {
       throw new IllegalArgumentException("metricsType is null!");
     }
     if (MetricsTypes.EVENT_HANDLED == metricsType) {
-      KeyEvent2 keyEvent = params[0] != null ? (KeyEvent2) params[0] : null;
+      KeyEvent2 keyEvent = params[0] != null ? ImeDelegateListener.toKeyEvent2((Event) params[0]) : null;
       // 1 is a tap, 4 is a gesture.
       if (keyEvent.sourceType == 1) {
         // A rate of 0.001 keeps about 1 in 1000 taps.

@@ -10,6 +10,7 @@ public final class SchedulerConfigBuilder {
     public Context context;
     public DownloadStore tracker;
     public ConstraintListener scheduler;
+    public Downloader downloader;
     public boolean enabled = true;
     public boolean debug = false;
     public int maxAttempts = 3;

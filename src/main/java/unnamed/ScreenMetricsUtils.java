@@ -1,11 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Preferences;
 
 /** The keyboard height the user chose, as a ratio of the default height. */
 public final class ScreenMetricsUtils {
+  /** The metrics of the device's screen. */
+  public static final DisplayMetrics screenMetrics = Resources.getSystem().getDisplayMetrics();
+
   private ScreenMetricsUtils() {}
 
   public static float getKeyboardHeightRatio(Context context) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -31,6 +32,12 @@ public final class SearchCallParams {
   /** Runs the task in the background; priority 1 runs before 9. */
   public void execute(Runnable task, int priority) {
     executor.execute(new PrioritizedTask(task, priority, sequence.getAndIncrement()));
+  }
+
+  /** Runs the task's background part on this runner at the priority. */
+  @SafeVarargs
+  public final <P> void runTask(AsyncTask<P, ?, ?> task, int priority, P... params) {
+    task.executeOnExecutor(runnable -> execute(runnable, priority), params);
   }
 
   private static final class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {

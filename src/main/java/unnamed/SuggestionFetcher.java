@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
 
+import com.google.android.inputmethod.japanese.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -16,11 +18,14 @@ public final class SuggestionFetcher {
      * Base endpoint for suggestion requests.
      */
     public static final Uri SEARCH_URI = Uri.parse("https://www.google.com/complete/search");
+    /** Where suggestions are asked for: the suggest_url flag. */
+    public final Uri suggestUrl;
     public final String sourceCode;
     public final ThreadTaggedHttpClient httpClient;
     public final Locale locale;
     public SuggestionFetcher(Context context, Locale locale, SearchCategory category) {
         this.httpClient = new ThreadTaggedHttpClient(context);
+        this.suggestUrl = Uri.parse(FeatureFlags.instance.getString(R.string.suggest_url));
         this.locale = locale;
         // Cases are matched by ordinal, so they depend on SearchCategory's declaration order.
         // Ordinal 0, or any ordinal above 4, gets an empty source code.

@@ -26,6 +26,16 @@ public final class SuperpackBuilder {
     return this;
   }
 
+  /** The fetcher that serves the superpack's manifest: one of its slices. */
+  public final SuperpackBuilder withManifestFetcher(SearchDataSourceFactory fetcher) {
+    return addPack(fetcher);
+  }
+
+  /** The fetcher that serves the superpack's search data: one of its slices. */
+  public final SuperpackBuilder withSearchFetcher(SearchDataSourceFactory fetcher) {
+    return addPack(fetcher);
+  }
+
   public final SuperpackBuilder withDefaultMaxAge() {
     // 300 seconds, i.e. five minutes.
     this.maxAgeSeconds = 300;

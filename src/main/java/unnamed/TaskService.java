@@ -71,18 +71,18 @@ public class TaskService extends anp {
         a(job, false);
     }
 
-    public boolean isRetryEnabled() {
+    protected boolean isRetryEnabled() {
         return false;
     }
 
     /**
      * Not final, so subclasses may supply their own executor and tracker.
      */
-    public Executor getExecutor() {
+    protected Executor getExecutor() {
         return DefaultExecutor.executor;
     }
 
-    public fax getTracker() {
+    protected fax getTracker() {
         return DefaultExecutorService.service;
     }
 

@@ -51,7 +51,7 @@ final class ThemeDownloadTask
     if ((!downloadSucceeded) && (this.destFile.isFile()) && (!this.destFile.delete())) {
       Logger.warn("ThemeDownloader", "Could not delete file: %s", this.destFile);
     }
-    DownloadEvent event = isRestore ? DownloadEvent.RESTORE_PACKAGE_DOWNLOADED : DownloadEvent.PACKAGE_DOWNLOADED;
+    MetricEvent event = isRestore ? DownloadEvent.RESTORE_PACKAGE_DOWNLOADED : DownloadEvent.PACKAGE_DOWNLOADED;
     metrics.logEvent(event, Boolean.valueOf(downloadSucceeded));
     // Listener callbacks are delivered on the main thread.
     new Handler(Looper.getMainLooper()).post(new DownloadCompleteNotifier(this, downloadSucceeded));

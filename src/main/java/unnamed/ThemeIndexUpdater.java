@@ -28,7 +28,7 @@ final class ThemeIndexUpdater
       localThemeManager.downloadStorage.unregister(localThemeManager, previousPackage);
     }
     // Storage lookup is by id, so a package already known under this id is not added again.
-    if (localThemeManager.downloadStorage.getPackage(nextPackage.packageId) == null) {
+    if (localThemeManager.downloadStorage.findPackage(nextPackage.packageId) == null) {
       localThemeManager.downloadStorage.addPackage(nextPackage);
     }
     if (!localThemeManager.downloadStorage.isRegistered(localThemeManager, nextPackage)) {

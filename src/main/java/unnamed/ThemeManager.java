@@ -151,6 +151,19 @@ public final class ThemeManager
 	}
 
 	@Override
+	public void onStart(DownloadablePackage packageInfo)
+	{
+	}
+
+	/** The base URL of the theme index and the theme packages, as the remote config sets it. */
+	public static String getBaseUrl(StringResolver remoteConfig)
+	{
+		String baseUrl = remoteConfig.getString(2131820726);
+		return TextUtils.isEmpty(baseUrl)
+				? "https://www.gstatic.com/android/keyboard/theme/Dulcitone/prod/" : baseUrl;
+	}
+
+	@Override
 	public void removeObserver(ThemeObserver paramThemeObserver)
 	{
 		this.listeners.remove(paramThemeObserver);
@@ -163,7 +176,7 @@ public final class ThemeManager
 	 */
 	ThemeData loadThemeData(DownloadablePackage paramDownloadablePackage)
 	{
-		File localFile = this.downloadStorage.getPackageFolder(paramDownloadablePackage);
+		File localFile = this.downloadStorage.getPackageDirectory(paramDownloadablePackage);
 		if (localFile == null)
 		{
 			Logger.warn("DownloadableTheme", "No folder exists", new Object[0]);
@@ -209,7 +222,7 @@ public final class ThemeManager
 				ThemeData localThemeData = new ThemeData();
 				themeData = MergeResult.mergeFrom(localThemeData, arrayOfByte);
 			}
-			catch (ProtoParseException protoEx)
+			catch (InvalidProtocolBufferException protoEx)
 			{
 				Logger.warn("DownloadableTheme", "Failed to parse content: %s: %s", localFile,
 						protoEx);
@@ -220,7 +233,7 @@ public final class ThemeManager
 	}
 
 	@Override
-	public void onDownloadSuccess(final DownloadablePackage packageInfo)
+	public void onSuccess(final DownloadablePackage packageInfo)
 	{
 		Logger.info("DownloadableTheme", "onDownloadSuccess(): packageId=%s", packageInfo.packageId);
 		// Observers are notified on the shared default executor, not on the thread that makes this
@@ -229,7 +242,7 @@ public final class ThemeManager
 	}
 
 	@Override
-	public void onDownloadFailed(DownloadablePackage paramDownloadablePackage, UpdateResult paramUpdateResult)
+	public void onFailure(DownloadablePackage paramDownloadablePackage, UpdateResult paramUpdateResult)
 	{
 		// A null result is logged as a failure. Only a non-null result without an update is logged
 		// as "no update".
@@ -242,14 +255,13 @@ public final class ThemeManager
 		}
 	}
 
-	@Override
 	public void onDownloadableDataToBeRemoved(DownloadablePackage paramDownloadablePackage)
 	{
 		Logger.info("DownloadableTheme", "onDownloadableDataToBeRemoved(): packageId=%s", paramDownloadablePackage.packageId);
 	}
 
 	@Override
-	public String getConsumerId()
+	public String getName()
 	{
 		return "downloadable_theme_index_consumer";
 	}

@@ -8,7 +8,7 @@ import com.google.android.inputmethod.japanese.R;
 /**
  * Gives the update check URL of a data package: the package's own theme_index_url extra value,
  * else {@code <base><package_id>.json}, where the base is the preference data_package_update_url
- * or, unset, the string resource of that name.
+ * or, unset, the string flag of that name.
  */
 public class UpdateUrlProvider {
   public static final String PREF_KEY_BASE_URL = "data_package_update_url";
@@ -25,7 +25,7 @@ public class UpdateUrlProvider {
       return url;
     }
     String base = PreferenceStore.getInstance(context).getString(
-        PREF_KEY_BASE_URL, context.getString(R.string.data_package_update_url));
+        PREF_KEY_BASE_URL, FeatureFlags.instance.getString(R.string.data_package_update_url));
     return base + def.packageAppId + ".json";
   }
 }

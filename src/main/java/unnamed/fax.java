@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 
 /** A {@link ListeningScheduledExecutorService} under its short name; {@code a} submits a task. */
-public final class fax extends ListeningScheduledExecutorService {
+public class fax extends ListeningScheduledExecutorService {
   public fax(ScheduledExecutorService delegate) {
     super(delegate);
   }

@@ -76,7 +76,7 @@ public class PackageStorageTest {
   @Test
   public void newerDataFileIsDownloadedAndLoadedIntoTheEngine() throws Exception {
     write("ja_data.json", "{\"version\": \"2\", \"url\": \"mozcdata-2.data\"}");
-    write("mozcdata-2.data", "dictionary v2");
+    write("mozcdata-2.data", "JAPANESE IME STAND-IN DATA\ndictionary v2");
     Globals globals = Globals.getInstance();
     globals.initialize(context, DataFileSpec.DEFAULT, MozcDataFileManager.getInstance(context));
     PackageStorage storage = new PackageStorage();
@@ -87,10 +87,10 @@ public class PackageStorageTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
-    File file = new File(storage.getPackageDirectory(pkg), "mozcdata-2.data");
-    assertEquals(file.getAbsolutePath(), MozcJNI.loadedDataFile);
-    assertEquals("dictionary v2",
-        new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    File installed = MozcDataFileManager.getInstance(context).getDownloadedDataFile();
+    assertEquals(installed.getAbsolutePath(), MozcJNI.loadedDataFile);
+    assertEquals("JAPANESE IME STAND-IN DATA\ndictionary v2",
+        new String(Files.readAllBytes(installed.toPath()), StandardCharsets.UTF_8));
   }
 
   @Test

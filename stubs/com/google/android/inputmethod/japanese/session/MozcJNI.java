@@ -1,8 +1,12 @@
 package com.google.android.inputmethod.japanese.session;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.CandidateList;
 import unnamed.CandidateWord;
@@ -12,6 +16,8 @@ import unnamed.Input;
 import unnamed.MozcOutput;
 import unnamed.Preedit;
 import unnamed.PreeditSegment;
+import unnamed.UserDictCommand;
+import unnamed.UserDictStatus;
 
 /**
  * STAND-IN for the native conversion engine, which can't be had: a plain Java engine that lets the
@@ -43,19 +49,78 @@ public final class MozcJNI {
       return false;
     }
     loadedUserDataFile = userDataFile;
+    if (isDataFile(dataPath)) {
+      loadedDataFile = dataPath;
+    }
+    UserDictionaryStore.open(new File(userDataFile));
     return true;
+  }
+
+  /** The last settings sent, and the numbered parameters set. */
+  public static volatile unnamed.ImeSettings settings;
+  public static final Map<Integer, Integer> parameters = new HashMap<>();
+
+  /** How many keep-alive no-ops came. */
+  public static volatile int keepAlives;
+
+  /** The words committed since the history was last cleared: what the engine learnt. */
+  public static final List<String> history = new ArrayList<>();
+
+  /** Answers a command on the user's dictionaries (see {@link UserDictionaryStore}). */
+  public static synchronized UserDictStatus sendUserDictionaryCommand(UserDictCommand command) {
+    return UserDictionaryStore.handle(command);
+  }
+
+  /** Clears a dictionary of the user; type 1 is the user dictionary. */
+  public static synchronized void clearDictionary(int type) {
+    if (type == 1) {
+      UserDictionaryStore.clear();
+    }
+  }
+
+  /** The names of the user's dictionaries with their words. */
+  public static synchronized String describeUserDictionaries() {
+    StringBuilder text = new StringBuilder();
+    for (unnamed.UserDictionary dictionary : UserDictionaryStore.dictionaries.values()) {
+      text.append(dictionary.name).append(": ").append(dictionary.entries).append('\n');
+    }
+    return text.toString();
   }
 
   /** The data file of the last successful data load. */
   public static volatile String loadedDataFile;
 
-  /** Loads a data file (a downloaded dictionary); the stand-in only checks that it is there. */
-  public static synchronized boolean loadDataFile(String path) {
-    if (path == null || !new File(path).isFile()) {
+  /** The first line of the data files that the stand-in accepts. */
+  static final String DATA_HEADER = "JAPANESE IME STAND-IN DATA";
+
+  /**
+   * Loads a data file (a downloaded dictionary), first copied to the install path when one is
+   * given; false when it is no data file or can't be copied.
+   */
+  public static synchronized boolean loadDataFile(String path, String installPath) {
+    if (!isDataFile(path)) {
       return false;
+    }
+    if (installPath != null && !installPath.equals(path)) {
+      try {
+        java.nio.file.Files.copy(new File(path).toPath(), new File(installPath).toPath(),
+            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+      } catch (java.io.IOException e) {
+        return false;
+      }
+      path = installPath;
     }
     loadedDataFile = path;
     return true;
+  }
+
+  private static boolean isDataFile(String path) {
+    try (java.io.BufferedReader reader = java.nio.file.Files.newBufferedReader(
+        new File(path).toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+      return DATA_HEADER.equals(reader.readLine());
+    } catch (java.io.IOException | RuntimeException e) {
+      return false;
+    }
   }
 
   public static void setPowerState(boolean isCharging) {
@@ -86,6 +151,23 @@ public final class MozcJNI {
       case 5:
         if (session != null && input.body != null) {
           sendCommand(session, input, output);
+        }
+        break;
+      case 8: // A no-op that keeps the session alive.
+        keepAlives++;
+        break;
+      case 11: // Sync: the user's dictionaries to their file.
+        UserDictionaryStore.save();
+        break;
+      case 16: // Clear the history.
+        history.clear();
+        break;
+      case 22: // The settings from the preferences.
+        settings = input.settings;
+        break;
+      case 25: // A numbered parameter.
+        if (input.body != null) {
+          parameters.put(input.body.commandId, input.body.value);
         }
         break;
       default:
@@ -208,6 +290,7 @@ public final class MozcJNI {
     output.setConsumed(true);
     output.result = new CommitResult();
     output.result.value = candidates(session.composition.toString())[index];
+    history.add(output.result.value);
     session.composition.setLength(0);
     session.cursor = 0;
     session.focused = -1;
@@ -252,11 +335,12 @@ public final class MozcJNI {
     return list;
   }
 
-  /** The composition and, when it differs, its other kana form. */
+  /** The composition, its other kana form when it differs, and the user's words for it. */
   static String[] candidates(String composition) {
     String other = otherKana(composition);
-    return other.equals(composition)
-        ? new String[] {composition} : new String[] {composition, other};
+    Set<String> values = new LinkedHashSet<>(List.of(composition, other));
+    values.addAll(UserDictionaryStore.lookup(composition)); // The user's words for the reading.
+    return values.toArray(new String[0]);
   }
 
   /** Hiragana turned into katakana when the text has hiragana, else katakana into hiragana. */

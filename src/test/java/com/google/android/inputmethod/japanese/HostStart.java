@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,7 +27,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 /**
  * The start: Robolectric, the host, starts the Application that the manifest names, then carries
@@ -51,9 +56,12 @@ import org.robolectric.annotation.GraphicsMode;
  * (start the input method service of the manifest on a text field), {@code type:<key labels>}
  * (tap soft keys by their labels), {@code key:<KEYCODE_NAME>} (a hardware key), {@code
  * pick:<index>} (tap the index-th candidate), {@code secure:<name>=<value>} (a system setting
- * changed, then the screen regains focus), {@code broadcast:<action>}, {@code
- * service:<class>}, {@code bind:<class>}, {@code query:<content uri>}, {@code prefs}, {@code
- * shot:<name>}.
+ * changed, then the screen regains focus), {@code broadcast:<action>[?<boolean extra>=<value>]},
+ * {@code service:<class>}, {@code bind:<class>[?<action>]}, {@code query:<content uri>}, {@code
+ * prefs[:<file>]}, {@code prefs:<key>=<true|false>} (a setting switched), {@code jobs} (the job
+ * scheduler runs the pending jobs), {@code job:<job service>?<key>=<value>&...} (it runs a job with
+ * these extras), {@code file:<path>} (print a file of the app's files dir), {@code shot:<name>},
+ * {@code tv} (the host becomes a TV), {@code next} (open the activity just started).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +73,10 @@ public class HostStart {
   private EditText field;
   private InputConnection inputConnection;
   private View inputView;
+  private String served;
+  private android.widget.Toast shownToast;
+  private localserver.GifSearchServer gifServer;
+  private boolean packEvents;
 
   @Test
   public void start() throws Exception {
@@ -90,6 +102,7 @@ public class HostStart {
   private void run(String verb, String arg) throws Exception {
     switch (verb) {
       case "open":
+        ime = null; // The input method's window hides behind the new screen.
         activity = Robolectric.buildActivity(Class.forName(arg).asSubclass(Activity.class))
             .setup().get();
         idle();
@@ -97,15 +110,42 @@ public class HostStart {
         save(activity.getWindow().getDecorView(), simpleName(arg));
         break;
       case "tap":
-        View target = find(ime != null ? inputView : activity.getWindow().getDecorView(), arg);
+        View target = find(ime != null ? inputView : screen(), arg);
+        if (target == null && ime == null) {
+          // Below the screen's end: the user scrolls the lists down to it.
+          scrollDown(screen());
+          idle();
+          target = find(screen(), arg);
+        }
         if (target == null) {
           System.out.println("no view shows " + arg);
           return;
         }
+        if (ime == null) {
+          while (shadowOf(activity).getNextStartedActivity() != null) {
+            // Activities started before the tap are not its doing.
+          }
+        }
         touch(target);
         if (ime == null) {
+          // Lets the list's delayed tap and click run.
+          shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
           idle();
-          printTexts(activity.getWindow().getDecorView());
+          // An activity the tap started comes to the front, as the system would show it.
+          Intent started = shadowOf(activity).getNextStartedActivity();
+          if (started != null && started.getComponent() != null) {
+            Activity caller = activity;
+            activity = Robolectric.buildActivity(Class.forName(started.getComponent()
+                .getClassName()).asSubclass(Activity.class), started).setup().get();
+            idle();
+            System.out.println("  started " + started.getComponent().getShortClassName());
+            returnResult(caller, started);
+          }
+          printTexts(screen());
+          if (org.robolectric.shadows.ShadowToast.getLatestToast() != shownToast) {
+            shownToast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+          }
         }
         break;
       case "ime":
@@ -137,7 +177,14 @@ public class HostStart {
         }
         break;
       case "broadcast":
-        app.sendBroadcast(new Intent(arg).setPackage(app.getPackageName()));
+        // broadcast:<action>[?<boolean extra>=<value>]
+        String[] action = arg.split("\\?", 2);
+        Intent broadcast = new Intent(action[0]).setPackage(app.getPackageName());
+        if (action.length > 1) {
+          String[] extra = action[1].split("=", 2);
+          broadcast.putExtra(extra[0], Boolean.parseBoolean(extra[1]));
+        }
+        app.sendBroadcast(broadcast);
         System.out.println("sent " + arg);
         break;
       case "service":
@@ -146,9 +193,15 @@ public class HostStart {
         System.out.println("started " + arg);
         break;
       case "bind":
-        Object binder = Robolectric.buildService(
-                Class.forName(arg).asSubclass(android.app.Service.class), new Intent())
-            .create().get().onBind(new Intent(app, Class.forName(arg)));
+        // bind:<service class>[?<action>]; the app's later binds with that intent get the binder.
+        String[] bound = arg.split("\\?", 2);
+        Intent bindIntent = new Intent(bound.length > 1 ? bound[1] : null)
+            .setClassName(app, bound[0]);
+        android.os.IBinder binder = Robolectric.buildService(
+                Class.forName(bound[0]).asSubclass(android.app.Service.class), bindIntent)
+            .create().get().onBind(bindIntent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bindIntent, bindIntent.getComponent(), binder);
         System.out.println("bound " + arg + ": " + binder);
         break;
       case "query":
@@ -169,8 +222,16 @@ public class HostStart {
         }
         break;
       case "prefs":
-        Map<String, ?> all = new TreeMap<>(
-            PreferenceManager.getDefaultSharedPreferences(app).getAll());
+        // prefs[:<file>] prints them; prefs:<key>=<true|false> is the user's switch of a setting.
+        if (arg.contains("=")) {
+          String[] setting = arg.split("=", 2);
+          PreferenceManager.getDefaultSharedPreferences(app).edit()
+              .putBoolean(setting[0], Boolean.parseBoolean(setting[1])).apply();
+          break;
+        }
+        Map<String, ?> all = new TreeMap<>((arg.isEmpty()
+            ? PreferenceManager.getDefaultSharedPreferences(app)
+            : app.getSharedPreferences(arg, 0)).getAll());
         for (Map.Entry<String, ?> entry : all.entrySet()) {
           System.out.println(entry.getKey() + " = " + entry.getValue());
         }
@@ -186,12 +247,290 @@ public class HostStart {
           printTexts(activity.getWindow().getDecorView());
         }
         break;
+      case "tv":
+        // The host becomes a TV: television resources, and no touch mode (focus follows the D-pad).
+        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-notouch");
+        ((android.app.Instrumentation) Class.forName(
+            "androidx.test.platform.app.InstrumentationRegistry")
+            .getMethod("getInstrumentation").invoke(null)).setInTouchMode(false);
+        System.out.println("  host is a TV");
+        break;
+      case "next":
+        // Opens the activity that the current screen started, with the intent it was given.
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null || started.getComponent() == null) {
+          System.out.println("no activity was started");
+          return;
+        }
+        Activity caller = activity;
+        ime = null; // The input method's window hides behind the new screen.
+        activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+            .asSubclass(Activity.class), started).setup().get();
+        idle();
+        System.out.println("  opened " + started.getComponent().getClassName() + " with "
+            + started.getDataString());
+        printTexts(activity.getWindow().getDecorView());
+        save(activity.getWindow().getDecorView(), simpleName(started.getComponent().getClassName()));
+        returnResult(caller, started);
+        break;
+      case "view":
+        // view:<file>: the user opens the file with the app, as from a file manager.
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(
+            new File(arg).getAbsoluteFile()), "application/" + arg.substring(arg.lastIndexOf('.') + 1));
+        ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        activity = Robolectric.buildActivity(Class.forName(handler.activityInfo.name)
+            .asSubclass(Activity.class), view).setup().get();
+        idle();
+        printTexts(screen());
+        save(screen(), simpleName(handler.activityInfo.name));
+        break;
+      case "text":
+        // text:<id name>=<text>: the user types the text into that field.
+        String[] typed = arg.split("=", 2);
+        ((TextView) find(screen(), typed[0])).setText(typed[1]);
+        break;
+      case "softkey":
+        // softkey:<code>[=<int data>]: the soft keyboard's key event, with the field's id as data
+        // unless given.
+        ((com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService) ime)
+            .dispatchSoftKeyEventToInputBundle(
+                com.google.android.apps.inputmethod.libs.framework.core.Event.obtain(
+                    new com.google.android.apps.inputmethod.libs.framework.core.KeyData(
+                        Integer.parseInt(arg.split("=")[0]), null, arg.contains("=")
+                            ? Integer.parseInt(arg.split("=")[1]) : field.getId())));
+        idle();
+        break;
+      case "words":
+        // words:<shortcut>=<word>,...: the device's user dictionary holds these words now.
+        if (unnamed.UserDictImporterTest.words.isEmpty()) {
+          Robolectric.setupContentProvider(unnamed.UserDictImporterTest.DeviceDictionary.class,
+              android.provider.UserDictionary.AUTHORITY);
+        }
+        unnamed.UserDictImporterTest.words.clear();
+        for (String word : arg.split(",")) {
+          unnamed.UserDictImporterTest.words.add(word.split("=", 2));
+        }
+        app.getContentResolver().notifyChange(android.provider.UserDictionary.Words.CONTENT_URI, null);
+        break;
+      case "mushroom":
+        // mushroom:<label>: a Mushroom app of the run's own is installed; it answers with the
+        // text it is given in brackets.
+        android.content.pm.ActivityInfo mushroom = new android.content.pm.ActivityInfo();
+        mushroom.packageName = app.getPackageName();
+        mushroom.name = BracketMushroom.class.getName();
+        mushroom.nonLocalizedLabel = arg;
+        android.content.IntentFilter intercept =
+            new android.content.IntentFilter("com.adamrocker.android.simeji.ACTION_INTERCEPT");
+        intercept.addCategory("com.adamrocker.android.simeji.REPLACE");
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(mushroom);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+            new android.content.ComponentName(app, BracketMushroom.class), intercept);
+        System.out.println("  installed " + arg);
+        break;
+      case "engine":
+        // What the engine stand-in holds.
+        System.out.println("  data file: "
+            + com.google.android.inputmethod.japanese.session.MozcJNI.loadedDataFile);
+        System.out.println("  charging: "
+            + com.google.android.inputmethod.japanese.session.MozcJNI.charging
+            + ", keep-alives: " + com.google.android.inputmethod.japanese.session.MozcJNI.keepAlives);
+        System.out.println("  history: "
+            + com.google.android.inputmethod.japanese.session.MozcJNI.history);
+        System.out.println("  settings sent: "
+            + (com.google.android.inputmethod.japanese.session.MozcJNI.settings != null)
+            + ", parameters: " + com.google.android.inputmethod.japanese.session.MozcJNI.parameters);
+        System.out.print("  user dictionaries:\n    " + com.google.android.inputmethod.japanese
+            .session.MozcJNI.describeUserDictionaries().replace("\n", "\n    ").trim() + "\n");
+        break;
+      case "jobs":
+        // The system's job scheduler runs the pending jobs.
+        for (android.app.job.JobInfo job : app.getSystemService(
+            android.app.job.JobScheduler.class).getAllPendingJobs()) {
+          runJob(job.getService().getClassName(), job.getId(), job.getExtras(),
+              job.getTransientExtras());
+        }
+        break;
+      case "job":
+        // job:<job service class>?<key>=<value>&...: a job with these extras, run by the scheduler.
+        String[] jobSpec = arg.split("\\?", 2);
+        android.os.PersistableBundle jobExtras = new android.os.PersistableBundle();
+        for (String extra : jobSpec.length > 1 ? jobSpec[1].split("&") : new String[0]) {
+          jobExtras.putString(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+        }
+        runJob(jobSpec[0], 1, jobExtras, android.os.Bundle.EMPTY);
+        break;
+      case "file":
+        // file:<path under the app's files dir>
+        for (String line : java.nio.file.Files.readAllLines(new File(app.getFilesDir(), arg).toPath())) {
+          System.out.println("  " + line);
+        }
+        break;
+      case "tree":
+        printTree(ime != null ? inputView : activity.getWindow().getDecorView(), "  ");
+        break;
       case "shot":
-        save(ime != null ? inputView : activity.getWindow().getDecorView(), arg);
+        save(ime != null ? inputView : screen(), arg);
+        break;
+      case "wait":
+        // wait:<ms> lets the screen's timed steps run, as a user would watch them.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
+        printTexts(ime != null ? inputView : screen());
+        break;
+      case "serve":
+        // A local server for the files of stubs/localserver/<folder>; the string flag named after
+        // "=", if given, points the code at it.
+        String[] serve = arg.split("=", 2);
+        localserver.LocalDataServer server =
+            new localserver.LocalDataServer(new File("stubs/localserver/" + serve[0]), 0);
+        if (serve.length > 1) {
+          unnamed.FeatureFlags.instance.setString(app.getResources().getIdentifier(
+              serve[1], "string", app.getPackageName()), server.baseUrl());
+        }
+        System.out.println("serving " + serve[0] + " at " + server.baseUrl());
+        served = server.baseUrl();
+        break;
+      case "gifserver":
+        // gifserver:start runs the local GIF search server and points the search_url and
+        // suggest_url strings at it; gifserver:stop stops it, as if the network were gone.
+        if ("stop".equals(arg)) {
+          gifServer.close();
+        } else {
+          gifServer = new localserver.GifSearchServer(new File("stubs/localserver/gifs"), 0);
+          unnamed.FeatureFlags.instance.setString(R.string.search_url, gifServer.baseUrl() + "gif");
+          unnamed.FeatureFlags.instance.setString(R.string.suggest_url,
+              gifServer.baseUrl() + "complete/search");
+          System.out.println("GIF server at " + gifServer.baseUrl());
+        }
+        break;
+      case "superpacks":
+        // superpacks:<name>[,<version>,<manifest url, or path on the last served folder>]: a pack
+        // user registers the manifest, loads and opens the packs (the download jobs run); then
+        // the packs on disk and the synced version.
+        String[] pack = arg.split(",");
+        unnamed.SuperpacksManager packs = unnamed.SuperpacksManager.getManager(app);
+        if (!packEvents) {
+          unnamed.EventBus.instance.register(event -> System.out.println("  download " + event),
+              unnamed.EventBusListener.Event.class);
+          packEvents = true;
+        }
+        try {
+          if (pack.length > 2) {
+            System.out.println("  manifest: " + awaitJobs(unnamed.ezu.a(packs.initialize(),
+                new unnamed.RegisterManifestFunction(packs, pack[0], Integer.parseInt(pack[1]),
+                    pack[2].contains(":") ? pack[2] : served + pack[2], "", 2), packs.executor)));
+            awaitJobs(new unnamed.RegisterSlicingStrategyFunction(packs, pack[0],
+                unnamed.LangIdModelOptions.DEFAULT, unnamed.LangIdModelType.DEFAULT).a(null));
+            System.out.println("  packs: " + ((unnamed.PackCollection) awaitJobs(
+                new unnamed.OpenPacksFunction(packs, pack[0]).a(null))).entries);
+          }
+        } catch (java.util.concurrent.ExecutionException e) {
+          System.out.println("  failed: " + e.getCause());
+        }
+        System.out.println("  on disk: " + java.util.Arrays.toString(
+            new File(app.getFilesDir(), "superpacks/packs/" + pack[0]).list()));
+        System.out.println("  synced version: "
+            + awaitJobs(new unnamed.GetSyncVersionFunction(packs, pack[0]).a(null)));
         break;
       default:
         throw new IllegalArgumentException("unknown step " + verb);
     }
+  }
+
+  private static void scrollDown(View view) {
+    if (view instanceof android.widget.AbsListView) {
+      ((android.widget.AbsListView) view).setSelection(
+          ((android.widget.AbsListView) view).getCount() - 1);
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        scrollDown(((ViewGroup) view).getChildAt(i));
+      }
+    }
+  }
+
+  /** A started activity that finished at once hands its result back to the one that started it. */
+  private void returnResult(Activity caller, Intent started) {
+    if (activity.isFinishing() && caller != null) {
+      shadowOf(caller).receiveResult(started, shadowOf(activity).getResultCode(),
+          shadowOf(activity).getResultIntent());
+      Intent result = shadowOf(activity).getResultIntent();
+      System.out.println("  answered " + shadowOf(activity).getResultCode() + " "
+          + (result == null ? "" : result.getExtras()));
+      activity = caller;
+    }
+  }
+
+  /** A Mushroom app of the run's own: it puts the text it is given in brackets. */
+  public static final class BracketMushroom extends Activity {
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setResult(RESULT_OK, new Intent()
+          .putExtra("replace_key", "[" + getIntent().getStringExtra("replace_key") + "]"));
+      finish();
+    }
+  }
+
+  /** Runs the download jobs that the app starts until the future is done; its value. */
+  private <V> V awaitJobs(java.util.concurrent.Future<V> future) throws Exception {
+    for (int i = 0; i < 400 && !future.isDone(); i++) {
+      idle();
+      for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+        System.out.println("  job " + intent.getComponent().getShortClassName() + " "
+            + intent.getExtras());
+        Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+            .asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+      }
+    }
+    return future.get();
+  }
+
+  /** The dialog in front, else the activity's window. */
+  private View screen() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing()
+        ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+  }
+
+  /** Starts the job on its service, as the job scheduler does, and waits until it finishes. */
+  private void runJob(String service, int id, android.os.PersistableBundle extras,
+      android.os.Bundle transientExtras) throws Exception {
+    android.app.job.JobService jobService = Robolectric.buildService(
+        Class.forName(service).asSubclass(android.app.job.JobService.class)).create().get();
+    System.out.println("job " + id + " " + service + " " + extras + ": "
+        + jobService.onStartJob(jobParameters(id, extras, transientExtras)));
+    for (int i = 0; i < 300 && !shadowOf(jobService).getIsJobFinished(); i++) {
+      idle();
+      Thread.sleep(10);
+    }
+    System.out.println("  finished: " + shadowOf(jobService).getIsJobFinished()
+        + ", reschedule: " + shadowOf(jobService).getIsRescheduleNeeded());
+  }
+
+  /** The parameters the job scheduler gives a job: its id, extras and transient extras. */
+  private static android.app.job.JobParameters jobParameters(int id,
+      android.os.PersistableBundle extras, android.os.Bundle transientExtras) throws Exception {
+    java.lang.reflect.Constructor<?> widest = null;
+    for (java.lang.reflect.Constructor<?> each
+        : android.app.job.JobParameters.class.getDeclaredConstructors()) {
+      if (widest == null || each.getParameterCount() > widest.getParameterCount()) {
+        widest = each;
+      }
+    }
+    Class<?>[] types = widest.getParameterTypes();
+    Object[] args = new Object[types.length];
+    for (int i = 0; i < types.length; i++) {
+      if (types[i] == int.class) {
+        args[i] = i == java.util.Arrays.asList(types).indexOf(int.class) ? id : 0;
+      } else if (types[i] == boolean.class) {
+        args[i] = false;
+      } else if (types[i] == android.os.PersistableBundle.class) {
+        args[i] = extras;
+      } else if (types[i] == android.os.Bundle.class) {
+        args[i] = transientExtras;
+      }
+    }
+    widest.setAccessible(true);
+    return (android.app.job.JobParameters) widest.newInstance(args);
   }
 
   /** Starts the manifest's input method service on a text field of a plain activity. */
@@ -203,9 +542,20 @@ public class HostStart {
     activity.setContentView(field);
     field.requestFocus();
     EditorInfo editorInfo = new EditorInfo();
-    inputConnection = field.onCreateInputConnection(editorInfo);
+    inputConnection = new LoggingInputConnection(field.onCreateInputConnection(editorInfo));
     editorInfo.packageName = app.getPackageName();
+    field.setId(android.R.id.edit);
     editorInfo.fieldId = field.getId();
+
+    // The system lists the input method with the subtypes of its meta-data, the first one current.
+    ResolveInfo resolved = app.getPackageManager().resolveService(
+        new Intent(InputMethod.SERVICE_INTERFACE).setPackage(app.getPackageName()),
+        PackageManager.GET_META_DATA);
+    InputMethodInfo info = new InputMethodInfo(app, resolved);
+    ShadowInputMethodManager manager = shadowOf(app.getSystemService(InputMethodManager.class));
+    manager.setInputMethodInfoList(List.of(info));
+    manager.setEnabledInputMethodInfoList(List.of(info));
+    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
 
     ServiceController<? extends InputMethodService> controller =
         Robolectric.buildService(imeClass()).create();
@@ -263,6 +613,18 @@ public class HostStart {
       List<String> texts = new ArrayList<>();
       collectTexts(inputView, texts);
       System.out.println("  keyboard shows: " + texts);
+    }
+  }
+
+  private void printTree(View view, String indent) {
+    System.out.println(indent + view.getClass().getSimpleName()
+        + (view.getId() == View.NO_ID ? "" : " " + idName(view))
+        + (view.getVisibility() == View.VISIBLE ? "" : " hidden") + " " + view.getWidth() + "x"
+        + view.getHeight() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        printTree(((ViewGroup) view).getChildAt(i), indent + "  ");
+      }
     }
   }
 
@@ -344,15 +706,24 @@ public class HostStart {
     }
   }
 
-  /** A press and release at the view's centre, falling back to a click for plain views. */
+  /**
+   * A press and release at the view's centre, given to the root of its tree as a finger would,
+   * falling back to a click for plain views.
+   */
   private static void touch(View view) {
     long now = SystemClock.uptimeMillis();
     float x = view.getWidth() / 2f;
     float y = view.getHeight() / 2f;
+    View root = view;
+    while (root.getParent() instanceof View) {
+      x += root.getLeft() - ((View) root.getParent()).getScrollX();
+      y += root.getTop() - ((View) root.getParent()).getScrollY();
+      root = (View) root.getParent();
+    }
     MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-    boolean handled = view.dispatchTouchEvent(down);
+    boolean handled = root.dispatchTouchEvent(down);
     MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-    handled |= view.dispatchTouchEvent(up);
+    handled |= root.dispatchTouchEvent(up);
     down.recycle();
     up.recycle();
     if (!handled) {
@@ -390,11 +761,61 @@ public class HostStart {
     System.out.println("  saved " + file);
   }
 
+  /** The field's connection, printing each edit that the input method makes through it. */
+  private final class LoggingInputConnection extends InputConnectionWrapper {
+    LoggingInputConnection(InputConnection target) {
+      super(target, false);
+    }
+
+    @Override
+    public boolean commitText(CharSequence text, int newCursorPosition) {
+      System.out.println("  ic.commitText \"" + text + "\"");
+      return super.commitText(text, newCursorPosition);
+    }
+
+    @Override
+    public boolean setComposingText(CharSequence text, int newCursorPosition) {
+      System.out.println("  ic.setComposingText \"" + text + "\"");
+      return super.setComposingText(text, newCursorPosition);
+    }
+
+    @Override
+    public boolean finishComposingText() {
+      System.out.println("  ic.finishComposingText");
+      return super.finishComposingText();
+    }
+
+    @Override
+    public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+      System.out.println("  ic.deleteSurroundingText " + beforeLength + " " + afterLength);
+      return super.deleteSurroundingText(beforeLength, afterLength);
+    }
+
+    /** The host hands a key event from the input method to the focused field. */
+    @Override
+    public boolean sendKeyEvent(KeyEvent event) {
+      System.out.println("  ic.sendKeyEvent " + event.getKeyCode()
+          + (event.getAction() == KeyEvent.ACTION_DOWN ? " down" : " up"));
+      return field.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean performEditorAction(int editorAction) {
+      System.out.println("  ic.performEditorAction " + editorAction);
+      return super.performEditorAction(editorAction);
+    }
+  }
+
   private static String simpleName(String className) {
     return className.substring(className.lastIndexOf('.') + 1);
   }
 
-  private static void idle() {
+  /** Runs the main looper until it and the background loads have settled. */
+  private static void idle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(30);
+    }
     shadowOf(Looper.getMainLooper()).idle();
   }
 }

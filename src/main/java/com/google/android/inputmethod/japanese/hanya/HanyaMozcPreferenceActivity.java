@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.inputmethod.japanese.MozcUtil;
 import com.google.android.inputmethod.japanese.R;
-import com.google.android.inputmethod.japanese.preference.MiniBrowserActivity;
+import com.google.android.apps.inputmethod.libs.tv.MiniBrowserActivity;
 import com.google.android.pano.dialog.Action;
 import com.google.android.pano.dialog.ActionFragment;
 import com.google.android.pano.dialog.ContentFragment;

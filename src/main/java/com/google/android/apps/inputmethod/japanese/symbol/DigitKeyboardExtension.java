@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.japanese.symbol;
 import android.content.Context;
 import android.util.Printer;
 
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager.ActivationSource;
 import com.google.android.apps.inputmethod.libs.search.AbstractSearchExtension;
 
 import java.util.Locale;
@@ -11,7 +12,6 @@ import unnamed.ImeIdGroups;
 import unnamed.KeyEvent2;
 import unnamed.KeyData;
 import unnamed.KeyEventKind;
-import unnamed.ExtensionArgs;
 import unnamed.ModuleDef;
 import unnamed.CorpusType;
 import unnamed.IdGroups;
@@ -75,7 +75,7 @@ public class DigitKeyboardExtension extends AbstractSearchExtension
   }
 
   @Override
-  public final void onOpen(ExtensionArgs paramExtensionArgs)
+  public final void onOpen(ActivationSource paramExtensionArgs)
   {
     // Registered under the same id that getTitleResId returns and keyed by the interface name,
     // before the base class opens.

@@ -4,9 +4,9 @@ import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+import com.google.android.apps.inputmethod.libs.search.AbstractSearchExtension;
 import com.google.android.apps.inputmethod.libs.search.ICorpusSelectorHelper;
-import com.google.android.apps.inputmethod.libs.search.emoji.EmoticonExtension;
-import com.google.android.apps.inputmethod.libs.search.emoji.IEmoticonExtension;
+import com.google.android.apps.inputmethod.libs.search.IEmoticonExtension;
 
 import unnamed.EmoticonSelectorHelper;
 
@@ -14,7 +14,7 @@ import unnamed.EmoticonSelectorHelper;
  * Japanese Emoticon Extension
  */
 public class JapaneseEmoticonExtension
-        extends EmoticonExtension {
+        extends AbstractSearchExtension implements IEmoticonExtension {
 
     @Override
     protected final int getTitleResId() {
@@ -32,7 +32,7 @@ public class JapaneseEmoticonExtension
         super.onActivate(activationSource);
         // Sends key code -10030 with the emoticon keyboard type name as the key data.
         dispatcher.dispatchSoftKeyEvent(
-                Event.create(new KeyData(-10030, null,
+                Event.obtain(new KeyData(-10030, null,
                         KeyboardType.EMOTICON.name)));
 
         // Preferences can be absent; then the last active tab is simply not recorded.

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.MetricsHolder;
-import unnamed.SignalSource;
+import unnamed.ProtoSerializer;
 import unnamed.UrgentSignal;
 
 public class UrgentSignalsProcessor
@@ -40,13 +40,13 @@ public class UrgentSignalsProcessor
                 // Wraps a mutable copy of the persisted ids in a synchronized set. A missing
                 // preference starts with an empty history.
                 Set<String> hashset = Collections.synchronizedSet(new HashSet<String>(preferences1.getStringSet("pref_key_urgent_signals_history", Collections.emptySet())));
-                instance = new UrgentSignalsProcessor(preferences1, hashset, new SparseArray<IUrgentSignalReceiver>(), new SignalSource(), MetricsHolder.getMetrics());
+                instance = new UrgentSignalsProcessor(preferences1, hashset, new SparseArray<IUrgentSignalReceiver>(), new ProtoSerializer(), MetricsHolder.getMetrics());
             }
             return instance;
         }
     }
 
-    private UrgentSignalsProcessor(Preferences preferences1, Set<String> set, SparseArray<IUrgentSignalReceiver> sparsearray, SignalSource signalsource, IMetrics metrics1)
+    private UrgentSignalsProcessor(Preferences preferences1, Set<String> set, SparseArray<IUrgentSignalReceiver> sparsearray, ProtoSerializer signalsource, IMetrics metrics1)
     {
         preferences = preferences1;
         historyIds = set;

@@ -31,7 +31,11 @@ public class JapaneseFeatureActivityTest {
     activity.nextButton.performClick();
     ShadowLooper.idleMainLooper();
     assertEquals(1, activity.viewPager.getCurrentItem());
-    View close = activity.findViewById(R.id.close_button);
+    activity.nextButton.performClick();
+    ShadowLooper.idleMainLooper();
+    // The last page is the tutorial; its close button shows.
+    View close = ((View) activity.findViewById(R.id.tutorial_keyboard_view_holder).getParent())
+        .findViewById(R.id.close_button);
     assertEquals(View.VISIBLE, close.getVisibility());
     close.performClick();
     assertTrue(activity.isFinishing());

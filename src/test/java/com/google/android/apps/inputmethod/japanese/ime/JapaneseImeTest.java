@@ -174,4 +174,42 @@ public class JapaneseImeTest {
     waitFor(() -> sentKeys.contains(67));
     assertEquals(List.of(), committed);
   }
+
+  /** Issue 8 job 5: key -10046 with a field id opens the Mushroom selection on the composition. */
+  @Test
+  public void mushroomKey_opensTheSelectionWithTheComposition() throws InterruptedException {
+    press('\u304b', "\u304b");
+    waitFor(() -> "\u304b".equals(last(composing)));
+    press(-10046, 7);
+    android.content.Intent intent =
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("com.google.android.apps.inputmethod.japanese.mushroom.MushroomSelectionActivity",
+        intent.getComponent().getClassName());
+    assertEquals(7, intent.getIntExtra("field_id", -1));
+    assertEquals("\u304b", intent.getStringExtra("replace_key"));
+  }
+
+  /** Issue 8 job 6: a word imported into the user dictionary is a candidate for its reading. */
+  @Test
+  public void userDictionaryWord_isACandidate() throws InterruptedException {
+    unnamed.Globals engine = unnamed.Globals.getInstance();
+    unnamed.UserDictCommand command = new unnamed.UserDictCommand();
+    command.type = 2;
+    long session = engine.sendRequest(command).sessionId;
+    command.type = 20;
+    engine.sendRequest(command.setSessionId(session).setDictionaryName("words")
+        .setData("\u304b\u306a\t\u4eee\u540d"));
+    press('\u304b', "\u304b");
+    press('\u306a', "\u306a");
+    waitFor(() -> {
+      ViewGroup strip = shownViews[KeyboardViewDef.Type.HEADER.ordinal()]
+          .findViewById(R.id.candidates_strip);
+      for (int i = 0; i < strip.getChildCount(); i++) {
+        if ("\u4eee\u540d".contentEquals(((android.widget.TextView) strip.getChildAt(i)).getText())) {
+          return true;
+        }
+      }
+      return false;
+    });
+  }
 }

@@ -28,6 +28,12 @@ public class JSonCheckUpdateTask {
   /** The answer of the last check; null when the check failed. */
   public UpdateResult result;
 
+  /** The check a package definition names by class: the shared connection and URL provider. */
+  public JSonCheckUpdateTask() {
+    this(ConnectionFactory.getInstance(), UpdateUrlProvider.getInstance(), new JsonResponseParser(),
+        new ByteArrayOutputStream());
+  }
+
   public JSonCheckUpdateTask(ConnectionFactory connectionFactory, UpdateUrlProvider urlProvider,
       JsonResponseParser parser, ByteArrayOutputStream buffer) {
     this.connectionFactory = connectionFactory;

@@ -117,6 +117,9 @@ import unnamed.ScreenMetricsUtils;
 import unnamed.TouchableRegionProvider;
 import unnamed.PopupViewManagerImpl;
 import unnamed.KeyboardViewCache;
+import unnamed.ComponentReadiness;
+import unnamed.AttributeReader;
+import unnamed.ThemedContext;
 import unnamed.BackgroundManager;
 import unnamed.SubtypeComparator;
 import unnamed.DialogUtils;
@@ -492,6 +495,13 @@ public class GoogleInputMethodService extends InputMethodService implements
 
         backgroundManager = BackgroundManager.getInstance(this);
         backgroundManager.start(this);
+        // Modules that wait for the service with the user unlocked load from here on; the
+        // extension manager loads the extensions among them.
+        if (AttributeReader.isUserUnlocked(this)) {
+            ComponentReadiness.registerComponents("GIMS_UserUnlocked");
+            ComponentReadiness.requireComponents("GIMS_UserUnlocked");
+        }
+        extensionManager = new ExtensionManager(this, backgroundManager, accessPointsManager, this);
 
         // Replaced under the class lock, holding the application context.
         synchronized (ContextHolder.class) {
@@ -3262,6 +3272,10 @@ public class GoogleInputMethodService extends InputMethodService implements
                 timing.addSplit("Inflate finished.");
                 timing.dumpToLog();
             }
+            // The keyboard theme's style sheet is laid over the new view.
+            ThemedContext themedContext = new ThemedContext(this);
+            keyboardTheme.applyToContext(themedContext);
+            themedContext.applyStyle(view);
             holder.viewsById.put(keyboardViewId, view);
         } else {
             IKeyboardViewOwner parent = holder.owners.get(view);

@@ -5,6 +5,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.superpacks.SuperpacksSetupStrategy;
 
+import unnamed.AppBase;
+
 /**
  * Extension hooks called at app creation, at service creation and destruction, and at input view
  * start and finish.

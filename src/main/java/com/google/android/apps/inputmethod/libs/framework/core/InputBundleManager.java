@@ -495,7 +495,7 @@ public final class InputBundleManager {
       int size = keyboardLoader.loadedKeyboards.size();
       for (int i = 0; i < size; i++) {
         // -1L has every bit set, so every state bit of each loaded keyboard is passed with false.
-        keyboardLoader.loadedKeyboards.get(i).first.changeState(-1L, false);
+        keyboardLoader.loadedKeyboards.valueAt(i).first.changeState(-1L, false);
       }
     }
   }
@@ -722,7 +722,7 @@ public final class InputBundleManager {
     for (InputBundle inputBundle : inputBundles) {
       InputBundle.KeyboardLoader keyboardLoader = inputBundle.keyboardLoader;
       for (int i = 0, size = keyboardLoader.loadedKeyboards.size(); i < size; ++i) {
-        Pair<IKeyboard, ?> pair = keyboardLoader.loadedKeyboards.get(i);
+        Pair<IKeyboard, ?> pair = keyboardLoader.loadedKeyboards.valueAt(i);
         IKeyboard keyboard = pair.first;
         for (KeyboardViewDef.Type keyboardType : KeyboardViewDef.Type.values()) {
           keyboard.discardKeyboardView(keyboardType);
@@ -739,7 +739,7 @@ public final class InputBundleManager {
       inputBundle.deactivateKeyboard();
       InputBundle.KeyboardLoader keyboardLoader = inputBundle.keyboardLoader;
       for (int i = 0, size = keyboardLoader.loadedKeyboards.size(); i < size; ++i) {
-        Pair<IKeyboard, ?> pair = keyboardLoader.loadedKeyboards.get(i);
+        Pair<IKeyboard, ?> pair = keyboardLoader.loadedKeyboards.valueAt(i);
         IKeyboard keyboard = pair.first;
         keyboard.close();
       }
@@ -816,5 +816,14 @@ public final class InputBundleManager {
     // A null entry clears the locale. A non-null entry must return a non-null language tag.
     Locale locale = (this.inputMethodEntry == null) ? null : this.inputMethodEntry.getLanguageTag().toLocale();
     InputViewInfoHolder.getInstance(context).locale = locale;
+    // The bundles are the IME definitions of the XML that the entry's subtype names.
+    String resource = inputMethodEntry instanceof InputMethodSubtypeEntry
+        ? ((InputMethodSubtypeEntry) inputMethodEntry).subtype.getExtraValueOf("InputBundleResource")
+        : null;
+    if (resource != null) {
+      reset();
+      loadInputBundles(context.getResources().getIdentifier(resource, "xml",
+          context.getPackageName()), null, null, true);
+    }
   }
 }

@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Action;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardViewHolder;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 
-import unnamed.EventAction;
-import unnamed.KeyAction;
-import unnamed.KeyBehavior;
 import unnamed.DelayMode;
 import unnamed.UiHandler;
 import unnamed.NextClickListener;
@@ -100,9 +100,9 @@ public class TutorialKeyboardViewHolder extends LinearLayout {
             if (childView instanceof SoftKeyView) {
                 SoftKeyView softKeyView = (SoftKeyView) childView;
                 keyView = softKeyView;
-                KeyBehavior behavior = softKeyView.keyBehavior;
+                SoftKeyDef behavior = softKeyView.softKeyDef;
                 if (behavior != null) {
-                    KeyAction keyAction = behavior.getKeyAction(EventAction.PRESS);
+                    ActionDef keyAction = behavior.getActionDef(Action.PRESS);
                     // Only the first key data entry is compared. commitText must not be null.
                     if (keyAction != null && commitText.equals(keyAction.keyData[0].data))
                         return keyView;

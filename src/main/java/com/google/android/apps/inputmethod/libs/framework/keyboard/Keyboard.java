@@ -229,6 +229,9 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
     if (actionDef == null || actionDef.keyData.length == 0) {
       return false;
     }
+    if (action == Action.PRESS) {
+      PressEffectPlayer.getInstance(keyView.getContext()).onKeyPress(keyView, actionDef.keyData[0]);
+    }
     Event event = Event.obtain(actionDef.keyData[0]);
     event.action = action;
     event.softKeyDef = softKeyDef;

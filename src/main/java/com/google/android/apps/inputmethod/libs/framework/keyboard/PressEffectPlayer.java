@@ -15,7 +15,6 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.Preferences;
 
 import unnamed.ResourceUtils;
-import unnamed.HapticSupport;
 import unnamed.Logger;
 import unnamed.SoundEnabledListener;
 import unnamed.HapticEnabledListener;
@@ -179,7 +178,7 @@ public class PressEffectPlayer {
         // This type always uses the view's haptic constant, so it is skipped whenever a custom
         // vibration duration is set.
         if (hapticEnabled && ResourceUtils.nativeHapticAvailable && !hasCustomVibrationDuration()
-            && HapticSupport.supported) {
+            && ResourceUtils.hapticFeedbackEnabled) {
           if (shouldPerformHaptic(1, false)) {
             view.performHapticFeedback(ResourceUtils.keyboardTapFeedback);
           }
@@ -244,6 +243,6 @@ public class PressEffectPlayer {
 
   /** Returns if the haptic feedback is available. */
   public final boolean isHapticFeedbackEnabled() {
-    return HapticSupport.supported && canPerformHaptics();
+    return ResourceUtils.hapticFeedbackEnabled && canPerformHaptics();
   }
 }

@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,6 +22,8 @@ public class SoftKeyboardView extends LinearLayout {
   }
 
   private Listener listener;
+  /** The key views of the definition, by id. */
+  public final SparseArray<View> viewCache = new SparseArray<>();
 
   public SoftKeyboardView(Context context) {
     super(context);
@@ -38,6 +41,7 @@ public class SoftKeyboardView extends LinearLayout {
   public void setKeyboardViewDef(KeyboardViewDef viewDef) {
     for (int i = 0; i < viewDef.softKeyDefs.size(); i++) {
       View view = findViewById(viewDef.softKeyDefs.keyAt(i));
+      viewCache.put(viewDef.softKeyDefs.keyAt(i), view);
       if (view instanceof SoftKeyView) {
         ((SoftKeyView) view).setSoftKeyDef(viewDef.softKeyDefs.valueAt(i));
       }

@@ -2,10 +2,15 @@ package com.google.android.apps.inputmethod.libs.framework.module;
 
 import unnamed.ISearchExtension;
 import unnamed.ImeListener;
+import unnamed.KeyboardListener;
 
 /**
  * The emoji prediction module; the Japanese IME hands it its listener at bootstrap.
  */
 public interface IEmojiSuggestionExtension extends ISearchExtension {
-  void setImeDelegate(ImeListener delegate);
+  void setKeyboardListener(KeyboardListener listener);
+
+  default void setImeDelegate(ImeListener delegate) {
+    setKeyboardListener(KeyboardListener.of(delegate));
+  }
 }

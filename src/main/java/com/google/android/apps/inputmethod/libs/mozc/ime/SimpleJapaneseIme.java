@@ -41,6 +41,7 @@ import unnamed.RenderResultCallback;
 import unnamed.SendKeyCallback;
 import unnamed.SendCommandCallback;
 import unnamed.MozcDataFileManager;
+import unnamed.UserDictImporter;
 import unnamed.Globals;
 import unnamed.DataFileSpec;
 import unnamed.CandidateList;
@@ -139,6 +140,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 isEmojiAvailable);
         sessionHandler.initialize(context, DataFileSpec.DEFAULT,
                 MozcDataFileManager.getInstance(context));
+        UserDictImporter.start(context, sessionHandler);
         // isHardwareMode also turns off auto space and skips the config resend in close.
         isHardwareMode = getConfig().useDirectInput;
 
@@ -507,9 +509,11 @@ public class SimpleJapaneseIme extends AbstractIme {
         if (Alphabets.qwerty.equals(keyboardType)) {
             return JapaneseMode.QWERTY_ALPHABET;
         }
-        // Symbol, number, email, URL and emoji search result keyboards all share symbolMode.
+        // Symbol, number, emoticon, email, URL and emoji search result keyboards all share
+        // symbolMode.
         if (KeyEventKind.SYMBOL == keyboardType
                    || KeyEventKind.NUMBER == keyboardType
+                   || KeyEventKind.EMOTICON == keyboardType
                    || KeyEventKind.EMAIL == keyboardType
                    || KeyEventKind.URL == keyboardType
                    || KeyEventKind.forName("emoji_search_result") == keyboardType) {

@@ -122,8 +122,8 @@ public class MozcServiceMetricsProcessor implements IMetricsProcessor {
   @MetricsTypeBind(metricsType = MetricsType.EVENT_HANDLED)
   public synchronized void trackSoftKeyEvent(Event event) {
     // Null events and events without key data are ignored; only the first key data is examined.
-    if (event != null && event.keyDataArray != null && event.keyDataArray.length != 0) {
-      KeyData keyData = event.keyDataArray[0];
+    if (event != null && event.keyData != null && event.keyData.length != 0) {
+      KeyData keyData = event.keyData[0];
       // Key codes and session command ids are the engine's raw values.
       switch (keyData.code) {
         // Key codes other than the two handled here fall through without effect.

@@ -9,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.search.IEmojiDataExtension;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ActivationSource;
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager.ActivationSource;
 import unnamed.ModuleDef;
 import unnamed.Logger;
 

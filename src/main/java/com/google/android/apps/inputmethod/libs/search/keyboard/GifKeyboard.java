@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import unnamed.CategoryClickListener;
 import unnamed.DialogUtils;
-import unnamed.FetchTask;
+import unnamed.ServerCallTask;
 import unnamed.GifBadgeCallback;
 import unnamed.GifImageListener;
 import unnamed.GifImpressionTracker;
@@ -123,7 +123,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
           LayoutInflater inflater = (LayoutInflater) context.getSystemService(
               Context.LAYOUT_INFLATER_SERVICE);
           switch(errorState) {
-            case NO_NETWORK:
+            case CONNECTION_FAILURE:
               inflater.inflate(R.layout.search_no_network,
                   errorContainer,
                   true);
@@ -160,7 +160,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
     searchExecutor = new AsyncServerCallExecutor<>(
         resultDelegate,
         new GifSearchFetcher(this.context),
-        SearchCallParams.fromContext(context)
+        SearchCallParams.getInstance(context)
     );
     queryFormat = this.context.getResources().getString(R.string.gif_body_query_format);
     defaultTitle = this.context.getResources().getString(R.string.gif_body_default_title);
@@ -198,7 +198,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
       clearQueryView = keyboardView.findViewById(R.id.clear_search_button);
       clearQueryView.setVisibility(View.GONE);
     } else if (viewDef.type == KeyboardViewDef.Type.BODY) {
-      keyBadger.bindView(keyboardView);
+      keyBadger.onKeyboardViewCreated(keyboardView);
       progressView = keyboardView.findViewById(R.id.server_call_progress_view);
       hintView = keyboardView.findViewById(R.id.hint_view);
       errorContainer = (ViewGroup) keyboardView.findViewById(R.id.error_placeholder);
@@ -219,7 +219,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
     recentExecutor = new AsyncServerCallExecutor<GifImage>(
         resultDelegate,
         new RecentGifsFetcher(context),
-        SearchCallParams.fromContext(context)
+        SearchCallParams.getInstance(context)
     );
     resetLoading();
     pendingRequest = false;
@@ -277,7 +277,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
 
   @Override
   public void onDeactivate() {
-    searchExecutor.cancel();
+    searchExecutor.reset();
     resetLoading();
     pendingRequest = false;
     selectedCategoryView = null;
@@ -347,9 +347,9 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
     requestData.locale = searchLocale;
     requestData.fallbackLocale = this.locale;
     // Replaces any pending task with a new one for this request.
-    currentSearchExecutor.cancelPendingTask();
-    currentSearchExecutor.currentTask = new FetchTask(currentSearchExecutor);
-    currentSearchExecutor.taskRunner.runTask(currentSearchExecutor.currentTask, 9,
+    currentSearchExecutor.cancel();
+    currentSearchExecutor.fetchTask = new ServerCallTask(currentSearchExecutor);
+    currentSearchExecutor.params.runTask(currentSearchExecutor.fetchTask, 9,
         new SearchRequestData[]{requestData});
     if (isCustomQuery) {
       IInputMethodEntry subtype = delegate.getCurrentInputMethodEntry();

@@ -138,8 +138,8 @@ public final class SearchCandidateListController
       texts.add(spanText);
       int style = R.attr.searchCandidateStyle;
       // The candidate's view type may select another style.
-      if (null != c.data) {
-        switch (DialogUtils.getViewType(c.data)) {
+      if (null != c.extra) {
+        switch (DialogUtils.getViewType(c.extra)) {
           case 1:
             style = R.attr.searchCardTitleStyle;
             break;
@@ -154,8 +154,8 @@ public final class SearchCandidateListController
 
       int labelStringRes = R.string.candidate_view_category_label;
       // The candidate's view type may select another label.
-      if (null != c.data) {
-        switch (DialogUtils.getViewType(c.data)) {
+      if (null != c.extra) {
+        switch (DialogUtils.getViewType(c.extra)) {
           case 1:
             labelStringRes = R.string.candidate_view_card_label;
             break;

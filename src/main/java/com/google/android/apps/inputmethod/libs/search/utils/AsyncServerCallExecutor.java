@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import unnamed.FetchTask;
+import unnamed.ServerCallTask;
 import unnamed.SearchCallParams;
 
 public final class AsyncServerCallExecutor<T>
@@ -12,7 +12,7 @@ public final class AsyncServerCallExecutor<T>
   public final Delegate delegate;
   public IServerResponseFetcher<T> fetcher;
   public SearchCallParams params;
-  public FetchTask fetchTask;
+  public ServerCallTask fetchTask;
 
   public AsyncServerCallExecutor(Delegate paramDelegate, IServerResponseFetcher<T> paramIServerResponseFetcher, SearchCallParams paramSearchCallParams)
   {
@@ -50,6 +50,7 @@ public final class AsyncServerCallExecutor<T>
   public static enum ErrorState
   {
     CONNECTION_FAILURE,
-    NO_RESULTS
+    NO_RESULTS,
+    SERVER_ERROR
   }
 }

@@ -10,7 +10,8 @@ import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadab
 import com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemeIndexProto$ThemeIndex;
 
 import unnamed.ConnectionFactory;
-import unnamed.DownloadableDataManagerProvider;
+import unnamed.PackageStorage;
+import unnamed.PackageStorageFactory;
 import unnamed.Logger;
 import unnamed.MessageNanoParser;
 import unnamed.SearchCallParams;
@@ -45,12 +46,12 @@ public final class DownloadableThemeIndexProvider
    * ConnectionFactory and SearchCallParams are initialized.
    */
   private DownloadableThemeIndexProvider(Context context) {
-    this(context, DownloadableDataManagerProvider.getInstance(context));
+    this(context, PackageStorageFactory.getInstance(context));
     ConnectionFactory.initialize();
     SearchCallParams.getInstance(context);
   }
 
-  private DownloadableThemeIndexProvider(Context context, IDownloadableDataManager manager) {
+  private DownloadableThemeIndexProvider(Context context, PackageStorage manager) {
     this.resources = context.getResources();
     this.assets = context.getAssets();
   }

@@ -19,7 +19,7 @@ import com.google.android.apps.inputmethod.libs.theme.core.KeyboardThemeSpec;
 import java.io.File;
 
 import unnamed.DialogUtils;
-import unnamed.FragmentPageNavigator;
+import unnamed.PreferencePageNavigator;
 import unnamed.Logger;
 import unnamed.MetricsHolder;
 import unnamed.ThemeCategoryModel;
@@ -49,7 +49,7 @@ public final class ThemeCategoryFragment extends Fragment {
             new ThemeCategoryModel(
                 SearchCallParams.getInstance(getActivity()),
                 MetricsHolder.get()),
-            new FragmentPageNavigator((PreferenceActivity) getActivity(), this),
+            new PreferencePageNavigator((PreferenceActivity) getActivity(), this),
             MetricsHolder.get(),
             ThemeDetailsFragmentPeer::requestPreview,
             (getArguments() != null) ? getArguments() : new Bundle());
@@ -150,7 +150,7 @@ public final class ThemeCategoryFragment extends Fragment {
           String themeName =
               ThemeNameUtils.getThemeName(currentPresenter.context, themePackage.getMetadata());
           KeyboardThemeSpec spec =
-              DialogUtils.themeSpecFromFileName(currentPresenter.context, fileName);
+              DialogUtils.loadThemeSpec(currentPresenter.context, fileName);
           // The preview uses the theme's default key border, the same rule the details page starts
           // from.
           currentPresenter.previewRequester.requestPreview(

@@ -142,7 +142,7 @@ public final class ThemeDetailsFragmentPeer
    */
   public static boolean isKeyBorderDefault(Context context, KeyboardThemeSpec spec) {
     ThemePackage themePackage = DialogUtils.loadThemePackage(context, spec.additionalThemeName);
-    return (themePackage != null && themePackage.getMetadata().keyBorderDefault)
+    return (themePackage != null && themePackage.getMetadata().featured)
         || Preferences.getInstance(context).getBoolean(R.string.pref_key_border_default, false);
   }
 
@@ -303,7 +303,7 @@ public final class ThemeDetailsFragmentPeer
    * @return True if the given theme spec matches the active keyboard theme.
    */
   public static boolean isActiveTheme(Context context, KeyboardThemeSpec themeSpec) {
-    return KeyboardThemeSpec.fromCurrentSettings(context).equals(themeSpec);
+    return KeyboardThemeSpec.load(context).equals(themeSpec);
   }
 
   /**

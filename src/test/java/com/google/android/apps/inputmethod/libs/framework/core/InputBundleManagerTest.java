@@ -167,11 +167,11 @@ public class InputBundleManagerTest {
     int body = KeyboardViewDef.Type.BODY.ordinal();
     waitFor(() -> shownViews[body] != null);
     View prime = shownViews[body];
-    SoftKeyView q = prime.findViewById(R.id.key_0);
-    assertEquals("q", q.softKeyDef.getLabel());
+    SoftKeyView a = prime.findViewById(R.id.key_0);
+    assertEquals("\u3042", a.softKeyDef.getLabel());
 
-    q.performClick();
-    assertEquals(List.of("q"), sentData);
+    a.performClick();
+    assertEquals(List.of("\u3042"), sentData);
 
     prime.findViewById(R.id.key_switch).performClick();
     waitFor(() -> shownViews[body] != prime);

@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 public class KeyboardDefManagerTest {
 
   @Test
-  public void buildKeyboardDef_readsPrimeKeyboardXmlAndCachesIt() {
+  public void buildKeyboardDef_readsKeyboardXmlAndCachesIt() {
     Context context = RuntimeEnvironment.getApplication();
     KeyboardDefManager manager = KeyboardDefManager.getInstance(context);
 
-    KeyboardDef def = manager.buildKeyboardDef(null, 0L, 0L, "prime_test", R.xml.keyboard_prime);
+    KeyboardDef def = manager.buildKeyboardDef(null, 0L, 0L, "prime_test", R.xml.keyboard_qwerty);
 
     assertEquals("com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard",
         def.className);
@@ -37,7 +37,7 @@ public class KeyboardDefManagerTest {
     assertEquals("\n", enter.actionDefs[0].keyData[0].data);
     // A second build of the same id comes back from the cache (memory, then the file).
     manager.keyboardDefCache.clear();
-    KeyboardDef cached = manager.buildKeyboardDef(null, 0L, 0L, "prime_test", R.xml.keyboard_prime);
+    KeyboardDef cached = manager.buildKeyboardDef(null, 0L, 0L, "prime_test", R.xml.keyboard_qwerty);
     assertNotNull(cached.getKeyboardViewDef(KeyboardViewDef.Type.BODY, 0));
     assertEquals("q", cached.getKeyboardViewDef(KeyboardViewDef.Type.BODY, 0)
         .softKeyDefs.get(R.id.key_0).getLabel());

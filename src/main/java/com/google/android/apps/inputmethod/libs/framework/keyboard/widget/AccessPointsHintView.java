@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.inputmethod.japanese.R;
 
-import unnamed.AttributeUtils;
+import unnamed.AttributeReader;
 
 /**
  * Hint view for access points, holding a hint text and a container of icons.
@@ -23,7 +23,7 @@ public class AccessPointsHintView extends LinearLayout {
   public AccessPointsHintView(Context context, AttributeSet attrs) {
     super(context, attrs);
     // The resource id comes from the "icon_view" attribute, and 0 is passed as the fallback value.
-    iconViewAttr = AttributeUtils.getResourceId(context, attrs, null, "icon_view", 0);
+    iconViewAttr = AttributeReader.getResourceId(context, attrs, null, "icon_view", 0);
   }
 
   @Override

@@ -11,7 +11,7 @@ import unnamed.WireFormatNano;
 /**
    * Index of themes.
 */
-public final class ThemeIndexProto$ThemeIndex extends ExtendableMessageNano<ThemeIndexProto$ThemeIndex> {
+public class ThemeIndexProto$ThemeIndex extends ExtendableMessageNano<ThemeIndexProto$ThemeIndex> {
 
   public ThemeIndexEntry[] themes;
 

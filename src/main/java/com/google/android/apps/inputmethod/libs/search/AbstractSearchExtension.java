@@ -1,0 +1,209 @@
+package com.google.android.apps.inputmethod.libs.search;
+
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Candidate;
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.IMetrics;
+import com.google.android.apps.inputmethod.libs.framework.core.Preferences;
+import com.google.android.apps.inputmethod.libs.framework.core.TimerType;
+import com.google.android.apps.inputmethod.libs.framework.module.AbstractOpenableExtension;
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.IdGroups;
+import unnamed.ImeDelegateListener;
+import unnamed.KeyData;
+import unnamed.KeyEvent2;
+import unnamed.RecentQueryStore;
+import unnamed.SearchModel;
+
+/**
+ * Base of the tabs of the symbols area (symbols, digits, emoticons, emoji, GIFs). Opening a tab
+ * records it, lets the subclass switch the keyboard ({@link #onOpen}, {@link #onActivate}), shows
+ * the corpus selector's entry points that apply, and reports the view ready. Keys reach the tab
+ * first: its keyboard, then {@link #onKey}.
+ */
+public abstract class AbstractSearchExtension extends AbstractOpenableExtension {
+  public Preferences preferences;
+  public IKeyboardDelegate dispatcher;
+  public IMetrics metrics;
+  public IKeyboard keyboard;
+  /** The query the tab was opened with, from the "query" argument. */
+  public String query;
+  public int currentTabId;
+  public String appName;
+
+  @Override
+  public synchronized void onCreate(Context context, Context uiContext,
+      com.google.android.apps.inputmethod.libs.framework.module.ModuleDef moduleDef) {
+    super.onCreate(context, uiContext, moduleDef);
+    preferences = Preferences.getInstance(context);
+    appName = context.getPackageName();
+  }
+
+  @Override
+  public void openExtensionView(Map<String, Object> arguments,
+      ExtensionManager.ActivationSource source) {
+    Object queryArgument = arguments == null ? null : arguments.get("query");
+    query = queryArgument == null ? null : queryArgument.toString();
+    if (delegate != null) {
+      dispatcher = delegate.getKeyboardDelegate();
+      metrics = dispatcher == null ? null : dispatcher.getMetrics();
+    }
+    currentTabId = getTabId();
+    onOpen(source);
+    onActivate(source);
+    ICorpusSelectorHelper selector = createCorpusSelector();
+    if (selector != null && dispatcher != null) {
+      selector.applyVisibility(dispatcher.getKeyboardArea());
+    }
+    super.openExtensionView(arguments, source);
+  }
+
+  /** Called when the tab opens, before {@link #onActivate(ExtensionManager.ActivationSource)}. */
+  public void onOpen(ExtensionManager.ActivationSource source) {}
+
+  /** Called when the tab opens; a subclass switches to its keyboard here. */
+  public void onActivate(ExtensionManager.ActivationSource source) {
+    if (keyboard != null) {
+      keyboard.onActivate(editorInfo);
+    }
+  }
+
+  @Override
+  public void onDeactivate() {
+    if (keyboard != null) {
+      keyboard.onDeactivate();
+    }
+    super.onDeactivate();
+  }
+
+  @Override
+  public IKeyboard getCurrentKeyboard() {
+    return keyboard;
+  }
+
+  /** The tab's keyboard gets the event first, then {@link #onKey}. */
+  @Override
+  public boolean consumeEvent(Event event) {
+    if (keyboard != null && keyboard.consumeEvent(event)) {
+      return true;
+    }
+    return onKey(ImeDelegateListener.toKeyEvent2(event));
+  }
+
+  /** Handles a key the keyboard left; false lets the input method have it. */
+  public boolean onKey(KeyEvent2 keyEvent) {
+    return false;
+  }
+
+  /** The keyboard type the tab shows: a KeyboardType or a KeyEventKind. */
+  protected Object getKeyboardType() {
+    return null;
+  }
+
+  /** The id of the tab: its title's resource id, or a view id. */
+  protected int getTitleResId() {
+    return 0;
+  }
+
+  protected int getTabId() {
+    return getTitleResId();
+  }
+
+  protected CharSequence getTitle() {
+    int id = getTitleResId();
+    return id == 0 || context == null ? null : context.getText(id);
+  }
+
+  protected ICorpusSelectorHelper createCorpusSelector() {
+    return createSelectorHelper();
+  }
+
+  protected ICorpusSelectorHelper createSelectorHelper() {
+    return createController();
+  }
+
+  protected IdGroups createController() {
+    return null;
+  }
+
+  protected CharSequence getHint() {
+    return null;
+  }
+
+  protected SearchModel getSearchModel() {
+    return null;
+  }
+
+  protected List<Candidate> getCandidates() {
+    return null;
+  }
+
+  protected List<Candidate> getSuggestions() {
+    return null;
+  }
+
+  protected TimerType getTimerType() {
+    return null;
+  }
+
+  /** Where the tab keeps the queries searched last. */
+  protected RecentQueryStore getRecentQueryStore() {
+    return null;
+  }
+
+  /** Shows the tab's candidates on its keyboard. */
+  protected void prepareKeyboard() {
+    List<Candidate> candidates = getCandidates();
+    if (keyboard != null && candidates != null) {
+      keyboard.appendTextCandidates(candidates, null, false);
+    }
+  }
+
+  /** One candidate for each text, in order. */
+  protected static List<Candidate> buildCandidates(List<String> texts) {
+    List<Candidate> candidates = new ArrayList<>();
+    if (texts != null) {
+      for (String text : texts) {
+        Candidate.Builder builder = new Candidate.Builder();
+        builder.text = text;
+        candidates.add(builder.build());
+      }
+    }
+    return candidates;
+  }
+
+  public KeyDelegate getDelegate() {
+    return new KeyDelegate(delegate);
+  }
+
+  /** The delegate in the form the tabs send keys in. */
+  public static final class KeyDelegate {
+    public final IOpenableExtensionDelegate delegate;
+
+    public KeyDelegate(IOpenableExtensionDelegate delegate) {
+      this.delegate = delegate;
+    }
+
+    /** Dispatches the key event as if a soft key sent it. */
+    public void sendKeyEvent(KeyEvent2 keyEvent) {
+      delegate.getKeyboardDelegate().dispatchSoftKeyEvent(ImeDelegateListener.toEvent(keyEvent));
+    }
+
+    /** Carries out a key no one consumed: its text is committed to the app. */
+    public void handleKeyData(KeyData keyData) {
+      if (keyData.data instanceof CharSequence) {
+        delegate.commitTextToApp((CharSequence) keyData.data);
+      }
+    }
+  }
+}

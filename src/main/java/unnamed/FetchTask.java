@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work that a {@link CachedResourceLoader} runs to load one resource. */
+public interface FetchTask {
+  Object execute(TaskContext taskContext) throws Exception;
+}

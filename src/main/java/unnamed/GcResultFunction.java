@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The GC task is done once the collection has run. */
+public final class GcResultFunction implements ejh<Integer, TaskResult> {
+  @Override
+  public TaskResult a(Integer removed) {
+    Logger.i("SuperpacksGcRunner", "%d unused packs removed", removed);
+    return TaskResult.FINISHED;
+  }
+}

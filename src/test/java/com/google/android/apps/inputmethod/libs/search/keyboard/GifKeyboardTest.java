@@ -1,0 +1,226 @@
+package com.google.android.apps.inputmethod.libs.search.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.IMetrics;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardDefManager;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
+import com.google.android.apps.inputmethod.libs.search.gif.GifImage;
+import com.google.android.apps.inputmethod.libs.search.widget.AnimatedImageHolderView;
+import com.google.android.inputmethod.japanese.R;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.GifSearchServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 1, 2 and 4 of the GIF tab: the GIF keyboard made from its XML, against the local GIF search
+ * server. The keyboard delegate records what the keyboard sends; its views show in an activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GifKeyboardTest {
+  private Activity activity;
+  private final List<Event> dispatched = new ArrayList<>();
+  private final List<Object> loggedMetrics = new ArrayList<>();
+  private EditorInfo editorInfo;
+  private IKeyboardDelegate delegate;
+  private GifSearchServer server;
+
+  @SuppressWarnings("unchecked")
+  private static <T> T fake(Class<T> type, java.util.function.BiFunction<String, Object[], Object> answer) {
+    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (proxy, method, args) -> {
+          Object result = answer.apply(method.getName(), args);
+          if (result != null || !method.getReturnType().isPrimitive()) {
+            return result;
+          }
+          Class<?> r = method.getReturnType();
+          return r == boolean.class ? false : r == void.class ? null
+              : r == long.class ? 0L : r == float.class ? 0f : (Object) 0;
+        });
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    // The search_url string points the code at this port.
+    server = new GifSearchServer(new File("stubs/localserver/gifs"), 8182);
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    LinearLayout window = new LinearLayout(activity);
+    window.setOrientation(LinearLayout.VERTICAL);
+    FrameLayout headerParent = new FrameLayout(activity);
+    FrameLayout bodyParent = new FrameLayout(activity);
+    window.addView(headerParent);
+    window.addView(bodyParent);
+    activity.setContentView(window);
+    editorInfo = new EditorInfo();
+    editorInfo.inputType = InputType.TYPE_CLASS_TEXT;
+    editorInfo.packageName = "com.example.editor";
+    IMetrics metrics = fake(IMetrics.class, (name, args) -> {
+      if (name.equals("logMetrics")) {
+        loggedMetrics.add(args[0]);
+      }
+      return null;
+    });
+    delegate = fake(IKeyboardDelegate.class, (name, args) -> {
+      switch (name) {
+        case "getMetrics":
+          return metrics;
+        case "getKeyboardViewParent":
+          return args[0] == KeyboardViewDef.Type.BODY ? bodyParent
+              : args[0] == KeyboardViewDef.Type.HEADER ? headerParent : null;
+        case "loadSoftKeyboardView":
+          View view = LayoutInflater.from(activity).inflate((Integer) args[1], (ViewGroup) args[2], false);
+          ((ViewGroup) args[2]).addView(view);
+          return view;
+        case "dispatchSoftKeyEvent":
+          dispatched.add((Event) args[0]);
+          return null;
+        default:
+          return null;
+      }
+    });
+  }
+
+  @After
+  public void tearDown() {
+    server.close();
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** Makes the keyboard from its XML as the GIF extension does, and activates it. */
+  private GifKeyboard openGifKeyboard() throws Exception {
+    KeyboardDef[] def = new KeyboardDef[1];
+    KeyboardDefManager.getInstance(activity).requestKeyboardDef(loaded -> def[0] = loaded, 0, "",
+        0, 0, KeyboardType.SEARCH_RESULT, R.xml.keyboard_gif);
+    waitFor(() -> def[0] != null);
+    GifKeyboard keyboard = (GifKeyboard) Class.forName(def[0].className).newInstance();
+    keyboard.initialize(activity, delegate, def[0], null, KeyboardType.SEARCH_RESULT);
+    keyboard.onActivate(editorInfo);
+    return keyboard;
+  }
+
+  private static List<String> shown(GifKeyboard keyboard) {
+    List<String> ids = new ArrayList<>();
+    for (GifImage gif : ((AnimatedImageHolderView.ImageAdapter) keyboard.gifGridView.a_6).images) {
+      ids.add(gif.id);
+    }
+    return ids;
+  }
+
+  /** Job 1: the tab shows the category bar and, with no recent GIFs, the trending ones. */
+  @Test
+  public void open_showsCategoriesAndTrendingGifs() throws Exception {
+    GifKeyboard keyboard = openGifKeyboard();
+    waitFor(() -> keyboard.gifGridView.getChildCount() == 4);
+
+    ViewGroup bar = keyboard.categoryView.container;
+    assertEquals(5, bar.getChildCount());
+    assertEquals("Trending",
+        ((TextView) bar.getChildAt(1).findViewById(R.id.gif_category_label)).getText().toString());
+    assertTrue(bar.getChildAt(1).isSelected());
+    assertEquals(List.of("cat-dance", "laugh-haha", "heart-love", "dog-happy"), shown(keyboard));
+  }
+
+  /**
+   * Job 2: a query's GIFs, the next page when the grid is scrolled to its end, and a tapped GIF
+   * sent as the key -300006 and kept among the recent ones, which the tab shows first next time.
+   */
+  @Test
+  public void search_pages_tapKeepsRecent() throws Exception {
+    GifKeyboard keyboard = openGifKeyboard();
+    waitFor(() -> shown(keyboard).size() == 4);
+    waitFor(() -> keyboard.gifGridView.canScrollVertically(1));
+    keyboard.gifGridView.scrollBy(0, 1000);
+    waitFor(() -> shown(keyboard).size() == 6);
+    assertEquals("rain-sad", shown(keyboard).get(5));
+
+    keyboard.onDeactivate();
+    keyboard.setQuery("happy");
+    keyboard.onActivate(editorInfo);
+    waitFor(() -> shown(keyboard).size() == 3);
+    assertEquals(List.of("laugh-haha", "dog-happy", "thank-you"), shown(keyboard));
+
+    keyboard.gifGridView.getChildAt(1).performClick();
+    Event shared = dispatched.get(dispatched.size() - 1);
+    assertEquals(-300006, shared.getKeyData().code);
+    assertEquals("dog-happy", ((GifImage) shared.getKeyData().data).id);
+
+    keyboard.onDeactivate();
+    keyboard.setQuery(null);
+    keyboard.onActivate(editorInfo);
+    waitFor(() -> shown(keyboard).size() == 1);
+    assertEquals("Recent", keyboard.categoryView.getCategoryKey(keyboard.selectedCategoryView));
+    assertEquals("dog-happy", shown(keyboard).get(0));
+  }
+
+  /**
+   * Job 4: with the server gone, the no-network card and its try-again button show; trying again
+   * against a server that answers an error shows the server error card.
+   */
+  @Test
+  public void serverGoneOrFailing_showsErrorCards() throws Exception {
+    server.close();
+    GifKeyboard keyboard = openGifKeyboard();
+    waitFor(() -> keyboard.errorContainer.getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, keyboard.hintView.getVisibility());
+    View tryAgain = keyboard.errorContainer.findViewById(R.id.try_again_button);
+
+    HttpServer failing = HttpServer.create(
+        new InetSocketAddress(InetAddress.getLoopbackAddress(), 8182), 0);
+    failing.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    failing.start();
+    try {
+      tryAgain.performClick();
+      waitFor(() -> keyboard.errorContainer.findViewById(R.id.error_message) != null);
+      assertEquals(activity.getString(R.string.error_server_error),
+          ((TextView) keyboard.errorContainer.findViewById(R.id.error_message)).getText().toString());
+      assertEquals(View.VISIBLE, keyboard.errorContainer.getVisibility());
+    } finally {
+      failing.stop(0);
+    }
+  }
+}

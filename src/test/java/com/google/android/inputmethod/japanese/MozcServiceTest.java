@@ -1,0 +1,170 @@
+package com.google.android.inputmethod.japanese;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+/**
+ * The service as the host runs it: listed with the subtypes of its meta-data, started on a text
+ * field, its soft keys touched through the input view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MozcServiceTest {
+  private Activity activity;
+  private EditText field;
+  private MozcService service;
+  private View inputView;
+  private int editorAction = -1;
+
+  @Before
+  public void startOnField() throws Exception {
+    InputMethodInfo info = new InputMethodInfo(activity(), activity.getPackageManager()
+        .resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
+            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
+    ShadowInputMethodManager manager =
+        shadowOf(activity.getSystemService(InputMethodManager.class));
+    manager.setInputMethodInfoList(List.of(info));
+    manager.setEnabledInputMethodInfoList(List.of(info));
+    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
+
+    field = new EditText(activity);
+    field.setInputType(InputType.TYPE_CLASS_TEXT);
+    field.setOnEditorActionListener((v, action, event) -> {
+      editorAction = action;
+      return true;
+    });
+    activity.setContentView(field);
+    field.requestFocus();
+    EditorInfo editorInfo = new EditorInfo();
+    InputConnection connection = new InputConnectionWrapper(
+        field.onCreateInputConnection(editorInfo), false) {
+      @Override
+      public boolean sendKeyEvent(KeyEvent event) {
+        return field.dispatchKeyEvent(event);
+      }
+    };
+    editorInfo.packageName = activity.getPackageName();
+
+    service = Robolectric.buildService(MozcService.class).create().get();
+    InputMethod method = (InputMethod) service.onCreateInputMethodInterface();
+    method.startInput(connection, editorInfo);
+    inputView = service.onCreateInputView();
+    service.setInputView(inputView);
+    service.onStartInputView(editorInfo, false);
+    idle();
+  }
+
+  private Activity activity() {
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    return activity;
+  }
+
+  @Test
+  public void softKeysComposeAndEnterCommits() throws Exception {
+    tap("か");
+    tap("き");
+    assertEquals("かき", field.getText().toString());
+    tap("enter");
+    tap("del");
+    assertEquals("か", field.getText().toString());
+  }
+
+  @Test
+  public void tappedCandidateIsCommitted() throws Exception {
+    tap("か");
+    ViewGroup strip = inputView.findViewById(R.id.candidates_strip);
+    assertEquals(2, strip.getChildCount());
+    tap(strip.getChildAt(1));
+    assertEquals("カ", field.getText().toString());
+  }
+
+  @Test
+  public void symbolKeyboardAndBack() throws Exception {
+    tap("?123");
+    tap("1");
+    assertEquals("1", field.getText().toString());
+    tap("ABC");
+    assertNotNull(find(inputView, "あ"));
+  }
+
+  @Test
+  public void hardwareKeyAndEditorAction() throws Exception {
+    long now = SystemClock.uptimeMillis();
+    KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0);
+    service.onKeyDown(KeyEvent.KEYCODE_A, down);
+    service.onKeyUp(KeyEvent.KEYCODE_A, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+    idle();
+    assertEquals("a", field.getText().toString());
+    tap("enter");
+    tap("enter");
+    assertTrue(editorAction >= 0);
+  }
+
+  private void tap(String label) throws Exception {
+    View key = find(inputView, label);
+    assertNotNull("no key " + label, key);
+    tap(key);
+  }
+
+  /**
+   * A click on the key that shows the label (or on the candidate): the input method's window is
+   * not shown under the host, so its views take clicks, not touches.
+   */
+  private void tap(View view) throws Exception {
+    (view.getParent() instanceof SoftKeyView ? (View) view.getParent() : view).performClick();
+    idle();
+  }
+
+  private static View find(View view, String label) {
+    if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), label);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Runs the main looper until it and the keyboard loads in the background have settled. */
+  private void idle() throws InterruptedException {
+    for (int i = 0; i < 200 && (i < 10 || find(inputView, "enter") == null); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+    inputView.measure(width, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
+  }
+}
