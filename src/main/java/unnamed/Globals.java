@@ -50,6 +50,11 @@ public class Globals extends SessionExecutor {
     setParameter(index, value);
   }
 
+  /** Prints the client's state: whether the engine is loaded and a session is open. */
+  public final void dump(android.util.Printer printer, boolean verbose) {
+    printer.println("  engine available: " + isAvailable() + ", session: " + hasSession());
+  }
+
   public static Globals getInstance() {
     synchronized (SessionExecutor.class) {
       if (!instance.isPresent() || !(instance.get() instanceof Globals)) {

@@ -81,7 +81,7 @@ public class DownloadSchedulerTest {
     String path = result.get(10, TimeUnit.SECONDS).path;
     assertEquals("pack bytes", new String(Files.readAllBytes(new File(path).toPath()),
         StandardCharsets.UTF_8));
-    assertNull(store.get("emoji:3"));
+    assertRecordRemoved("emoji:3");
   }
 
   @Test
@@ -94,7 +94,15 @@ public class DownloadSchedulerTest {
     } catch (ExecutionException e) {
       assertEquals(404, ((HttpException) e.getCause()).response.statusCode);
     }
-    assertNull(store.get("emoji:3"));
+    assertRecordRemoved("emoji:3");
+  }
+
+  /** The job removes the record just after it completes the download's future. */
+  private void assertRecordRemoved(String key) throws Exception {
+    for (int i = 0; i < 100 && store.get(key) != null; i++) {
+      Thread.sleep(20);
+    }
+    assertNull(store.get(key));
   }
 
   @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
@@ -42,6 +43,7 @@ public class MozcServiceTest {
   private MozcService service;
   private View inputView;
   private int editorAction = -1;
+  private EditorInfo editorInfo;
 
   @Before
   public void startOnField() throws Exception {
@@ -62,7 +64,7 @@ public class MozcServiceTest {
     });
     activity.setContentView(field);
     field.requestFocus();
-    EditorInfo editorInfo = new EditorInfo();
+    editorInfo = new EditorInfo();
     InputConnection connection = new InputConnectionWrapper(
         field.onCreateInputConnection(editorInfo), false) {
       @Override
@@ -125,6 +127,20 @@ public class MozcServiceTest {
     tap("enter");
     tap("enter");
     assertTrue(editorAction >= 0);
+  }
+
+  @Test
+  public void rotationRebuildsTheKeyboards() throws Exception {
+    Configuration landscape = new Configuration(service.getResources().getConfiguration());
+    landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+    service.onConfigurationChanged(landscape);
+    // The host makes the input view again for the new configuration, as for a shown window.
+    inputView = service.onCreateInputView();
+    service.setInputView(inputView);
+    service.onStartInputView(editorInfo, true);
+    idle();
+    tap("か");
+    assertEquals("か", field.getText().toString());
   }
 
   private void tap(String label) throws Exception {

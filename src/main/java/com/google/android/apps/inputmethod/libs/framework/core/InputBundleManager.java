@@ -133,6 +133,15 @@ public final class InputBundleManager {
   /** Sets the primary keyboard type. */
   public void setPrimeKeyboardType(ImeDef.PrimeKeyboardType primeKeyboardType) {
     this.primeKeyboardType = primeKeyboardType;
+    // Until the bundles are loaded (at start and after a reset), they are loaded from the IME
+    // definitions of the XML that the entry's subtype names.
+    String resource = inputBundles.isEmpty() && inputMethodEntry instanceof InputMethodSubtypeEntry
+        ? ((InputMethodSubtypeEntry) inputMethodEntry).subtype.getExtraValueOf("InputBundleResource")
+        : null;
+    if (resource != null) {
+      loadInputBundles(context.getResources().getIdentifier(resource, "xml",
+          context.getPackageName()), null, null, true);
+    }
 
     // Clears all data defined based on primary keyboard type.
     inputBundlesById.clear();
@@ -816,14 +825,5 @@ public final class InputBundleManager {
     // A null entry clears the locale. A non-null entry must return a non-null language tag.
     Locale locale = (this.inputMethodEntry == null) ? null : this.inputMethodEntry.getLanguageTag().toLocale();
     InputViewInfoHolder.getInstance(context).locale = locale;
-    // The bundles are the IME definitions of the XML that the entry's subtype names.
-    String resource = inputMethodEntry instanceof InputMethodSubtypeEntry
-        ? ((InputMethodSubtypeEntry) inputMethodEntry).subtype.getExtraValueOf("InputBundleResource")
-        : null;
-    if (resource != null) {
-      reset();
-      loadInputBundles(context.getResources().getIdentifier(resource, "xml",
-          context.getPackageName()), null, null, true);
-    }
   }
 }

@@ -8,11 +8,11 @@ import unnamed.ModuleDef;
 import unnamed.ModuleLifecycle;
 import unnamed.JapaneseKeyCodes;
 import unnamed.ExtensionLifecycleListener;
-import unnamed.MozcEngine;
+import unnamed.Globals;
 
 public class JapaneseMozcExtension implements IJapaneseMozcExtension {
 
-    public MozcEngine engine;
+    public Globals engine;
 
     @Override
     public final void dump(Printer printer, boolean verbose) {
