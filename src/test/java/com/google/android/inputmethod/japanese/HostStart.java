@@ -236,6 +236,25 @@ public class HostStart {
           System.out.println(entry.getKey() + " = " + entry.getValue());
         }
         break;
+      case "restart":
+        // The app's process starts again on data that an older version stored: only the given
+        // old-format preferences (numbers as ints, true/false as booleans, the rest as strings).
+        android.content.SharedPreferences.Editor old =
+            PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
+        for (String setting : arg.split(",")) {
+          String[] kv = setting.split("=", 2);
+          if (kv[1].matches("-?\\d+")) {
+            old.putInt(kv[0], Integer.parseInt(kv[1]));
+          } else if (kv[1].equals("true") || kv[1].equals("false")) {
+            old.putBoolean(kv[0], Boolean.parseBoolean(kv[1]));
+          } else {
+            old.putString(kv[0], kv[1]);
+          }
+        }
+        old.commit();
+        app.onCreate();
+        System.out.println("restarted " + app.getClass().getName());
+        break;
       case "secure":
         // A change made in the system settings, then the user comes back to the screen.
         String[] pair = arg.split("=", 2);

@@ -1,49 +1,60 @@
 package com.google.android.apps.inputmethod.libs.imemetrics;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
 
 import unnamed.EventBus;
+import unnamed.Future2;
+import unnamed.Futures;
 import unnamed.MetricsTypes;
+import unnamed.PhenotypeClients;
 import unnamed.PingConfigProvider;
 import unnamed.PreferenceStore;
+import unnamed.TaskParams;
+import unnamed.TaskRequestBuilder;
+import unnamed.TaskRequestFactory;
+import unnamed.TaskResult;
+import unnamed.TaskRunner;
 
 /**
- * Sends the daily ping metric once per interval: at once when the last ping is an interval old
- * (or was never sent), and again each time the interval passes while the process lives.
+ * The daily ping: a periodic "daily_ping" task that the task service runs through this class by
+ * its name. Each run sends the daily ping metric when the last one is an interval old (or was
+ * never sent); scheduling also pings at once when one is due.
  */
-public final class DailyPingTaskRunner implements Runnable {
-  public static DailyPingTaskRunner scheduled;
+public final class DailyPingTaskRunner implements TaskRunner {
+  public final Context context;
 
-  public final PingConfigProvider config;
-  public final Handler handler = new Handler(Looper.getMainLooper());
-
-  DailyPingTaskRunner(PingConfigProvider config) {
-    this.config = config;
+  public DailyPingTaskRunner(Context context) {
+    this.context = context;
   }
 
-  public static synchronized void schedule(PingConfigProvider config) {
-    if (scheduled != null) {
-      scheduled.handler.removeCallbacks(scheduled);
-    }
-    scheduled = new DailyPingTaskRunner(config);
-    scheduled.run();
+  public static void schedule(PingConfigProvider config) {
+    TaskRequestBuilder request =
+        TaskRequestFactory.create("daily_ping", DailyPingTaskRunner.class.getName());
+    request.updateCurrent = true;
+    PhenotypeClients.get(config.context).schedule(request.withDefaults()
+        .setPeriod(1, config.intervalMillis, config.intervalMillis).build());
+    ping(config);
   }
 
-  @Override
-  public final void run() {
+  static void ping(PingConfigProvider config) {
     PreferenceStore store = PreferenceStore.getInstance(config.context);
     long now = System.currentTimeMillis();
     long last = store.contains(PingConfigProvider.LAST_PING_KEY)
         ? Long.parseLong(store.getString(PingConfigProvider.LAST_PING_KEY, "0")) : Long.MIN_VALUE;
-    long next;
     if (last == Long.MIN_VALUE || now - last >= config.intervalMillis || now < last) {
       EventBus.instance.logMetrics(MetricsTypes.DAILY_PING);
       store.putString(PingConfigProvider.LAST_PING_KEY, Long.toString(now));
-      next = config.intervalMillis;
-    } else {
-      next = config.intervalMillis - (now - last);
     }
-    handler.postDelayed(this, next);
+  }
+
+  @Override
+  public Future2<TaskResult> onRunTask(TaskParams taskParams) {
+    ping(PingConfigProvider.forContext(context));
+    return Futures.immediateFuture(TaskResult.FINISHED);
+  }
+
+  @Override
+  public TaskResult onStop() {
+    return TaskResult.FINISHED;
   }
 }

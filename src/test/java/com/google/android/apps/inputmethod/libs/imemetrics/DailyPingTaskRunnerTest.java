@@ -3,6 +3,8 @@ package com.google.android.apps.inputmethod.libs.imemetrics;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.util.Base64;
 
 import java.io.File;
@@ -18,6 +20,7 @@ import unnamed.EventInfo;
 import unnamed.MessageNano;
 import unnamed.PingConfigProvider;
 import unnamed.PreferenceStore;
+import unnamed.TaskRunnerService;
 
 /** The app's start sends the client info as the daily ping, at most once a day. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,24 @@ public class DailyPingTaskRunnerTest {
     PreferenceStore.getInstance(app).putString(PingConfigProvider.LAST_PING_KEY,
         Long.toString(System.currentTimeMillis() - PingConfigProvider.DAY_MILLIS - 1));
     DailyPingTaskRunner.schedule(PingConfigProvider.forContext(app));
+    assertEquals(2, pings().size());
+  }
+
+  /** The task service runs the ping daily, through the runner that the job names. */
+  @Test
+  public void theDailyJobRunsTheRunner() throws Exception {
+    JobInfo job = null;
+    for (JobInfo pending : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+      if (DailyPingTaskRunner.class.getName().equals(
+          pending.getExtras().getString(TaskRunnerService.EXTRA_RUNNER))) {
+        job = pending;
+      }
+    }
+    assertEquals(PingConfigProvider.DAY_MILLIS, job.getIntervalMillis());
+
+    PreferenceStore.getInstance(app).putString(PingConfigProvider.LAST_PING_KEY,
+        Long.toString(System.currentTimeMillis() - PingConfigProvider.DAY_MILLIS - 1));
+    new DailyPingTaskRunner(app).onRunTask(null);
     assertEquals(2, pings().size());
   }
 }

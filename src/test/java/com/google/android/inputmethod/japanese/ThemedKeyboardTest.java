@@ -1,0 +1,31 @@
+package com.google.android.inputmethod.japanese;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The keyboard theme chosen in the settings colours the keyboard views the service makes. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemedKeyboardTest {
+  @Test
+  public void chosenThemeColoursTheKeyboard() {
+    Application app = RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .putString("pref_key_additional_keyboard_theme", "material_dark").commit();
+    MozcService service = Robolectric.buildService(MozcService.class).create().get();
+
+    SoftKeyboardView view = service.loadSoftKeyboardView(
+        null, R.layout.keyboard_body_keys, new LinearLayout(service));
+
+    assertTrue(view.getBackground() instanceof ColorDrawable);
+  }
+}
