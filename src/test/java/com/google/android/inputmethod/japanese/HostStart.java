@@ -309,14 +309,15 @@ public class HostStart {
         ((TextView) find(screen(), typed[0])).setText(typed[1]);
         break;
       case "softkey":
-        // softkey:<code>[=<int data>]: the soft keyboard's key event, with the field's id as data
-        // unless given.
+        // softkey:<code>[=<data>]: the soft keyboard's key event, with the field's id as data
+        // unless given (a number as an int, else as text, e.g. an extension's interface name).
+        String data = arg.contains("=") ? arg.split("=", 2)[1] : null;
         ((com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService) ime)
             .dispatchSoftKeyEventToInputBundle(
                 com.google.android.apps.inputmethod.libs.framework.core.Event.obtain(
                     new com.google.android.apps.inputmethod.libs.framework.core.KeyData(
-                        Integer.parseInt(arg.split("=")[0]), null, arg.contains("=")
-                            ? Integer.parseInt(arg.split("=")[1]) : field.getId())));
+                        Integer.parseInt(arg.split("=")[0]), null, data == null ? field.getId()
+                            : data.matches("-?\\d+") ? (Object) Integer.parseInt(data) : data)));
         idle();
         break;
       case "words":

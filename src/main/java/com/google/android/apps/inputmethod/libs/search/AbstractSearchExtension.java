@@ -1,5 +1,8 @@
 package com.google.android.apps.inputmethod.libs.search;
 
+
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+
 import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
@@ -71,10 +74,17 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
   /** Called when the tab opens, before {@link #onActivate(ExtensionManager.ActivationSource)}. */
   public void onOpen(ExtensionManager.ActivationSource source) {}
 
-  /** Called when the tab opens; a subclass switches to its keyboard here. */
+  /**
+   * Called when the tab opens; a subclass switches to its keyboard here, or names its keyboard
+   * type (a {@link KeyboardType}), which the input bundle is then switched to.
+   */
   public void onActivate(ExtensionManager.ActivationSource source) {
     if (keyboard != null) {
       keyboard.onActivate(editorInfo);
+    } else if (getKeyboardType() instanceof KeyboardType && dispatcher != null) {
+      dispatcher.dispatchSoftKeyEvent(
+          Event.obtain(new com.google.android.apps.inputmethod.libs.framework.core.KeyData(
+              -10030, null, ((KeyboardType) getKeyboardType()).name)));
     }
   }
 

@@ -63,9 +63,9 @@ public class GifKeyboardExtension
         AdvertisingIdManager adIdManager = AdvertisingIdManager.getInstance();
 
         Context ctx = this.context;
-        SearchCallParams params = SearchCallParams.from(ctx);
+        SearchCallParams params = SearchCallParams.getInstance(ctx);
         if (FeatureFlags.isAdvertisingIdEnabled()) {
-            params.register(
+            params.execute(
                     new AdvertisingIdListener(adIdManager, "AdvertisingIdProvider", ctx),
                     10);
         } else {
@@ -79,7 +79,7 @@ public class GifKeyboardExtension
 
             AdvertisingIdRequest adIdRequest = new AdvertisingIdRequest(
                     new AdvertisingIdHelper(this.context),
-                    SearchCallParams.from(this.context),
+                    SearchCallParams.getInstance(this.context),
                     this.context.getResources().getString(R.string.search_url),
                     this.appName);
 
@@ -231,7 +231,7 @@ public class GifKeyboardExtension
             // A null delegate or locale is logged as null rather than skipped.
             metrics.logMetrics(MetricsType.GIF_KEYBOARD_OPENED,
                     delegate == null ? null : delegate.getCurrentInputEditorInfo().packageName,
-                    locale == null ? null : LanguageTag.fromLocale(locale).languageTag,
+                    locale == null ? null : LanguageTag.fromLocale(locale).toString(),
                     fromConversion);
         }
 

@@ -18,6 +18,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IMetrics;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundleDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundleManager;
+import com.google.android.apps.inputmethod.libs.framework.core.SelectionChangeTracker;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.LanguageTag;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
@@ -165,6 +166,27 @@ public class JapaneseImeTest {
     String text = ((android.widget.TextView) second).getText().toString();
     second.performClick();
     waitFor(() -> committed.contains(text));
+  }
+
+  /**
+   * Jobs 6 and 7: the cursor moved inside the composition moves the engine's cursor; moved away
+   * from it, the composition is aborted and the session starts afresh.
+   */
+  @Test
+  public void cursorMovesInsideTheComposition_movedAwayAborts() throws InterruptedException {
+    press('\u304b', "\u304b");
+    press('\u306a', "\u306a");
+    waitFor(() -> "\u304b\u306a".equals(last(composing)));
+
+    manager.currentInputBundle.getIme().onSelectionChanged(
+        SelectionChangeTracker.Reason.OTHER, 0, 1, 1);
+    press('\u304d', "\u304d");
+    waitFor(() -> "\u304b\u304d\u306a".equals(last(composing)));
+
+    manager.currentInputBundle.getIme().onSelectionChanged(
+        SelectionChangeTracker.Reason.OTHER, 0, 0, 0);
+    press('\u306d', "\u306d");
+    waitFor(() -> "\u306d".equals(last(composing)));
   }
 
   /** Job 5: backspace with no composition is not consumed and goes to the app. */

@@ -509,14 +509,15 @@ public class SimpleJapaneseIme extends AbstractIme {
         if (Alphabets.qwerty.equals(keyboardType)) {
             return JapaneseMode.QWERTY_ALPHABET;
         }
-        // Symbol, number, emoticon, email, URL and emoji search result keyboards all share
+        // Symbol, number, emoticon, email, URL and the search result keyboards all share
         // symbolMode.
         if (KeyEventKind.SYMBOL == keyboardType
                    || KeyEventKind.NUMBER == keyboardType
                    || KeyEventKind.EMOTICON == keyboardType
                    || KeyEventKind.EMAIL == keyboardType
                    || KeyEventKind.URL == keyboardType
-                   || KeyEventKind.forName("emoji_search_result") == keyboardType) {
+                   || KeyEventKind.forName("emoji_search_result") == keyboardType
+                   || KeyEventKind.forName("search_result") == keyboardType) {
             return symbolMode;
         }
         throw new IllegalArgumentException("unexpected keyboard type: "

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.search.keyboard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.support.v13.view.inputmethod.InputContentInfoCompat;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputContentInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +29,9 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyboardDefManage
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
+import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
+import com.google.android.apps.inputmethod.libs.search.GifKeyboardExtension;
+import com.google.android.apps.inputmethod.libs.search.InputContentProvider;
 import com.google.android.apps.inputmethod.libs.search.gif.GifImage;
 import com.google.android.apps.inputmethod.libs.search.widget.AnimatedImageHolderView;
 import com.google.android.inputmethod.japanese.R;
@@ -31,8 +39,10 @@ import com.google.android.inputmethod.japanese.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +56,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1, 2 and 4 of the GIF tab: the GIF keyboard made from its XML, against the local GIF search
+ * Jobs 1 to 4 of the GIF tab: the GIF keyboard made from its XML, against the local GIF search
  * server. The keyboard delegate records what the keyboard sends; its views show in an activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +204,52 @@ public class GifKeyboardTest {
     waitFor(() -> shown(keyboard).size() == 1);
     assertEquals("Recent", keyboard.categoryView.getCategoryKey(keyboard.selectedCategoryView));
     assertEquals("dog-happy", shown(keyboard).get(0));
+  }
+
+  /**
+   * Job 3: a tapped GIF reaches the GIF extension, which commits it to the editor as a content
+   * URI; the provider opens that URI for the editor's package and gives the GIF's bytes. An editor
+   * that takes no images gets the toast instead.
+   */
+  @Test
+  public void pickGif_commitsContentUriThatTheProviderOpens() throws Exception {
+    GifKeyboard keyboard = openGifKeyboard();
+    waitFor(() -> keyboard.gifGridView.getChildCount() == 4);
+    List<InputContentInfoCompat> committed = new ArrayList<>();
+    IOpenableExtensionDelegate extensionDelegate = fake(IOpenableExtensionDelegate.class,
+        (name, args) -> {
+          if (name.equals("commitContent")) {
+            committed.add((InputContentInfoCompat) args[0]);
+          }
+          return name.equals("getCurrentInputEditorInfo") ? editorInfo : null;
+        });
+    GifKeyboardExtension extension = new GifKeyboardExtension();
+    extension.onCreate(activity, activity,
+        (com.google.android.apps.inputmethod.libs.framework.module.ModuleDef) null);
+    extension.delegate = extensionDelegate;
+
+    editorInfo.contentMimeTypes = new String[] {"image/gif"};
+    keyboard.gifGridView.getChildAt(0).performClick();
+    assertTrue(extension.consumeEvent(dispatched.get(dispatched.size() - 1)));
+
+    Uri uri = ((InputContentInfo) committed.get(0).unwrap()).getContentUri();
+    assertEquals("com.google.android.inputmethod.japanese.inputcontent", uri.getAuthority());
+    assertEquals("com.example.editor", uri.getQueryParameter("packageName"));
+    InputContentProvider provider = Robolectric.setupContentProvider(
+        InputContentProvider.class, uri.getAuthority());
+    shadowOf(activity.getPackageManager()).setNameForUid(10123, "com.example.editor");
+    ShadowBinder.setCallingUid(10123);
+    ParcelFileDescriptor fd = provider.openFile(uri, "r");
+    try (FileInputStream in = new FileInputStream(fd.getFileDescriptor())) {
+      assertArrayEquals(Files.readAllBytes(new File("stubs/localserver/gifs/cat-dance.gif").toPath()),
+          in.readAllBytes());
+    }
+
+    editorInfo.contentMimeTypes = null;
+    keyboard.gifGridView.getChildAt(1).performClick();
+    assertTrue(extension.consumeEvent(dispatched.get(dispatched.size() - 1)));
+    assertEquals(1, committed.size());
+    assertEquals(activity.getString(R.string.gif_share_received_msg), ShadowToast.getTextOfLatestToast());
   }
 
   /**
