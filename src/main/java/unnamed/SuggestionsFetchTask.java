@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Candidate;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import com.google.android.apps.inputmethod.libs.search.AbstractSearchExtension;
 
 import java.io.IOException;
@@ -44,11 +46,11 @@ final class SuggestionsFetchTask extends AsyncTask {
 			// ArrayIndexOutOfBoundsException, which no catch here handles.
 			final String query = params[0];
 			final HttpRequestBuilder requestBuilder = HttpRequest.builder()
-					.url(SuggestionFetcher.SUGGEST_URL.buildUpon()
+					.url(fetcher.suggestUrl.buildUpon()
 							.appendQueryParameter("client", "gboardandroid")
 							.appendQueryParameter("json", "1")
 							.appendQueryParameter("q", query)
-							.appendQueryParameter("ds", fetcher.dataSource)
+							.appendQueryParameter("ds", fetcher.sourceCode)
 							.appendQueryParameter("hl", EmojiCategoryKey.forLocale(fetcher.locale).toString()).build()
 							.toString());
 			requestBuilder.contentType = "application/json";
@@ -89,14 +91,14 @@ final class SuggestionsFetchTask extends AsyncTask {
 		final List<String> list = (List<String>) o;
 		if (error == null) {
 
-			Keyboard keyboard = controller.host.extension.keyboard;
+			IKeyboard keyboard = controller.holder.extension.keyboard;
 			if (keyboard != null) {
 
 				final List<Candidate> asCandidates = AbstractSearchExtension.toCandidates(list, 1);
 				// Additional candidates always follow the fetched ones.
 				asCandidates.addAll(AbstractSearchExtension.getAdditionalCandidates());
 
-				keyboard.setCandidates(asCandidates, null, false);
+				keyboard.appendTextCandidates(asCandidates, null, false);
 			}
 		}
 	}

@@ -11,6 +11,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Action;
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.AbstractMotionEventHandler;
@@ -19,14 +24,9 @@ import com.google.android.apps.inputmethod.libs.tv.keyboard.widget.FocusPointerU
 import unnamed.AccessibilityState;
 import unnamed.AttributeReader;
 import unnamed.EditorInfoUtil;
-import unnamed.EventAction;
 import unnamed.FocusNavigator;
 import unnamed.FocusPointerAnimator;
-import unnamed.KeyAction;
 import unnamed.KeyActionListener;
-import unnamed.KeyBehavior;
-import unnamed.KeyData;
-import unnamed.KeyEvent2;
 import unnamed.KeyEventRouter;
 import unnamed.KeyboardActionDelegate;
 import unnamed.KeyboardHost2;
@@ -43,8 +43,8 @@ import unnamed.ViewUtil;
 public class TVMotionEventHandler extends AbstractMotionEventHandler
     implements MetaStateListener, KeyboardHost2, KeyActionListener {
 
-  public static final EventAction pressType = EventAction.PRESS;
-  public static final EventAction doubleTapType = EventAction.DOUBLE_TAP;
+  public static final Action pressType = Action.PRESS;
+  public static final Action doubleTapType = Action.DOUBLE_TAP;
   public static final KeyData backKey = new KeyData(67, null, null);
   public static final KeyData dpadCenterKey = new KeyData(-10055, null, null);
   public static final KeyData dpadLeftKey = new KeyData(21, null, null);
@@ -79,14 +79,14 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   public final MessageHandler messageHandler;
   public final PopupKeyListener pressCallback = new PopupKeyListener(this);
 
-  public KeyAction pendingKeyAction = null;
+  public ActionDef pendingKeyAction = null;
   public EditorInfo editorInfo;
   public Context context;
   public KeyboardActionDelegate keyboardActionListener;
   public long lastEventTime;
   public int lastKeyCode;
   public SoftKeyView lastFocusedView;
-  public EventAction lastPressType;
+  public Action lastPressType;
   public PopupEventForwarder activeMotionHandler;
 
   public TVMotionEventHandler() {
@@ -98,15 +98,15 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   }
 
   @Override
-  public final boolean consumeEvent(KeyEvent2 syntheticKeyEvent) {
+  public final boolean consumeEvent(Event syntheticKeyEvent) {
     // Events this handler sent carry eventSourceToken and are never routed again. Only -10004
     // acts, releasing the pressed look.
-    if (syntheticKeyEvent.sourceToken == eventSourceToken) { // a synthetic key event
+    if (syntheticKeyEvent.sourceIndicator == eventSourceToken) { // a synthetic key event
       KeyData keyData = syntheticKeyEvent.getKeyData();
       if (keyData != null && keyData.code == -10004 && focusManager != null) {
         focusManager.setPressed(false);
       }
-    } else if (activeMotionHandler != null && lastPressType != EventAction.LONG_PRESS) {
+    } else if (activeMotionHandler != null && lastPressType != Action.LONG_PRESS) {
       return activeMotionHandler.eventHandler.consumeEvent(syntheticKeyEvent);
     } else if (directionalMode) {
       // A non-zero pressedKeyCode means directional mode is being left. Every event is swallowed
@@ -161,16 +161,16 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
         }
       }
     } else {
-      focusChangedFlag = false; // reset flag, to be seen in onKeySelect during dispatchKeyEvent
+      focusChangedFlag = false; // reset flag, to be seen in onConfirm during dispatchKeyEvent
       boolean handled = keyEventRouter.dispatchKeyEvent(syntheticKeyEvent);
       if (!focusChangedFlag) { // no key was selected by this event
         lastFocusedView = null;
         cancelLongPressMessage();
       }
-      // Up events save the time and key code for double-tap detection in onKeySelect. Clearing
+      // Up events save the time and key code for double-tap detection in onConfirm. Clearing
       // lastPressType lets the next stroke dispatch again.
       if (isUpEvent(syntheticKeyEvent)) {
-        lastEventTime = syntheticKeyEvent.eventTime;
+        lastEventTime = syntheticKeyEvent.time;
         lastKeyCode = syntheticKeyEvent.keyData[0].code;
         lastPressType = null;
       }
@@ -181,8 +181,8 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   }
 
   @Override
-  public final void onBackKey(KeyEvent2 keyEvent) {
-    // Depends on EventAction declaration order. Reordering that enum changes which key is sent
+  public final void onButtonX(Event keyEvent) {
+    // Depends on Action declaration order. Reordering that enum changes which key is sent
     // here.
     switch (keyEvent.action.ordinal()) {
       case 0:
@@ -195,7 +195,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   }
 
   @Override
-  public final void onAdvanceFocusKey(KeyEvent2 keyEvent) {
+  public final void onButtonL2(Event keyEvent) {
     if (isUpEvent(keyEvent)) {
       // In the primary group focus moves right, unless the next view has id 2131689716, which
       // switches the focus group instead. In any other group the default key is focused.
@@ -210,7 +210,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
           focusManager.moveFocus(View.FOCUS_RIGHT, 0);
         } else {
           // switch focus group
-          focusManager.host.switchFocusGroup();
+          focusManager.keyboardHost2.switchFocusGroup();
         }
       } else {
         focusManager.focusDefault();
@@ -220,48 +220,48 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   }
 
   @Override
-  public final void onCursorLeftKey(KeyEvent2 keyEvent) {
+  public final void onButtonL1(Event keyEvent) {
     if (isPressEvent(keyEvent)) {
       sendKeyEvent(dpadLeftKey, null);
     }
   }
 
   @Override
-  public final void onCursorRightKey(KeyEvent2 keyEvent) {
+  public final void onButtonR1(Event keyEvent) {
     if (isPressEvent(keyEvent)) {
       sendKeyEvent(dpadRightKey, null);
     }
   }
 
   @Override
-  public final void onUpKey(KeyEvent2 keyEvent) {
+  public final void onButtonY(Event keyEvent) {
     if (isUpEvent(keyEvent)) {
       sendKeyEvent(dpadUpKey, null);
     }
   }
 
   @Override
-  public final void onKeyShortcut(KeyEvent2 keyEvent) {
+  public final void onStart(Event keyEvent) {
     if (isUpEvent(keyEvent)) {
       // trigger the press action of a fixed key of the keyboard
       SoftKeyView key = (SoftKeyView) focusManager.keyboardView.findViewById(2131689771);
-      KeyAction ka = key.findAction(EventAction.PRESS);
+      ActionDef ka = key.findAction(Action.PRESS);
       if (ka != null) {
         sendSoftKeyAction(ka);
       }
     }
   }
 
-  private static boolean isUpEvent(KeyEvent2 syntheticKeyEvent) {
-    return syntheticKeyEvent.action == EventAction.UP;
+  private static boolean isUpEvent(Event syntheticKeyEvent) {
+    return syntheticKeyEvent.action == Action.UP;
   }
 
-  private static boolean isPressEvent(KeyEvent2 syntheticKeyEvent) {
-    return syntheticKeyEvent.action == EventAction.PRESS;
+  private static boolean isPressEvent(Event syntheticKeyEvent) {
+    return syntheticKeyEvent.action == Action.PRESS;
   }
 
   @Override
-  public final void onNavigate(int direction, KeyEvent2 keyEvent) {
+  public final void onNavigate(int direction, Event keyEvent) {
     // A press moves focus. Any other action schedules the focused key's ON_FOCUS action.
     if (isPressEvent(keyEvent)) {
       // Stops auto-repeat and forgets the pending action, so the previous key does not keep
@@ -295,7 +295,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
     } else {
       SoftKeyView key = focusManager.focusedKey;
       if (key != null) {
-        KeyAction ka = key.getAction(EventAction.ON_FOCUS);
+        ActionDef ka = key.getAction(Action.ON_FOCUS);
         if (ka != null) {
           KeyData keyData = ka.keyData[0];
           if (keyData != null) {
@@ -303,11 +303,11 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
             // stops fires, 200 ms later. Keys passed over quickly send nothing.
             keyboardActionListener.cancelPending();
             messageHandler.removeMessages(MessageHandler.MESSAGE_SEND_ON_FOCUS);
-            KeyEvent2 focusEvent = KeyEvent2.obtain(keyData);
-            focusEvent.metaState = getMetaState();
+            Event focusEvent = Event.obtain(keyData);
+            focusEvent.metaKeyMask = getMetaState();
             // The token makes consumeEvent treat this as an event this handler sent.
-            focusEvent.sourceToken = eventSourceToken;
-            focusEvent.action = ka.eventAction;
+            focusEvent.sourceIndicator = eventSourceToken;
+            focusEvent.action = ka.action;
             messageHandler.sendMessageDelayed(
                 messageHandler.obtainMessage(MessageHandler.MESSAGE_SEND_ON_FOCUS, focusEvent),
                 200);
@@ -343,7 +343,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   }
 
   @Override
-  public final void onKeySelect(KeyEvent2 keyEvent) {
+  public final void onConfirm(Event keyEvent) {
     // Tells consumeEvent that a key took this event, so lastFocusedView and the pending popup are
     // kept.
     focusChangedFlag = true;
@@ -359,7 +359,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
     // hold never shows it.
     if (isPressEvent(keyEvent) && keyEvent.repeatCount == 0) {
       cancelLongPressMessage();
-      KeyAction longPressAction = key.getAction(EventAction.LONG_PRESS);
+      ActionDef longPressAction = key.getAction(Action.LONG_PRESS);
       if (longPressAction != null) {
         messageHandler.sendMessageDelayed(
             messageHandler.obtainMessage(MessageHandler.MESSAGE_SHOW_POPUP, longPressAction),
@@ -369,15 +369,15 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
       cancelLongPressMessage();
     }
 
-    KeyAction action = key.findAction(pressType);
+    ActionDef action = key.findAction(pressType);
     if (action != null) {
       boolean shouldSendEvent;
       if (action == null) {
         shouldSendEvent = false;
       } else {
-        EventAction type = action.eventAction;
+        Action type = action.action;
         shouldSendEvent =
-            action.repeatable && type != EventAction.DOUBLE_TAP && type != EventAction.LONG_PRESS;
+            action.repeatable && type != Action.DOUBLE_TAP && type != Action.LONG_PRESS;
       }
       // Only repeatable plain actions auto-repeat. longPressPending keeps longPressTask from being
       // posted twice.
@@ -391,7 +391,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
           if (hapticFeedback.enabled) {
             delay = soundFeedback.getInt(2131821477, 3000);
           } else {
-            KeyBehavior kov = getCurrentKeyOption();
+            SoftKeyDef kov = getCurrentKeyOption();
             delay = kov != null ? kov.repeatDelay : -1;
           }
           if (delay >= 0) {
@@ -406,12 +406,12 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
           lastPressType == null && action.triggersOnPress == isPressEvent(keyEvent);
       if (shouldDispatchKeyEvent) {
         boolean suppress = false;
-        KeyAction doubleTap = key.findAction(doubleTapType);
+        ActionDef doubleTap = key.findAction(doubleTapType);
         // A second stroke of the same key on the same view within doubleTapTimeout sends the
         // double-tap action instead. Clearing lastFocusedView makes a third stroke start a new
         // pair.
         if (doubleTap != null && lastKeyCode == keyEvent.keyData[0].code
-            && keyEvent.eventTime - lastEventTime < doubleTapTimeout
+            && keyEvent.time - lastEventTime < doubleTapTimeout
             && key == lastFocusedView) {
           sendSoftKeyAction(doubleTap);
           lastFocusedView = null;
@@ -427,7 +427,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
 
     // The release sends the key's UP action, then stops auto-repeat.
     if (isUpEvent(keyEvent)) {
-      KeyAction releaseAction = key.getAction(EventAction.UP);
+      ActionDef releaseAction = key.getAction(Action.UP);
       if (releaseAction != null) {
         sendSoftKeyAction(releaseAction);
       }
@@ -436,9 +436,9 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
     }
   }
 
-  public final KeyBehavior getCurrentKeyOption() {
+  public final SoftKeyDef getCurrentKeyOption() {
     SoftKeyView focusedKey = focusManager.focusedKey;
-    return focusedKey != null ? focusedKey.keyBehavior : null;
+    return focusedKey != null ? focusedKey.softKeyDef : null;
   }
 
   /**
@@ -464,20 +464,20 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
     activeMotionHandler = null;
   }
 
-  public final void sendSoftKeyAction(KeyAction action) {
-    // Records that an action already fired in this stroke, which consumeEvent and onKeySelect
+  public final void sendSoftKeyAction(ActionDef action) {
+    // Records that an action already fired in this stroke, which consumeEvent and onConfirm
     // check.
-    lastPressType = action.eventAction;
-    sendKeyEvent(action.keyData[0], action.eventAction);
+    lastPressType = action.action;
+    sendKeyEvent(action.keyData[0], action.action);
   }
 
-  public final void sendKeyEvent(KeyData keyData, EventAction eventAction) {
+  public final void sendKeyEvent(KeyData keyData, Action eventAction) {
     // Null key data sends nothing. Pending work is cancelled before each dispatch.
     if (keyData != null) {
       keyboardActionListener.cancelPending();
-      KeyEvent2 keyEvent = KeyEvent2.obtain(keyData);
-      keyEvent.metaState = getMetaState();
-      keyEvent.sourceToken = eventSourceToken;
+      Event keyEvent = Event.obtain(keyData);
+      keyEvent.metaKeyMask = getMetaState();
+      keyEvent.sourceIndicator = eventSourceToken;
       if (eventAction != null) {
         // override the key action
         keyEvent.action = eventAction;
@@ -531,7 +531,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
   @Override
   public final void resetFocus() {
     focusManager.focusedKey = null;
-    focusManager.focusPointer.jumpTo(FocusNavigator.emptyRect);
+    focusManager.focusPointer.jumpTo(FocusNavigator.emptyRect_);
   }
 
   @Override
@@ -610,11 +610,11 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
       }
       switch (msg.what) {
         case MESSAGE_SHOW_POPUP:
-          KeyAction ka = (KeyAction) msg.obj;
+          ActionDef ka = (ActionDef) msg.obj;
           // A key without a popup sends its long-press action directly.
           if (ka.hasPopup()) {
             motionEventHandler.keyboardActionListener.cancelPending();
-            motionEventHandler.lastPressType = ka.eventAction;
+            motionEventHandler.lastPressType = ka.action;
             SoftKeyView key = motionEventHandler.focusManager.focusedKey;
             if (key != null) {
               if (motionEventHandler.keyboardView != null) {
@@ -646,7 +646,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
           motionEventHandler.sendSoftKeyAction(ka);
           break;
         case MESSAGE_SEND_ON_FOCUS:
-          motionEventHandler.keyboardActionListener.dispatchEvent((KeyEvent2) msg.obj);
+          motionEventHandler.keyboardActionListener.dispatchEvent((Event) msg.obj);
           break;
       }
     }
