@@ -268,6 +268,8 @@ public class GoogleInputMethodService extends InputMethodService implements
     public final AtomicBoolean needsRefresh = new AtomicBoolean();
 
     public IKeyboardTheme keyboardTheme;
+    /** The keyboard theme applied to a context of its own; it styles the keyboard views. */
+    public ThemedContext keyboardThemedContext;
 
     //
     // Other state.
@@ -762,6 +764,9 @@ public class GoogleInputMethodService extends InputMethodService implements
         // Set keyboard view style.
         keyboardTheme = newTheme;
         keyboardTheme.applyToContext(this);
+        // The theme's style sheet, loaded once here and laid over each keyboard view inflated.
+        keyboardThemedContext = new ThemedContext(this);
+        keyboardTheme.applyToContext(keyboardThemedContext);
         layoutThemeHolder.styles.clear();
         layoutThemeHolder.baseTheme = null;
     }
@@ -3272,10 +3277,7 @@ public class GoogleInputMethodService extends InputMethodService implements
                 timing.addSplit("Inflate finished.");
                 timing.dumpToLog();
             }
-            // The keyboard theme's style sheet is laid over the new view.
-            ThemedContext themedContext = new ThemedContext(this);
-            keyboardTheme.applyToContext(themedContext);
-            themedContext.applyStyle(view);
+            keyboardThemedContext.applyStyle(view);
             holder.viewsById.put(keyboardViewId, view);
         } else {
             IKeyboardViewOwner parent = holder.owners.get(view);
