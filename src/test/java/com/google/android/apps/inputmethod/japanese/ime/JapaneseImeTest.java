@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.japanese.ime;
 
+import static unnamed.Fakes.fake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.inputmethod.japanese.R;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -51,19 +50,6 @@ public class JapaneseImeTest {
   private final View[] shownViews = new View[KeyboardViewDef.Type.values().length];
   private InputBundleManager manager;
 
-  @SuppressWarnings("unchecked")
-  private static <T> T fake(Class<T> type, BiFunction<String, Object[], Object> answer) {
-    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-        (proxy, method, args) -> {
-          Object result = answer.apply(method.getName(), args);
-          if (result != null || !method.getReturnType().isPrimitive()) {
-            return result;
-          }
-          Class<?> r = method.getReturnType();
-          return r == boolean.class ? false : r == void.class ? null
-              : r == long.class ? 0L : r == float.class ? 0f : (Object) 0;
-        });
-  }
 
   @Before
   public void setUp() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.search.keyboard;
 
+import static unnamed.Fakes.fake;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,19 +72,6 @@ public class GifKeyboardTest {
   private IKeyboardDelegate delegate;
   private GifSearchServer server;
 
-  @SuppressWarnings("unchecked")
-  private static <T> T fake(Class<T> type, java.util.function.BiFunction<String, Object[], Object> answer) {
-    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-        (proxy, method, args) -> {
-          Object result = answer.apply(method.getName(), args);
-          if (result != null || !method.getReturnType().isPrimitive()) {
-            return result;
-          }
-          Class<?> r = method.getReturnType();
-          return r == boolean.class ? false : r == void.class ? null
-              : r == long.class ? 0L : r == float.class ? 0f : (Object) 0;
-        });
-  }
 
   @Before
   public void setUp() throws Exception {
