@@ -50,8 +50,19 @@ public final class BackgroundManager {
     loadedModules.clear();
   }
 
+  /**
+   * The loaded module of the class: one this manager made, else the one the app's
+   * {@link ModuleManager} made for the same interface (the emoji hook asks it for its module).
+   */
+  @SuppressWarnings("unchecked")
   public IModule getLoadedModule(Class<?> moduleClass) {
-    return loadedModules.get(moduleClass);
+    IModule module = loadedModules.get(moduleClass);
+    if (module == null && ISearchExtension.class.isAssignableFrom(moduleClass)) {
+      ISearchExtension shared = ModuleManager.getInstance(context)
+          .requireModule((Class<? extends ISearchExtension>) moduleClass);
+      module = shared instanceof IModule ? (IModule) shared : null;
+    }
+    return module;
   }
 
   /** Returns the loaded module for the class, loading it first; null when it cannot be made. */

@@ -1,17 +1,17 @@
 package unnamed;
 
-import unnamed.KeyboardViewSpec.KeyboardViewType;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 
 /**
  * Host callbacks for CandidatesViewController. getHeightRatio scales every height the controller
  * computes.
  */
 public interface CandidatesEnvironment {
-    void onCandidatesChanged(long flags, boolean expanded);
+    void changeState(long flags, boolean expanded);
 
-    void setAlphabet(KeyboardType keyboardType);
+    void setAlphabet(KeyEventKind keyboardType);
 
-    void requestRefresh(KeyboardViewType keyboardViewType);
+    void requestRefresh(KeyboardViewDef.Type keyboardViewType);
 
     float getHeightRatio();
 }

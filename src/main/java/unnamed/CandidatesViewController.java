@@ -12,11 +12,12 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.japanese.keyboard.widget.BottomClipFrameLayout;
 import com.google.android.apps.inputmethod.libs.japanese.keyboard.widget.MonolithicCandidatesHolderView;
+import com.google.common.base.Optional;
 
-import unnamed.KeyboardViewSpec.KeyboardViewType;
 
 /**
  * Moves the candidates area through CandidatesState. It animates the header offset between 0 and
@@ -39,10 +40,10 @@ public final class CandidatesViewController {
     public final SoftKeyboardView keyboardView;
     public boolean pendingUpdate;
     public CandidatesState state;
-    public final KeyboardViewType viewType;
+    public final KeyboardViewDef.Type viewType;
     public boolean useExpandedHeight;
 
-    public CandidatesViewController(CandidatesEnvironment host, KeyboardViewType viewType, SoftKeyboardView softKeyboardView) {
+    public CandidatesViewController(CandidatesEnvironment host, KeyboardViewDef.Type viewType, SoftKeyboardView softKeyboardView) {
         // Starting at UNINITIALIZED makes the first setState always count as a change and request
         // a refresh.
         this.state = CandidatesState.UNINITIALIZED;
@@ -51,7 +52,7 @@ public final class CandidatesViewController {
         this.alphabet = Alphabets.twelveKeys;
         // Only these two view types are allowed, and setState further rejects the expanded states
         // for FLOATING_CANDIDATES.
-        Checks.checkArgument(viewType == KeyboardViewType.BODY || viewType == KeyboardViewType.FLOATING_CANDIDATES);
+        Checks.checkArgument(viewType == KeyboardViewDef.Type.BODY || viewType == KeyboardViewDef.Type.FLOATING_CANDIDATES);
         this.host = host;
         this.viewType = viewType;
         this.keyboardView = softKeyboardView;
@@ -59,7 +60,7 @@ public final class CandidatesViewController {
         this.candidatesHolder = (CandidatesHolder) this.candidatesView.findViewById(2131690332);
         FrameLayout sideArea = (FrameLayout) softKeyboardView.findViewById(2131690020);
         if (sideArea != null && (this.candidatesHolder instanceof MonolithicCandidatesHolderView)) {
-            ((MonolithicCandidatesHolderView) this.candidatesHolder).sideArea = ViewWrappers.of(sideArea);
+            ((MonolithicCandidatesHolderView) this.candidatesHolder).sideArea = Optional.of(sideArea);
         }
         // Registered once. setState's removeAllListeners drops only end listeners, so this update
         // listener stays attached.
@@ -151,10 +152,10 @@ public final class CandidatesViewController {
             Logger.trace();
             // e.g. collapsed 72 + body 480 = 552 for both the candidates and keyboard views.
             int bodyAndCandidatesViewHeight = getCurrentHeight() + this.bodyHeight;
-            this.host.onCandidatesChanged(1024L, resolvedState.isCandidatesAreaExpanded());
+            this.host.changeState(1024L, resolvedState.isCandidatesAreaExpanded());
             switch (resolvedState) {
                 case SHOWN_TO_EXPANDED:
-                    Checks.checkState(this.viewType != KeyboardViewType.FLOATING_CANDIDATES);
+                    Checks.checkState(this.viewType != KeyboardViewDef.Type.FLOATING_CANDIDATES);
                     // Starts from the current offset, so reversing mid-animation continues from
                     // where the header is.
                     this.animator.setIntValues(this.currentOffset, this.bodyHeight);
@@ -170,7 +171,7 @@ public final class CandidatesViewController {
                     setViewHeight(this.keyboardView, bodyAndCandidatesViewHeight);
                     break;
                 case EXPANDED_TO_SHOWN:
-                    Checks.checkState(this.viewType != KeyboardViewType.FLOATING_CANDIDATES);
+                    Checks.checkState(this.viewType != KeyboardViewDef.Type.FLOATING_CANDIDATES);
                     this.animator.setIntValues(this.currentOffset, 0);
                     this.animator.setInterpolator(decelerateInterpolator);
                     this.animator.setDuration(200);
@@ -182,7 +183,7 @@ public final class CandidatesViewController {
                     setViewHeight(this.keyboardView, bodyAndCandidatesViewHeight);
                     break;
                 case EXPANDED:
-                    Checks.checkState(this.viewType != KeyboardViewType.FLOATING_CANDIDATES);
+                    Checks.checkState(this.viewType != KeyboardViewDef.Type.FLOATING_CANDIDATES);
                     // Jumping straight to EXPANDED cancels any running animation and places the
                     // offset at bodyHeight at once.
                     this.animator.cancel();
@@ -200,7 +201,7 @@ public final class CandidatesViewController {
                     }
                     this.candidatesView.setVisibility(0);
                     // A floating candidates view keeps its heights unchanged.
-                    if (this.viewType != KeyboardViewType.FLOATING_CANDIDATES) {
+                    if (this.viewType != KeyboardViewDef.Type.FLOATING_CANDIDATES) {
                         setViewHeight(this.candidatesView, getCurrentHeight());
                         setViewHeight(this.keyboardView, bodyAndCandidatesViewHeight);
                         break;
@@ -212,7 +213,7 @@ public final class CandidatesViewController {
                         setOffset(0);
                     }
                     this.candidatesView.setVisibility(8);
-                    if (this.viewType != KeyboardViewType.FLOATING_CANDIDATES) {
+                    if (this.viewType != KeyboardViewDef.Type.FLOATING_CANDIDATES) {
                         // When hidden, the keyboard shrinks to the body height alone.
                         setViewHeight(this.keyboardView, this.bodyHeight);
                         break;
@@ -225,7 +226,7 @@ public final class CandidatesViewController {
             // Refresh happens only on the first transition or when visibility flips; moving
             // between visible states only changes heights.
             if (oldState == CandidatesState.UNINITIALIZED || oldState.isCandidatesAreaVisible() != resolvedState.isCandidatesAreaVisible()) {
-                this.host.requestRefresh(KeyboardViewType.HEADER);
+                this.host.requestRefresh(KeyboardViewDef.Type.HEADER);
                 this.host.requestRefresh(this.viewType);
             }
         }
@@ -257,8 +258,8 @@ public final class CandidatesViewController {
             BottomClipFrameLayout v = (BottomClipFrameLayout) this.candidatesView;
             int newBottom = getCurrentHeight() + newTop;
             // Invalidates only when the clip bottom moves.
-            if (v.clipRect.bottom != newBottom) {
-                v.clipRect.bottom = newBottom;
+            if (v.clipBounds.bottom != newBottom) {
+                v.clipBounds.bottom = newBottom;
                 v.invalidate();
             }
         }

@@ -326,9 +326,7 @@ public final class FocusNavigator {
     if (focusBounds.isEmpty()) {
       focusKey(defaultKey, false, false);
     } else {
-      // focusBounds is overwritten with that key's bounds, and their centre drives the search
-      // below.
-      getKeyBounds(defaultKey, focusBounds);
+      // The key nearest the centre of the last focus bounds takes the focus again.
       int xCenter1 = focusBounds.centerX();
       int yCenter1 = focusBounds.centerY();
       if ((currentGroup == primaryGroup) && (primaryGroup.isShown())) {

@@ -44,6 +44,8 @@ public final class ImeDelegateListener implements ImeListener {
     keyEvent.repeatCount = event.repeatCount;
     keyEvent.deviceId = event.deviceId;
     keyEvent.source = event.sourceIndicator;
+    // A hardware key's event holds the key event it came from: 6, a keyboard device's source.
+    keyEvent.sourceType = event.sourceIndicator instanceof android.view.KeyEvent ? 6 : 0;
     return keyEvent;
   }
 
@@ -62,7 +64,7 @@ public final class ImeDelegateListener implements ImeListener {
     return event;
   }
 
-  static com.google.android.apps.inputmethod.libs.framework.core.Candidate toBundleCandidate(
+  public static com.google.android.apps.inputmethod.libs.framework.core.Candidate toBundleCandidate(
       Candidate candidate) {
     if (candidate == null) {
       return null;

@@ -80,7 +80,9 @@ public class InputMethodEntryManagerImpl
     if (info == null) {
       return new ArrayList<>();
     }
-    return new ArrayList<>(inputMethodManager().getEnabledInputMethodSubtypeList(info, true));
+    // A system that keeps no list for the method (the host's) answers null: none is enabled.
+    List<InputMethodSubtype> enabled = inputMethodManager().getEnabledInputMethodSubtypeList(info, true);
+    return enabled == null ? new ArrayList<>() : new ArrayList<>(enabled);
   }
 
   private List<IInputMethodEntry> toEntries(List<InputMethodSubtype> subtypes) {

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
 import com.google.android.apps.inputmethod.libs.framework.core.HardKeyTracker;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyEventInterpreter;
 
 import java.util.List;
 
@@ -128,4 +129,10 @@ public abstract class InputMethodServiceBase extends GoogleInputMethodService {
 
   /** The hardware key decoder of the physical keyboard layout. */
   public abstract InputViewState getKeyboardState();
+
+  /** Hardware keys are read through the layout state of the physical keyboard preference. */
+  @Override
+  public IKeyEventInterpreter getKeyEventInterpreter() {
+    return new KeyEventInterpreterImpl(getKeyboardState());
+  }
 }

@@ -14,6 +14,17 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
  */
 public final class KeyEventInterpreterImpl implements IKeyEventInterpreter {
 
+  /** Reads the text of a printable key: the service's layout state, else the keyboard's own map. */
+  private final InputViewState decoder;
+
+  public KeyEventInterpreterImpl() {
+    this(new KeyEventDecoder());
+  }
+
+  public KeyEventInterpreterImpl(InputViewState decoder) {
+    this.decoder = decoder;
+  }
+
   /** Returns the text the key types, or null for an unprintable key. */
   public static String getText(KeyEvent keyEvent) {
     int c = keyEvent.getUnicodeChar();
@@ -23,7 +34,8 @@ public final class KeyEventInterpreterImpl implements IKeyEventInterpreter {
 
   @Override
   public Event convertToEvent(KeyEvent keyEvent) {
-    String text = KeyCodeUtils.isUnprintable(keyEvent) ? null : getText(keyEvent);
+    KeyEvent2 decoded = KeyCodeUtils.isUnprintable(keyEvent) ? null : decoder.decode(keyEvent);
+    String text = decoded == null ? null : (String) decoded.getKeyData().data;
     Event event = Event.obtain(new KeyData(keyEvent.getKeyCode(),
         text == null ? null : KeyData.Type.DECODE, text));
     event.action = keyEvent.getAction() == KeyEvent.ACTION_UP ? Action.UP : Action.PRESS;

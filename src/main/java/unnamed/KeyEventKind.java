@@ -24,8 +24,8 @@ public final class KeyEventKind {
   public static final KeyEventKind SHOW = of("show");
   /** The kind a tap of left Alt switches to: the prime keyboard. */
   public static final KeyEventKind LEFT_ALT = PRIMARY;
-  /** The kind a tap of right Alt switches to: the alternate keyboard. */
-  public static final KeyEventKind RIGHT_ALT = of("alternate");
+  /** The kind a tap of right Alt (hankaku) switches to: the QWERTY alphabet keyboard. */
+  public static final KeyEventKind RIGHT_ALT = of("alphabet_qwerty");
   public static final KeyEventKind KIND_1 = PRIMARY;
   public static final KeyEventKind KIND_2 = SYMBOL;
   public static final KeyEventKind KIND_3 = DIGIT;

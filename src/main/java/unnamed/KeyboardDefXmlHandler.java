@@ -21,7 +21,8 @@ import java.util.Locale;
  * &lt;keyboard class="IKeyboard class" commit_mode="none|committed|committed_action_only"&gt;
  *   &lt;view type="body|header|floating_candidates" layout="@layout/..." id="@id/..."&gt;
  *     &lt;key view="@id/..." label="a" code="29" data="a" type="commit|decode"
- *         action="press" long_press_data="A"/&gt;
+ *         action="press" long_press_data="A" repeatable="true" repeat_delay="50"/&gt;
+ *     &lt;key ... long_press_data="¢ £ € ¥"/&gt; (the keys of its long-press popup)
  *   &lt;/view&gt;
  * &lt;/keyboard&gt;
  * </pre>
@@ -93,6 +94,7 @@ public final class KeyboardDefXmlHandler implements SimpleXmlParser.INodeHandler
     keyBuilder.reset();
     keyBuilder.id = viewId;
     keyBuilder.keyIndex = keys.size();
+    keyBuilder.repeatDelay = attrs.getAttributeIntValue(null, "repeat_delay", -1);
     if (label != null) {
       keyBuilder.setText(0, label);
     }
@@ -112,8 +114,14 @@ public final class KeyboardDefXmlHandler implements SimpleXmlParser.INodeHandler
     KeyData.Type keyType = TextUtils.isEmpty(type)
         ? KeyData.Type.COMMIT : KeyData.Type.valueOf(type.toUpperCase(Locale.ENGLISH));
     int code = attrs.getAttributeIntValue(null, prefix + "code", data != null ? -10027 : 0);
-    actionBuilder.keyData = new KeyData[] {new KeyData(code, keyType, data)};
-    actionBuilder.texts = data == null ? null : new String[] {data};
+    // A long press's data may name several keys, split by spaces: its popup offers them.
+    String[] items = data == null || prefix.isEmpty() ? new String[] {data} : data.split(" ");
+    actionBuilder.keyData = new KeyData[items.length];
+    for (int i = 0; i < items.length; i++) {
+      actionBuilder.keyData[i] = new KeyData(code, keyType, items[i]);
+    }
+    actionBuilder.texts = data == null ? null : items;
+    actionBuilder.repeatable = attrs.getAttributeBooleanValue(null, prefix + "repeatable", false);
     return actionBuilder.build();
   }
 

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 
 /**
  * The input mode toggle keys of a hardware keyboard (Zenkaku/Hankaku, Alt+`, Shift+Ctrl): switch
- * between the prime keyboard and the alternate one.
+ * between the prime (kana) keyboard and the QWERTY alphabet one.
  */
 public final class KeyboardKeyListener implements KeyBinding {
   private final GoogleInputMethodService service;
@@ -24,7 +24,8 @@ public final class KeyboardKeyListener implements KeyBinding {
       return false;
     }
     KeyboardType target =
-        bundle.currentKeyboardType == KeyboardType.PRIME ? KeyboardType.ALTERNATE : KeyboardType.PRIME;
+        bundle.currentKeyboardType == KeyboardType.PRIME
+            ? KeyboardType.fromName(KeyEventKind.RIGHT_ALT.id) : KeyboardType.PRIME;
     service.dispatchEvent(Event.obtain(new KeyData(-10004, null, target.name)));
     return true;
   }

@@ -14,7 +14,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDe
 
 /**
  * A row of the keys that a long press offers, one selected. While it is shown the D-pad moves the
- * selection, select picks the selected key and Back closes it; the listener is told.
+ * selection, select picks the selected key and Back closes it; a tap picks its key. The listener
+ * is told.
  */
 public final class PopupView extends LinearLayout {
 
@@ -41,6 +42,9 @@ public final class PopupView extends LinearLayout {
       key.setTextSize(24);
       key.setGravity(Gravity.CENTER);
       key.setPadding(24, 12, 24, 12);
+      KeyData data = keyData[i];
+      // A touch picks the key at once.
+      key.setOnClickListener(view -> listener.onPopupKey(data));
       addView(key);
     }
     select(0);

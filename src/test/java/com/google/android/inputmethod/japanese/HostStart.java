@@ -77,6 +77,7 @@ public class HostStart {
   private android.widget.Toast shownToast;
   private localserver.GifSearchServer gifServer;
   private boolean packEvents;
+  private boolean tv;
 
   @Test
   public void start() throws Exception {
@@ -111,17 +112,39 @@ public class HostStart {
         break;
       case "tap":
         View target = find(ime != null ? inputView : screen(), arg);
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (target == null && popup != null && popup.isShowing()) {
+          target = find(popup.getContentView(), arg); // a key of the popup over the keyboard
+        }
+        if (target == null && ime != null && screen() != activity.getWindow().getDecorView()) {
+          target = find(screen(), arg); // an item of the input method's dialog (its menu)
+          if (target != null) {
+            touch(target);
+            // Lets the list's delayed tap and click run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            break;
+          }
+        }
         if (target == null && ime == null) {
           // Below the screen's end: the user scrolls the lists down to it.
           scrollDown(screen());
           idle();
           target = find(screen(), arg);
         }
+        if (target == null && ime == null && tapMenuItem(arg)) {
+          idle();
+          printTexts(screen());
+          break;
+        }
         if (target == null) {
           System.out.println("no view shows " + arg);
           return;
         }
         if (ime == null) {
+          // A row cut off at the screen's end: the user scrolls it into view first.
+          target.requestRectangleOnScreen(
+              new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
+          idle();
           while (shadowOf(activity).getNextStartedActivity() != null) {
             // Activities started before the tap are not its doing.
           }
@@ -139,6 +162,11 @@ public class HostStart {
                 .getClassName()).asSubclass(Activity.class), started).setup().get();
             idle();
             System.out.println("  started " + started.getComponent().getShortClassName());
+            Intent sent = shadowOf(activity).peekNextStartedActivity();
+            if (sent != null && sent.getComponent() == null) {
+              // What it hands to another app, such as a report to the system.
+              System.out.println("  sent " + sent.getAction() + " " + sent.getExtras());
+            }
             returnResult(caller, started);
           }
           printTexts(screen());
@@ -163,8 +191,33 @@ public class HostStart {
           idle();
         }
         break;
+      case "longpress":
+        // longpress:<label> holds the soft key until its long press acts. A popup needs the
+        // keyboard in a window, as the system shows it; the popup is saved as target/popup.png,
+        // and tap finds its keys.
+        if (inputView.getWindowToken() == null) {
+          activity.getWindowManager().addView(inputView.getRootView(),
+              new android.view.WindowManager.LayoutParams());
+          idle();
+        }
+        View held = find(inputView, arg);
+        if (held == null) {
+          System.out.println("no key shows " + arg);
+          break;
+        }
+        held.performLongClick();
+        idle();
+        android.widget.PopupWindow shown = shadowOf(app).getLatestPopupWindow();
+        if (shown != null && shown.isShowing()) {
+          printTexts(shown.getContentView());
+          save(shown.getContentView(), "popup");
+        }
+        break;
       case "key":
-        pressKey(KeyEvent.keyCodeFromString(arg.startsWith("KEYCODE_") ? arg : "KEYCODE_" + arg));
+        // key:<name>[+<name>...]: the keys are pressed in order, held, then let go in reverse.
+        pressKeys(java.util.Arrays.stream(arg.split("\\+")).mapToInt(name ->
+            KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name))
+            .toArray());
         break;
       case "pick":
         List<View> candidates = new ArrayList<>();
@@ -269,6 +322,7 @@ public class HostStart {
       case "tv":
         // The host becomes a TV: television resources, and no touch mode (focus follows the D-pad).
         RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-notouch");
+        tv = true;
         ((android.app.Instrumentation) Class.forName(
             "androidx.test.platform.app.InstrumentationRegistry")
             .getMethod("getInstrumentation").invoke(null)).setInTouchMode(false);
@@ -507,7 +561,8 @@ public class HostStart {
   /** The dialog in front, else the activity's window. */
   private View screen() {
     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    return dialog != null && dialog.isShowing()
+    return dialog != null && dialog.isShowing() && dialog.getWindow().getAttributes().type
+        != android.view.WindowManager.LayoutParams.TYPE_INPUT_METHOD // not the keyboard's window
         ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
   }
 
@@ -561,6 +616,8 @@ public class HostStart {
         : (Integer) InputType.class.getField(inputType).get(null));
     activity.setContentView(field);
     field.requestFocus();
+    // Like a messaging app's field, it takes GIFs (the input method's commitContent).
+    field.setOnReceiveContentListener(new String[] {"image/gif"}, (view, payload) -> null);
     EditorInfo editorInfo = new EditorInfo();
     inputConnection = new LoggingInputConnection(field.onCreateInputConnection(editorInfo));
     editorInfo.packageName = app.getPackageName();
@@ -587,9 +644,22 @@ public class HostStart {
       ime.setInputView(inputView);
     }
     ime.onStartInputView(editorInfo, false);
+    // The system shows the input method's window, so its views are attached as on a device; the
+    // host has no window token to hand, so the window is given one of its own.
+    java.lang.reflect.Method setToken =
+        ime.getWindow().getClass().getDeclaredMethod("setToken", android.os.IBinder.class);
+    setToken.setAccessible(true);
+    setToken.invoke(ime.getWindow(), new android.os.Binder());
+    ime.getWindow().show();
+    if (tv) {
+      // The TV's keyboard is shown (its input area visible), so that the D-pad's focus moves on it.
+      ((View) inputView.getParent()).setVisibility(View.VISIBLE);
+    }
     idle();
     layout(inputView);
     save(inputView, "ime");
+    int icon = org.robolectric.util.ReflectionHelpers.getField(ime, "mStatusIcon");
+    System.out.println("  status icon: " + (icon == 0 ? "none" : app.getResources().getResourceEntryName(icon)));
   }
 
   @SuppressWarnings("unchecked")
@@ -604,20 +674,27 @@ public class HostStart {
     throw new IllegalStateException("the manifest declares no input method service");
   }
 
-  private void pressKey(int keyCode) {
+  private void pressKeys(int[] keyCodes) {
     long now = SystemClock.uptimeMillis();
-    KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0);
-    KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0);
-    if (ime == null) {
-      activity.dispatchKeyEvent(down);
-      activity.dispatchKeyEvent(up);
-      return;
-    }
-    if (!ime.onKeyDown(keyCode, down)) {
-      inputConnection.sendKeyEvent(down);
-    }
-    if (!ime.onKeyUp(keyCode, up)) {
-      inputConnection.sendKeyEvent(up);
+    int meta = 0;
+    for (int i = 0; i < 2 * keyCodes.length; i++) {
+      boolean down = i < keyCodes.length;
+      int keyCode = keyCodes[down ? i : 2 * keyCodes.length - 1 - i];
+      // A held modifier's state goes with the events after its press, up to its release.
+      int bit = switch (keyCode) {
+        case KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_SHIFT_RIGHT -> KeyEvent.META_SHIFT_ON;
+        case KeyEvent.KEYCODE_ALT_LEFT, KeyEvent.KEYCODE_ALT_RIGHT -> KeyEvent.META_ALT_ON;
+        case KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_CTRL_RIGHT -> KeyEvent.META_CTRL_ON;
+        default -> 0;
+      };
+      meta = down ? meta | bit : meta & ~bit;
+      KeyEvent event = new KeyEvent(now, now, down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP,
+          keyCode, 0, meta);
+      if (ime == null) {
+        activity.dispatchKeyEvent(event);
+      } else if (!(down ? ime.onKeyDown(keyCode, event) : ime.onKeyUp(keyCode, event))) {
+        inputConnection.sendKeyEvent(event);
+      }
     }
   }
 
@@ -633,6 +710,11 @@ public class HostStart {
       List<String> texts = new ArrayList<>();
       collectTexts(inputView, texts);
       System.out.println("  keyboard shows: " + texts);
+    }
+    if (screen() != activity.getWindow().getDecorView()) {
+      List<String> items = new ArrayList<>();
+      collectTexts(screen(), items);
+      System.out.println("  dialog shows: " + items);
     }
   }
 
@@ -673,7 +755,7 @@ public class HostStart {
     }
   }
 
-  /** Candidates are the views inside a view whose id name mentions "candidate". */
+  /** Candidates are the views inside the innermost view whose id name mentions "candidate". */
   private void collectCandidates(View view, List<View> out) {
     if (view == null || view.getVisibility() != View.VISIBLE) {
       return;
@@ -681,7 +763,11 @@ public class HostStart {
     if (view.getId() != View.NO_ID && idName(view).contains("candidate")
         && view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
+      for (int i = 0; out.isEmpty() && i < group.getChildCount(); i++) {
+        collectCandidates(group.getChildAt(i), out);
+      }
+      boolean inner = !out.isEmpty();
+      for (int i = 0; !inner && i < group.getChildCount(); i++) {
         if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
           out.add(group.getChildAt(i));
         }
@@ -690,7 +776,7 @@ public class HostStart {
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
+      for (int i = 0; out.isEmpty() && i < group.getChildCount(); i++) {
         collectCandidates(group.getChildAt(i), out);
       }
     }
@@ -718,6 +804,18 @@ public class HostStart {
     return null;
   }
 
+  /** Taps the item of the screen's options menu (its overflow) with that title. */
+  private boolean tapMenuItem(String title) {
+    android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    for (int i = 0; i < menu.size(); i++) {
+      if (title.contentEquals(menu.getItem(i).getTitle())) {
+        return shadowOf(activity).clickMenuItem(menu.getItem(i).getItemId());
+      }
+    }
+    return false;
+  }
+
   private String idName(View view) {
     try {
       return app.getResources().getResourceEntryName(view.getId());
@@ -728,7 +826,7 @@ public class HostStart {
 
   /**
    * A press and release at the view's centre, given to the root of its tree as a finger would,
-   * falling back to a click for plain views.
+   * falling back to a click on the clickable view it belongs to.
    */
   private static void touch(View view) {
     long now = SystemClock.uptimeMillis();
@@ -747,13 +845,18 @@ public class HostStart {
     down.recycle();
     up.recycle();
     if (!handled) {
+      while (!view.isClickable() && view.getParent() instanceof View) {
+        view = (View) view.getParent(); // the item that the plain view shows a part of
+      }
       view.performClick();
     }
   }
 
   private static void layout(View view) {
-    if (view == null) {
-      return;
+    if (view == null || (view.isAttachedToWindow() && (view.getResources().getConfiguration().uiMode
+        & android.content.res.Configuration.UI_MODE_TYPE_MASK)
+        == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)) {
+      return; // a TV's shown window lays its views out itself, at the screen's size
     }
     int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
     int height = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST);
@@ -809,6 +912,25 @@ public class HostStart {
     public boolean deleteSurroundingText(int beforeLength, int afterLength) {
       System.out.println("  ic.deleteSurroundingText " + beforeLength + " " + afterLength);
       return super.deleteSurroundingText(beforeLength, afterLength);
+    }
+
+    /** Prints the content's URI and what the field reads from it, as the editor's app would. */
+    @Override
+    public boolean commitContent(android.view.inputmethod.InputContentInfo content, int flags,
+        android.os.Bundle opts) {
+      System.out.println("  ic.commitContent " + content.getContentUri());
+      try (java.io.InputStream in = new java.io.FileInputStream(app.getContentResolver()
+          .openFileDescriptor(content.getContentUri(), "r").getFileDescriptor())) {
+        byte[] bytes = in.readAllBytes();
+        System.out.println("  the provider gives " + bytes.length + " bytes: "
+            + new String(bytes, 0, Math.min(6, bytes.length), java.nio.charset.StandardCharsets.ISO_8859_1)
+            + "..., the same as the server's file: " + java.util.Arrays.equals(bytes,
+                java.nio.file.Files.readAllBytes(new File("stubs/localserver/gifs",
+                    content.getDescription().getLabel() + ".gif").toPath())));
+      } catch (java.io.IOException e) {
+        System.out.println("  the provider refuses it: " + e);
+      }
+      return true;
     }
 
     /** The host hands a key event from the input method to the focused field. */

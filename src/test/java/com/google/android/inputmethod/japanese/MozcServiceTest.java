@@ -1,6 +1,7 @@
 package com.google.android.inputmethod.japanese;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceActivity;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -22,8 +26,11 @@ import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.google.android.apps.inputmethod.japanese.preference.SettingsActivity;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.theme.listing.ThemeListingFragment;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The service as the host runs it: listed with the subtypes of its meta-data, started on a text
@@ -130,6 +138,28 @@ public class MozcServiceTest {
   }
 
   @Test
+  public void hankakuKeyTypesStraightIntoTheField() throws Exception {
+    for (int keyCode : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_ZENKAKU_HANKAKU, KeyEvent.KEYCODE_B}) {
+      KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0);
+      service.onKeyDown(keyCode, down);
+      service.onKeyUp(keyCode, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+      idle();
+    }
+    assertEquals("ab", field.getText().toString());
+    assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
+  }
+
+  @Test
+  public void statusIconAndSettingsCommand() throws Exception {
+    assertEquals(R.drawable.ic_zenkaku, (int) ReflectionHelpers.getField(service, "mStatusIcon"));
+    service.onAppPrivateCommand(service.getString(R.string.private_command_show_preferences), null);
+    Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+    assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(ThemeListingFragment.class.getName(),
+        started.getStringExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT));
+  }
+
+  @Test
   public void rotationRebuildsTheKeyboards() throws Exception {
     Configuration landscape = new Configuration(service.getResources().getConfiguration());
     landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -141,6 +171,30 @@ public class MozcServiceTest {
     idle();
     tap("か");
     assertEquals("か", field.getText().toString());
+  }
+
+  @Test
+  public void longPressPopupKeyIsCommitted() throws Exception {
+    // The popup opens in a window over the keyboard's: the keyboard is in a window, as shown.
+    activity.getWindowManager().addView(inputView.getRootView(), new WindowManager.LayoutParams());
+    tap("?123");
+    ((View) find(inputView, "$").getParent()).performLongClick();
+    idle();
+    PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+    tap(find(popup.getContentView(), "€"));
+    assertEquals("€", field.getText().toString());
+    assertFalse(popup.isShowing());
+  }
+
+  @Test
+  public void committedSymbolIsShownAsRecentKey() throws Exception {
+    tap("?123");
+    tap("@");
+    ViewGroup recentKeys = inputView.findViewById(R.id.recent_keys);
+    View recent = recentKeys.getChildAt(0);
+    assertEquals("@", ((SoftKeyView) recent).softKeyDef.getLabel());
+    tap(recent);
+    assertEquals("@@", field.getText().toString());
   }
 
   private void tap(String label) throws Exception {

@@ -192,6 +192,23 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     return candidates;
   }
 
+  /** One candidate for each text, its extra the view type that the search candidate list shows. */
+  public static List<Candidate> toCandidates(List<String> texts, int viewType) {
+    List<Candidate> candidates = new ArrayList<>();
+    for (String text : texts) {
+      Candidate.Builder builder = new Candidate.Builder();
+      builder.text = text;
+      builder.extra = viewType;
+      candidates.add(builder.build());
+    }
+    return candidates;
+  }
+
+  /** The candidates shown after the fetched suggestions: none beyond them here. */
+  public static List<Candidate> getAdditionalCandidates() {
+    return new ArrayList<>();
+  }
+
   public KeyDelegate getDelegate() {
     return new KeyDelegate(delegate);
   }

@@ -63,6 +63,8 @@ public class JapaneseImeTest {
       switch (name) {
         case "getEditorInfo":
           return editorInfo;
+        case "getKeyboardHeightRatio":
+          return 1f;
         case "getMetrics":
           return metrics;
         case "getKeyboardViewParent":

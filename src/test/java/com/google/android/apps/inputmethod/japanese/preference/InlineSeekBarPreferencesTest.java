@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PreferenceStore;
+import unnamed.ScreenMetricsUtils;
 
 /** Moving an inline seek bar stores the step: as its list value, or scaled as a float. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,18 @@ public class InlineSeekBarPreferencesTest {
     assertEquals(2, seekBar.getProgress());
     stepRight(seekBar);
     assertEquals("5", store.getString(R.string.pref_key_flick_sensitivity, null));
+  }
+
+  @Test
+  public void keyboardHeightIsTheRatioTheKeyboardReads() {
+    PreferenceStore.getInstance(RuntimeEnvironment.getApplication())
+        .putBoolean(R.string.key_show_more_layout_settings, true);
+    PreferenceFragment fragment = SettingsScreens.open(
+        JapaneseLayoutPreferenceFragment.class.getName(), "setting_layout");
+    // 70% to 130%, at 100% by default: a step right is 3% more.
+    stepRight(seekBarOf(fragment, fragment.getString(R.string.pref_key_keyboard_height)));
+    assertEquals(1.03f,
+        ScreenMetricsUtils.getKeyboardHeightRatio(RuntimeEnvironment.getApplication()), 0.0001f);
   }
 
   @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceGroup;
 
 import com.google.android.apps.inputmethod.libs.framework.preference.CommonPreferenceFragment;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceStore;
@@ -52,5 +56,20 @@ public class JapaneseLayoutPreferenceFragmentTest {
     PreferenceStore.getInstance(activity).putBoolean(R.string.key_show_more_layout_settings, false);
     ShadowLooper.idleMainLooper();
     assertEquals(1, group.getPreferenceCount());
+  }
+
+  @Test
+  public void chosenKeyboardTypeIsStoredForBothOrientationsAndShown() {
+    PreferenceFragment fragment = SettingsScreens.open(
+        JapaneseLayoutPreferenceFragment.class.getName(), "setting_layout");
+    String key = fragment.getString(R.string.pref_keyboard_layout_key);
+    AlertDialog dialog = SettingsScreens.tap(fragment, key);
+    dialog.getListView().performItemClick(null, 1, 1);
+    ShadowLooper.idleMainLooper();
+    PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+    assertEquals("qwerty_full_ascii", store.getString(key + ".landscape", null));
+    Preference type = fragment.findPreference(key);
+    assertEquals(fragment.getString(R.string.pref_keyboard_layout_qwerty_full_ascii),
+        type.getSummary());
   }
 }

@@ -516,6 +516,11 @@ public class GoogleInputMethodService extends InputMethodService implements
         Arrays.fill(keyboardViewVisibilityRequests, 0);
     }
 
+    @Override
+    public void onAppPrivateCommand(String action, android.os.Bundle data) {
+        handlePrivateCommand(action);
+    }
+
     /**
      * Handles a private command. Returns true if the command is consumed.
      */

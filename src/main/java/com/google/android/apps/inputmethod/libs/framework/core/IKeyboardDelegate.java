@@ -11,11 +11,13 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 import java.util.List;
 import java.util.Map;
 
+import unnamed.KeyboardContext;
+
 /**
  * Services the keyboard calls back into: view switching, event dispatch, candidates and input
  * bundle history.
  */
-public interface IKeyboardDelegate {
+public interface IKeyboardDelegate extends KeyboardContext {
     void addKeyboardViewSwitchAnimator(KeyboardViewDef.Type type, IKeyboardViewSwitchAnimator animator);
 
     void dispatchSoftKeyEvent(Event event);

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Action;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDef;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 
 /**
@@ -53,6 +54,17 @@ public class SoftKeyView extends FrameLayout {
     return getChildCount() > 0 ? getChildAt(0) : null;
   }
 
+  /** The key's definition of the action, or null. */
+  public ActionDef getAction(Action action) {
+    return softKeyDef == null ? null : softKeyDef.getActionDef(action);
+  }
+
+  /** The key's definition of the action when the key and the action are enabled, else null. */
+  public ActionDef findAction(Action action) {
+    ActionDef actionDef = getAction(action);
+    return actionDef != null && actionDef.enabled && softKeyDef.enabled ? actionDef : null;
+  }
+
   public void updateContentDescription() {
     setContentDescription(softKeyDef == null ? null : softKeyDef.getLabel());
   }
@@ -62,8 +74,9 @@ public class SoftKeyView extends FrameLayout {
       return false;
     }
     for (android.view.ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
-      if (parent instanceof SoftKeyboardView) {
-        return ((SoftKeyboardView) parent).onSoftKey(this, action);
+      // A keyboard view inside another that its keyboard owns passes the key on to the outer one.
+      if (parent instanceof SoftKeyboardView && ((SoftKeyboardView) parent).onSoftKey(this, action)) {
+        return true;
       }
     }
     return false;

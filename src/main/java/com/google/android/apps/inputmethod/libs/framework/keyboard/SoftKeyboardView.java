@@ -1,14 +1,20 @@
 package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Action;
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.AbstractMotionEventHandler;
+
+import unnamed.FeatureFlags;
+import unnamed.KeyboardActionDelegate;
 
 /**
  * A keyboard view, inflated from a keyboard layout. Its {@link SoftKeyView}s get their keys from a
@@ -24,13 +30,50 @@ public class SoftKeyboardView extends LinearLayout {
   private Listener listener;
   /** The key views of the definition, by id. */
   public final SparseArray<View> viewCache = new SparseArray<>();
+  /** Turns key events on this view into key actions: the class the layout's motion_event_handler names, or null. */
+  public final AbstractMotionEventHandler motionEventHandler;
+  /** While a popup is shown over the keys, they are dimmed. */
+  public boolean overlayShown;
 
   public SoftKeyboardView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public SoftKeyboardView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    String handlerClass = attrs == null ? null : attrs.getAttributeValue(null, "motion_event_handler");
+    motionEventHandler = handlerClass == null ? null : (AbstractMotionEventHandler)
+        FeatureFlags.newInstance(context.getClassLoader(), handlerClass);
+    setWillNotDraw(false);
+  }
+
+  /** The owner hands the handler its delegate and this view. */
+  public void initMotionEventHandler(KeyboardActionDelegate delegate) {
+    if (motionEventHandler != null) {
+      motionEventHandler.initialize(getContext(), delegate);
+      motionEventHandler.setKeyboardView(this);
+    }
+  }
+
+  /** Offers the event to the handler; returns whether it took it. */
+  public boolean consumeEvent(Event event) {
+    return motionEventHandler != null && motionEventHandler.consumeEvent(event);
+  }
+
+  @Override
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
+    if (motionEventHandler != null) {
+      motionEventHandler.onLayout(changed, left, top, right, bottom);
+    }
+  }
+
+  @Override
+  protected void dispatchDraw(Canvas canvas) {
+    super.dispatchDraw(canvas);
+    if (overlayShown) {
+      canvas.drawColor(0x80000000);
+    }
   }
 
   public void setListener(Listener listener) {
@@ -51,6 +94,7 @@ public class SoftKeyboardView extends LinearLayout {
   /** Forgets the listener and the pressed state, before the view is handed to another owner. */
   public void reset() {
     listener = null;
+    overlayShown = false;
     setPressed(false);
   }
 

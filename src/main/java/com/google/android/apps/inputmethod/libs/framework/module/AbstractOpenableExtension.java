@@ -72,12 +72,13 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension {
   }
 
   @Override
-  public void onActivate(Locale locale, EditorInfo editorInfo, Map<String, Object> arguments,
+  public boolean onActivate(Locale locale, EditorInfo editorInfo, Map<String, Object> arguments,
       ExtensionManager.ActivationSource source) {
     this.locale = locale;
     this.editorInfo = editorInfo;
     activated = true;
     openExtensionView(arguments, source);
+    return activated;
   }
 
   @Override

@@ -12,8 +12,8 @@ public interface IBasicExtension extends IModule {
   /** Whether the extension is activated again when the input view starts. */
   boolean activateOnStartInputView();
 
-  /** Activates the extension for the editor, with the arguments it was opened with. */
-  void onActivate(Locale locale, EditorInfo editorInfo, Map<String, Object> arguments,
+  /** Activates the extension for the editor, with the arguments it was opened with; returns whether it is active. */
+  boolean onActivate(Locale locale, EditorInfo editorInfo, Map<String, Object> arguments,
       ExtensionManager.ActivationSource source);
 
   void onDeactivate();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 
@@ -24,7 +25,6 @@ import unnamed.KeyEvent2;
 import unnamed.KeyEventKind;
 import unnamed.KeyboardContext;
 import unnamed.KeyboardState;
-import unnamed.KeyboardViewInfo;
 import unnamed.PreferenceStore;
 import unnamed.efw;
 import unnamed.eiq;
@@ -41,28 +41,28 @@ public class JapanesePrimeKeyboard extends Keyboard
   public ejn<CandidatesViewController> sessionHolder = (ejn<CandidatesViewController>) (ejn) eiq.a;
 
   @Override
-  protected final void onKeyboardViewCreated(SoftKeyboardView paramSoftKeyboardView, KeyboardViewInfo paramKeyboardViewInfo)
+  protected final void onKeyboardViewCreated(SoftKeyboardView paramSoftKeyboardView, KeyboardViewDef paramKeyboardViewInfo)
   {
     super.onKeyboardViewCreated(paramSoftKeyboardView, paramKeyboardViewInfo);
     // The last of these views created replaces any earlier controller, and its holder gets this
     // keyboard's and the IME's config.
-    if ((paramKeyboardViewInfo.viewType == KeyboardViewInfo.KeyboardViewType.BODY) || (paramKeyboardViewInfo.viewType == KeyboardViewInfo.KeyboardViewType.FLOATING_CANDIDATES))
+    if ((paramKeyboardViewInfo.type == KeyboardViewDef.Type.BODY) || (paramKeyboardViewInfo.type == KeyboardViewDef.Type.FLOATING_CANDIDATES))
     {
-      this.sessionHolder = ejn.b(new CandidatesViewController(this, paramKeyboardViewInfo.viewType, paramSoftKeyboardView));
+      this.sessionHolder = ejn.b(new CandidatesViewController(this, paramKeyboardViewInfo.type, paramSoftKeyboardView));
       CandidatesHolder localCandidatesHolder = this.sessionHolder.b().candidatesHolder;
-      localCandidatesHolder.setKeyboardConfig(this.keyboardDef.config);
+      localCandidatesHolder.setKeyboardConfig(this.keyboardDef);
       localCandidatesHolder.setListener(this);
-      localCandidatesHolder.setImeConfig(this.imeDef.config);
+      localCandidatesHolder.setImeConfig(this.imeDef);
     }
   }
 
   @Override
-  protected final void onKeyboardViewDiscarded(KeyboardViewInfo paramKeyboardViewInfo)
+  protected final void onKeyboardViewDiscarded(KeyboardViewDef paramKeyboardViewInfo)
   {
     super.onKeyboardViewDiscarded(paramKeyboardViewInfo);
     // Discarding either type resets the holder, even if the controller was built from the other
     // view.
-    if ((paramKeyboardViewInfo.viewType == KeyboardViewInfo.KeyboardViewType.BODY) || (paramKeyboardViewInfo.viewType == KeyboardViewInfo.KeyboardViewType.FLOATING_CANDIDATES))
+    if ((paramKeyboardViewInfo.type == KeyboardViewDef.Type.BODY) || (paramKeyboardViewInfo.type == KeyboardViewDef.Type.FLOATING_CANDIDATES))
       this.sessionHolder = (ejn<CandidatesViewController>) (ejn) eiq.a;
   }
 
@@ -75,7 +75,7 @@ public class JapanesePrimeKeyboard extends Keyboard
       CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
       Context localContext = this.context;
       localCandidatesViewController.useExpandedHeight = ejm.c(localContext.getPackageName(), paramEditorInfo.packageName);
-      Alphabets localAlphabets;
+      KeyEventKind localAlphabets;
       // The alphabet saved here is what key code -600000 later switches to in consumeEvent.
       if (PreferenceStore.getInstance(localContext).getBoolean(2131821449, false))
         localAlphabets = Alphabets.twelveKeys;
@@ -119,7 +119,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   }
 
   @Override
-  protected final boolean isKeyboardViewShown(KeyboardViewInfo.KeyboardViewType paramKeyboardViewType)
+  protected final boolean isKeyboardViewShown(KeyboardViewDef.Type paramKeyboardViewType)
   {
     efw.a(paramKeyboardViewType);
     if (this.sessionHolder.a())
@@ -151,7 +151,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   }
 
   @Override
-  public final void requestRefresh(KeyboardViewInfo.KeyboardViewType paramKeyboardViewType)
+  public final void requestRefresh(KeyboardViewDef.Type paramKeyboardViewType)
   {
     if (this.sessionHolder.a())
       updateKeyboardView(paramKeyboardViewType);

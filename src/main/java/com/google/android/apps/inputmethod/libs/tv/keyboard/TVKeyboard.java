@@ -5,22 +5,22 @@ import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 
 import java.util.List;
 
 import unnamed.Candidate;
-import unnamed.CandidatesViewController;
 import unnamed.CandidatesViewControllerImpl;
 import unnamed.CandidatesViewControllerListener;
-import unnamed.EditorState;
 import unnamed.KeyData;
 import unnamed.KeyEvent2;
 import unnamed.KeyEventKind;
-import unnamed.KeyboardBundle;
-import unnamed.KeyboardContext;
-import unnamed.KeyboardViewInfo;
 
 /**
  * The Android TV keyboard.
@@ -29,9 +29,9 @@ import unnamed.KeyboardViewInfo;
 public class TVKeyboard extends Keyboard implements CandidatesViewControllerListener {
 
 	@Override
-	public final void initialize(Context context, KeyboardContext keyboardContext,
-			EditorState editorState, KeyboardBundle keyboardBundle,
-			KeyEventKind keyEventKind) {
+	public final void initialize(Context context, IKeyboardDelegate keyboardContext,
+			KeyboardDef editorState, ImeDef keyboardBundle,
+			KeyboardType keyEventKind) {
 		super.initialize(context, keyboardContext, editorState, keyboardBundle,
 				keyEventKind);
 		// The delegate exists only after initialize, and every later callback relies on it.
@@ -42,24 +42,25 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 
 	@Override
 	protected final void onKeyboardViewCreated(SoftKeyboardView keyboardView,
-			KeyboardViewInfo keyboardViewInfo) {
+			KeyboardViewDef keyboardViewInfo) {
 		super.onKeyboardViewCreated(keyboardView, keyboardViewInfo);
 		delegate.onKeyboardViewCreated(keyboardView, keyboardViewInfo);
 	}
 
 	@Override
-	protected final void onKeyboardViewDiscarded(KeyboardViewInfo keyboardViewInfo) {
+	protected final void onKeyboardViewDiscarded(KeyboardViewDef keyboardViewInfo) {
 		super.onKeyboardViewDiscarded(keyboardViewInfo);
 		delegate.onKeyboardViewDiscarded(keyboardViewInfo);
 	}
 
 	@Override
 	public final void showCandidates(boolean show) {
+		super.showCandidates(show);
 		delegate.showCandidates(show);
 	}
 
 	@Override
-	public final void setCandidates(List<Candidate> candidates, Candidate highlighted,
+	public final void appendCandidates(List<Candidate> candidates, Candidate highlighted,
 			boolean spellingSuggestions) {
 		delegate.setCandidates(candidates, highlighted, spellingSuggestions);
 	}
@@ -77,7 +78,7 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 		if (keyData != null && keyData.code == 111) {
 			// Escape always ends up returning true, and the event is never offered to super or the
 			// delegate.
-			imeDelegate.handleEscapeKey();
+			keyboardContext.handleEscapeKey();
 		} else if (super.consumeEvent(keyEvent2)) {
 			return true;
 		} else {
@@ -114,39 +115,39 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 
 	@Override
 	public final void updateCursorPosition(int cursorPosition) {
-		imeDelegate.updateCursorPosition(cursorPosition);
+		keyboardContext.updateCursorPosition(cursorPosition);
 	}
 
 	@Override
 	public final void sendKeyEvent(KeyEvent2 keyEvent) {
-		imeDelegate.sendKeyEvent(keyEvent);
+		keyboardContext.sendKeyEvent(keyEvent);
 	}
 
 	@Override
 	public final void selectCandidate(Candidate candidate, boolean highlighted) {
-		imeDelegate.selectCandidate(candidate, highlighted);
+		keyboardContext.onCandidateSelected(candidate, highlighted);
 	}
 
 	@Override
-	protected final String getContentDescription() {
+	protected final String getKeyboardDescription() {
 		// With one entry or none, or outside the PRIMARY kind, the base text is used. Otherwise
 		// the text names the current entry, with a separate string when the label is empty.
-		if (imeDelegate.getEntries().size() <= 1 || keyEventKind != KeyEventKind.PRIMARY) {
-			return super.getContentDescription();
+		if (keyboardContext.getEnabledInputMethodEntries().size() <= 1 || keyboardKind != KeyEventKind.PRIMARY) {
+			return super.getKeyboardDescription();
 		}
-		String entryLabel = getEntryLabel();
+		String entryLabel = getKeyboardLabel();
 		return TextUtils.isEmpty(entryLabel) ? context.getString(2131821820) : context.getString(2131821817, entryLabel);
 	}
 
 	@Override
 	protected final String getAnnouncement() {
 		// Same entry and kind rule as getContentDescription.
-		if (imeDelegate.getEntries().size() <= 1 || keyEventKind != KeyEventKind.PRIMARY) {
+		if (keyboardContext.getEnabledInputMethodEntries().size() <= 1 || keyboardKind != KeyEventKind.PRIMARY) {
 			return super.getAnnouncement();
 		}
-		String entryLabel = getEntryLabel();
+		String entryLabel = getKeyboardLabel();
 		return TextUtils.isEmpty(entryLabel) ? context.getString(2131821920) : context.getString(2131821071, entryLabel);
 	}
 
-	public CandidatesViewController delegate;
+	public CandidatesViewControllerImpl delegate;
 }

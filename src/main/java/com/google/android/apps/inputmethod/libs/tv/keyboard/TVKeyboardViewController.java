@@ -16,7 +16,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 import com.google.android.apps.inputmethod.libs.tv.keyboard.widget.SoftKeyViewForTV;
 
 import unnamed.InputViewInfoHolder;
-import unnamed.KeyFocusScroller;
+import unnamed.FocusPointerAnimator;
 import unnamed.RefocusRunnable;
 
 /**
@@ -53,7 +53,7 @@ public final class TVKeyboardViewController {
    * Must be set before any key is focused or pressed, as focusKey and setPressedState use it
    * without a null check.
    */
-  public KeyFocusScroller scroller;
+  public FocusPointerAnimator scroller;
 
   /**
      * Currently focused key, or null.
@@ -127,7 +127,7 @@ public final class TVKeyboardViewController {
     if (focusedKey != null) {
       focusedKey.setPressed(pressedState);
       // The scroller's focus view mirrors the pressed state of the focused key.
-      scroller.focusView.setPressed(pressedState);
+      scroller.underlay.setPressed(pressedState);
     }
   }
 
@@ -291,7 +291,7 @@ public final class TVKeyboardViewController {
   public static void getKeyBounds(SoftKeyView softKeyView, Rect visibleRect) {
     // Unlike fillKeyBounds, this passes true to getGlobalKeyBounds and does not accept a null key.
     if (softKeyView instanceof SoftKeyViewForTV) {
-      ((SoftKeyViewForTV) softKeyView).getGlobalKeyBounds(visibleRect, true);
+      ((SoftKeyViewForTV) softKeyView).getKeyBounds(visibleRect, true);
     } else {
       softKeyView.getContentView().getGlobalVisibleRect(visibleRect);
     }
@@ -304,7 +304,7 @@ public final class TVKeyboardViewController {
   private static void fillKeyBounds(SoftKeyView softKeyView, Rect targetRect) {
     if (softKeyView != null) {
       if (softKeyView instanceof SoftKeyViewForTV) {
-        ((SoftKeyViewForTV) softKeyView).getGlobalKeyBounds(targetRect, false);
+        ((SoftKeyViewForTV) softKeyView).getKeyBounds(targetRect, false);
       } else {
         softKeyView.getContentView().getGlobalVisibleRect(targetRect);
       }

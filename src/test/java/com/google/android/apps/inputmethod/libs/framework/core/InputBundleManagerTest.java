@@ -64,6 +64,8 @@ public class InputBundleManagerTest {
       switch (name) {
         case "getEditorInfo":
           return editorInfo;
+        case "getKeyboardHeightRatio":
+          return 1f;
         case "getMetrics":
           return metrics;
         case "getKeyboardViewParent":

@@ -11,6 +11,10 @@ public final class ActionDef {
   public final String[] texts;
   public final boolean enabled;
   public final int repeatCount;
+  /** Whether a held key sends the action again and again. */
+  public final boolean repeatable;
+  /** Whether the action fires when the key goes down rather than when it is released. */
+  public final boolean triggersOnPress;
 
   ActionDef(Builder builder) {
     this.action = builder.action;
@@ -18,6 +22,13 @@ public final class ActionDef {
     this.texts = builder.texts == null ? new String[0] : builder.texts.clone();
     this.enabled = builder.enabled;
     this.repeatCount = builder.repeatCount;
+    this.repeatable = builder.repeatable;
+    this.triggersOnPress = builder.triggersOnPress;
+  }
+
+  /** A long press with several keys offers them in a popup; with one it just sends it. */
+  public boolean hasPopup() {
+    return keyData.length > 1;
   }
 
   /** Copies this definition into the builder and returns it. */
@@ -27,6 +38,8 @@ public final class ActionDef {
     builder.texts = texts.clone();
     builder.enabled = enabled;
     builder.repeatCount = repeatCount;
+    builder.repeatable = repeatable;
+    builder.triggersOnPress = triggersOnPress;
     return builder;
   }
 
@@ -37,6 +50,8 @@ public final class ActionDef {
     public String[] texts;
     public boolean enabled = true;
     public int repeatCount;
+    public boolean repeatable;
+    public boolean triggersOnPress = true;
 
     /** Returns a new builder holding the same values. */
     public Builder copy() {
@@ -46,6 +61,8 @@ public final class ActionDef {
       copy.texts = texts == null ? null : texts.clone();
       copy.enabled = enabled;
       copy.repeatCount = repeatCount;
+      copy.repeatable = repeatable;
+      copy.triggersOnPress = triggersOnPress;
       return copy;
     }
 

@@ -81,6 +81,7 @@ public final class KeyboardDef implements Parcelable {
         out.writeInt(key.id);
         out.writeInt(key.keyIndex);
         out.writeInt(key.enabled ? 1 : 0);
+        out.writeInt(key.repeatDelay);
         out.writeInt(key.texts.length);
         for (CharSequence text : key.texts) {
           out.writeString(text == null ? null : text.toString());
@@ -90,6 +91,7 @@ public final class KeyboardDef implements Parcelable {
           out.writeInt(action.action.ordinal());
           out.writeInt(action.enabled ? 1 : 0);
           out.writeInt(action.repeatCount);
+          out.writeInt((action.repeatable ? 1 : 0) | (action.triggersOnPress ? 2 : 0));
           out.writeStringArray(action.texts);
           out.writeInt(action.keyData.length);
           for (KeyData keyData : action.keyData) {
@@ -122,6 +124,7 @@ public final class KeyboardDef implements Parcelable {
               keyBuilder.id = in.readInt();
               keyBuilder.keyIndex = in.readInt();
               keyBuilder.enabled = in.readInt() != 0;
+              keyBuilder.repeatDelay = in.readInt();
               int textCount = in.readInt();
               for (int t = 0; t < textCount; t++) {
                 keyBuilder.setText(t, in.readString());
@@ -131,6 +134,9 @@ public final class KeyboardDef implements Parcelable {
                 actionBuilder.action = Action.values()[in.readInt()];
                 actionBuilder.enabled = in.readInt() != 0;
                 actionBuilder.repeatCount = in.readInt();
+                int repeat = in.readInt();
+                actionBuilder.repeatable = (repeat & 1) != 0;
+                actionBuilder.triggersOnPress = (repeat & 2) != 0;
                 actionBuilder.texts = in.createStringArray();
                 List<KeyData> keyData = new ArrayList<>();
                 for (int d = in.readInt(); d > 0; d--) {

@@ -14,6 +14,8 @@ public final class SoftKeyDef {
   public final boolean enabled;
   public final CharSequence[] texts;
   public final ActionDef[] actionDefs;
+  /** The time between the repeats of a held repeatable key, in ms; negative, no repeat. */
+  public final int repeatDelay;
 
   SoftKeyDef(Builder builder) {
     this.id = builder.id;
@@ -21,6 +23,7 @@ public final class SoftKeyDef {
     this.enabled = builder.enabled;
     this.texts = builder.texts.toArray(new CharSequence[0]);
     this.actionDefs = builder.actionDefs.toArray(new ActionDef[0]);
+    this.repeatDelay = builder.repeatDelay;
   }
 
   /** Returns the definition of the given action, or null when the key has none. */
@@ -51,6 +54,7 @@ public final class SoftKeyDef {
     public int id;
     public int keyIndex;
     public boolean enabled = true;
+    public int repeatDelay = -1;
     final List<CharSequence> texts = new ArrayList<>();
     final List<ActionDef> actionDefs = new ArrayList<>();
 
@@ -58,6 +62,7 @@ public final class SoftKeyDef {
       id = 0;
       keyIndex = 0;
       enabled = true;
+      repeatDelay = -1;
       texts.clear();
       actionDefs.clear();
       return this;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** What the TV keyboard's candidates row tells its keyboard. */
+public interface CandidatesViewControllerListener {
+
+  void updateCursorPosition(int cursorPosition);
+
+  void sendKeyEvent(KeyEvent2 keyEvent);
+
+  void selectCandidate(Candidate candidate, boolean highlighted);
+}
