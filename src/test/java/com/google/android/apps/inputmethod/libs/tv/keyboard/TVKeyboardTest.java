@@ -55,7 +55,7 @@ public class TVKeyboardTest {
     // The TV shows the keyboard's window; the focus starts on the key in the middle (g).
     activity.getWindowManager().addView(inputView.getRootView(), new WindowManager.LayoutParams());
     ((View) inputView.getParent()).setVisibility(View.VISIBLE);
-    shadowOf(Looper.getMainLooper()).idle();
+    settle();
 
     press(KeyEvent.KEYCODE_DPAD_UP);
     press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -64,10 +64,18 @@ public class TVKeyboardTest {
     assertEquals("ty", field.getText().toString());
   }
 
-  private void press(int keyCode) {
+  /** Lets the keyboard's background loads and the main looper settle. */
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+  }
+
+  private void press(int keyCode) throws InterruptedException {
     long now = SystemClock.uptimeMillis();
     service.onKeyDown(keyCode, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
     service.onKeyUp(keyCode, new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
-    shadowOf(Looper.getMainLooper()).idle();
+    settle();
   }
 }
