@@ -326,7 +326,9 @@ public final class FocusNavigator {
     if (focusBounds.isEmpty()) {
       focusKey(defaultKey, false, false);
     } else {
-      // The key nearest the centre of the last focus bounds takes the focus again.
+      // focusBounds is overwritten with that key's bounds, and their centre drives the search
+      // below.
+      getKeyBounds(defaultKey, focusBounds);
       int xCenter1 = focusBounds.centerX();
       int yCenter1 = focusBounds.centerY();
       if ((currentGroup == primaryGroup) && (primaryGroup.isShown())) {
