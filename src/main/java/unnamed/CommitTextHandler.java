@@ -1,11 +1,17 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Action;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyDataManager;
+
 public final class CommitTextHandler {
 	public final String tag;
-	public final ActionHandler actionHandler;
+	public final RecentKeyDataManager actionHandler;
 	public final MetricsLogger eventLogger;
 
-	public CommitTextHandler(String str, ActionHandler actionHandler2, MetricsLogger eventLogger) {
+	public CommitTextHandler(String str, RecentKeyDataManager actionHandler2, MetricsLogger eventLogger) {
 		tag = str;
 		actionHandler = actionHandler2;
 		this.eventLogger = eventLogger;
@@ -16,7 +22,7 @@ public final class CommitTextHandler {
 	 * the same data. The rebuilt actions are then registered under the committed text.
 	 */
 	public final void commitText(KeyEvent2 event, KeyEventKind eventKind, long time) {
-		KeyData keyData = event.getKeyData();
+		unnamed.KeyData keyData = event.getKeyData();
 		if (keyData == null || keyData.code != -10071) {
 			return;
 		}
@@ -29,23 +35,23 @@ public final class CommitTextHandler {
 		Object[] objArr = {str};
 		Logger.verbose();
 		eventLogger.logMetrics(EmojiEventType.SEARCH_EMOJI_SHARED, eventKind, Long.valueOf(time));
-		KeyAction[] keyActionArr;
+		ActionDef[] keyActionArr;
 		// Every action is copied, and each of its key data is replaced by a -10027 COMMIT entry
 		// that keeps the original data.
 		if (event.softKeyDef != null) {
-			KeyAction[] actionDefs = event.softKeyDef.actionDefs;
-			KeyData.SubtypeKind subtypeKind = KeyData.SubtypeKind.COMMIT;
-			KeyActionBuilder builder = new KeyActionBuilder();
-			KeyAction[] keyActionArr2 = new KeyAction[actionDefs.length];
+			ActionDef[] actionDefs = event.softKeyDef.actionDefs;
+			KeyData.Type subtypeKind = KeyData.Type.COMMIT;
+			ActionDef.Builder builder = new ActionDef.Builder();
+			ActionDef[] keyActionArr2 = new ActionDef[actionDefs.length];
 			for (int i = 0; i < actionDefs.length; i++) {
-				KeyActionBuilder actionBuilder = builder.reset().copyFrom(actionDefs[i]);
+				ActionDef.Builder actionBuilder = actionDefs[i].fillBuilder(builder);
 				KeyData[] keyDataArr = actionDefs[i].keyData;
 				KeyData[] keyDataArr2 = new KeyData[keyDataArr.length];
 				for (int i2 = 0; i2 < keyDataArr.length; i2++) {
 					keyDataArr2[i2] = new KeyData(-10027, subtypeKind, keyDataArr[i2].data);
 				}
 				actionBuilder.keyData = keyDataArr2;
-				KeyAction action = actionBuilder.build();
+				ActionDef action = actionBuilder.build();
 				// If the rebuilt action is rejected, the original is kept, so the array never
 				// holds null.
 				if (action == null) {
@@ -57,18 +63,19 @@ public final class CommitTextHandler {
 			}
 			keyActionArr = keyActionArr2;
 		} else {
-			KeyActionBuilder builder = KeyAction.builder().reset();
-			builder.action = EventAction.PRESS;
+			ActionDef.Builder builder = new ActionDef.Builder();
+			builder.action = Action.PRESS;
+			builder.keyData = new KeyData[] {new KeyData(-10027, KeyData.Type.COMMIT, keyData.data)};
 
-			KeyAction action = builder.setKeyData(-10027, KeyData.SubtypeKind.COMMIT, keyData.data).build();
+			ActionDef action = builder.build();
 			// This branch has no fallback action, so a rejection ends the call without registering
 			// anything.
 			if (action == null) {
 				Logger.error(tag, "Recent SHORT_TEXT ActionDef rejected during validation");
 				return;
 			}
-			keyActionArr = new KeyAction[]{action};
+			keyActionArr = new ActionDef[]{action};
 		}
-		actionHandler.updateActionDefs(ActionScope.ALL_ACTIONS, new KeyData(-10027, KeyData.SubtypeKind.COMMIT, str), keyActionArr);
+		actionHandler.recordKeyData(KeyboardDef.CommitMode.COMMITTED_ACTION_ONLY, new KeyData(-10027, KeyData.Type.COMMIT, str), keyActionArr);
 	}
 }

@@ -44,6 +44,7 @@ public final class ImeDelegateListener implements ImeListener {
     keyEvent.repeatCount = event.repeatCount;
     keyEvent.deviceId = event.deviceId;
     keyEvent.source = event.sourceIndicator;
+    keyEvent.softKeyDef = event.softKeyDef;
     // A hardware key's event holds the key event it came from: 6, a keyboard device's source.
     keyEvent.sourceType = event.sourceIndicator instanceof android.view.KeyEvent ? 6 : 0;
     return keyEvent;

@@ -55,6 +55,11 @@ public final class InputViewInfoHolder {
     candidateUseCounts.put(candidateId, Math.max(0, uses + count - decay));
   }
 
+  /** Speaks the string resource once when accessibility is on. */
+  public void announce(int resId) {
+    announce(context.getString(resId), 1, 0);
+  }
+
   /** Speaks the text when accessibility is on, the given number of times, delayMillis apart. */
   public void announce(String text, int times, int delayMillis) {
     AccessibilityManager manager =

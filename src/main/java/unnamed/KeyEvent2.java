@@ -23,6 +23,8 @@ public final class KeyEvent2 {
   /** Marks events that a component synthesized itself. */
   public Object sourceToken;
   public int flags;
+  /** The soft key that sent the event, or null. */
+  public com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef softKeyDef;
 
   private KeyEvent2() {}
 
@@ -64,6 +66,7 @@ public final class KeyEvent2 {
     event.sourceType = other.sourceType;
     event.sourceToken = other.sourceToken;
     event.flags = other.flags;
+    event.softKeyDef = other.softKeyDef;
     return event;
   }
 

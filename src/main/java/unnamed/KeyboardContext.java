@@ -28,6 +28,11 @@ public interface KeyboardContext {
 
   List<IInputMethodEntry> getEnabledInputMethodEntries();
 
+  /** The event and metrics hub that the keyboard logs to. */
+  default EventBus getMetricsLogger() {
+    return EventBus.getInstance();
+  }
+
   /** Escape on a keyboard that takes it: the keyboard is hidden. */
   default void handleEscapeKey() {
     hideKeyboard();

@@ -19,7 +19,8 @@ import java.util.Locale;
  * Reads the children of a keyboard definition XML's root into a {@link KeyboardDef.Builder}:
  * <pre>
  * &lt;keyboard class="IKeyboard class" commit_mode="none|committed|committed_action_only"&gt;
- *   &lt;view type="body|header|floating_candidates" layout="@layout/..." id="@id/..."&gt;
+ *   &lt;view type="body|header|floating_candidates" layout="@layout/..." id="@id/..."
+ *       state="SUB_CATEGORY_2"&gt; (a page shown in that state; the first view of a type is the default)
  *     &lt;key view="@id/..." label="a" code="29" data="a" type="commit|decode"
  *         action="press" long_press_data="A" repeatable="true" repeat_delay="50"/&gt;
  *     &lt;key ... long_press_data="¢ £ € ¥"/&gt; (the keys of its long-press popup)
@@ -73,9 +74,12 @@ public final class KeyboardDefXmlHandler implements SimpleXmlParser.INodeHandler
         throw parser.createException("A <view> needs a layout");
       }
       int id = attrs.getAttributeResourceValue(null, "id", 0);
+      long state = KeyboardState.getStateValue(attrs.getAttributeValue(null, "state"));
       SparseArray<SoftKeyDef> keys = new SparseArray<>();
       parser.forEachNode(keyParser -> handleKey(keyParser, keys));
-      builder.viewDefs.add(new KeyboardViewDef(id, type, layoutId, keys));
+      KeyboardViewDef viewDef = new KeyboardViewDef(id, type, layoutId, keys);
+      viewDef.state = state;
+      builder.viewDefs.add(viewDef);
     } catch (Exception e) {
       throw KeyboardDefXmlHandler.<RuntimeException>sneakyThrow(e);
     }

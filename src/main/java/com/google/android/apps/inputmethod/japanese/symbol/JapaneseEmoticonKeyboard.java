@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.japanese.symbol;
 
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PageableNonPrimeRecentSubCategoryKeyboard;
 import com.google.android.apps.inputmethod.libs.search.IEmoticonExtension;
 
@@ -9,7 +10,6 @@ import unnamed.ImeIdGroups;
 import unnamed.KeyEvent2;
 import unnamed.KeyData;
 import unnamed.PreferenceStore;
-import unnamed.KeyboardViewInfo;
 import unnamed.IdGroups;
 import unnamed.EmojiEventType;
 import unnamed.Logger;
@@ -19,19 +19,19 @@ public class JapaneseEmoticonKeyboard extends PageableNonPrimeRecentSubCategoryK
   public IdGroups emoticonController;
 
   @Override
-  public final void onStartInput(EditorInfo paramEditorInfo, Object paramObject)
+  public final void onActivate(EditorInfo paramEditorInfo, Object paramObject)
   {
-    super.onStartInput(paramEditorInfo, paramObject);
+    super.onActivate(paramEditorInfo, paramObject);
     // Created once and then reused, but rebound to the current body view on every input start.
     if (this.emoticonController == null)
       this.emoticonController = new ImeIdGroups();
-    this.emoticonController.bindView(getKeyboardView(KeyboardViewInfo.KeyboardViewType.BODY));
+    this.emoticonController.applyVisibility(getActiveKeyboardView(KeyboardViewDef.Type.BODY));
     // Records this tab on every input start, keyed by the emoticon extension's interface name.
     PreferenceStore.getInstance(this.context).putString("PREF_LAST_ACTIVE_TAB", IEmoticonExtension.class.getName());
   }
 
   @Override
-  public final boolean onKey(KeyEvent2 paramKeyEvent2)
+  public final boolean consumeEvent(KeyEvent2 paramKeyEvent2)
   {
     KeyData localKeyData = paramKeyEvent2.getKeyData();
     // Only string payloads of -10027 keys are logged as shared. Either way, the key still reaches
@@ -39,10 +39,10 @@ public class JapaneseEmoticonKeyboard extends PageableNonPrimeRecentSubCategoryK
     if ((localKeyData != null) && (localKeyData.code == -10027))
     {
       if ((localKeyData.data instanceof String))
-        this.keyboardDelegate.getMetrics().logMetrics(EmojiEventType.EMOTICON_SHARED, localKeyData.data);
+        this.delegate.getMetricsLogger().logEvent(EmojiEventType.EMOTICON_SHARED, localKeyData.data);
       else
         Logger.warn("JaEmoticonKeyboard", "KeyData with code CustomizedKeycode.SHORT_TEXT is not a string");
     }
-    return super.onKey(paramKeyEvent2);
+    return super.consumeEvent(paramKeyEvent2);
   }
 }

@@ -11,22 +11,30 @@ import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.IMetrics;
+import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.core.TimerType;
 import com.google.android.apps.inputmethod.libs.framework.module.AbstractOpenableExtension;
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
+import com.google.android.apps.inputmethod.libs.search.keyboard.AbstractSearchResultKeyboard;
+import com.google.android.apps.inputmethod.libs.search.keyboard.SearchKeyboard;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ExecutorProvider;
 import unnamed.IdGroups;
 import unnamed.ImeDelegateListener;
 import unnamed.KeyData;
 import unnamed.KeyEvent2;
+import unnamed.KeyboardLoadedReceiver;
 import unnamed.RecentQueryStore;
+import unnamed.SearchExtensionHolder;
+import unnamed.SearchMessageCodes;
 import unnamed.SearchModel;
+import unnamed.SuggestionFetchController;
 
 /**
  * Base of the tabs of the symbols area (symbols, digits, emoticons, emoji, GIFs). Opening a tab
@@ -79,13 +87,31 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
    * type (a {@link KeyboardType}), which the input bundle is then switched to.
    */
   public void onActivate(ExtensionManager.ActivationSource source) {
-    if (keyboard != null) {
+    if (getKeyboardType() instanceof KeyboardType && dispatcher != null) {
+      switchToKeyboard((KeyboardType) getKeyboardType());
+    } else if (keyboard != null) {
       keyboard.onActivate(editorInfo);
-    } else if (getKeyboardType() instanceof KeyboardType && dispatcher != null) {
-      dispatcher.dispatchSoftKeyEvent(
-          Event.obtain(new com.google.android.apps.inputmethod.libs.framework.core.KeyData(
-              -10030, null, ((KeyboardType) getKeyboardType()).name)));
     }
+  }
+
+  /**
+   * The input bundle shows its keyboard of the type, which becomes the tab's keyboard: a result
+   * keyboard gets the query and a search keyboard the suggestion fetcher before it is activated.
+   */
+  protected void switchToKeyboard(KeyboardType type) {
+    InputBundle bundle = dispatcher.getLastActiveInputBundle();
+    KeyboardLoadedReceiver switcher = new KeyboardLoadedReceiver(bundle);
+    bundle.requestedKeyboardType = type;
+    bundle.requestKeyboard(type, (loaded, keyboardDef, loadedType) -> {
+      if (loaded instanceof AbstractSearchResultKeyboard) {
+        ((AbstractSearchResultKeyboard) loaded).setQuery(query);
+      } else if (loaded instanceof SearchKeyboard) {
+        ((SearchKeyboard) loaded).suggestionFetcher = new SuggestionFetchController(
+            context, locale, new SearchExtensionHolder(this), ExecutorProvider.get(context));
+      }
+      keyboard = loaded == null ? keyboard : loaded;
+      switcher.onKeyboardReady(loaded, keyboardDef, loadedType);
+    });
   }
 
   @Override
@@ -112,6 +138,17 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
 
   /** Handles a key the keyboard left; false lets the input method have it. */
   public boolean onKey(KeyEvent2 keyEvent) {
+    KeyData keyData = keyEvent.getKeyData();
+    if (keyData != null && keyData.code == SearchMessageCodes.SWITCH_TO_SEARCH_KEYBOARD) {
+      switchToKeyboard(KeyboardType.fromName((String) keyData.data));
+      return true;
+    }
+    if (keyData != null && keyData.code == SearchMessageCodes.INITIATE_SEARCH) {
+      // The search runs on the tab's keyboard, opened again for the query.
+      query = (String) keyData.data;
+      onActivate(ExtensionManager.ActivationSource.INTERNAL);
+      return true;
+    }
     return false;
   }
 

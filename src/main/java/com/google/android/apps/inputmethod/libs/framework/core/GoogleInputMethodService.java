@@ -2353,7 +2353,9 @@ public class GoogleInputMethodService extends InputMethodService implements
 
     @Override
     public InputBundle getLastActiveInputBundle() {
-        return inputBundleManager.lastActiveInputBundle;
+        // While the bundles are active, the last active one is the current one.
+        return inputBundleManager.active ? inputBundleManager.currentInputBundle
+                : inputBundleManager.lastActiveInputBundle;
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.PreferenceStore;
 public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView.Listener {
 
   protected Context context;
-  protected IKeyboardDelegate delegate;
+  public IKeyboardDelegate delegate;
   /** The delegate, under the names the keyboards call it by. */
   public KeyboardContext keyboardContext;
   /** The keyboard's type, as the IME names it. */
@@ -50,7 +50,7 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
   protected ImeDef imeDef;
   protected KeyboardType keyboardType;
   protected EditorInfo editorInfo;
-  protected boolean active;
+  public boolean active;
   protected long currentStates;
   private int batchDepth;
   private long statesAtBatchStart;

@@ -15,11 +15,11 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyData
 import com.google.android.inputmethod.japanese.R;
 
 /**
- * A non-prime keyboard that remembers the keys committed from it as the recent keys of its type
- * (its definition's commit mode says which of their actions are kept), and shows them, most recent
- * first, in the recent row of its views, where a tap commits one again.
+ * A paged non-prime keyboard that remembers the keys committed from it as the recent keys of its
+ * type (its definition's commit mode says which of their actions are kept), and shows them, most
+ * recent first, in the recent row of its views, where a tap commits one again.
  */
-public class PageableNonPrimeRecentSubCategoryKeyboard extends Keyboard
+public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeKeyboard
     implements RecentKeyDataManager.OnRecentKeyDataChangedListener,
         RecentKeyDataManager.RequestKeyDataCallback {
 
@@ -42,6 +42,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends Keyboard
 
   @Override
   protected void onKeyboardViewCreated(SoftKeyboardView view, KeyboardViewDef viewDef) {
+    super.onKeyboardViewCreated(view, viewDef);
     ViewGroup row = (ViewGroup) view.findViewById(R.id.recent_keys);
     if (row != null) {
       recentKeys = row;

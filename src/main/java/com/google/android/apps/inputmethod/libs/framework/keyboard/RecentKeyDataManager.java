@@ -401,6 +401,11 @@ public final class RecentKeyDataManager {
    * immediately with the most recent history first.
    */
   public final void requestKeyData(RequestKeyDataCallback callback) {
+    callback.onKeyDataReady(getRecentKeys());
+  }
+
+  /** The historical commit texts, the most recent first. */
+  public final KeyHistory[] getRecentKeys() {
     // snapshot() lists entries from least to most recently used. Filling from the end puts the
     // most recent first, so [a, b, c] becomes [c, b, a].
     KeyHistory[] historyArray = new KeyHistory[historyCache.size()];
@@ -409,7 +414,7 @@ public final class RecentKeyDataManager {
       --index;
       historyArray[index] = history;
     }
-    callback.onKeyDataReady(historyArray);
+    return historyArray;
   }
 
   /**

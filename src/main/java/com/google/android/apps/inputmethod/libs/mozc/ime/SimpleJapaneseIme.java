@@ -506,10 +506,12 @@ public class SimpleJapaneseIme extends AbstractIme {
             if (flickOnly) return JapaneseMode.TWELVE_KEY_FLICK_ALPHABET;
             return JapaneseMode.TWELVE_KEY_TOGGLE_FLICK_ALPHABET;
         }
-        if (Alphabets.qwerty.equals(keyboardType)) {
+        // The emoji search keyboard types its word on QWERTY keys.
+        if (Alphabets.qwerty.equals(keyboardType)
+                || KeyEventKind.forName("emoji_search") == keyboardType) {
             return JapaneseMode.QWERTY_ALPHABET;
         }
-        // Symbol, number, emoticon, email, URL and the search result keyboards all share
+        // Symbol, number, emoticon, email, URL, the search result and search keyboards all share
         // symbolMode.
         if (KeyEventKind.SYMBOL == keyboardType
                    || KeyEventKind.NUMBER == keyboardType
@@ -517,7 +519,8 @@ public class SimpleJapaneseIme extends AbstractIme {
                    || KeyEventKind.EMAIL == keyboardType
                    || KeyEventKind.URL == keyboardType
                    || KeyEventKind.forName("emoji_search_result") == keyboardType
-                   || KeyEventKind.forName("search_result") == keyboardType) {
+                   || KeyEventKind.forName("search_result") == keyboardType
+                   || KeyEventKind.forName("gif_search") == keyboardType) {
             return symbolMode;
         }
         throw new IllegalArgumentException("unexpected keyboard type: "

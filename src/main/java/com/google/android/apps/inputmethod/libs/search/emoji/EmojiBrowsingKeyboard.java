@@ -4,6 +4,12 @@ import android.content.Context;
 import android.util.Printer;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PageableNonPrimeRecentSubCategoryKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 
@@ -20,18 +26,16 @@ import unnamed.EventAction;
 import unnamed.ExperimentChecker;
 import unnamed.FeatureFlags;
 import unnamed.IdGroups;
-import unnamed.InputMethodEntry;
 import unnamed.KeyData;
 import unnamed.KeyEvent2;
-import unnamed.KeyboardBundle;
-import unnamed.KeyboardContext;
-import unnamed.KeyboardOptions;
 import unnamed.KeyboardState;
-import unnamed.KeyboardViewInfo;
 import unnamed.Logger;
+import unnamed.Whitespace;
 import unnamed.RecentEmojiSyncer;
-import unnamed.SoftKeyMappingParser;
-import unnamed.EditorState;
+import unnamed.Splitter;
+import unnamed.AttributeReader;
+import unnamed.CharMatcher;
+import unnamed.CharSeparatorStrategy;
 
 /**
  * Paged, sub-category based emoji keyboard. It keeps the category ids parsed from a string
@@ -46,12 +50,12 @@ public class EmojiBrowsingKeyboard extends PageableNonPrimeRecentSubCategoryKeyb
     public Locale locale;
 
     @Override
-    public final void initialize(Context context, KeyboardContext uiContext,
-            EditorState editorState, KeyboardBundle bundle,
-            KeyboardOptions options) {
+    public final void initialize(Context context, IKeyboardDelegate uiContext,
+            KeyboardDef editorState, ImeDef bundle,
+            KeyboardType options) {
         Object[] logArgs = new Object[3];
-        logArgs[0] = editorState != null ? editorState.name : editorState;
-        logArgs[1] = bundle != null ? bundle.name : bundle;
+        logArgs[0] = editorState != null ? editorState.className : editorState;
+        logArgs[1] = bundle != null ? bundle.id : bundle;
         logArgs[2] = options != null ? options.name : options;
         Logger.trace();
         super.initialize(context, uiContext, editorState, bundle, options);
@@ -64,18 +68,19 @@ public class EmojiBrowsingKeyboard extends PageableNonPrimeRecentSubCategoryKeyb
         // Duplicate ids in the list collapse in the set.
         categoryIds.clear();
         for (long id :
-                SoftKeyMappingParser.parseStateList(stateList)) {
+                AttributeReader.parseLongArray(stateList, new Splitter(new CharSeparatorStrategy(
+                    CharMatcher.is(',')), false, Whitespace.INSTANCE, Integer.MAX_VALUE))) {
             categoryIds.add(id);
         }
-        InputMethodEntry entry = uiContext.getInputMethodEntry();
+        IInputMethodEntry entry = uiContext.getCurrentInputMethodEntry();
         // Stays null when the keyboard context has no input method entry.
-        locale = entry == null ? null : entry.getSubtype().getLocale();
+        locale = entry == null ? null : entry.getLanguageTag().toLocale();
     }
 
     @Override
-    public final void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewInfo info) {
+    public final void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewDef info) {
         super.onKeyboardViewCreated(softKeyboardView, info);
-        KeyboardViewInfo.KeyboardViewType viewType = info.viewType;
+        KeyboardViewDef.Type viewType = info.type;
     }
 
     @Override
@@ -118,7 +123,7 @@ public class EmojiBrowsingKeyboard extends PageableNonPrimeRecentSubCategoryKeyb
                 Logger.trace();
                 // Only the sub-category bits of keyboardStates are logged. The event then falls
                 // through, and the superclass decides whether it is consumed.
-                delegate.getMetricsLogger().logEvent(EmojiEventType.SEARCH_EMOJI_SHARED, keyboardType, Long.valueOf(keyboardStates & KeyboardState.SUB_CATEGORY_STATES_MASK));
+                delegate.getMetricsLogger().logEvent(EmojiEventType.SEARCH_EMOJI_SHARED, keyboardType, Long.valueOf(currentStates & KeyboardState.SUB_CATEGORY_STATES_MASK));
             } else if (keyData.code == -10041) {
                 Object data = keyData.data;
                 // The category metric is logged only for String data. Either way the superclass

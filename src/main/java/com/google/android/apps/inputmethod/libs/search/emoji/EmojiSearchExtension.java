@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.search.emoji;
 
 import android.content.Context;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager.ActivationSource;
 import com.google.android.apps.inputmethod.libs.framework.module.ModuleDef;
 import com.google.android.apps.inputmethod.libs.search.AbstractSearchExtension;
@@ -20,8 +21,11 @@ import unnamed.SearchModel;
  * the last active tab. Its search field holds the query typed on the tab.
  */
 public class EmojiSearchExtension extends AbstractSearchExtension implements IEmojiSearchExtension {
-  /** Whether the search keyboard sends its query as it changes rather than when submitted. */
-  public static boolean sendQueryOnTextChange = true;
+  /**
+   * Whether the search keyboard sends its query as it changes; when not, the emoji come as
+   * suggestions for the word the input method composes in its box.
+   */
+  public static boolean sendQueryOnTextChange = false;
 
   public SearchModel searchField;
 
@@ -39,6 +43,24 @@ public class EmojiSearchExtension extends AbstractSearchExtension implements IEm
   @Override
   protected SearchModel getSearchModel() {
     return searchField;
+  }
+
+  /** The id the emoji keyboards know the tab by. */
+  public int getResourceId() {
+    return getTabId();
+  }
+
+  /**
+   * An emoji picked on the search keyboard (COMMIT_TEXT_TO_APP, -10071) goes into the app's editor,
+   * not the query box; the keyboard then records it.
+   */
+  @Override
+  public boolean consumeEvent(Event event) {
+    com.google.android.apps.inputmethod.libs.framework.core.KeyData keyData = event.getKeyData();
+    if (keyData != null && keyData.code == -10071 && keyData.data != null && delegate != null) {
+      delegate.commitTextToApp((CharSequence) keyData.data);
+    }
+    return super.consumeEvent(event);
   }
 
   /** Whether the tab shows its header above the keyboard. */

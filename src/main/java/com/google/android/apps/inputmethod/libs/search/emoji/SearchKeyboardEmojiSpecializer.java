@@ -9,6 +9,14 @@ import android.util.Printer;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionProvider;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyDataManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.PageableSoftKeyListHolderView;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
@@ -21,16 +29,8 @@ import unnamed.Candidate;
 import unnamed.CandidateBuilder;
 import unnamed.PrivateImeOptionsBuilder;
 import unnamed.KeyEvent2;
-import unnamed.KeyboardContext;
-import unnamed.InputConnectionProvider;
 import unnamed.KeyData;
 import unnamed.KeyboardState;
-import unnamed.KeyEventKind;
-import unnamed.KeyboardBundle;
-import unnamed.EditorState;
-import unnamed.KeyboardViewInfo;
-import unnamed.KeyBehavior;
-import unnamed.RecentKeys;
 import unnamed.EmojiEventType;
 import unnamed.CommitTextHandler;
 import unnamed.SuggestionsCallback;
@@ -56,7 +56,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   private static final String TAG = "EmojiSpecializer";
   public CandidateFactory candidateKeyBuilder;
   public View emptyQueryView;
-  public RecentKeys.Entry[] emojiCategories;
+  public RecentKeyDataManager.KeyHistory[] emojiCategories;
   public MetricsLogger eventLogger;
   public CommitTextHandler commitHandler;
   public PageableSoftKeyListHolderView candidateView;
@@ -67,12 +67,12 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
    * Starts with no recent emoji, so the array is never null before the first activation.
    */
   public SearchKeyboardEmojiSpecializer() {
-    this.emojiCategories = DefaultKeyCodes.emptyArray(RecentKeys.Entry.class);
+    this.emojiCategories = DefaultKeyCodes.emptyArray(RecentKeyDataManager.KeyHistory.class);
   }
 
   @Override
-  public final void initialize(Context context, KeyboardContext coreContext, EditorState editorState,
-      KeyboardBundle keyboardBundle, KeyEventKind keyboardViewFactory) {
+  public final void initialize(Context context, IKeyboardDelegate coreContext, KeyboardDef editorState,
+      ImeDef keyboardBundle, KeyboardType keyboardViewFactory) {
     super.initialize(context, coreContext, editorState, keyboardBundle, keyboardViewFactory);
 
     this.eventLogger = coreContext.getMetricsLogger();
@@ -96,28 +96,26 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     if (query.trim().length() > 0) {
       KeyEvent2 keyEvent =
           KeyEvent2.obtain(new KeyData(-300000, null, query));
-      this.keyboardDelegate.sendEvent(keyEvent);
+      this.keyboardContext.sendKeyEvent(keyEvent);
       // Refreshed after the event is sent, so the box shows the state that follows the query.
       this.searchBox.update(getSearchBoxState());
     }
   }
 
-  @Override
   protected final String getSearchType() {
     return "emoji";
   }
 
-  @Override
   protected final int getLayoutResId() {
     return R.xml.search_kbd_emojis;
   }
 
   @Override
-  protected final void onKeyboardViewCreated(SoftKeyboardView inputView, KeyboardViewInfo info) {
+  protected final void onKeyboardViewCreated(SoftKeyboardView inputView, KeyboardViewDef info) {
     super.onKeyboardViewCreated(inputView, info);
     // Only the header view holds the candidate area, the empty-query view and the search box
     // widgets.
-    if (info.type == KeyboardViewInfo.KeyboardViewType.HEADER) {
+    if (info.type == KeyboardViewDef.Type.HEADER) {
       this.candidateView =
           (PageableSoftKeyListHolderView) inputView.findViewById(
               R.id.emoji_candidate_pageable_area);
@@ -183,7 +181,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     updateEmptyViewVisibility();
 
     // The metric is logged only when activation left the keyboard active.
-    if (isActive) {
+    if (active) {
       this.eventLogger.logMetrics(EmojiEventType.SEARCH_EMOJI_KEYBOARD_ACTIVATED);
     }
   }
@@ -194,14 +192,14 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   private final void loadDefaultEmojiCandidates() {
     // Does nothing unless active. With no recent keys the list is empty, so onSuggestionsReady
     // announces that nothing was found and clears the candidate area.
-    if (isActive) {
+    if (active) {
       emojiCategories =
         recentKeyDataManager != null ? recentKeyDataManager.getRecentKeys()
-            : DefaultKeyCodes.emptyArray(RecentKeys.Entry.class);
+            : DefaultKeyCodes.emptyArray(RecentKeyDataManager.KeyHistory.class);
       List<Candidate> candidates = new ArrayList<Candidate>();
       CandidateBuilder builder = new CandidateBuilder();
       builder.hint = "3";
-      for (RecentKeys.Entry emojiCategory : emojiCategories) {
+      for (RecentKeyDataManager.KeyHistory emojiCategory : emojiCategories) {
         builder.text = emojiCategory.getText();
         candidates.add(builder.build());
       }
@@ -219,7 +217,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     } else if (keyData.code == -300007) {
       KeyEvent2 responseKeyEvent =
           KeyEvent2.obtain(new KeyData(-10020, null, Integer.valueOf(0)));
-      this.keyboardDelegate.sendEvent(responseKeyEvent);
+      this.keyboardContext.sendKeyEvent(responseKeyEvent);
       return true;
     } else if (keyData.code == -10071) {
       // COMMIT_TEXT_TO_APP
@@ -231,8 +229,8 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
       Logger.trace();
       // Skipped when initialize found no recent key manager; the event is still consumed.
       if (this.commitHandler != null) {
-        this.commitHandler.commitText(keyEvent, this.keyboardDef,
-            this.keyboardStates & KeyboardState.SUB_CATEGORY_STATES_MASK);
+        this.commitHandler.commitText(keyEvent, this.keyboardKind,
+            this.currentStates & KeyboardState.SUB_CATEGORY_STATES_MASK);
       }
       return true;
     } else if (keyData.code == -10072) {
@@ -241,7 +239,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
       KeyEvent2 emojiQueryActivate =
         KeyEvent2.obtain(new KeyData(-10073, null, Integer.valueOf(40)));
       // EmojiSuggestionExtension answers this with the suggestions event handled just below.
-      this.keyboardDelegate.sendEvent(emojiQueryActivate);
+      this.keyboardContext.sendKeyEvent(emojiQueryActivate);
       return true;
     } else if (keyData.code == -10074) {
       // EMOJI_SEARCH_SUGGESTIONS
@@ -258,7 +256,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
       // Kept only so dump can report the result size.
       lastEmojiCandidates = candidates;
 
-      this.setCandidates(candidates, null, false);
+      this.appendCandidates(candidates, null, false);
       return true;
     }
 
@@ -266,17 +264,17 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   }
 
   @Override
-  public final void deactivate() {
+  public final void onDeactivate() {
     if (emptyQueryView != null) {
       emptyQueryView.setVisibility(View.GONE);
     }
 
-    super.deactivate();
+    super.onDeactivate();
   }
 
   @Override
   public final void close() {
-    deactivate();
+    onDeactivate();
 
     super.close();
   }
@@ -288,7 +286,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   }
 
   @Override
-  public final void setCandidates(List<Candidate> suggestions, Candidate composingSuggestion, boolean isCompletion) {
+  public final void appendCandidates(List<Candidate> suggestions, Candidate composingSuggestion, boolean isCompletion) {
     // In this mode suggestions are not shown here. A non-null list only clears pendingQuery.
     if (EmojiSearchExtension.sendQueryOnTextChange) {
       if (suggestions != null) {
@@ -303,15 +301,15 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
 
   @Override
   public final void onSuggestionsReady(List<Candidate> candidates) {
-    KeyBehavior[] behaviorArray;
+    SoftKeyDef[] behaviorArray;
     // A null list is treated like an empty one: the area is cleared and "no items" is announced.
     if (candidates == null || candidates.size() <= 0) {
-      behaviorArray = new KeyBehavior[0];
+      behaviorArray = new SoftKeyDef[0];
       if (announcer != null) {
         announcer.announce(R.string.no_items_for_query);
       }
     } else {
-      // Construct an array of KeyBehavior from Candidate
+      // Construct an array of SoftKeyDef from Candidate
       behaviorArray = candidateKeyBuilder.buildKeyBehaviors(
           candidates, R.layout.emoji_candidate_item);
       if (announcer != null) {
@@ -345,13 +343,13 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     // strings instead of a count.
     KeyEvent2 newEvent = KeyEvent2.obtain(new KeyData(-10073,
         null, enx.a(query)));
-    this.keyboardDelegate.sendEvent(newEvent);
+    this.keyboardContext.sendKeyEvent(newEvent);
   }
 
   @Override
   public final InputConnectionProvider getInputConnectionProvider() {
     if (this.queryEditText != null) {
-      return this.queryEditText;
+      return (InputConnectionProvider) this.queryEditText;
     }
     Logger.error("getInputConnectionProvider should be called after onKeyboardViewCreated");
     // Null until onKeyboardViewCreated has set queryEditText.
@@ -403,7 +401,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   @Override
   public final void dump(Printer indenter, boolean verbose) {
     indenter.println(getClass().getSimpleName());
-    indenter.println("  isActive = " + isActive);
+    indenter.println("  isActive = " + active);
     // Only the verbose dump passes the query through DumpFormatter.
     String queryStr = String.valueOf(verbose ? DumpFormatter.format(getQuery()) : getQuery());
     indenter.println(queryStr.length() != 0 ? "  getQuery = " + queryStr : new String("  getQuery = "));

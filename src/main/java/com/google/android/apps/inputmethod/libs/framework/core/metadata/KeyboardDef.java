@@ -75,6 +75,7 @@ public final class KeyboardDef implements Parcelable {
       out.writeInt(viewDef.id);
       out.writeInt(viewDef.type.ordinal());
       out.writeInt(viewDef.layoutId);
+      out.writeLong(viewDef.state);
       out.writeInt(viewDef.softKeyDefs.size());
       for (int i = 0; i < viewDef.softKeyDefs.size(); i++) {
         SoftKeyDef key = viewDef.softKeyDefs.valueAt(i);
@@ -118,6 +119,7 @@ public final class KeyboardDef implements Parcelable {
             int id = in.readInt();
             KeyboardViewDef.Type type = KeyboardViewDef.Type.values()[in.readInt()];
             int layoutId = in.readInt();
+            long state = in.readLong();
             SparseArray<SoftKeyDef> keys = new SparseArray<>();
             for (int k = in.readInt(); k > 0; k--) {
               keyBuilder.reset();
@@ -151,7 +153,9 @@ public final class KeyboardDef implements Parcelable {
               SoftKeyDef key = keyBuilder.build();
               keys.put(key.id, key);
             }
-            builder.viewDefs.add(new KeyboardViewDef(id, type, layoutId, keys));
+            KeyboardViewDef viewDef = new KeyboardViewDef(id, type, layoutId, keys);
+            viewDef.state = state;
+            builder.viewDefs.add(viewDef);
           }
           return builder.build();
         }

@@ -21,6 +21,8 @@ public final class KeyboardViewDef {
   public final int layoutId;
   /** Soft keys by the id of their view in the layout. */
   public final SparseArray<SoftKeyDef> softKeyDefs;
+  /** The keyboard state (a sub-category) whose page this view shows; 0 for any. */
+  public long state;
 
   public KeyboardViewDef(int id, Type type, int layoutId, SparseArray<SoftKeyDef> softKeyDefs) {
     this.id = id;

@@ -1,0 +1,134 @@
+package com.google.android.apps.inputmethod.libs.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+import com.google.android.apps.inputmethod.libs.search.gif.GifImage;
+import com.google.android.apps.inputmethod.libs.search.keyboard.GifKeyboard;
+import com.google.android.apps.inputmethod.libs.search.keyboard.GifSearchKeyboard;
+import com.google.android.apps.inputmethod.libs.search.widget.AnimatedImageHolderView;
+import com.google.android.inputmethod.japanese.MozcService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.GifSearchServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.BackgroundManager;
+
+/** Jobs 2 and 6 of the GIF tab in the input method service, against the local GIF server. */
+@RunWith(RobolectricTestRunner.class)
+public class GifSearchTest {
+  private GifSearchServer server;
+  private GoogleInputMethodService ime;
+
+  @After
+  public void tearDown() {
+    server.close();
+    BackgroundManager.getInstance(RuntimeEnvironment.getApplication()).stop();
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private void press(int code, Object data) throws InterruptedException {
+    ime.dispatchEvent(Event.obtain(new KeyData(code, null, data)));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * "Search GIFs" opens the search keyboard; the keys typed go into its query box, the suggestions
+   * for it show under the box with the typed prefix highlighted, and Enter shows the query's GIFs.
+   */
+  @Test
+  public void typedQuery_showsSuggestionsThenItsGifs() throws Exception {
+    server = new GifSearchServer(new File("stubs/localserver/gifs"), 8182);
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditText field = new EditText(activity);
+    activity.setContentView(field);
+    EditorInfo editorInfo = new EditorInfo();
+    android.view.inputmethod.InputConnection connection = field.onCreateInputConnection(editorInfo);
+    editorInfo.packageName = activity.getPackageName();
+    InputMethodInfo info = new InputMethodInfo(RuntimeEnvironment.getApplication(),
+        activity.getPackageManager().resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
+            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
+    var manager = shadowOf(activity.getSystemService(InputMethodManager.class));
+    manager.setInputMethodInfoList(List.of(info));
+    manager.setEnabledInputMethodInfoList(List.of(info));
+    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
+    ime = Robolectric.buildService(MozcService.class).create().get();
+    if (ime.extensionManager == null) {
+      ime.extensionManager =
+          new ExtensionManager(ime, ime.backgroundManager, ime.accessPointsManager, ime);
+    }
+    ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, editorInfo);
+    ime.setInputView(ime.onCreateInputView());
+    ime.onStartInputView(editorInfo, false);
+    // The system shows the input method's window (the GIF grid keeps its results while attached).
+    ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken",
+        ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+    ime.getWindow().show();
+    press(-10058, IGifKeyboardExtension.class.getName());
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifKeyboard);
+
+    press(-300001, "gif_search");
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifSearchKeyboard);
+    GifSearchKeyboard search = (GifSearchKeyboard) ime.getCurrentInputBundle().keyboard;
+    press(36, "h");
+    press(29, "a");
+    assertEquals("ha", search.queryEditText.getText().toString());
+    ViewGroup list = search.candidateController.holderView;
+    waitFor(() -> list.getChildCount() == 2);
+    Spanned first = (Spanned) ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText();
+    assertEquals("haha", first.toString());
+    assertEquals(2, first.getSpanEnd(first.getSpans(0, 4, ForegroundColorSpan.class)[0]));
+
+    press(66, null);
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifKeyboard);
+    GifKeyboard results = (GifKeyboard) ime.getCurrentInputBundle().keyboard;
+    assertEquals("ha", results.getQuery());
+    List<String> ids = new ArrayList<>();
+    waitFor(() -> {
+      ids.clear();
+      for (GifImage gif : ((AnimatedImageHolderView.ImageAdapter) results.gifGridView.a_6).images) {
+        ids.add(gif.id);
+      }
+      return !ids.isEmpty();
+    });
+    assertEquals(List.of("cat-dance", "laugh-haha", "dog-happy", "thank-you"), ids);
+  }
+}
