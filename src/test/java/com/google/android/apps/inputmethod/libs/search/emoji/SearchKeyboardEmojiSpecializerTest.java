@@ -1,0 +1,113 @@
+package com.google.android.apps.inputmethod.libs.search.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
+import com.google.android.inputmethod.japanese.MozcService;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BackgroundManager;
+
+/** The emoji tab's search keyboard in the input method service. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchKeyboardEmojiSpecializerTest {
+  private GoogleInputMethodService ime;
+
+  @After
+  public void stopModules() {
+    BackgroundManager.getInstance(RuntimeEnvironment.getApplication()).stop();
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private void press(int code, KeyData.Type type, Object data) {
+    ime.dispatchEvent(Event.obtain(new KeyData(code, type, data)));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private SearchKeyboardEmojiSpecializer openSearch() throws InterruptedException {
+    press(-10058, null, IEmojiSearchExtension.class.getName());
+    press(-300001, null, "emoji_search");
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof SearchKeyboardEmojiSpecializer);
+    return (SearchKeyboardEmojiSpecializer) ime.getCurrentInputBundle().keyboard;
+  }
+
+  /**
+   * A word typed on the search keyboard gets the emoji whose keyword it starts (the emoji
+   * suggestions, -10072 to -10074); the one tapped goes into the app's field and is then offered
+   * as a recent emoji.
+   */
+  @Test
+  public void typedWordFindsEmoji_pickIsCommittedAndRecent() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditText field = new EditText(activity);
+    activity.setContentView(field);
+    EditorInfo editorInfo = new EditorInfo();
+    android.view.inputmethod.InputConnection connection = field.onCreateInputConnection(editorInfo);
+    editorInfo.packageName = activity.getPackageName();
+    InputMethodInfo info = new InputMethodInfo(RuntimeEnvironment.getApplication(),
+        activity.getPackageManager().resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
+            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
+    var manager = shadowOf(activity.getSystemService(InputMethodManager.class));
+    manager.setInputMethodInfoList(List.of(info));
+    manager.setEnabledInputMethodInfoList(List.of(info));
+    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
+    ime = Robolectric.buildService(MozcService.class).create().get();
+    if (ime.extensionManager == null) {
+      ime.extensionManager =
+          new ExtensionManager(ime, ime.backgroundManager, ime.accessPointsManager, ime);
+    }
+    ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, editorInfo);
+    ime.setInputView(ime.onCreateInputView());
+    ime.onStartInputView(editorInfo, false);
+
+    SearchKeyboardEmojiSpecializer search = openSearch();
+    press(36, KeyData.Type.DECODE, "h");
+    press(29, KeyData.Type.DECODE, "a");
+    press(44, KeyData.Type.DECODE, "p");
+    waitFor(() -> search.candidateView.getChildCount() > 0
+        && field.getText().toString().equals("hap"));
+    SoftKeyView emoji = (SoftKeyView) search.candidateView.getChildAt(0);
+    String text = emoji.softKeyDef.getLabel().toString();
+    emoji.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(text, field.getText().toString());
+
+    press(-10060, null, null);
+    SearchKeyboardEmojiSpecializer again = openSearch();
+    waitFor(() -> again.candidateView.getChildCount() > 0);
+    assertEquals(text, ((SoftKeyView) again.candidateView.getChildAt(0)).softKeyDef.getLabel());
+  }
+}
