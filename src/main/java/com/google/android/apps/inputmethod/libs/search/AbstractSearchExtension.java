@@ -11,6 +11,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.IMetrics;
+import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionProvider;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.core.TimerType;
@@ -18,6 +19,7 @@ import com.google.android.apps.inputmethod.libs.framework.module.AbstractOpenabl
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
 import com.google.android.apps.inputmethod.libs.search.keyboard.AbstractSearchResultKeyboard;
+import com.google.android.apps.inputmethod.libs.search.keyboard.EditableKeyboard;
 import com.google.android.apps.inputmethod.libs.search.keyboard.SearchKeyboard;
 
 import java.util.ArrayList;
@@ -51,6 +53,8 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
   public String query;
   public int currentTabId;
   public String appName;
+  /** Where the input method types while the tab's keyboard is shown; null: the app's editor. */
+  public InputConnectionProvider inputConnectionProvider;
 
   @Override
   public synchronized void onCreate(Context context, Context uiContext,
@@ -111,6 +115,15 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
       }
       keyboard = loaded == null ? keyboard : loaded;
       switcher.onKeyboardReady(loaded, keyboardDef, loadedType);
+      InputConnectionProvider provider = loaded instanceof EditableKeyboard
+          ? ((EditableKeyboard) loaded).getInputConnectionProvider() : null;
+      if (provider != inputConnectionProvider && delegate != null) {
+        // The input bundle restarts on the new connection with its prime keyboard, so the tab's
+        // keyboard is asked for again.
+        inputConnectionProvider = provider;
+        delegate.updateInputConnectionProvider(provider, false);
+        switchToKeyboard(type);
+      }
     });
   }
 
@@ -118,6 +131,10 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
   public void onDeactivate() {
     if (keyboard != null) {
       keyboard.onDeactivate();
+    }
+    if (inputConnectionProvider != null && delegate != null) {
+      inputConnectionProvider = null;
+      delegate.updateInputConnectionProvider(null, false);
     }
     super.onDeactivate();
   }

@@ -511,8 +511,8 @@ public class SimpleJapaneseIme extends AbstractIme {
                 || KeyEventKind.forName("emoji_search") == keyboardType) {
             return JapaneseMode.QWERTY_ALPHABET;
         }
-        // Symbol, number, emoticon, email, URL, the search result and search keyboards all share
-        // symbolMode.
+        // Symbol, number, emoticon, email, URL, the search result, search and emoji drawing keyboards
+        // all share symbolMode.
         if (KeyEventKind.SYMBOL == keyboardType
                    || KeyEventKind.NUMBER == keyboardType
                    || KeyEventKind.EMOTICON == keyboardType
@@ -520,7 +520,8 @@ public class SimpleJapaneseIme extends AbstractIme {
                    || KeyEventKind.URL == keyboardType
                    || KeyEventKind.forName("emoji_search_result") == keyboardType
                    || KeyEventKind.forName("search_result") == keyboardType
-                   || KeyEventKind.forName("gif_search") == keyboardType) {
+                   || KeyEventKind.forName("gif_search") == keyboardType
+                   || KeyEventKind.forName("emoji_handwriting") == keyboardType) {
             return symbolMode;
         }
         throw new IllegalArgumentException("unexpected keyboard type: "

@@ -9,18 +9,26 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyDataManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.PageableSoftKeyListHolderView;
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 
 import java.util.List;
+import java.util.function.Function;
 
 import unnamed.Candidate;
 import unnamed.CandidateFactory;
 import unnamed.CommitTextHandler;
 import unnamed.CorpusType;
-import unnamed.EditorState;
 import unnamed.EmojiCategoryKey;
 import unnamed.EmojiEventType;
 import unnamed.EmojiSearchAware;
@@ -30,19 +38,14 @@ import unnamed.ExecutorProvider;
 import unnamed.HandwritingButtonClickListener;
 import unnamed.InkLoaderTask;
 import unnamed.InputTypeUtils;
-import unnamed.KeyBehavior;
+import unnamed.InputViewInfoHolder;
 import unnamed.KeyData;
 import unnamed.KeyEvent2;
-import unnamed.KeyboardBundle;
-import unnamed.KeyboardContext;
-import unnamed.KeyboardOptions;
-import unnamed.KeyboardViewInfo;
 import unnamed.LifecycleListener;
 import unnamed.Logger;
 import unnamed.MetricsLogger;
 import unnamed.ContentObservers;
 import unnamed.KeyboardState;
-import unnamed.SearchScope;
 
 /**
  * Emoji handwriting mode.
@@ -51,6 +54,8 @@ import unnamed.SearchScope;
 public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAware {
 
     public LifecycleListener recognizer;
+    protected RecentKeyDataManager recentKeyDataManager;
+    protected InputViewInfoHolder announcer;
     public MetricsLogger operationLogger;
     public CommitTextHandler handwritingLogger;
 
@@ -74,13 +79,13 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
 
     @Override
     public final void onActivate(EditorInfo editorInfo, Object obj) {
-        SearchScope callerName;
+        ExtensionManager.ActivationSource callerName;
         // A null argument means an internal caller. Any other object must be a SearchScope or the
         // cast throws.
         if (obj == null) {
-            callerName = SearchScope.INTERNAL;
+            callerName = ExtensionManager.ActivationSource.INTERNAL;
         } else {
-            callerName = (SearchScope) obj;
+            callerName = (ExtensionManager.ActivationSource) obj;
         }
         EmojiSearchRegistry.register(2131689805, CorpusType.ART_CORPUS,
                 callerName, IEmojiSearchExtension.class.getName(), null);
@@ -99,11 +104,11 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
         // fails it stays null and is retried on the next activation. Until then stroke-list events
         // fall through to the superclass.
         if (recognizer == null) {
-            recognizer = (LifecycleListener) ContentObservers.createInstance(appContext.getClassLoader(),"com.google.android.apps.inputmethod.libs.search.emoji.EmojiHandwritingRecognizerWrapper", new Object[0]);
+            recognizer = (LifecycleListener) ContentObservers.createInstance(context.getClassLoader(),"com.google.android.apps.inputmethod.libs.search.emoji.EmojiHandwritingRecognizerWrapper", new Object[0]);
             if (recognizer == null) {
                 Logger.info("EmojiHWRKB", "failed to create emoji handwriting regconizer", new Object[0]);
             } else {
-                ExecutorProvider.get(appContext).getExecutor(2);
+                ExecutorProvider.get(context).getExecutor(2);
                 recognizer.onStart();
             }
         }
@@ -123,17 +128,19 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
     }
 
     @Override
-    public final void initialize(Context context, KeyboardContext keyboardContext, EditorState editorState, KeyboardBundle keyboardBundle, KeyboardOptions keyboardOptions) {
+    public final void initialize(Context context, IKeyboardDelegate keyboardContext, KeyboardDef editorState, ImeDef keyboardBundle, KeyboardType keyboardOptions) {
         super.initialize(context, keyboardContext, editorState, keyboardBundle, keyboardOptions);
+        recentKeyDataManager = RecentKeyDataManager.getInstance(context, keyboardOptions);
+        announcer = InputViewInfoHolder.getInstance(context);
         Object[] logArgs = new Object[3];
-        logArgs[0] = editorState != null ? editorState.name : editorState;
-        logArgs[1] = keyboardBundle != null ? keyboardBundle.name : keyboardBundle;
+        logArgs[0] = editorState != null ? editorState.className : editorState;
+        logArgs[1] = keyboardBundle != null ? keyboardBundle.id : keyboardBundle;
         logArgs[2] = keyboardOptions != null ? keyboardOptions.name : keyboardOptions;
         Logger.trace();
         candidateFactory = new CandidateFactory(context);
         handwritingActive = false;
         operationLogger = delegate.getMetricsLogger();
-        Context ctx = appContext;
+        Context ctx = context;
         EmojiCategoryKey emojiKey = EmojiCategoryKey.of("emoji");
         // Ink loading runs on an executor, not on the calling thread.
         ExecutorProvider.get(ctx).getExecutor(11).execute(new InkLoaderTask(this, ctx, emojiKey));
@@ -147,22 +154,22 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
     }
 
     @Override
-    public final void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewInfo keyboardViewInfo) {
+    public final void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewDef keyboardViewInfo) {
         Logger.debug("EmojiHWRKB", "onKeyboardViewCreated", new Object[0]);
         super.onKeyboardViewCreated(softKeyboardView, keyboardViewInfo);
-        if (keyboardViewInfo.viewType == KeyboardViewInfo.KeyboardViewType.HEADER) {
+        if (keyboardViewInfo.type == KeyboardViewDef.Type.HEADER) {
             candidateView = (PageableSoftKeyListHolderView) softKeyboardView.findViewById(2131690082);
             ViewGroup viewGroup = (ViewGroup) softKeyboardView.findViewById(2131689524);
             // Header children are replaced by the inflated layout, and its first child is taken as
             // the header text.
             viewGroup.removeAllViews();
-            View.inflate(appContext, 2130969006, viewGroup);
+            View.inflate(context, 2130969006, viewGroup);
             headerText = (TextView) viewGroup.getChildAt(0);
             headerText.setOnClickListener(new HandwritingButtonClickListener(this));
             // The candidate list starts empty and hidden until setTextCandidates supplies keys.
-            candidateView.setSoftKeys(null);
+            candidateView.setKeyBehaviors(null);
             candidateView.setVisibility(View.GONE);
-        } else if (keyboardViewInfo.viewType == KeyboardViewInfo.KeyboardViewType.BODY) {
+        } else if (keyboardViewInfo.type == KeyboardViewDef.Type.BODY) {
             writeHereView = softKeyboardView.findViewById(2131689597);
             hideableView = softKeyboardView.findViewById(2131689601);
             // Animators are null when their target view is absent, and every start call checks for
@@ -171,18 +178,18 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                 showHideableAnimator = null;
                 hideHideableAnimator = null;
             } else {
-                showHideableAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(appContext, 2131099702);
+                showHideableAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, 2131099702);
                 showHideableAnimator.setTarget(hideableView);
-                hideHideableAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(appContext, 2131099671);
+                hideHideableAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, 2131099671);
                 hideHideableAnimator.setTarget(hideableView);
             }
             if (writeHereView == null) {
                 showWriteHereAnimator = null;
                 hideWriteHereAnimator = null;
             } else {
-                showWriteHereAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(appContext, 2131099701);
+                showWriteHereAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, 2131099701);
                 showWriteHereAnimator.setTarget(writeHereView);
-                hideWriteHereAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(appContext, 2131099670);
+                hideWriteHereAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, 2131099670);
                 hideWriteHereAnimator.setTarget(writeHereView);
             }
             Object[] logArgs = new Object[2];
@@ -225,7 +232,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                 endHandwriting();
                 // Uses candidateView unguarded, so the header view must have been created before
                 // this event arrives. This event is always consumed.
-                candidateView.setSoftKeys(null);
+                candidateView.setKeyBehaviors(null);
                 candidateView.setVisibility(View.GONE);
                 if (recognizer != null) {
                     recognizer.onReset();
@@ -233,7 +240,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                 return true;
             }
             if (keyData.code == 67) {
-                candidateView.setSoftKeys(null);
+                candidateView.setKeyBehaviors(null);
                 candidateView.setVisibility(View.GONE);
                 // Read before endHandwriting clears the flag. Code 67 is consumed only while
                 // drawing; otherwise false is returned and the superclass never sees it.
@@ -253,7 +260,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                     // Boolean data is translated into one of two state events and sent through the
                     // delegate. Other data is reported as not consumed.
                     KeyData stateKeyData = new KeyData(enabled ? -10093 : -10094, null, null);
-                    delegate.sendEvent(KeyEvent2.of(stateKeyData));
+                    keyboardContext.sendKeyEvent(KeyEvent2.of(stateKeyData));
                     return true;
                 }
                 Logger.warn("EmojiHWRKB", "Bad keyData with HANDWRITING_RECOGNIZER_STATE", new Object[0]);
@@ -271,14 +278,14 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                 Logger.trace();
                 // Commit first, then reset the recognizer so the next drawing starts fresh, and
                 // only then record the commit and pass the event on.
-                delegate.sendEvent(KeyEvent2.of(new KeyData(-10027, KeyData.SubtypeKind.COMMIT, text)));
+                keyboardContext.sendKeyEvent(KeyEvent2.of(new KeyData(-10027, KeyData.SubtypeKind.COMMIT, text)));
                 operationLogger.logEvent(EmojiEventType.EMOJI_HANDWRITING_OPERATION, Integer.valueOf(1));
                 Logger.trace();
                 if (recognizer != null) {
                     recognizer.onReset();
                 }
                 if (handwritingLogger != null) {
-                    handwritingLogger.commitText(keyEvent, keyboardType, keyboardStates & KeyboardState.SUB_CATEGORY_STATES_MASK);
+                    handwritingLogger.commitText(keyEvent, keyboardKind, currentStates & KeyboardState.SUB_CATEGORY_STATES_MASK);
                 }
                 super.consumeEvent(keyEvent);
                 return true;
@@ -292,6 +299,8 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                     return true;
                 }
                 Object strokes = strokeKeyData.data;
+                // The recognizer reads the strokes and answers with the emoji it sees in them.
+                appendCandidates(((Function<Object, List<Candidate>>) recognizer).apply(strokes), null, false);
                 recognizer.onStop();
                 operationLogger.logEvent(EmojiEventType.EMOJI_HANDWRITING_OPERATION, Integer.valueOf(3));
                 return true;
@@ -331,36 +340,34 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
         }
     }
 
-    @Override
     public final void onKeyboardViewShown(View view) {
         Logger.debug("EmojiHWRKB", "onKeyboardViewShown");
         setViewsVisible(false);
-        super.onKeyboardViewShown(view);
     }
 
     @Override
     protected final String getKeyboardLabel() {
         Logger.debug("EmojiHWRKB", "getKeyboardLabel");
-        return appContext.getString(2131820735);
+        return context.getString(2131820735);
     }
 
     @Override
-    public final void setTextCandidates(List<Candidate> list, Candidate candidate, boolean hasMore) {
-        KeyBehavior[] behaviors;
+    public final void appendCandidates(List<Candidate> list, Candidate candidate, boolean hasMore) {
+        SoftKeyDef[] behaviors;
         Object[] formatArgs;
         // A null or empty list produces zero keys and a single announcement. Otherwise the key
         // count is formatted into the announcement; for example, 5 candidates gives 5.
         if (list == null || list.size() <= 0) {
-            behaviors = new KeyBehavior[0];
+            behaviors = new SoftKeyDef[0];
             if (announcer != null) {
-                announcer.announceResource(2131820673);
+                announcer.announce(2131820673);
             }
         } else {
-            behaviors = candidateFactory.create(list, 2130969061);
+            behaviors = candidateFactory.buildKeyBehaviors(list, 2130969061);
             formatArgs = new Object[1];
             formatArgs[0] = Integer.valueOf(behaviors.length);
             if (announcer != null) {
-                announcer.announce(String.format(appContext.getString(2131820674), formatArgs), 1, 0);
+                announcer.announce(String.format(context.getString(2131820674), formatArgs), 1, 0);
             }
         }
         if (candidateView != null) {
@@ -369,11 +376,10 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
             if (behaviors.length > 0 && candidateView.getVisibility() != View.VISIBLE) {
                 candidateView.setVisibility(0);
             }
-            candidateView.setSoftKeys(behaviors);
+            candidateView.setKeyBehaviors(behaviors);
         }
     }
 
-    @Override
     public final void dump(Printer printer, boolean dumpAll) {
         printer.println(getClass().getSimpleName());
         boolean isActive = active;

@@ -52,12 +52,13 @@ public class EmojiSearchExtension extends AbstractSearchExtension implements IEm
 
   /**
    * An emoji picked on the search keyboard (COMMIT_TEXT_TO_APP, -10071) goes into the app's editor,
-   * not the query box; the keyboard then records it.
+   * not the query box; the keyboard then records it. The drawing keyboard commits its own.
    */
   @Override
   public boolean consumeEvent(Event event) {
     com.google.android.apps.inputmethod.libs.framework.core.KeyData keyData = event.getKeyData();
-    if (keyData != null && keyData.code == -10071 && keyData.data != null && delegate != null) {
+    if (keyData != null && keyData.code == -10071 && keyData.data != null && delegate != null
+        && !(keyboard instanceof EmojiHandwritingKeyboard)) {
       delegate.commitTextToApp((CharSequence) keyData.data);
     }
     return super.consumeEvent(event);

@@ -49,8 +49,9 @@ public abstract class EditableKeyboard extends Keyboard {
       this.view = view;
     }
 
-    /** Shows the state's query in the box, and the clear button only with a query. */
+    /** Shows the state's query in the box (null keeps the typed one); the clear button with one. */
     public void update(CharSequence state) {
+      state = state == null ? queryEditText.getText().toString() : state;
       if (!TextUtils.equals(queryEditText.getText(), state)) {
         queryEditText.setText(state);
         queryEditText.setSelection(state.length());
@@ -74,9 +75,9 @@ public abstract class EditableKeyboard extends Keyboard {
     announcer = InputViewInfoHolder.getInstance(context);
   }
 
-  /** The state of a search box with no query. */
+  /** The state that only refreshes the search box and keeps its query. */
   public static CharSequence emptyState() {
-    return "";
+    return null;
   }
 
   /** The state of the search box as the query stands. */
@@ -107,14 +108,14 @@ public abstract class EditableKeyboard extends Keyboard {
       }
     });
     clearButton = view.findViewById(R.id.clear_search_button);
-    clearButton.setOnClickListener(v -> searchBox.update(emptyState()));
+    clearButton.setOnClickListener(v -> searchBox.update(""));
     searchBox = new SearchBox(view);
     searchBoxStartView = view.findViewById(R.id.search_box_start);
     searchBoxEndView = view.findViewById(R.id.search_box_end);
     if (this instanceof TextWatcher) {
       queryEditText.addTextChangedListener((TextWatcher) this);
     }
-    searchBox.update(emptyState());
+    searchBox.update("");
   }
 
   /** The query typed so far. */

@@ -22,6 +22,7 @@ public class QueryEditText extends EditText implements InputConnectionProvider {
   private InputConnectionHelper selectionCallback;
   private int selStart;
   private int selEnd;
+  private boolean inBatchEdit;
 
   public QueryEditText(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -47,10 +48,22 @@ public class QueryEditText extends EditText implements InputConnectionProvider {
     selectionCallback = callback;
   }
 
+  /** Inside a batch edit the change is reported at its end, as the framework does for an app. */
+  @Override
+  public void onBeginBatchEdit() {
+    inBatchEdit = true;
+  }
+
+  @Override
+  public void onEndBatchEdit() {
+    inBatchEdit = false;
+    onSelectionChanged(getSelectionStart(), getSelectionEnd());
+  }
+
   @Override
   protected void onSelectionChanged(int start, int end) {
     super.onSelectionChanged(start, end);
-    if (selectionCallback != null) {
+    if (selectionCallback != null && !inBatchEdit) {
       Spannable text = getText();
       selectionCallback.onUpdateSelection(selStart, selEnd, start, end,
           BaseInputConnection.getComposingSpanStart(text),

@@ -66,8 +66,8 @@ public class SearchKeyboardEmojiSpecializerTest {
 
   /**
    * A word typed on the search keyboard gets the emoji whose keyword it starts (the emoji
-   * suggestions, -10072 to -10074); the one tapped goes into the app's field and is then offered
-   * as a recent emoji.
+   * suggestions, -10072 to -10074) and stays in the keyboard's box; the one tapped goes into the
+   * app's field and is then offered as a recent emoji.
    */
   @Test
   public void typedWordFindsEmoji_pickIsCommittedAndRecent() throws Exception {
@@ -97,8 +97,8 @@ public class SearchKeyboardEmojiSpecializerTest {
     press(36, KeyData.Type.DECODE, "h");
     press(29, KeyData.Type.DECODE, "a");
     press(44, KeyData.Type.DECODE, "p");
-    waitFor(() -> search.candidateView.getChildCount() > 0
-        && field.getText().toString().equals("hap"));
+    waitFor(() -> search.candidateView.getChildCount() > 0 && search.getQuery().equals("hap"));
+    assertEquals("", field.getText().toString());
     SoftKeyView emoji = (SoftKeyView) search.candidateView.getChildAt(0);
     String text = emoji.softKeyDef.getLabel().toString();
     emoji.performClick();

@@ -17,9 +17,12 @@ public class PageableSoftKeyListHolderView extends LinearLayout {
     super(context, attrs);
   }
 
-  /** Shows a key for each definition, in place of the keys shown before. */
+  /** Shows a key for each definition, in place of the keys shown before; null shows none. */
   public void setKeyBehaviors(SoftKeyDef[] keys) {
     removeAllViews();
+    if (keys == null) {
+      return;
+    }
     for (SoftKeyDef key : keys) {
       SoftKeyView view = new SoftKeyView(getContext());
       view.setPadding(24, 8, 24, 8);
