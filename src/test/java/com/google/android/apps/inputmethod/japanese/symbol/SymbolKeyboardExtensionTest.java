@@ -6,15 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.InputType;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
@@ -23,12 +16,10 @@ import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 import com.google.android.apps.inputmethod.libs.framework.core.Preferences;
-import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 import com.google.android.apps.inputmethod.libs.search.IEmoticonExtension;
-import com.google.android.inputmethod.japanese.MozcService;
+import com.google.android.inputmethod.japanese.ImeOnField;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,26 +48,7 @@ public class SymbolKeyboardExtensionTest {
     field.setInputType(InputType.TYPE_CLASS_TEXT);
     activity.setContentView(field);
     field.requestFocus();
-    EditorInfo editorInfo = new EditorInfo();
-    android.view.inputmethod.InputConnection connection = field.onCreateInputConnection(editorInfo);
-    editorInfo.packageName = activity.getPackageName();
-    ResolveInfo resolved = activity.getPackageManager().resolveService(
-        new Intent(InputMethod.SERVICE_INTERFACE).setPackage(activity.getPackageName()),
-        PackageManager.GET_META_DATA);
-    InputMethodInfo info = new InputMethodInfo(RuntimeEnvironment.getApplication(), resolved);
-    var manager = shadowOf(activity.getSystemService(InputMethodManager.class));
-    manager.setInputMethodInfoList(List.of(info));
-    manager.setEnabledInputMethodInfoList(List.of(info));
-    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
-    GoogleInputMethodService ime = Robolectric.buildService(MozcService.class).create().get();
-    if (ime.extensionManager == null) {
-      // The service's onCreate does not make its extension manager yet (asked of the lead).
-      ime.extensionManager =
-          new ExtensionManager(ime, ime.backgroundManager, ime.accessPointsManager, ime);
-    }
-    ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, editorInfo);
-    ime.setInputView(ime.onCreateInputView());
-    ime.onStartInputView(editorInfo, false);
+    GoogleInputMethodService ime = ImeOnField.start(field);
     settle(ime);
     return ime;
   }

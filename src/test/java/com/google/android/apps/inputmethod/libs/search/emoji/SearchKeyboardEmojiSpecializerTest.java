@@ -5,24 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
-import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
-import com.google.android.inputmethod.japanese.MozcService;
+import com.google.android.inputmethod.japanese.ImeOnField;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -74,24 +66,7 @@ public class SearchKeyboardEmojiSpecializerTest {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     EditText field = new EditText(activity);
     activity.setContentView(field);
-    EditorInfo editorInfo = new EditorInfo();
-    android.view.inputmethod.InputConnection connection = field.onCreateInputConnection(editorInfo);
-    editorInfo.packageName = activity.getPackageName();
-    InputMethodInfo info = new InputMethodInfo(RuntimeEnvironment.getApplication(),
-        activity.getPackageManager().resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
-            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
-    var manager = shadowOf(activity.getSystemService(InputMethodManager.class));
-    manager.setInputMethodInfoList(List.of(info));
-    manager.setEnabledInputMethodInfoList(List.of(info));
-    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
-    ime = Robolectric.buildService(MozcService.class).create().get();
-    if (ime.extensionManager == null) {
-      ime.extensionManager =
-          new ExtensionManager(ime, ime.backgroundManager, ime.accessPointsManager, ime);
-    }
-    ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, editorInfo);
-    ime.setInputView(ime.onCreateInputView());
-    ime.onStartInputView(editorInfo, false);
+    ime = ImeOnField.start(field);
 
     SearchKeyboardEmojiSpecializer search = openSearch();
     press(36, KeyData.Type.DECODE, "h");

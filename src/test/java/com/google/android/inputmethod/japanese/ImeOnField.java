@@ -1,0 +1,45 @@
+package com.google.android.inputmethod.japanese;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the input method service on a text field of a plain activity as the system does: the
+ * input method listed and current with its first subtype, then input started and the input view
+ * shown.
+ */
+public final class ImeOnField {
+  private ImeOnField() {}
+
+  public static MozcService start(EditText field) throws Exception {
+    Activity activity = (Activity) field.getContext();
+    EditorInfo editorInfo = new EditorInfo();
+    android.view.inputmethod.InputConnection connection = field.onCreateInputConnection(editorInfo);
+    editorInfo.packageName = activity.getPackageName();
+    InputMethodInfo info = new InputMethodInfo(RuntimeEnvironment.getApplication(),
+        activity.getPackageManager().resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
+            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
+    var manager = shadowOf(activity.getSystemService(InputMethodManager.class));
+    manager.setInputMethodInfoList(List.of(info));
+    manager.setEnabledInputMethodInfoList(List.of(info));
+    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
+    MozcService ime = Robolectric.buildService(MozcService.class).create().get();
+    ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, editorInfo);
+    ime.setInputView(ime.onCreateInputView());
+    ime.onStartInputView(editorInfo, false);
+    return ime;
+  }
+}
