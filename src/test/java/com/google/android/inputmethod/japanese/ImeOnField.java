@@ -8,8 +8,11 @@ import android.content.pm.PackageManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -41,5 +44,21 @@ public final class ImeOnField {
     ime.setInputView(ime.onCreateInputView());
     ime.onStartInputView(editorInfo, false);
     return ime;
+  }
+
+  /** The shown view (or a descendant of it) whose text is the label, or null. */
+  public static View find(View view, String label) {
+    if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), label);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

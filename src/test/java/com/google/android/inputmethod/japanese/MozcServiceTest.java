@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.google.android.inputmethod.japanese.ImeOnField.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,6 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import com.google.android.apps.inputmethod.japanese.preference.SettingsActivity;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.theme.listing.ThemeListingFragment;
@@ -210,21 +210,6 @@ public class MozcServiceTest {
   private void tap(View view) throws Exception {
     (view.getParent() instanceof SoftKeyView ? (View) view.getParent() : view).performClick();
     idle();
-  }
-
-  private static View find(View view, String label) {
-    if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), label);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   /** Runs the main looper until it and the keyboard loads in the background have settled. */

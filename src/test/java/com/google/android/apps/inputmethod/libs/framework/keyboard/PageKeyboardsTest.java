@@ -3,22 +3,15 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.google.android.inputmethod.japanese.ImeOnField.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.android.inputmethod.japanese.MozcService;
+import com.google.android.inputmethod.japanese.ImeOnField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,24 +45,10 @@ public class PageKeyboardsTest {
   @Before
   public void startOnField() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    InputMethodInfo info = new InputMethodInfo(activity, activity.getPackageManager()
-        .resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
-            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
-    var manager = shadowOf(activity.getSystemService(InputMethodManager.class));
-    manager.setInputMethodInfoList(List.of(info));
-    manager.setEnabledInputMethodInfoList(List.of(info));
-    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
     field = new EditText(activity);
     activity.setContentView(field);
     field.requestFocus();
-    EditorInfo editorInfo = new EditorInfo();
-    editorInfo.packageName = activity.getPackageName();
-    MozcService service = Robolectric.buildService(MozcService.class).create().get();
-    ((InputMethod) service.onCreateInputMethodInterface())
-        .startInput(field.onCreateInputConnection(editorInfo), editorInfo);
-    inputView = service.onCreateInputView();
-    service.setInputView(inputView);
-    service.onStartInputView(editorInfo, false);
+    inputView = ImeOnField.start(field).inputView;
     idle();
     tap("?123");
   }
@@ -111,21 +90,6 @@ public class PageKeyboardsTest {
     assertNotNull("no key " + label, key);
     (key.getParent() instanceof SoftKeyView ? (View) key.getParent() : key).performClick();
     idle();
-  }
-
-  private static View find(View view, String label) {
-    if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), label);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   /** Runs the main looper until it and the keyboard loads in the background have settled. */

@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import com.google.android.inputmethod.japanese.ImeOnField;
 import com.google.android.inputmethod.japanese.MozcService;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowInputMethodManager;
 
 /** The input method on a TV: its keyboard is the D-pad keyboard, typed on by moving the focus. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,24 +27,11 @@ public class TVKeyboardTest {
   @Test
   public void dPadMovesTheFocusAndSelectTypesTheFocusedKey() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    InputMethodInfo info = new InputMethodInfo(activity, activity.getPackageManager()
-        .resolveService(new Intent(InputMethod.SERVICE_INTERFACE)
-            .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA));
-    ShadowInputMethodManager manager =
-        shadowOf(activity.getSystemService(InputMethodManager.class));
-    manager.setInputMethodInfoList(List.of(info));
-    manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
     EditText field = new EditText(activity);
     activity.setContentView(field);
     field.requestFocus();
-    EditorInfo editorInfo = new EditorInfo();
-    editorInfo.packageName = activity.getPackageName();
-    service = Robolectric.buildService(MozcService.class).create().get();
-    ((InputMethod) service.onCreateInputMethodInterface())
-        .startInput(field.onCreateInputConnection(editorInfo), editorInfo);
-    View inputView = service.onCreateInputView();
-    service.setInputView(inputView);
-    service.onStartInputView(editorInfo, false);
+    service = ImeOnField.start(field);
+    View inputView = service.inputView;
     // The TV shows the keyboard's window; the focus starts on the key in the middle (g).
     activity.getWindowManager().addView(inputView.getRootView(), new WindowManager.LayoutParams());
     ((View) inputView.getParent()).setVisibility(View.VISIBLE);
