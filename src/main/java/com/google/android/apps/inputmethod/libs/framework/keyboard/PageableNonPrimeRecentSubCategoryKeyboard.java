@@ -50,6 +50,16 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeK
     }
   }
 
+  /** The recent row is emptied when the body view is no longer this keyboard's. */
+  @Override
+  protected void onKeyboardViewDiscarded(KeyboardViewDef viewDef) {
+    super.onKeyboardViewDiscarded(viewDef);
+    if (recentKeys != null && viewDef.type == KeyboardViewDef.Type.BODY) {
+      recentKeys.removeAllViews();
+      recentKeys = null;
+    }
+  }
+
   /** A key that commits its text is remembered once it is sent. */
   @Override
   public boolean onSoftKey(SoftKeyView keyView, SoftKeyDef softKeyDef, Action action) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Action;
@@ -80,13 +81,32 @@ public class SoftKeyboardView extends LinearLayout {
     this.listener = listener;
   }
 
-  /** Binds each key of the definition to the key view of its id. */
+  /**
+   * Binds each key of the definition to the key view of its id; the key views it doesn't name
+   * (bound by the view's last definition, maybe another keyboard's) are cleared and hidden.
+   */
   public void setKeyboardViewDef(KeyboardViewDef viewDef) {
+    viewCache.clear();
+    clearKeys(this);
     for (int i = 0; i < viewDef.softKeyDefs.size(); i++) {
       View view = findViewById(viewDef.softKeyDefs.keyAt(i));
       viewCache.put(viewDef.softKeyDefs.keyAt(i), view);
       if (view instanceof SoftKeyView) {
         ((SoftKeyView) view).setSoftKeyDef(viewDef.softKeyDefs.valueAt(i));
+        view.setVisibility(VISIBLE);
+      }
+    }
+  }
+
+  /** Clears and hides the key views of the layout (those with an id) under the group. */
+  private static void clearKeys(ViewGroup group) {
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View child = group.getChildAt(i);
+      if (child instanceof SoftKeyView && child.getId() != NO_ID) {
+        ((SoftKeyView) child).setSoftKeyDef(null);
+        child.setVisibility(GONE);
+      } else if (child instanceof ViewGroup) {
+        clearKeys((ViewGroup) child);
       }
     }
   }

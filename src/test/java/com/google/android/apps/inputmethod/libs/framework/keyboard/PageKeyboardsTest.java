@@ -85,6 +85,15 @@ public class PageKeyboardsTest {
     assertEquals(List.of("(^o^)"), shared);
   }
 
+  @Test
+  public void sharedBodyShowsOnlyTheOpenKeyboardsKeys() throws Exception {
+    tap("\"");
+    tap("123");
+    assertNull(find(inputView, "\""));
+    tap("顔文字");
+    assertNull(find(inputView, "@"));
+  }
+
   private void tap(String label) throws Exception {
     View key = find(inputView, label);
     assertNotNull("no key " + label, key);
