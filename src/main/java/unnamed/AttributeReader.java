@@ -148,6 +148,11 @@ public final class AttributeReader {
     return value == null ? defaultValue : Enum.valueOf(type, value.trim().toUpperCase(java.util.Locale.US));
   }
 
+  /** An enum written to a parcel as its ordinal, as the other parcel creators read theirs. */
+  public static <E extends Enum<E>> E readEnum(android.os.Parcel in, E[] values) {
+    return values[in.readInt()];
+  }
+
   /** Fails unless the reader stands on the named element. */
   public static void requireElement(XmlReader reader, String name)
       throws org.xmlpull.v1.XmlPullParserException {

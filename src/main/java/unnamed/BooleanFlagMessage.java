@@ -73,7 +73,7 @@ public final class BooleanFlagMessage
         if (flag) {
             // Must match what writeBool emits: on the wire, a one-byte tag 8 plus a one-byte
             // value.
-            size += CodedOutputStream.computeBoolSize(1) + 1;
+            size += CodedOutputStream.computeTagSize(1) + 1;
         }
         return size;
     }

@@ -18,7 +18,7 @@ public final class MappingRegistry {
         Map<String, ColumnMapping> mappers = new HashMap<>(initial.size());
         for (ColumnMapping storeForProtoName : initial) {
             TableSchema descriptor = storeForProtoName.getDescriptor();
-            mappers.put((descriptor.header == null ? RecordHeader.DEFAULT_INSTANCE : descriptor.header).label, storeForProtoName);
+            mappers.put((descriptor.header_ == null ? RecordHeader.DEFAULT_INSTANCE : descriptor.header_).label_, storeForProtoName);
         }
         // Read-only, so mappings are fixed after construction.
         this.mappers = Collections.unmodifiableMap(mappers);
