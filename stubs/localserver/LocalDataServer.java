@@ -1,3 +1,5 @@
+// Stand-in for the download servers, which can't be had: a small HTTP file server on the
+// loopback address.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;

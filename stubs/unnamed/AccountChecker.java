@@ -1,4 +1,4 @@
-// Stand-in for the flag service's client (the maker's Phenotype client, which can't be had): it
+// Stand-in for the maker's experiment-flag client, which can't be had: it
 // records registrations and serves flag configurations from local files, in the directory named
 // by the system property "phenotype.dir" (default: the app's files dir, "phenotype").
 package unnamed;

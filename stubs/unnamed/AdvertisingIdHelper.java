@@ -1,4 +1,4 @@
-// STAND-IN for the Play services advertising-id client, which this app does not have: it answers
+// STAND-IN for the maker's advertising-id client, which this app does not have: it answers
 // that ad tracking is not allowed and that there is no advertising id, so no id is ever sent.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for part of the maker's event logging client (Clearcut), which can't be had: events are
+// Stand-in for part of the maker's event-logging client, which can't be had: events are
 // written to local log files instead of being uploaded.
 package unnamed;
 
@@ -14,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Appends each event to the log file of its source, {@code <source>.log}, one line each:
- * time, event code and Base64 payload. The folder is the system property "clearcut.dir", or the
- * app's files dir, "clearcut".
+ * time, event code and Base64 payload. The event-log folder is the system property "clearcut.dir",
+ * or the app's files dir, "clearcut".
  */
 public final class ContextLogTransport implements LogTransport {
   public final Context context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's event logging client's counters (Clearcut), which can't be had:
+// Stand-in for the maker's event-logging client's counters, which can't be had:
 // counters are kept here and logged as events of the counters' log source through an EventLogger.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for part of the maker's event logging client (Clearcut), which can't be had: events are
+// Stand-in for part of the maker's event-logging client, which can't be had: events are
 // written to local log files instead of being uploaded.
 package unnamed;
 

@@ -1,3 +1,4 @@
+// Stand-in for the job dispatcher's driver (the maker's scheduling service can't be had).
 package unnamed;
 
 import android.content.Context;

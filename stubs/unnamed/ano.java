@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * STAND-IN (job dispatcher, the maker's library, not used): the parameters a started job gets;
+ * STAND-IN (job dispatcher): the parameters a started job gets;
  * {@code e()} the tag, {@code f()} the trigger, {@code a()} the constraints (1 unmetered network,
  * 2 any network, 4 charging).
  */

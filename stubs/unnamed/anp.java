@@ -1,3 +1,4 @@
+// Stand-in for the job dispatcher's job service (the maker's library can't be had).
 package unnamed;
 
 import android.app.Service;

@@ -59,7 +59,7 @@ public final class SuperpacksManager {
     return DownloadOptions.create(DownloadPriority.values()[0], 2, 0);
   }
 
-  /** Play services are not part of this app. */
+  /** The maker's device-services app is not part of this app. */
   public static boolean isGmsAvailable(Context context) {
     return false;
   }

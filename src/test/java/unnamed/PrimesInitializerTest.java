@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Primes records the app's timings once its preference and flags are on, and stops after. */
+/** Monitoring records the app's timings once its preference and flags are on, and stops after. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimesInitializerTest {
   private final Application app = RuntimeEnvironment.getApplication();

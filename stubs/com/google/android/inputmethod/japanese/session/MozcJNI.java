@@ -1,3 +1,5 @@
+// Stand-in for the native conversion engine, which can't be had: a plain Java engine (see the
+// class comment).
 package com.google.android.inputmethod.japanese.session;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the native engine's user-dictionary storage, part of the MozcJNI stand-in.
 package com.google.android.inputmethod.japanese.session;
 
 import java.io.BufferedReader;

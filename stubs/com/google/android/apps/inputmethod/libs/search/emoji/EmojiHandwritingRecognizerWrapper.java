@@ -1,3 +1,5 @@
+// Stand-in for the emoji handwriting recognizer, a recognition engine that can't be had: it
+// answers from the strokes' shape alone.
 package com.google.android.apps.inputmethod.libs.search.emoji;
 
 import java.util.ArrayList;

@@ -1,3 +1,6 @@
+// Stand-in for the maker's performance-monitoring library, which can't be had: durations,
+// counters and memory samples are written through the app's analytics logger instead of being
+// uploaded.
 package unnamed;
 
 import android.app.Application;
