@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -57,13 +55,6 @@ public class TextComposerTest {
     return composer.commit(replies.get(replies.size() - 1), keyData);
   }
 
-  private static KeyEvent3 special(int specialKey) {
-    KeyEvent3 keyEvent = new KeyEvent3();
-    keyEvent.specialKey = specialKey;
-    keyEvent.bitField0 |= 4;
-    return keyEvent;
-  }
-
   @Test
   public void typedKanaShowsAsUnderlinedComposingText() {
     key(new KeyEvent3().setKeyCode('か'));
@@ -72,19 +63,5 @@ public class TextComposerTest {
     Spanned composing = (Spanned) arguments.get(arguments.size() - 2)[0];
     assertEquals(1, composing.getSpans(0, composing.length(), UnderlineSpan.class).length);
     assertEquals("かな", composer.lastCommittedText);
-  }
-
-  @Test
-  public void enterCommitsTheComposition() {
-    key(new KeyEvent3().setKeyCode('か'));
-    assertEquals("か", key(special(74)));
-    assertTrue(calls.contains("commitText:か"));
-    assertEquals("", composer.lastCommittedText);
-  }
-
-  @Test
-  public void backspaceOnAnEmptyCompositionGoesToTheApp() {
-    assertNull(key(special(12)));
-    assertEquals("sendKeyEvent", calls.get(calls.size() - 2).split(":")[0]);
   }
 }

@@ -101,7 +101,9 @@ public class MozcServiceTest {
     tap("か");
     tap("き");
     assertEquals("かき", field.getText().toString());
+    assertEquals(0, BaseInputConnection.getComposingSpanStart(field.getText()));
     tap("enter");
+    assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
     tap("del");
     assertEquals("か", field.getText().toString());
   }
@@ -113,6 +115,7 @@ public class MozcServiceTest {
     assertEquals(2, strip.getChildCount());
     tap(strip.getChildAt(1));
     assertEquals("カ", field.getText().toString());
+    assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
   }
 
   @Test
@@ -134,7 +137,9 @@ public class MozcServiceTest {
     assertEquals("a", field.getText().toString());
     tap("enter");
     tap("enter");
-    assertTrue(editorAction >= 0);
+    // The keyboard's enter key reaches the single-line field as the Enter key (IME_NULL), not as
+    // the field's own action (IME_ACTION_DONE in its EditorInfo): no keyboard state follows it.
+    assertEquals(EditorInfo.IME_NULL, editorAction);
   }
 
   @Test

@@ -1,6 +1,6 @@
 package com.google.android.inputmethod.japanese;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
@@ -26,6 +26,7 @@ public class ThemedKeyboardTest {
     SoftKeyboardView view = service.loadSoftKeyboardView(
         null, R.layout.keyboard_body_keys, new LinearLayout(service));
 
-    assertTrue(view.getBackground() instanceof ColorDrawable);
+    // Black, the keyboard colour of material_dark's style sheet; the default theme's is 0xFF263238.
+    assertEquals(0xFF000000, ((ColorDrawable) view.getBackground()).getColor());
   }
 }

@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.japanese.ime;
 
 import static unnamed.Fakes.fake;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,17 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.TextComposer;
+
 /**
- * Jobs 1-5 of the Japanese conversion: the bundle of ime_japanese.xml creates the Japanese IME,
- * which talks to the engine stand-in through the session client. The service is a recording
- * delegate.
+ * The Japanese conversion: the bundle of ime_japanese.xml creates the Japanese IME, which talks
+ * to the engine stand-in through the session client. The service is a recording delegate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JapaneseImeTest {
 
   private final List<String> composing = new ArrayList<>();
-  private final List<String> committed = new ArrayList<>();
-  private final List<Integer> sentKeys = new ArrayList<>();
+  private CharSequence composingText;
   private final View[] shownViews = new View[KeyboardViewDef.Type.values().length];
   private InputBundleManager manager;
 
@@ -76,16 +79,11 @@ public class JapaneseImeTest {
           shownViews[((KeyboardViewDef.Type) args[0]).ordinal()] = (View) args[1];
           return null;
         case "setComposingText":
+          composingText = (CharSequence) args[0];
           composing.add(String.valueOf(args[0]));
-          return null;
-        case "commitText":
-          committed.add(String.valueOf(args[0]));
           return null;
         case "dispatchEvent":
           manager.currentInputBundle.handleSoftKeyEvent((Event) args[0]);
-          return null;
-        case "sendKeyData":
-          sentKeys.add(((KeyData) args[0]).code);
           return null;
         default:
           return null;
@@ -125,35 +123,24 @@ public class JapaneseImeTest {
     return list.isEmpty() ? null : list.get(list.size() - 1);
   }
 
-  /** Jobs 1 and 5: typed kana compose with candidates; Enter commits the composition. */
+  /**
+   * Job 2: each Space focuses the next candidate, which the composition shows with the strong
+   * highlight.
+   */
   @Test
-  public void typedKana_composeWithCandidates_enterCommits() throws InterruptedException {
-    assertTrue(manager.currentInputBundle.getIme() instanceof JapaneseIme);
-
-    press('\u304b', "\u304b");
-    press('\u306a', "\u306a");
-    waitFor(() -> "\u304b\u306a".equals(last(composing)));
-    waitFor(() -> candidateCount() > 0);
-
-    press(66, null);
-    waitFor(() -> committed.contains("\u304b\u306a"));
-  }
-
-  /** Jobs 2 and 3: space focuses a candidate, and a picked candidate is committed. */
-  @Test
-  public void space_focusesCandidate_pickCommitsIt() throws InterruptedException {
+  public void space_focusesCandidate() throws InterruptedException {
     press('\u304b', "\u304b");
     waitFor(() -> candidateCount() >= 2);
-
-    press(62, null);
-    waitFor(() -> candidateCount() >= 2);
-
     ViewGroup strip = shownViews[KeyboardViewDef.Type.HEADER.ordinal()]
         .findViewById(R.id.candidates_strip);
-    View second = strip.getChildAt(1);
-    String text = ((android.widget.TextView) second).getText().toString();
-    second.performClick();
-    waitFor(() -> committed.contains(text));
+    String second = ((android.widget.TextView) strip.getChildAt(1)).getText().toString();
+
+    press(62, null);
+    press(62, null);
+    waitFor(() -> second.equals(last(composing)));
+    Spanned shown = (Spanned) composingText;
+    assertArrayEquals(new Object[] {TextComposer.highlightBackground},
+        shown.getSpans(0, shown.length(), BackgroundColorSpan.class));
   }
 
   /**
@@ -175,14 +162,6 @@ public class JapaneseImeTest {
         SelectionChangeTracker.Reason.OTHER, 0, 0, 0);
     press('\u306d', "\u306d");
     waitFor(() -> "\u306d".equals(last(composing)));
-  }
-
-  /** Job 5: backspace with no composition is not consumed and goes to the app. */
-  @Test
-  public void backspaceOnEmptyComposition_reachesApp() throws InterruptedException {
-    press(67, null);
-    waitFor(() -> sentKeys.contains(67));
-    assertEquals(List.of(), committed);
   }
 
   /** Issue 8 job 5: key -10046 with a field id opens the Mushroom selection on the composition. */

@@ -15,6 +15,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 import com.google.android.inputmethod.japanese.ImeOnField;
 
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BackgroundManager;
+import unnamed.Candidate;
 
 /** The emoji tab's drawing keyboard in the input method service. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,8 @@ public class EmojiHandwritingKeyboardTest {
 
   /**
    * A stroke drawn on the drawing keyboard (opened by its key on the emoji tab) goes to the
-   * recognizer, whose emoji fill the header; the one tapped goes into the app's field once.
+   * recognizer, whose emoji fill the header in its order; the one tapped goes into the app's field
+   * once.
    */
   @Test
   public void drawnStrokeGivesEmoji_tapCommitsOne() throws Exception {
@@ -59,13 +62,17 @@ public class EmojiHandwritingKeyboardTest {
     assertTrue(ime.getCurrentInputBundle().keyboard instanceof EmojiHandwritingKeyboard);
     EmojiHandwritingKeyboard keyboard =
         (EmojiHandwritingKeyboard) ime.getCurrentInputBundle().keyboard;
+    String strokes = "10,50 50,10 90,50 50,90 12,52";
+    List<Candidate> answer = new EmojiHandwritingRecognizerWrapper().apply(strokes);
     press(-10034, null);
-    press(-10023, "10,50 50,10 90,50 50,90 12,52");
-    assertEquals(3, keyboard.candidateView.getChildCount());
-    SoftKeyView emoji = (SoftKeyView) keyboard.candidateView.getChildAt(0);
-    assertEquals("😀", emoji.softKeyDef.getLabel().toString());
-    emoji.performClick();
+    press(-10023, strokes);
+    assertEquals(answer.size(), keyboard.candidateView.getChildCount());
+    for (int i = 0; i < answer.size(); i++) {
+      assertEquals(answer.get(i).text.toString(),
+          ((SoftKeyView) keyboard.candidateView.getChildAt(i)).softKeyDef.getLabel().toString());
+    }
+    keyboard.candidateView.getChildAt(1).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("😀", field.getText().toString());
+    assertEquals(answer.get(1).text.toString(), field.getText().toString());
   }
 }
