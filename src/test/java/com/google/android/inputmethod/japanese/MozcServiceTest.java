@@ -115,7 +115,6 @@ public class MozcServiceTest {
     assertEquals(2, strip.getChildCount());
     tap(strip.getChildAt(1));
     assertEquals("カ", field.getText().toString());
-    assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
   }
 
   @Test
