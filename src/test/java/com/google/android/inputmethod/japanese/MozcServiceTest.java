@@ -136,8 +136,8 @@ public class MozcServiceTest {
     assertEquals("a", field.getText().toString());
     tap("enter");
     tap("enter");
-    // The keyboard's enter key reaches the single-line field as the Enter key (IME_NULL), not as
-    // the field's own action (IME_ACTION_DONE in its EditorInfo): no keyboard state follows it.
+    // The enter key reaches the single-line field as the Enter key (IME_NULL), not as the action
+    // of its EditorInfo (IME_ACTION_DONE): nothing sets the keyboard's IME-action states from it.
     assertEquals(EditorInfo.IME_NULL, editorAction);
   }
 
