@@ -101,7 +101,9 @@ public class MozcServiceTest {
     tap("か");
     tap("き");
     assertEquals("かき", field.getText().toString());
+    assertEquals(0, BaseInputConnection.getComposingSpanStart(field.getText()));
     tap("enter");
+    assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
     tap("del");
     assertEquals("か", field.getText().toString());
   }
@@ -134,7 +136,9 @@ public class MozcServiceTest {
     assertEquals("a", field.getText().toString());
     tap("enter");
     tap("enter");
-    assertTrue(editorAction >= 0);
+    // The enter key reaches the single-line field as the Enter key (IME_NULL), not as the action
+    // of its EditorInfo (IME_ACTION_DONE): nothing sets the keyboard's IME-action states from it.
+    assertEquals(EditorInfo.IME_NULL, editorAction);
   }
 
   @Test
