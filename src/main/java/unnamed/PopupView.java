@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.widget.LinearLayout;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Action;
@@ -13,11 +13,11 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDef;
 
 /**
- * A row of the keys that a long press offers, one selected. While it is shown the D-pad moves the
- * selection, select picks the selected key and Back closes it; a tap picks its key. The listener
- * is told.
+ * The keys that a long press offers, five a row, one selected. While it is shown the D-pad moves
+ * the selection, select picks the selected key and Back closes it; a tap picks its key. The
+ * listener is told.
  */
-public final class PopupView extends LinearLayout {
+public final class PopupView extends GridLayout {
 
   /** Told of the key picked in the popup, or of its closing without one. */
   public interface Listener {
@@ -35,13 +35,14 @@ public final class PopupView extends LinearLayout {
   public PopupView(Context context, ActionDef action) {
     super(context);
     keyData = action.keyData;
+    setColumnCount(5);
     for (int i = 0; i < keyData.length; i++) {
       TextView key = new TextView(context);
       key.setText(i < action.texts.length ? action.texts[i] : String.valueOf(keyData[i].data));
       key.setTextColor(Color.WHITE);
       key.setTextSize(24);
       key.setGravity(Gravity.CENTER);
-      key.setPadding(24, 12, 24, 12);
+      key.setPadding(12, 12, 12, 12);
       KeyData data = keyData[i];
       // A touch picks the key at once.
       key.setOnClickListener(view -> listener.onPopupKey(data));

@@ -99,8 +99,8 @@ public class MozcServiceTest {
   @Test
   public void softKeysComposeAndEnterCommits() throws Exception {
     tap("か");
-    tap("き");
-    assertEquals("かき", field.getText().toString());
+    tap("さ");
+    assertEquals("かさ", field.getText().toString());
     tap("enter");
     tap("del");
     assertEquals("か", field.getText().toString());
@@ -195,6 +195,25 @@ public class MozcServiceTest {
     assertEquals("@", ((SoftKeyView) recent).softKeyDef.getLabel());
     tap(recent);
     assertEquals("@@", field.getText().toString());
+  }
+
+  @Test
+  public void numberFieldGetsTheDigitKeys() throws Exception {
+    field.setInputType(InputType.TYPE_CLASS_NUMBER);
+    EditorInfo number = new EditorInfo();
+    InputConnection connection = new InputConnectionWrapper(
+        field.onCreateInputConnection(number), false) {
+      @Override
+      public boolean sendKeyEvent(KeyEvent event) {
+        return field.dispatchKeyEvent(event);
+      }
+    };
+    ((InputMethod) service.onCreateInputMethodInterface()).restartInput(connection, number);
+    service.onStartInputView(number, true);
+    idle();
+    tap("4");
+    tap("2");
+    assertEquals("42", field.getText().toString());
   }
 
   private void tap(String label) throws Exception {

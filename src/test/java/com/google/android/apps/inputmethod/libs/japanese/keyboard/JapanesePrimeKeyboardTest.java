@@ -10,15 +10,19 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.inputmethod.japanese.MozcService;
+import com.google.android.inputmethod.japanese.ImeOnField;
 import com.google.android.inputmethod.japanese.R;
 import java.time.Duration;
 import java.util.List;
@@ -76,6 +80,31 @@ public class JapanesePrimeKeyboardTest {
 
     click(holder.getChildAt(1));
     assertEquals("カ", field.getText().toString());
+  }
+
+  /** A long press on a row's key offers the row's kana; the one picked is composed and converted. */
+  @Test
+  public void longPress_offersTheRow_pickedKanaIsComposed() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditText field = new EditText(activity);
+    activity.setContentView(field);
+    field.requestFocus();
+    inputView = ImeOnField.start(field).inputView;
+    idle();
+    // The popup opens in a window over the keyboard's: the keyboard is in a window, as shown.
+    activity.getWindowManager().addView(inputView.getRootView(), new WindowManager.LayoutParams());
+
+    click(find(inputView, "さ"));
+    ((View) find(inputView, "か").getParent()).performLongClick();
+    idle();
+    PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+    click(find(popup.getContentView(), "く"));
+    click(find(inputView, "ら"));
+    assertEquals("さくら", field.getText().toString());
+    assertEquals(3, BaseInputConnection.getComposingSpanEnd(field.getText()));
+    ViewGroup holder = inputView.findViewById(R.id.soft_candidates);
+    click(holder.getChildAt(1));
+    assertEquals("サクラ", field.getText().toString());
   }
 
   private void click(View view) throws Exception {
