@@ -21,8 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.inputmethod.japanese.MozcService;
 import com.google.android.inputmethod.japanese.ImeOnField;
+import com.google.android.inputmethod.japanese.MozcService;
 import com.google.android.inputmethod.japanese.R;
 import java.time.Duration;
 import java.util.List;
@@ -82,7 +82,7 @@ public class JapanesePrimeKeyboardTest {
     assertEquals("カ", field.getText().toString());
   }
 
-  /** A long press on a row's key offers the row's kana; the one picked is composed and converted. */
+  /** A long press on a row's key offers its kana; the one picked is composed and converted. */
   @Test
   public void longPress_offersTheRow_pickedKanaIsComposed() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
