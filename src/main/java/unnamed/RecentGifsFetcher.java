@@ -13,12 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The GIFs shared lately, from the "recent_gifs_shared" store, the latest first: all of them for a
- * request, nothing more for the same query again.
+ * The GIFs shared lately, from the "recent_gifs_shared" store, the latest first: all of them for
+ * each request (the Recent category has no further pages to ask for).
  */
 public final class RecentGifsFetcher implements IServerResponseFetcher<GifImage> {
   public final RecentItemsStore store;
-  public String lastQuery;
 
   public RecentGifsFetcher(Context context) {
     store = RecentItemsStore.getInstance(context, "recent_gifs_shared");
@@ -27,10 +26,6 @@ public final class RecentGifsFetcher implements IServerResponseFetcher<GifImage>
   @Override
   public synchronized List<GifImage> fetch(SearchRequestData request) {
     List<GifImage> gifs = new ArrayList<>();
-    if (request.query.equals(lastQuery)) {
-      return gifs;
-    }
-    lastQuery = request.query;
     for (String value : store.values()) {
       try {
         gifs.add(fromJson(value));
@@ -42,9 +37,7 @@ public final class RecentGifsFetcher implements IServerResponseFetcher<GifImage>
   }
 
   @Override
-  public synchronized void reset() {
-    lastQuery = null;
-  }
+  public void reset() {}
 
   /** Records a shared GIF as the latest. */
   public static void add(RecentItemsStore store, GifImage gif) {

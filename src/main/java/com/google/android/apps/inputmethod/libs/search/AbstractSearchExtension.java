@@ -4,6 +4,7 @@ package com.google.android.apps.inputmethod.libs.search;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Candidate;
@@ -55,6 +56,8 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
   public String appName;
   /** Where the input method types while the tab's keyboard is shown; null: the app's editor. */
   public InputConnectionProvider inputConnectionProvider;
+  /** When the tab was opened, for its shown time ({@link #getTimerType}). */
+  public long openedAt;
 
   @Override
   public synchronized void onCreate(Context context, Context uiContext,
@@ -74,6 +77,7 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
       metrics = dispatcher == null ? null : dispatcher.getMetrics();
     }
     currentTabId = getTabId();
+    openedAt = SystemClock.elapsedRealtime();
     onOpen(source);
     onActivate(source);
     ICorpusSelectorHelper selector = createCorpusSelector();
@@ -115,6 +119,9 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
       }
       keyboard = loaded == null ? keyboard : loaded;
       switcher.onKeyboardReady(loaded, keyboardDef, loadedType);
+      if (loaded instanceof SearchKeyboard) {
+        prepareSearchKeyboard((SearchKeyboard) loaded);
+      }
       InputConnectionProvider provider = loaded instanceof EditableKeyboard
           ? ((EditableKeyboard) loaded).getInputConnectionProvider() : null;
       if (provider != inputConnectionProvider && delegate != null) {
@@ -125,6 +132,39 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
         switchToKeyboard(type);
       }
     });
+  }
+
+  /** The search box shows the tab's hint and, while empty, the queries it offers. */
+  protected void prepareSearchKeyboard(SearchKeyboard searchKeyboard) {
+    CharSequence hint = getHint();
+    if (hint != null && searchKeyboard.queryEditText != null) {
+      searchKeyboard.queryEditText.setHint(hint);
+    }
+    if (searchKeyboard.getQuery().isEmpty()) {
+      searchKeyboard.appendTextCandidates(getOfferedQueries(), null, false);
+    }
+  }
+
+  /** What the empty search box offers: the queries searched last, then the tab's suggestions. */
+  public List<Candidate> getOfferedQueries() {
+    RecentQueryStore store = getRecentQueryStore();
+    List<Candidate> offered = buildCandidates(store == null ? null : store.getQueries());
+    List<Candidate> suggestions = getSuggestions();
+    if (suggestions != null) {
+      offered.addAll(suggestions);
+    }
+    return offered;
+  }
+
+  /** The time the tab was shown is recorded under its timer type, if it has one. */
+  @Override
+  public synchronized void closeExtensionView() {
+    TimerType timerType = getTimerType();
+    if (timerType != null && metrics != null && openedAt > 0) {
+      metrics.recordDuration(timerType, SystemClock.elapsedRealtime() - openedAt);
+    }
+    openedAt = 0;
+    super.closeExtensionView();
   }
 
   @Override
@@ -161,8 +201,17 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
       return true;
     }
     if (keyData != null && keyData.code == SearchMessageCodes.INITIATE_SEARCH) {
-      // The search runs on the tab's keyboard, opened again for the query.
+      // The search runs on the tab's keyboard, opened again for the query, which the tab's
+      // search model and its recent queries keep.
       query = (String) keyData.data;
+      SearchModel searchModel = getSearchModel();
+      if (searchModel != null) {
+        searchModel.query = query;
+      }
+      RecentQueryStore store = getRecentQueryStore();
+      if (store != null && query != null && !query.trim().isEmpty()) {
+        store.add(query);
+      }
       onActivate(ExtensionManager.ActivationSource.INTERNAL);
       return true;
     }
@@ -200,8 +249,9 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     return null;
   }
 
+  /** What the tab's search box shows while empty: the tab's title unless it names another. */
   protected CharSequence getHint() {
-    return null;
+    return getTitle();
   }
 
   protected SearchModel getSearchModel() {

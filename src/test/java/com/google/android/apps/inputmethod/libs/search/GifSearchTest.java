@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import com.google.android.apps.inputmethod.libs.framework.core.ITimerProcessor;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.TimerType;
 import com.google.android.apps.inputmethod.libs.search.gif.GifImage;
 import com.google.android.apps.inputmethod.libs.search.keyboard.GifKeyboard;
 import com.google.android.apps.inputmethod.libs.search.keyboard.GifSearchKeyboard;
@@ -22,6 +24,7 @@ import com.google.android.apps.inputmethod.libs.search.widget.AnimatedImageHolde
 import com.google.android.inputmethod.japanese.ImeOnField;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BackgroundManager;
+import unnamed.EventBus;
 
 /** Jobs 2 and 6 of the GIF tab in the input method service, against the local GIF server. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +111,82 @@ public class GifSearchTest {
       return !ids.isEmpty();
     });
     assertEquals(List.of("cat-dance", "laugh-haha", "dog-happy", "thank-you"), ids);
+  }
+
+  /** The input method on a field of a shown window, with the GIF tab open. */
+  private void openGifTab() throws Exception {
+    server = new GifSearchServer(new File("stubs/localserver/gifs"), 8182);
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditText field = new EditText(activity);
+    activity.setContentView(field);
+    ime = ImeOnField.start(field);
+    ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken",
+        ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+    ime.getWindow().show();
+    press(-10058, IGifKeyboardExtension.class.getName());
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifKeyboard);
+  }
+
+  private static List<String> texts(ViewGroup list) {
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      texts.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
+    }
+    return texts;
+  }
+
+  /**
+   * The search box opened again after a search starts empty, shows the tab's hint and offers the
+   * query searched first, then the tab's suggestions.
+   */
+  @Test
+  public void searchBoxOpenedAgain_isEmptyAndOffersTheQuerySearched() throws Exception {
+    openGifTab();
+    press(-300001, "gif_search");
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifSearchKeyboard);
+    GifSearchKeyboard search = (GifSearchKeyboard) ime.getCurrentInputBundle().keyboard;
+    press(31, "c");
+    press(66, null);
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifKeyboard);
+
+    press(-300001, "gif_search");
+    waitFor(() -> ime.getCurrentInputBundle().keyboard == search);
+    assertEquals("", search.queryEditText.getText().toString());
+    assertEquals("GIF", search.queryEditText.getHint().toString());
+    assertEquals(List.of("c", "happy", "thank you", "love"),
+        texts(search.candidateController.holderView));
+  }
+
+  /** The time the GIF tab was shown goes to the metrics when it closes. */
+  @Test
+  public void closedTab_recordsItsShownTime() throws Exception {
+    List<Long> recorded = new ArrayList<>();
+    ITimerProcessor processor = new ITimerProcessor() {
+      @Override
+      public TimerType[] getSupportedDurationTypes() {
+        return new TimerType[] {TimerType.GIF_EXTENSION_SHOWN_TIME};
+      }
+
+      @Override
+      public void recordDuration(TimerType timerType, long duration) {
+        recorded.add(duration);
+      }
+
+      @Override
+      public void onAttached() {}
+
+      @Override
+      public void onDetached() {}
+    };
+    EventBus.instance.register(processor);
+    try {
+      openGifTab();
+      ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+      press(-10060, null);
+      assertEquals(1, recorded.size());
+      assertTrue(recorded.get(0) >= 3000);
+    } finally {
+      EventBus.instance.unregister(processor.getClass());
+    }
   }
 }

@@ -250,7 +250,10 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
   @Override
   public void setReadingTextCandidates(List<Candidate> candidates) {}
 
-  /** Returns the keyboard's view of the type, loading it on first use; null when it has none. */
+  /**
+   * Returns the keyboard's view of the type, loading it on first use, to be shown; null when it has
+   * none.
+   */
   @Override
   public View getActiveKeyboardView(KeyboardViewDef.Type type) {
     SoftKeyboardView view = views[type.ordinal()];
@@ -271,8 +274,12 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
         showStrip();
       }
     }
+    onKeyboardViewShown(view);
     return view;
   }
+
+  /** The keyboard's view is handed to the input method to be shown. */
+  public void onKeyboardViewShown(View view) {}
 
   /** Shows the candidates in the header's strip; a tap picks one, as the key -10002 with it. */
   private void showStrip() {

@@ -80,8 +80,8 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
     @Override
     public final void onActivate(EditorInfo editorInfo, Object obj) {
         ExtensionManager.ActivationSource callerName;
-        // A null argument means an internal caller. Any other object must be a SearchScope or the
-        // cast throws.
+        // A null argument means an internal caller. Any other object must be an ActivationSource or
+        // the cast throws.
         if (obj == null) {
             callerName = ExtensionManager.ActivationSource.INTERNAL;
         } else {
@@ -340,9 +340,11 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
         }
     }
 
+    @Override
     public final void onKeyboardViewShown(View view) {
         Logger.debug("EmojiHWRKB", "onKeyboardViewShown");
         setViewsVisible(false);
+        super.onKeyboardViewShown(view);
     }
 
     @Override

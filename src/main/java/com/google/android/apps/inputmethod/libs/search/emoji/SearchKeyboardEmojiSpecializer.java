@@ -102,10 +102,12 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     }
   }
 
+  @Override
   protected final String getSearchType() {
     return "emoji";
   }
 
+  @Override
   protected final int getLayoutResId() {
     return R.xml.search_kbd_emojis;
   }

@@ -75,6 +75,14 @@ public abstract class EditableKeyboard extends Keyboard {
     announcer = InputViewInfoHolder.getInstance(context);
   }
 
+  /** What is searched: "gif", "emoji". */
+  protected abstract String getSearchType();
+
+  /** The keyboard definition (an xml resource) of the search keyboard; 0 when it names none. */
+  protected int getLayoutResId() {
+    return 0;
+  }
+
   /** The state that only refreshes the search box and keeps its query. */
   public static CharSequence emptyState() {
     return null;

@@ -11,7 +11,6 @@ import com.google.android.apps.inputmethod.libs.framework.core.metadata.Keyboard
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 
-import java.util.Collections;
 import java.util.List;
 
 import unnamed.KeyboardReadyCallback;
@@ -33,11 +32,13 @@ public abstract class SearchKeyboard extends EditableKeyboard
   public final SearchCandidateListController candidateController =
       new SearchCandidateListController(this, null);
 
-  /** What is searched: "gif", ... */
-  protected abstract String getSearchType();
-
   /** The layout of the view that holds the query box and the suggestions. */
   protected abstract int getKeyboardLayoutId();
+
+  /** The state of an emptied search box, which a submitted query leaves. */
+  public static CharSequence emptyState() {
+    return "";
+  }
 
   @Override
   public void initialize(Context context, IKeyboardDelegate delegate, KeyboardDef keyboardDef,
@@ -68,7 +69,7 @@ public abstract class SearchKeyboard extends EditableKeyboard
     return getQuery();
   }
 
-  /** Suggestions are fetched for the query typed; an empty box lists none. */
+  /** Suggestions are fetched for the query typed; an empty box lists what the tab offers. */
   @Override
   protected void onQueryChanged(CharSequence query) {
     super.onQueryChanged(query);
@@ -77,7 +78,7 @@ public abstract class SearchKeyboard extends EditableKeyboard
       if (query.length() > 0) {
         suggestionFetcher.fetch(query.toString());
       } else {
-        appendTextCandidates(Collections.<Candidate>emptyList(), null, false);
+        appendTextCandidates(suggestionFetcher.holder.extension.getOfferedQueries(), null, false);
       }
     }
   }

@@ -268,4 +268,21 @@ public class GifKeyboardTest {
       failing.stop(0);
     }
   }
+
+  /** Recent shows the picked GIFs on each visit, after another category too. */
+  @Test
+  public void recent_showsPickedGifsOnEveryVisit() throws Exception {
+    GifKeyboard keyboard = openGifKeyboard();
+    waitFor(() -> shown(keyboard).size() == 4);
+    keyboard.gifGridView.getChildAt(0).performClick();
+    View recent = keyboard.categoryView.getCategoryView("Recent");
+    recent.performClick();
+    waitFor(() -> shown(keyboard).size() == 1);
+    keyboard.categoryView.getCategoryView("haha").performClick();
+    waitFor(() -> shown(keyboard).contains("laugh-haha"));
+
+    recent.performClick();
+    waitFor(() -> shown(keyboard).size() == 1);
+    assertEquals("cat-dance", shown(keyboard).get(0));
+  }
 }
