@@ -152,7 +152,7 @@ public class GifSearchTest {
     press(-300001, "gif_search");
     waitFor(() -> ime.getCurrentInputBundle().keyboard == search);
     assertEquals("", search.queryEditText.getText().toString());
-    assertEquals("GIF", search.queryEditText.getHint().toString());
+    assertEquals("GIF", String.valueOf(search.queryEditText.getHint()));
     assertEquals(List.of("c", "happy", "thank you", "love"),
         texts(search.candidateController.holderView));
   }

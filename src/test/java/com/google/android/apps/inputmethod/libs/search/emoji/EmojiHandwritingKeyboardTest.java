@@ -11,10 +11,12 @@ import android.widget.EditText;
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 import com.google.android.inputmethod.japanese.ImeOnField;
 
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,5 +69,27 @@ public class EmojiHandwritingKeyboardTest {
     emoji.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("😀", field.getText().toString());
+  }
+
+  /**
+   * A stroke fades the drawing keyboard's "write here" label; when the input bundle hands the
+   * keyboard's view to be shown again, the label shows in full.
+   */
+  @Test
+  public void viewShownAgain_showsFadedLabelInFull() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditText field = new EditText(activity);
+    activity.setContentView(field);
+    ime = ImeOnField.start(field);
+    press(-10058, IEmojiSearchExtension.class.getName());
+    press(-300001, "emoji_handwriting");
+    EmojiHandwritingKeyboard keyboard =
+        (EmojiHandwritingKeyboard) ime.getCurrentInputBundle().keyboard;
+    press(-10034, null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(0f, keyboard.writeHereView.getAlpha(), 0f);
+
+    ime.getCurrentInputBundle().onKeyboardViewChanged(KeyboardViewDef.Type.BODY);
+    assertEquals(1f, keyboard.writeHereView.getAlpha(), 0f);
   }
 }
