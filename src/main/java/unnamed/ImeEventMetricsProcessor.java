@@ -87,9 +87,9 @@ public final class ImeEventMetricsProcessor implements MetricsTypeHandler {
             if (reporter.eventInfo.keyboardLayoutConfig == null) {
               reporter.eventInfo.keyboardLayoutConfig = new KeyboardLayoutConfig();
             }
-            reporter.eventInfo.keyboardLayoutConfig.keyboardId = inputType;
-            reporter.eventInfo.keyboardLayoutConfig.orientation = startArgument;
-            reporter.eventInfo.keyboardLayoutConfig.splitEnabled = startFlag;
+            reporter.eventInfo.keyboardLayoutConfig.inputType = inputType;
+            reporter.eventInfo.keyboardLayoutConfig.startArgument = startArgument;
+            reporter.eventInfo.keyboardLayoutConfig.startFlag = startFlag;
             reporter.sink.logEvent(MessageSerializer.toBytes(reporter.eventInfo), 9);
             reporter.eventInfo.keyboardLayoutConfig = null;
           }

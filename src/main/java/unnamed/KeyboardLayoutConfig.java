@@ -1,13 +1,17 @@
 package unnamed;
 
 /**
- * Three optional fields. A null field counts as absent, so nothing is written or counted for it.
+ * Six optional fields. A null field counts as absent, so nothing is written or counted for it.
  */
 public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
 
     public Integer keyboardId = null;
     public Integer orientation;
     public Boolean splitEnabled = null;
+    /** The editor's input type, and the start argument and start flag of the input view. */
+    public Integer inputType = null;
+    public Integer startArgument = null;
+    public Boolean startFlag = null;
 
     public KeyboardLayoutConfig() {
         cachedSize = -1;
@@ -27,6 +31,18 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
             output.a(3, splitEnabled.booleanValue());
         }
 
+        if (inputType != null) {
+            output.a(4, inputType.intValue());
+        }
+
+        if (startArgument != null) {
+            output.a(5, startArgument.intValue());
+        }
+
+        if (startFlag != null) {
+            output.a(6, startFlag.booleanValue());
+        }
+
         super.a(output);
     }
 
@@ -44,6 +60,18 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
         if (splitEnabled != null) {
             splitEnabled.booleanValue();
             result += 1 + fok.b(3);
+        }
+
+        if (inputType != null) {
+            result += fok.c(4, inputType.intValue());
+        }
+
+        if (startArgument != null) {
+            result += fok.c(5, startArgument.intValue());
+        }
+
+        if (startFlag != null) {
+            result += 1 + fok.b(6);
         }
         return result;
     }
@@ -84,6 +112,21 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
 
                 case 24: {
                     splitEnabled = Boolean.valueOf(input.b());
+                    break;
+                }
+
+                case 32: {
+                    inputType = Integer.valueOf(input.e());
+                    break;
+                }
+
+                case 40: {
+                    startArgument = Integer.valueOf(input.e());
+                    break;
+                }
+
+                case 48: {
+                    startFlag = Boolean.valueOf(input.b());
                     break;
                 }
                 default: {
