@@ -14,7 +14,7 @@ public class EditorInfoUtils {
 
   protected EditorInfoUtils() {}
 
-  private static int inputClass(EditorInfo info) {
+  public static int inputClass(EditorInfo info) {
     return info == null ? InputType.TYPE_CLASS_TEXT : info.inputType & InputType.TYPE_MASK_CLASS;
   }
 

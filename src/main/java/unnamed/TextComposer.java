@@ -24,6 +24,12 @@ public final class TextComposer {
 
   // The text last set as composing text; empty after a commit.
   public String lastCommittedText = "";
+  /**
+   * The composing text last handed to the editor, with its styles, and its cursor position. It is
+   * emptied when the composition ends (a commit, a deletion, an abort by the IME).
+   */
+  public final SpannableStringBuilder buffer = new SpannableStringBuilder();
+  private int bufferCursor;
   public final ImeListener connection;
 
   TextComposer(ImeListener connection) {
@@ -84,6 +90,7 @@ public final class TextComposer {
               getGraphemeClusterLength(textBeforeCursor, leftDeleteCount, true /* isReversed */),
               getGraphemeClusterLength(textAfterCursor, rightDeleteCount, false /* isReversed */));
           // Clears the composing region once the surrounding text is gone.
+          buffer.clear();
           connection.setComposingText("", 0);
         }
       }
@@ -126,6 +133,7 @@ public final class TextComposer {
     }
 
     lastCommittedText = "";
+    buffer.clear();
     connection.commitText(text, newCursorPos);
     return text;
   }
@@ -205,7 +213,36 @@ public final class TextComposer {
   private void setComposingText(CharSequence text, int newCursorPosition) {
     // Records the text so lastCommittedText always mirrors what is composing.
     lastCommittedText = text.toString();
+    // The editor shows this very composing text already (characters, styles and cursor): it is not
+    // sent again.
+    if (text.length() > 0 && newCursorPosition == bufferCursor && isBuffered(text)) {
+      return;
+    }
+    buffer.clear();
+    buffer.clearSpans();
+    buffer.append(text);
+    bufferCursor = newCursorPosition;
     connection.setComposingText(text, newCursorPosition);
+  }
+
+  /** Whether the text has the buffer's characters and the same style objects over the same ranges. */
+  private boolean isBuffered(CharSequence text) {
+    if (!TextUtils.equals(buffer, text) || !(text instanceof Spanned)) {
+      return false;
+    }
+    Spanned spanned = (Spanned) text;
+    Object[] spans = spanned.getSpans(0, text.length(), Object.class);
+    Object[] buffered = buffer.getSpans(0, buffer.length(), Object.class);
+    if (spans.length != buffered.length) {
+      return false;
+    }
+    for (int i = 0; i < spans.length; i++) {
+      if (spans[i] != buffered[i] || spanned.getSpanStart(spans[i]) != buffer.getSpanStart(spans[i])
+          || spanned.getSpanEnd(spans[i]) != buffer.getSpanEnd(spans[i])) {
+        return false;
+      }
+    }
+    return true;
   }
 
   /** Gets the grapheme cluster length from the N-characters. */

@@ -878,6 +878,8 @@ public class GoogleInputMethodService extends InputMethodService implements
                 }
             }
             manager.currentExtension = null;
+            manager.currentInterface = null;
+            manager.currentParams = null;
         }
 
         accessPointsManager.viewHelper.resetOneTap();
@@ -1653,6 +1655,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         } else {
             bundle.onAppSelectionChanged();
         }
+        bundle.inputStateTracker.setEnabled(bundle.inputMode != 0);
         bundle.onSelectionUpdated(isExtractedTextNeeded);
     }
 
@@ -3597,6 +3600,7 @@ public class GoogleInputMethodService extends InputMethodService implements
                         manager.openExtension((String) params.get("extension_interface"), params);
                         consumed = true;
                     } else if (code == -10060) {
+                        manager.lastExtensionInterface = null;
                         if (manager.currentExtension != null && manager.currentExtension.isActivated()) {
                             manager.currentExtension.closeExtensionView();
                             // Data attached to the close is dispatched again as a new event

@@ -104,6 +104,9 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
   /** 1 while the editor's cursor has composing or selected text around it, else 0. */
   public int textState;
   public final ShiftStateTracker shiftStateTracker = new ShiftStateTracker();
+  /** The input class of the editor the bundle is active in (EditorInfo.TYPE_MASK_CLASS bits). */
+  public int inputMode;
+  public final InputStateTracker inputStateTracker = new InputStateTracker();
 
   // Whether each keyboard view is shown, per keyboard type.
   public final ArrayMap<Pair<KeyboardType, KeyboardViewDef.Type>, Boolean> keyboardViewShownMap =
@@ -940,6 +943,9 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
 
   /** After a selection change: the caps mode and the watch mode state follow the new cursor. */
   public final void onSelectionUpdated(boolean forceUpdate) {
+    if (!inputStateTracker.enabled) {
+      return;
+    }
     flushPendingCapsUpdate();
     updateWatchModeState(forceUpdate);
   }

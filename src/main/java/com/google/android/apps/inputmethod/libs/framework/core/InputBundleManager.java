@@ -488,6 +488,7 @@ public final class InputBundleManager {
       } else if (inputBundle.activationState == 2) {
         inputBundle.reactivateIme();
       }
+      inputBundle.inputMode = EditorInfoUtils.inputClass(inputBundle.delegate.getEditorInfo());
       inputBundle.selectKeyboardType(true, true);
     }
   }

@@ -78,6 +78,17 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
   public final OpenTimer openTimer = new OpenTimer();
   public IOpenableExtension currentExtension;
   /**
+   * The interface name and the arguments the current extension was opened with; reopened by name
+   * alone, it gets the same arguments again.
+   */
+  public String currentInterface;
+  public Map<String, Object> currentParams;
+  /**
+   * The interface of the extension the user opened last and has not closed: an extension opened
+   * after it was opened from it (see getPreviousOpenableExtension).
+   */
+  public String lastExtensionInterface;
+  /**
    * The extension that was current before the last promotion from pending. It is cleared on every
    * start of input.
    */
@@ -311,6 +322,9 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
 
   /** Opens the specified openable extension. */
   public boolean openExtension(final String extensionName, Map<String, Object> arguments) {
+    if (arguments == null && extensionName.equals(currentInterface)) {
+      arguments = currentParams;
+    }
     final ClassLoader classLoader = context.getClassLoader();
     Class<? extends IModule> moduleClass = FeatureFlags.loadClass(classLoader, extensionName);
 
@@ -351,6 +365,9 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
         activateExtension(currentExtension, arguments, ActivationSource.EXTERNAL);
       }
     }
+    currentInterface = extensionName;
+    currentParams = arguments;
+    lastExtensionInterface = extensionName;
     return true;
   }
 
@@ -372,7 +389,11 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
   @Override
   public final IOpenableExtension getPreviousOpenableExtension() {
     // While an extension is pending, the current one is about to become previous once the pending
-    // view is ready, so the current extension is reported as the previous one.
+    // view is ready, so the current extension is reported as the previous one. Once the user has
+    // closed the last extension, the next one is opened from the keyboard, not from it.
+    if (lastExtensionInterface == null) {
+      return null;
+    }
     return pendingExtension == null ? previousExtension : currentExtension;
   }
 

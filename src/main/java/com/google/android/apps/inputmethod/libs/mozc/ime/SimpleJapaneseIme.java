@@ -221,6 +221,7 @@ public class SimpleJapaneseIme extends AbstractIme {
         }
         TextComposer composer = committer.composer;
         composer.lastCommittedText = "";
+        composer.buffer.clear();
         // Nothing is committed when the composer was empty, but the session command is still sent.
         if (!TextUtils.isEmpty(composingText)) {
             committer.commitCandidate(null, composingText, selected, composingText, "",
