@@ -241,8 +241,8 @@ public class MozcService extends InputMethodServiceBase implements PrefKeys.Serv
     protected final void onSessionEnd() {
         // Stop the keep-alive timer and finalize the timeout.
         SessionKeepAlive timeoutHandler = this.timeoutHandler;
-        // The queued message is dropped and the handler paused before finalizeTimeout, so no late
-        // message can run after finalizing.
+        // The queued message is dropped and the handler paused before the last keepAlive, so no
+        // late message can run after it.
         timeoutHandler.keepAliveHandler.removeMessages(0);
         timeoutHandler.paused = true;
         this.timeoutHandler.keepAlive();

@@ -971,7 +971,7 @@ public class GoogleInputMethodService extends InputMethodService implements
         // The helper is rebuilt only when the connection actually changes, or when force is set.
         if (inputConnectionHelper.getInputConnection() != inputConnectionProvider.getCurrentInputConnection()
                 || force) {
-            // The running state is read before stopInput. Only a running bundle is restarted,
+            // The running state is read before deactivate. Only a running bundle is restarted,
             // using the new provider's editor info.
             boolean running = inputBundleManager.active;
             inputBundleManager.deactivate();
@@ -3652,8 +3652,8 @@ public class GoogleInputMethodService extends InputMethodService implements
                     switch (code) {
                         case -10081:
                             if (manager.delegate.isAccessPointsEnabled()) {
-                                // The access point id comes from the first entry of keyData,
-                                // not from keyData.
+                                // The access point id is the data of the event's first key
+                                // data, the keyData read above.
                                 String accessPointId = (String) event.keyData[0].data;
                                 if (manager.viewHelper.accessPointsShown) {
                                     AccessPointsViewHelper viewHelper = manager.viewHelper;

@@ -27,9 +27,9 @@ public final class SelectionChangeTracker {
          * Notifies the delegate when a selection change occurs.
          * 
          * @param reason the source of the change, one of [IME, DELETE, OTHER]
-         * @param start the new selection length
-         * @param end the composing text before the selection
-         * @param delta the composing text after the selection
+         * @param start the length of the new selection, 0 for a cursor
+         * @param end the length of the composing text before the selection
+         * @param delta the length of the composing text after the selection
          * @param isImeCommit true if the IME sent an actual commit
          */
         void onSelectionChanged(Reason reason, int start, int end,
@@ -81,7 +81,7 @@ public final class SelectionChangeTracker {
      * it is deleted.
      */
     public final void commitText(CharSequence text, int newCursor) {
-        // Reads the newest snapshot, or baseCompositionStart when the history is empty.
+        // The tracked selection start: the cursor less the selection's length.
         int selectionStart = getSelectionStart();
 
         // A start of 0 counts as no composition.
@@ -132,7 +132,7 @@ public final class SelectionChangeTracker {
         snapshot.selectionStart = selectionStart;
         snapshot.previousStart = previousStart;
         snapshot.previousEnd = previousEnd;
-        // Appends at the tail, which is where the getters read.
+        // Appends at the tail, which is where getPreviousStart and getPreviousEnd read.
         history.offer(snapshot);
     }
 

@@ -533,8 +533,8 @@ public class SimpleJapaneseIme extends AbstractIme {
     public final void selectTextCandidate(Candidate candidate,
                                           boolean byList) {
         super.selectTextCandidate(candidate, byList);
-        // Only picks from the list are sent. Their candidate data must be a non-null CandidateData
-        // that carries the session index.
+        // Only picks from the list are sent. Their candidate data must be a non-null CandidateWord
+        // that carries the session's candidate id.
         if (byList) {
             CandidateWord data = Preconditions.checkNotNull((CandidateWord) candidate.data);
             Globals session = sessionHandler;
@@ -555,7 +555,7 @@ public class SimpleJapaneseIme extends AbstractIme {
     public final void requestCandidates(int times) {
         Globals.ResponseCallback callback = converter.candidateConverter.buildCandidates
                 (times, false, currentMode != null && currentMode.isHardwareKeyboard());
-        // When moveCursor returns no callback, no command is sent.
+        // When buildCandidates returns no callback, no command is sent.
         if (callback != null) {
             Globals session = sessionHandler;
             Preconditions.checkNotNull(callback);
