@@ -389,8 +389,8 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
   @Override
   public final IOpenableExtension getPreviousOpenableExtension() {
     // While an extension is pending, the current one is about to become previous once the pending
-    // view is ready, so the current extension is reported as the previous one. Once the user has
-    // closed the last extension, the next one is opened from the keyboard, not from it.
+    // view is ready, so the current extension is reported as the previous one.
+    // Once the user has closed the last extension, the next one is opened from the keyboard.
     if (lastExtensionInterface == null) {
       return null;
     }
