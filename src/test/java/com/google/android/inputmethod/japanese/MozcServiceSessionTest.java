@@ -71,11 +71,13 @@ public class MozcServiceSessionTest {
   }
 
   @Test
-  public void aGifTabOpenedAfterTheUserClosedTheLastTabComesFromTheKeyboard() throws Exception {
+  public void aGifSearchAfterTheGifTabWasClosedComesFromTheKeyboard() throws Exception {
     start();
     tap("?123");
     tap("絵文字");
-    softKey(-10060, null);
+    softKey(-10058, IGifKeyboardExtension.class.getName());
+    tap("ABC");
+    assertTrue(find(ime.inputView, "か") != null);
     gifSearch("haha");
     // Opened with a query and not from another tab: from a conversion.
     assertTrue(gif().fromConversion);
