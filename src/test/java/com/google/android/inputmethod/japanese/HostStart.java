@@ -82,6 +82,9 @@ public class HostStart {
   @Test
   public void start() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    // A user's device has been set up.
+    android.provider.Settings.Global.putInt(app.getContentResolver(),
+        android.provider.Settings.Global.DEVICE_PROVISIONED, 1);
     System.out.println("started " + app.getClass().getName());
     for (String step : System.getProperty("steps", "").split(";")) {
       step = step.trim();
@@ -103,12 +106,38 @@ public class HostStart {
   private void run(String verb, String arg) throws Exception {
     switch (verb) {
       case "open":
+        // open:<activity or alias>[=<data uri>]: an alias (the launcher's entry) opens its target
+        // with the intent the launcher sends; a data URI goes with the main action.
         ime = null; // The input method's window hides behind the new screen.
-        activity = Robolectric.buildActivity(Class.forName(arg).asSubclass(Activity.class))
-            .setup().get();
+        String[] page = arg.split("=", 2);
+        Intent launch = new Intent().setClassName(app, page[0]);
+        String opened = page[0];
+        try {
+          String target = app.getPackageManager().getActivityInfo(launch.getComponent(),
+              PackageManager.MATCH_DISABLED_COMPONENTS).targetActivity;
+          if (target != null && app.getPackageManager().getComponentEnabledSetting(
+              launch.getComponent()) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            System.out.println("  the launcher shows no " + page[0] + ": the app disabled it");
+            break;
+          }
+          if (target != null) {
+            opened = target;
+            launch.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            System.out.println("  launcher entry for " + opened);
+          }
+        } catch (PackageManager.NameNotFoundException e) {
+          // Not in the manifest: opened by its class.
+        }
+        if (page.length > 1) {
+          launch.setAction(Intent.ACTION_MAIN).setData(Uri.parse(page[1]));
+        }
+        activity = Robolectric.buildActivity(Class.forName(opened).asSubclass(Activity.class),
+            launch).setup().get();
         idle();
         printTexts(activity.getWindow().getDecorView());
-        save(activity.getWindow().getDecorView(), simpleName(arg));
+        printWebViews(activity.getWindow().getDecorView());
+        save(activity.getWindow().getDecorView(), simpleName(opened));
         break;
       case "tap":
         View target = find(ime != null ? inputView : screen(), arg);
@@ -272,7 +301,25 @@ public class HostStart {
             }
             System.out.println(String.join(" | ", row));
           }
+        } catch (RuntimeException e) {
+          // The provider's refusal reaches the caller, as an app would see it.
+          System.out.println("  query failed: " + e);
         }
+        break;
+      case "dump":
+        // What the system's dumpsys prints for the running input method service.
+        if (ime == null) {
+          System.out.println("  no input method service runs");
+          break;
+        }
+        java.io.StringWriter dumped = new java.io.StringWriter();
+        try (java.io.PrintWriter writer = new java.io.PrintWriter(dumped)) {
+          java.lang.reflect.Method dump = android.app.Service.class.getDeclaredMethod("dump",
+              java.io.FileDescriptor.class, java.io.PrintWriter.class, String[].class);
+          dump.setAccessible(true);
+          dump.invoke(ime, java.io.FileDescriptor.out, writer, new String[0]);
+        }
+        System.out.print(dumped);
         break;
       case "prefs":
         // prefs[:<file>] prints them; prefs:<key>=<true|false> is the user's switch of a setting.
@@ -313,8 +360,9 @@ public class HostStart {
         String[] pair = arg.split("=", 2);
         android.provider.Settings.Secure.putString(app.getContentResolver(), pair[0], pair[1]);
         if (activity != null) {
-          activity.onWindowFocusChanged(false);
-          activity.onWindowFocusChanged(true);
+          // The window's focus change reaches its views, and through the window the activity.
+          activity.getWindow().getDecorView().dispatchWindowFocusChanged(false);
+          activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
           idle();
           printTexts(activity.getWindow().getDecorView());
         }
@@ -351,6 +399,7 @@ public class HostStart {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(
             new File(arg).getAbsoluteFile()), "application/" + arg.substring(arg.lastIndexOf('.') + 1));
         ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        ime = null; // The input method's window hides behind the new screen.
         activity = Robolectric.buildActivity(Class.forName(handler.activityInfo.name)
             .asSubclass(Activity.class), view).setup().get();
         idle();
@@ -612,8 +661,11 @@ public class HostStart {
   private void startIme(String inputType) throws Exception {
     activity = Robolectric.buildActivity(Activity.class).setup().get();
     field = new EditText(activity);
-    field.setInputType(inputType.isEmpty() ? InputType.TYPE_CLASS_TEXT
-        : (Integer) InputType.class.getField(inputType).get(null));
+    int type = 0;
+    for (String flag : (inputType.isEmpty() ? "TYPE_CLASS_TEXT" : inputType).split("\\|")) {
+      type |= (Integer) InputType.class.getField(flag).get(null);
+    }
+    field.setInputType(type);
     activity.setContentView(field);
     field.requestFocus();
     // Like a messaging app's field, it takes GIFs (the input method's commitContent).
@@ -735,6 +787,18 @@ public class HostStart {
     collectTexts(root, texts);
     for (String text : texts) {
       System.out.println("  " + text);
+    }
+  }
+
+  /** The page that each web view of the screen was asked to load. */
+  private static void printWebViews(View view) {
+    if (view instanceof android.webkit.WebView) {
+      System.out.println("  web view loads "
+          + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        printWebViews(((ViewGroup) view).getChildAt(i));
+      }
     }
   }
 
