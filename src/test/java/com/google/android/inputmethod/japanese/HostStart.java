@@ -130,7 +130,9 @@ public class HostStart {
           // Not in the manifest: opened by its class.
         }
         if (page.length > 1) {
-          launch.setAction(Intent.ACTION_MAIN).setData(Uri.parse(page[1]));
+          // A path without a scheme is taken on the last served folder.
+          launch.setAction(Intent.ACTION_MAIN).setData(Uri.parse(page[1].contains(":")
+              ? page[1] : served + page[1]));
         }
         activity = Robolectric.buildActivity(Class.forName(opened).asSubclass(Activity.class),
             launch).setup().get();
@@ -207,6 +209,38 @@ public class HostStart {
         break;
       case "ime":
         startIme(arg);
+        break;
+      case "seek":
+        // seek:<preference title>=<position>: the user drags the seek bar under that title.
+        String[] seek = arg.split("=", 2);
+        View titled = find(screen(), seek[0]);
+        if (titled == null) {
+          scrollDown(screen());
+          idle();
+          titled = find(screen(), seek[0]);
+        }
+        android.widget.SeekBar bar = null;
+        // The bar in the title's row of the list.
+        for (View row = titled; bar == null && row instanceof View; row = row.getParent()
+            instanceof android.widget.AdapterView ? null : (View) row.getParent()) {
+          bar = findSeekBar(row);
+        }
+        if (bar == null) {
+          System.out.println("no seek bar under " + seek[0]);
+          break;
+        }
+        int usable = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float from = bar.getPaddingLeft() + usable * bar.getProgress() / (float) bar.getMax();
+        float to = bar.getPaddingLeft() + usable * Integer.parseInt(seek[1]) / (float) bar.getMax();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+            MotionEvent.ACTION_UP}) {
+          MotionEvent drag = MotionEvent.obtain(down, down + action * 50, action,
+              action == MotionEvent.ACTION_DOWN ? from : to, bar.getHeight() / 2f, 0);
+          bar.dispatchTouchEvent(drag);
+          drag.recycle();
+        }
+        System.out.println("  seek bar at " + bar.getProgress() + " of " + bar.getMax());
         break;
       case "type":
         for (int i = 0; i < arg.length(); i = arg.offsetByCodePoints(i, 1)) {
@@ -557,6 +591,19 @@ public class HostStart {
       default:
         throw new IllegalArgumentException("unknown step " + verb);
     }
+  }
+
+  private static android.widget.SeekBar findSeekBar(View view) {
+    if (view instanceof android.widget.SeekBar) {
+      return (android.widget.SeekBar) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      android.widget.SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static void scrollDown(View view) {
