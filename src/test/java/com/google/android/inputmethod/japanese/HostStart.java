@@ -373,6 +373,10 @@ public class HostStart {
       case "restart":
         // The app's process starts again on data that an older version stored: only the given
         // old-format preferences (numbers as ints, true/false as booleans, the rest as strings).
+        // The process is fresh: the preference files are read anew, with none of the earlier
+        // start's listeners on them, and a new Application object starts on a new context.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+            Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         android.content.SharedPreferences.Editor old =
             PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
         for (String setting : arg.split(",")) {
@@ -386,7 +390,9 @@ public class HostStart {
           }
         }
         old.commit();
-        app.onCreate();
+        ime = null; // The earlier process's service and screens are gone with it.
+        activity = null;
+        app = freshApplication();
         System.out.println("restarted " + app.getClass().getName());
         break;
       case "secure":
@@ -591,6 +597,26 @@ public class HostStart {
       default:
         throw new IllegalArgumentException("unknown step " + verb);
     }
+  }
+
+  /** A new object of the manifest's Application, attached and created as a process start does. */
+  private Application freshApplication() throws Exception {
+    Object thread = org.robolectric.util.ReflectionHelpers.getField(app.getBaseContext(), "mMainThread");
+    Object loadedApk = org.robolectric.util.ReflectionHelpers.getField(app.getBaseContext(), "mPackageInfo");
+    android.content.Context base = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+        Class.forName("android.app.ContextImpl"), "createAppContext",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(thread.getClass(), thread),
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(loadedApk.getClass(), loadedApk));
+    Application fresh = app.getClass().asSubclass(Application.class)
+        .getDeclaredConstructor().newInstance();
+    RuntimeEnvironment.application = fresh;
+    org.robolectric.util.ReflectionHelpers.setField(thread, "mInitialApplication", fresh);
+    shadowOf(fresh).callAttach(base);
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod(base, "setOuterContext",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, fresh));
+    org.robolectric.util.ReflectionHelpers.setField(loadedApk, "mApplication", fresh);
+    fresh.onCreate();
+    return fresh;
   }
 
   private static android.widget.SeekBar findSeekBar(View view) {
