@@ -588,6 +588,8 @@ public class HostStart {
           }
         } catch (java.util.concurrent.ExecutionException e) {
           System.out.println("  failed: " + e.getCause());
+        } catch (java.util.concurrent.TimeoutException e) {
+          System.out.println("  " + e.getMessage());
         }
         System.out.println("  on disk: " + java.util.Arrays.toString(
             new File(app.getFilesDir(), "superpacks/packs/" + pack[0]).list()));
@@ -666,16 +668,33 @@ public class HostStart {
     }
   }
 
-  /** Runs the download jobs that the app starts until the future is done; its value. */
+  /**
+   * Runs the download jobs that the app starts until the future is done; while no job starts,
+   * time passes on the main looper (ten seconds every three quiet rounds, five minutes at most),
+   * so that timed retries come. Its value, or a TimeoutException after that.
+   */
   private <V> V awaitJobs(java.util.concurrent.Future<V> future) throws Exception {
-    for (int i = 0; i < 400 && !future.isDone(); i++) {
+    int waited = 0;
+    int quiet = 0;
+    for (int i = 0; i < 400 && !future.isDone() && waited < 300; i++) {
       idle();
+      boolean started = false;
       for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
         System.out.println("  job " + intent.getComponent().getShortClassName() + " "
-            + intent.getExtras());
+            + intent.getExtras() + (waited > 0 ? " after " + waited + " s" : ""));
         Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
             .asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+        started = true;
       }
+      quiet = started ? 0 : quiet + 1;
+      if (quiet == 3 && !future.isDone()) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        waited += 10;
+        quiet = 0;
+      }
+    }
+    if (!future.isDone()) {
+      throw new java.util.concurrent.TimeoutException("not done after " + waited + " s");
     }
     return future.get();
   }
