@@ -65,6 +65,11 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The app's classes read the host's clock (System.currentTimeMillis is SystemClock's time on
+// instrumented classes), so that a wait moves the time the app reads.
+@org.robolectric.annotation.Config(instrumentedPackages = {"com.google.android.apps",
+    "com.google.android.inputmethod", "com.google.android.libraries", "com.google.android.pano",
+    "com.google.android.gms", "com.google.inputmethod", "unnamed"})
 public class HostStart {
 
   private Application app;
@@ -536,8 +541,11 @@ public class HostStart {
         break;
       case "wait":
         // wait:<ms> lets the screen's timed steps run, as a user would watch them.
+        // The time that the app reads (System.currentTimeMillis too) moves with it.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
-        printTexts(ime != null ? inputView : screen());
+        if (ime != null || activity != null) {
+          printTexts(ime != null ? inputView : screen());
+        }
         break;
       case "serve":
         // A local server for the files of stubs/localserver/<folder>; the string flag named after
