@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  * The start: Robolectric, the host, starts the Application that the manifest names, then carries
  * out the steps given in {@code -Dsteps=step;step;...} as a user would, printing what comes back.
  *
- * <p>Steps: {@code open:<activity class>}, {@code tap:<text or id name>}, {@code ime[:<input type>]}
+ * <p>Steps: {@code open:<activity class or alias>[=<uri>]}, {@code tap:<text or id name>}, {@code ime[:<input type>|...]}
  * (start the input method service of the manifest on a text field), {@code type:<key labels>}
  * (tap soft keys by their labels), {@code key:<KEYCODE_NAME>} (a hardware key), {@code
  * pick:<index>} (tap the index-th candidate), {@code secure:<name>=<value>} (a system setting
@@ -61,7 +61,8 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  * prefs[:<file>]}, {@code prefs:<key>=<true|false>} (a setting switched), {@code jobs} (the job
  * scheduler runs the pending jobs), {@code job:<job service>?<key>=<value>&...} (it runs a job with
  * these extras), {@code file:<path>} (print a file of the app's files dir), {@code shot:<name>},
- * {@code tv} (the host becomes a TV), {@code next} (open the activity just started).
+ * {@code tv} (the host becomes a TV), {@code next} (open the activity just started), {@code
+ * seek:<preference title>=<position>} (drag its seek bar), {@code dump} (the service's dump).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
