@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  * The start: Robolectric, the host, starts the Application that the manifest names, then carries
  * out the steps given in {@code -Dsteps=step;step;...} as a user would, printing what comes back.
  *
- * <p>Steps: {@code open:<activity class>}, {@code tap:<text or id name>}, {@code ime[:<input type>]}
+ * <p>Steps: {@code open:<activity class or alias>[=<uri>]}, {@code tap:<text or id name>}, {@code ime[:<input type>|...]}
  * (start the input method service of the manifest on a text field), {@code type:<key labels>}
  * (tap soft keys by their labels), {@code key:<KEYCODE_NAME>} (a hardware key), {@code
  * pick:<index>} (tap the index-th candidate), {@code secure:<name>=<value>} (a system setting
@@ -61,10 +61,16 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  * prefs[:<file>]}, {@code prefs:<key>=<true|false>} (a setting switched), {@code jobs} (the job
  * scheduler runs the pending jobs), {@code job:<job service>?<key>=<value>&...} (it runs a job with
  * these extras), {@code file:<path>} (print a file of the app's files dir), {@code shot:<name>},
- * {@code tv} (the host becomes a TV), {@code next} (open the activity just started).
+ * {@code tv} (the host becomes a TV), {@code next} (open the activity just started), {@code
+ * seek:<preference title>=<position>} (drag its seek bar), {@code dump} (the service's dump).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The app's classes read the host's clock (System.currentTimeMillis is SystemClock's time on
+// instrumented classes), so that a wait moves the time the app reads.
+@org.robolectric.annotation.Config(instrumentedPackages = {"com.google.android.apps",
+    "com.google.android.inputmethod", "com.google.android.libraries", "com.google.android.pano",
+    "com.google.android.gms", "com.google.inputmethod", "unnamed"})
 public class HostStart {
 
   private Application app;
@@ -82,6 +88,9 @@ public class HostStart {
   @Test
   public void start() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    // A user's device has been set up.
+    android.provider.Settings.Global.putInt(app.getContentResolver(),
+        android.provider.Settings.Global.DEVICE_PROVISIONED, 1);
     System.out.println("started " + app.getClass().getName());
     for (String step : System.getProperty("steps", "").split(";")) {
       step = step.trim();
@@ -103,12 +112,40 @@ public class HostStart {
   private void run(String verb, String arg) throws Exception {
     switch (verb) {
       case "open":
+        // open:<activity or alias>[=<data uri>]: an alias (the launcher's entry) opens its target
+        // with the intent the launcher sends; a data URI goes with the main action.
         ime = null; // The input method's window hides behind the new screen.
-        activity = Robolectric.buildActivity(Class.forName(arg).asSubclass(Activity.class))
-            .setup().get();
+        String[] page = arg.split("=", 2);
+        Intent launch = new Intent().setClassName(app, page[0]);
+        String opened = page[0];
+        try {
+          String target = app.getPackageManager().getActivityInfo(launch.getComponent(),
+              PackageManager.MATCH_DISABLED_COMPONENTS).targetActivity;
+          if (target != null && app.getPackageManager().getComponentEnabledSetting(
+              launch.getComponent()) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            System.out.println("  the launcher shows no " + page[0] + ": the app disabled it");
+            break;
+          }
+          if (target != null) {
+            opened = target;
+            launch.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            System.out.println("  launcher entry for " + opened);
+          }
+        } catch (PackageManager.NameNotFoundException e) {
+          // Not in the manifest: opened by its class.
+        }
+        if (page.length > 1) {
+          // A path without a scheme is taken on the last served folder.
+          launch.setAction(Intent.ACTION_MAIN).setData(Uri.parse(page[1].contains(":")
+              ? page[1] : served + page[1]));
+        }
+        activity = Robolectric.buildActivity(Class.forName(opened).asSubclass(Activity.class),
+            launch).setup().get();
         idle();
         printTexts(activity.getWindow().getDecorView());
-        save(activity.getWindow().getDecorView(), simpleName(arg));
+        printWebViews(activity.getWindow().getDecorView());
+        save(activity.getWindow().getDecorView(), simpleName(opened));
         break;
       case "tap":
         View target = find(ime != null ? inputView : screen(), arg);
@@ -178,6 +215,38 @@ public class HostStart {
         break;
       case "ime":
         startIme(arg);
+        break;
+      case "seek":
+        // seek:<preference title>=<position>: the user drags the seek bar under that title.
+        String[] seek = arg.split("=", 2);
+        View titled = find(screen(), seek[0]);
+        if (titled == null) {
+          scrollDown(screen());
+          idle();
+          titled = find(screen(), seek[0]);
+        }
+        android.widget.SeekBar bar = null;
+        // The bar in the title's row of the list.
+        for (View row = titled; bar == null && row instanceof View; row = row.getParent()
+            instanceof android.widget.AdapterView ? null : (View) row.getParent()) {
+          bar = findSeekBar(row);
+        }
+        if (bar == null) {
+          System.out.println("no seek bar under " + seek[0]);
+          break;
+        }
+        int usable = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float from = bar.getPaddingLeft() + usable * bar.getProgress() / (float) bar.getMax();
+        float to = bar.getPaddingLeft() + usable * Integer.parseInt(seek[1]) / (float) bar.getMax();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+            MotionEvent.ACTION_UP}) {
+          MotionEvent drag = MotionEvent.obtain(down, down + action * 50, action,
+              action == MotionEvent.ACTION_DOWN ? from : to, bar.getHeight() / 2f, 0);
+          bar.dispatchTouchEvent(drag);
+          drag.recycle();
+        }
+        System.out.println("  seek bar at " + bar.getProgress() + " of " + bar.getMax());
         break;
       case "type":
         for (int i = 0; i < arg.length(); i = arg.offsetByCodePoints(i, 1)) {
@@ -272,7 +341,25 @@ public class HostStart {
             }
             System.out.println(String.join(" | ", row));
           }
+        } catch (RuntimeException e) {
+          // The provider's refusal reaches the caller, as an app would see it.
+          System.out.println("  query failed: " + e);
         }
+        break;
+      case "dump":
+        // What the system's dumpsys prints for the running input method service.
+        if (ime == null) {
+          System.out.println("  no input method service runs");
+          break;
+        }
+        java.io.StringWriter dumped = new java.io.StringWriter();
+        try (java.io.PrintWriter writer = new java.io.PrintWriter(dumped)) {
+          java.lang.reflect.Method dump = android.app.Service.class.getDeclaredMethod("dump",
+              java.io.FileDescriptor.class, java.io.PrintWriter.class, String[].class);
+          dump.setAccessible(true);
+          dump.invoke(ime, java.io.FileDescriptor.out, writer, new String[0]);
+        }
+        System.out.print(dumped);
         break;
       case "prefs":
         // prefs[:<file>] prints them; prefs:<key>=<true|false> is the user's switch of a setting.
@@ -292,6 +379,10 @@ public class HostStart {
       case "restart":
         // The app's process starts again on data that an older version stored: only the given
         // old-format preferences (numbers as ints, true/false as booleans, the rest as strings).
+        // The process is fresh: the preference files are read anew, with none of the earlier
+        // start's listeners on them, and a new Application object starts on a new context.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+            Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         android.content.SharedPreferences.Editor old =
             PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
         for (String setting : arg.split(",")) {
@@ -305,7 +396,9 @@ public class HostStart {
           }
         }
         old.commit();
-        app.onCreate();
+        ime = null; // The earlier process's service and screens are gone with it.
+        activity = null;
+        app = freshApplication();
         System.out.println("restarted " + app.getClass().getName());
         break;
       case "secure":
@@ -313,8 +406,9 @@ public class HostStart {
         String[] pair = arg.split("=", 2);
         android.provider.Settings.Secure.putString(app.getContentResolver(), pair[0], pair[1]);
         if (activity != null) {
-          activity.onWindowFocusChanged(false);
-          activity.onWindowFocusChanged(true);
+          // The window's focus change reaches its views, and through the window the activity.
+          activity.getWindow().getDecorView().dispatchWindowFocusChanged(false);
+          activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
           idle();
           printTexts(activity.getWindow().getDecorView());
         }
@@ -351,6 +445,7 @@ public class HostStart {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(
             new File(arg).getAbsoluteFile()), "application/" + arg.substring(arg.lastIndexOf('.') + 1));
         ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        ime = null; // The input method's window hides behind the new screen.
         activity = Robolectric.buildActivity(Class.forName(handler.activityInfo.name)
             .asSubclass(Activity.class), view).setup().get();
         idle();
@@ -447,8 +542,11 @@ public class HostStart {
         break;
       case "wait":
         // wait:<ms> lets the screen's timed steps run, as a user would watch them.
+        // The time that the app reads (System.currentTimeMillis too) moves with it.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
-        printTexts(ime != null ? inputView : screen());
+        if (ime != null || activity != null) {
+          printTexts(ime != null ? inputView : screen());
+        }
         break;
       case "serve":
         // A local server for the files of stubs/localserver/<folder>; the string flag named after
@@ -499,6 +597,8 @@ public class HostStart {
           }
         } catch (java.util.concurrent.ExecutionException e) {
           System.out.println("  failed: " + e.getCause());
+        } catch (java.util.concurrent.TimeoutException e) {
+          System.out.println("  " + e.getMessage());
         }
         System.out.println("  on disk: " + java.util.Arrays.toString(
             new File(app.getFilesDir(), "superpacks/packs/" + pack[0]).list()));
@@ -508,6 +608,39 @@ public class HostStart {
       default:
         throw new IllegalArgumentException("unknown step " + verb);
     }
+  }
+
+  /** A new object of the manifest's Application, attached and created as a process start does. */
+  private Application freshApplication() throws Exception {
+    Object thread = org.robolectric.util.ReflectionHelpers.getField(app.getBaseContext(), "mMainThread");
+    Object loadedApk = org.robolectric.util.ReflectionHelpers.getField(app.getBaseContext(), "mPackageInfo");
+    android.content.Context base = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+        Class.forName("android.app.ContextImpl"), "createAppContext",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(thread.getClass(), thread),
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(loadedApk.getClass(), loadedApk));
+    Application fresh = app.getClass().asSubclass(Application.class)
+        .getDeclaredConstructor().newInstance();
+    RuntimeEnvironment.application = fresh;
+    org.robolectric.util.ReflectionHelpers.setField(thread, "mInitialApplication", fresh);
+    shadowOf(fresh).callAttach(base);
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod(base, "setOuterContext",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, fresh));
+    org.robolectric.util.ReflectionHelpers.setField(loadedApk, "mApplication", fresh);
+    fresh.onCreate();
+    return fresh;
+  }
+
+  private static android.widget.SeekBar findSeekBar(View view) {
+    if (view instanceof android.widget.SeekBar) {
+      return (android.widget.SeekBar) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      android.widget.SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static void scrollDown(View view) {
@@ -544,16 +677,33 @@ public class HostStart {
     }
   }
 
-  /** Runs the download jobs that the app starts until the future is done; its value. */
+  /**
+   * Runs the download jobs that the app starts until the future is done; while no job starts,
+   * time passes on the main looper (ten seconds every three quiet rounds, five minutes at most),
+   * so that timed retries come. Its value, or a TimeoutException after that.
+   */
   private <V> V awaitJobs(java.util.concurrent.Future<V> future) throws Exception {
-    for (int i = 0; i < 400 && !future.isDone(); i++) {
+    int waited = 0;
+    int quiet = 0;
+    for (int i = 0; i < 400 && !future.isDone() && waited < 300; i++) {
       idle();
+      boolean started = false;
       for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
         System.out.println("  job " + intent.getComponent().getShortClassName() + " "
-            + intent.getExtras());
+            + intent.getExtras() + (waited > 0 ? " after " + waited + " s" : ""));
         Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
             .asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+        started = true;
       }
+      quiet = started ? 0 : quiet + 1;
+      if (quiet == 3 && !future.isDone()) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        waited += 10;
+        quiet = 0;
+      }
+    }
+    if (!future.isDone()) {
+      throw new java.util.concurrent.TimeoutException("not done after " + waited + " s");
     }
     return future.get();
   }
@@ -612,8 +762,11 @@ public class HostStart {
   private void startIme(String inputType) throws Exception {
     activity = Robolectric.buildActivity(Activity.class).setup().get();
     field = new EditText(activity);
-    field.setInputType(inputType.isEmpty() ? InputType.TYPE_CLASS_TEXT
-        : (Integer) InputType.class.getField(inputType).get(null));
+    int type = 0;
+    for (String flag : (inputType.isEmpty() ? "TYPE_CLASS_TEXT" : inputType).split("\\|")) {
+      type |= (Integer) InputType.class.getField(flag).get(null);
+    }
+    field.setInputType(type);
     activity.setContentView(field);
     field.requestFocus();
     // Like a messaging app's field, it takes GIFs (the input method's commitContent).
@@ -735,6 +888,18 @@ public class HostStart {
     collectTexts(root, texts);
     for (String text : texts) {
       System.out.println("  " + text);
+    }
+  }
+
+  /** The page that each web view of the screen was asked to load. */
+  private static void printWebViews(View view) {
+    if (view instanceof android.webkit.WebView) {
+      System.out.println("  web view loads "
+          + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        printWebViews(((ViewGroup) view).getChildAt(i));
+      }
     }
   }
 
