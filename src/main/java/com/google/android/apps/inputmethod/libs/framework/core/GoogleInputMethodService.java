@@ -24,6 +24,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v13.view.inputmethod.InputContentInfoCompat;
 import android.text.TextUtils;
+import android.util.PrintWriterPrinter;
 import android.util.TimingLogger;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -58,6 +59,8 @@ import com.google.android.apps.inputmethod.libs.framework.module.IBasicExtension
 import com.google.android.apps.inputmethod.libs.framework.module.IModule;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtension;
 
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -805,6 +808,15 @@ public class GoogleInputMethodService extends InputMethodService implements
     private final LanguageTag getCurrentLanguageTag() {
         IInputMethodEntry currentEntry = getCurrentInputMethodEntry();
         return currentEntry == null ? null : currentEntry.getImeLanguageTag();
+    }
+
+    /** The system's dump of the service, then the extension manager's: its extensions' state. */
+    @Override
+    protected void dump(FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(fd, writer, args);
+        if (extensionManager != null) {
+            extensionManager.dump(new PrintWriterPrinter(writer));
+        }
     }
 
     @Override
