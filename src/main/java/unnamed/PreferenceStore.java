@@ -147,7 +147,12 @@ public abstract class PreferenceStore {
     return getInt(resId, defaultValue);
   }
 
+  /** A float stored as text (as the settings migration writes the keyboard height) reads too. */
   public float getFloat(String key, float defaultValue) {
+    Object value = getValue(key);
+    if (value instanceof String) {
+      return Float.parseFloat((String) value);
+    }
     return read(key, Float.class, defaultValue);
   }
 

@@ -54,6 +54,8 @@ public class JapaneseAppTest {
     int max = res.getInteger(2131755183);
     float scaled = ((100 - 70) * (max - min) / 60 + min) * Float.parseFloat(res.getString(2131821543));
     assertEquals(Float.toString(scaled), store.getString(2131821460, null));
+    // The keyboard reads the migrated height, stored as text, as its float.
+    assertEquals(scaled, store.getFloat(2131821478, 0f), 0f);
     assertEquals(res.getString(2131821368), store.getString(2131821469, null));
     assertFalse(store.getBoolean(2131821426, true));
     assertFalse(store.contains("pref_launched_at_least_once"));

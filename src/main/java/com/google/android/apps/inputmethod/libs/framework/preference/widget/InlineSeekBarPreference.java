@@ -69,6 +69,14 @@ public abstract class InlineSeekBarPreference extends Preference
     seekBar.setOnSeekBarChangeListener(this);
   }
 
+  /** A float stored as text (as the settings migration writes the keyboard height) reads too. */
+  @Override
+  protected float getPersistedFloat(float defaultReturnValue) {
+    Object value = getSharedPreferences().getAll().get(getKey());
+    return value instanceof String
+        ? Float.parseFloat((String) value) : super.getPersistedFloat(defaultReturnValue);
+  }
+
   @Override
   protected Object onGetDefaultValue(TypedArray a, int index) {
     return a.getInt(index, minValue);
