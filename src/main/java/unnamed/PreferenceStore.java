@@ -151,7 +151,11 @@ public abstract class PreferenceStore {
   public float getFloat(String key, float defaultValue) {
     Object value = getValue(key);
     if (value instanceof String) {
-      return Float.parseFloat((String) value);
+      try {
+        return Float.parseFloat((String) value);
+      } catch (NumberFormatException e) {
+        return defaultValue;
+      }
     }
     return read(key, Float.class, defaultValue);
   }

@@ -48,7 +48,7 @@ public class PreferenceStoreTest {
     assertEquals(0.5f, store.getFloat(R.string.pref_key_sound_volume_on_keypress), 0.001f);
     assertFalse(store.contains(R.string.pref_key_sound_volume_on_keypress));
     store.putString(context.getString(R.string.pref_key_sound_volume_on_keypress), "loud");
-    // A stored value of another type is not taken for a float: the caller's default is.
+    // A stored value that is no float, nor a float's text, is not taken: the caller's default is.
     assertEquals(0.2f, store.getFloat(R.string.pref_key_sound_volume_on_keypress, 0.2f), 0.001f);
   }
 
