@@ -66,11 +66,13 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The app's classes read the host's clock (System.currentTimeMillis is SystemClock's time on
-// instrumented classes), so that a wait moves the time the app reads.
+// The app's classes in its named packages read the host's clock (System.currentTimeMillis is
+// SystemClock's time on instrumented classes), so that a wait moves the time the app reads.
+// The package "unnamed" is left as it is: instrumented, the emoji tab's category keys stop
+// switching its pages.
 @org.robolectric.annotation.Config(instrumentedPackages = {"com.google.android.apps",
     "com.google.android.inputmethod", "com.google.android.libraries", "com.google.android.pano",
-    "com.google.android.gms", "com.google.inputmethod", "unnamed"})
+    "com.google.android.gms", "com.google.inputmethod"})
 public class HostStart {
 
   private Application app;
