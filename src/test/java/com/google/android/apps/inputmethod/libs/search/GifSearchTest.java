@@ -74,17 +74,7 @@ public class GifSearchTest {
    */
   @Test
   public void typedQuery_showsSuggestionsThenItsGifs() throws Exception {
-    server = new GifSearchServer(new File("stubs/localserver/gifs"), 8182);
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    EditText field = new EditText(activity);
-    activity.setContentView(field);
-    ime = ImeOnField.start(field);
-    // The system shows the input method's window (the GIF grid keeps its results while attached).
-    ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken",
-        ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
-    ime.getWindow().show();
-    press(-10058, IGifKeyboardExtension.class.getName());
-    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifKeyboard);
+    openGifTab();
 
     press(-300001, "gif_search");
     waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifSearchKeyboard);
@@ -113,7 +103,10 @@ public class GifSearchTest {
     assertEquals(List.of("cat-dance", "laugh-haha", "dog-happy", "thank-you"), ids);
   }
 
-  /** The input method on a field of a shown window, with the GIF tab open. */
+  /**
+   * The input method on a field of a shown window (the GIF grid keeps its results while attached),
+   * with the GIF tab open.
+   */
   private void openGifTab() throws Exception {
     server = new GifSearchServer(new File("stubs/localserver/gifs"), 8182);
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

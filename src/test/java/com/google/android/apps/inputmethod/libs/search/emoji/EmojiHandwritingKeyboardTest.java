@@ -47,6 +47,22 @@ public class EmojiHandwritingKeyboardTest {
     }
   }
 
+  private EditText startOnField() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    EditText field = new EditText(activity);
+    activity.setContentView(field);
+    ime = ImeOnField.start(field);
+    return field;
+  }
+
+  /** The drawing keyboard, opened by its key on the emoji tab. */
+  private EmojiHandwritingKeyboard openDrawingKeyboard() throws InterruptedException {
+    press(-10058, IEmojiSearchExtension.class.getName());
+    press(-300001, "emoji_handwriting");
+    assertTrue(ime.getCurrentInputBundle().keyboard instanceof EmojiHandwritingKeyboard);
+    return (EmojiHandwritingKeyboard) ime.getCurrentInputBundle().keyboard;
+  }
+
   /**
    * A stroke drawn on the drawing keyboard (opened by its key on the emoji tab) goes to the
    * recognizer, whose emoji fill the header in its order; the one tapped goes into the app's field
@@ -54,16 +70,8 @@ public class EmojiHandwritingKeyboardTest {
    */
   @Test
   public void drawnStrokeGivesEmoji_tapCommitsOne() throws Exception {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    EditText field = new EditText(activity);
-    activity.setContentView(field);
-    ime = ImeOnField.start(field);
-
-    press(-10058, IEmojiSearchExtension.class.getName());
-    press(-300001, "emoji_handwriting");
-    assertTrue(ime.getCurrentInputBundle().keyboard instanceof EmojiHandwritingKeyboard);
-    EmojiHandwritingKeyboard keyboard =
-        (EmojiHandwritingKeyboard) ime.getCurrentInputBundle().keyboard;
+    EditText field = startOnField();
+    EmojiHandwritingKeyboard keyboard = openDrawingKeyboard();
     String strokes = "10,50 50,10 90,50 50,90 12,52";
     List<Candidate> answer = new EmojiHandwritingRecognizerWrapper().apply(strokes);
     press(-10034, null);
@@ -84,14 +92,8 @@ public class EmojiHandwritingKeyboardTest {
    */
   @Test
   public void viewShownAgain_showsFadedLabelInFull() throws Exception {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    EditText field = new EditText(activity);
-    activity.setContentView(field);
-    ime = ImeOnField.start(field);
-    press(-10058, IEmojiSearchExtension.class.getName());
-    press(-300001, "emoji_handwriting");
-    EmojiHandwritingKeyboard keyboard =
-        (EmojiHandwritingKeyboard) ime.getCurrentInputBundle().keyboard;
+    startOnField();
+    EmojiHandwritingKeyboard keyboard = openDrawingKeyboard();
     press(-10034, null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(0f, keyboard.writeHereView.getAlpha(), 0f);
