@@ -66,13 +66,17 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The app's classes in its named packages read the host's clock (System.currentTimeMillis is
-// SystemClock's time on instrumented classes), so that a wait moves the time the app reads.
-// The package "unnamed" is left as it is: instrumented, the emoji tab's category keys stop
-// switching its pages.
+// The app's classes read the host's clock (System.currentTimeMillis is SystemClock's time on
+// instrumented classes), so that a wait moves the time the app reads: the named packages, and in
+// "unnamed" the classes that read the wall clock. The whole of "unnamed" is not instrumented:
+// instrumenting drops "final" from static fields, and KeyboardState registers its states from its
+// static final fields by reflection (the emoji tab's category keys then switch nothing).
 @org.robolectric.annotation.Config(instrumentedPackages = {"com.google.android.apps",
     "com.google.android.inputmethod", "com.google.android.libraries", "com.google.android.pano",
-    "com.google.android.gms", "com.google.inputmethod"})
+    "com.google.android.gms", "com.google.inputmethod", "unnamed.AnalyticsLogger",
+    "unnamed.Clock", "unnamed.DefaultClock", "unnamed.DownloadPackSpec", "unnamed.ExperimentConfig",
+    "unnamed.LogEventBuilder", "unnamed.PackMetadataBuilder", "unnamed.ScheduledDownloadTask",
+    "unnamed.StartJobCallable", "unnamed.TaskDownloadFetcher"})
 public class HostStart {
 
   private Application app;
