@@ -1,10 +1,12 @@
 package com.google.android.inputmethod.japanese;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,15 @@ public final class ImeOnField {
     ime.setInputView(ime.onCreateInputView());
     ime.onStartInputView(editorInfo, false);
     return ime;
+  }
+
+  /** Idles the main looper until the condition holds (three seconds at most); fails if it doesn't. */
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
   }
 
   /** The shown view (or a descendant of it) whose text is the label, or null. */

@@ -1,13 +1,12 @@
 package com.google.android.apps.inputmethod.japanese.ime;
 
+import static com.google.android.inputmethod.japanese.ImeOnField.waitFor;
 import static unnamed.Fakes.fake;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -31,7 +30,6 @@ import com.google.android.inputmethod.japanese.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +97,6 @@ public class JapaneseImeTest {
     manager.startInput(editorInfo, false);
     manager.activate();
     waitFor(() -> shownViews[KeyboardViewDef.Type.HEADER.ordinal()] != null);
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   private void press(int code, Object data) {

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.search;
 
+import static com.google.android.inputmethod.japanese.ImeOnField.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.GifSearchServer;
 
@@ -53,14 +53,6 @@ public class GifSearchTest {
   public void tearDown() {
     server.close();
     BackgroundManager.getInstance(RuntimeEnvironment.getApplication()).stop();
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   private void press(int code, Object data) throws InterruptedException {

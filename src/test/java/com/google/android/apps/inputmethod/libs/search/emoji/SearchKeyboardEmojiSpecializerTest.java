@@ -1,7 +1,7 @@
 package com.google.android.apps.inputmethod.libs.search.emoji;
 
+import static com.google.android.inputmethod.japanese.ImeOnField.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 import com.google.android.inputmethod.japanese.ImeOnField;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,14 +33,6 @@ public class SearchKeyboardEmojiSpecializerTest {
   @After
   public void stopModules() {
     BackgroundManager.getInstance(RuntimeEnvironment.getApplication()).stop();
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   private void press(int code, KeyData.Type type, Object data) {

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.search.keyboard;
 
+import static com.google.android.inputmethod.japanese.ImeOnField.waitFor;
 import static unnamed.Fakes.fake;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.support.v13.view.inputmethod.InputContentInfoCompat;
 import android.text.InputType;
@@ -46,7 +46,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.GifSearchServer;
 
@@ -117,14 +116,6 @@ public class GifKeyboardTest {
   @After
   public void tearDown() {
     server.close();
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   /** Makes the keyboard from its XML as the GIF extension does, and activates it. */
