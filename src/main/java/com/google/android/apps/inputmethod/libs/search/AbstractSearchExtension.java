@@ -141,7 +141,7 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
       searchKeyboard.queryEditText.setHint(hint);
     }
     if (searchKeyboard.getQuery().isEmpty()) {
-      searchKeyboard.appendTextCandidates(getOfferedQueries(), null, false);
+      searchKeyboard.showOfferedQueries();
     }
   }
 

@@ -78,9 +78,14 @@ public abstract class SearchKeyboard extends EditableKeyboard
       if (query.length() > 0) {
         suggestionFetcher.fetch(query.toString());
       } else {
-        appendTextCandidates(suggestionFetcher.holder.extension.getOfferedQueries(), null, false);
+        showOfferedQueries();
       }
     }
+  }
+
+  /** The empty box lists what the tab offers (its recent queries, then its suggestions). */
+  public void showOfferedQueries() {
+    appendTextCandidates(suggestionFetcher.holder.extension.getOfferedQueries(), null, false);
   }
 
   @Override
