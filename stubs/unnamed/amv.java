@@ -1,6 +1,7 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
-/** STAND-IN (job dispatcher): makes job builders and schedules and cancels jobs through a driver. */
+/** Makes job builders and schedules and cancels jobs through a driver. */
 public final class amv {
   public final ams driver;
 

@@ -1,6 +1,7 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
-/** STAND-IN (job dispatcher): scheduling a job failed. */
+/** Scheduling a job failed. */
 public class amw extends RuntimeException {
   public amw(String message) {
     super(message);

@@ -1,6 +1,7 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
-/** STAND-IN (job dispatcher): a built job, also the parameters its service gets when it starts. */
+/** A built job, also the parameters its service gets when it starts. */
 public final class ani implements ano {
   public final Class<? extends anp> service;
   public final String tag;

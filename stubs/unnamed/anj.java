@@ -1,7 +1,8 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
 /**
- * STAND-IN (job dispatcher): a job builder; d tag, g constraints, j recurring, e trigger,
+ * A job builder; d tag, g constraints, j recurring, e trigger,
  * f lifetime, i replace the job of the same tag; {@code j()} builds.
  */
 public final class anj {

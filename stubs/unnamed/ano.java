@@ -1,7 +1,8 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
 /**
- * STAND-IN (job dispatcher): the parameters a started job gets;
+ * The parameters a started job gets;
  * {@code e()} the tag, {@code f()} the trigger, {@code a()} the constraints (1 unmetered network,
  * 2 any network, 4 charging).
  */

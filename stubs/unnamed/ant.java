@@ -1,4 +1,5 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
-/** STAND-IN (job dispatcher): when a job may run; see {@link aob}. */
+/** When a job may run; see {@link aob}. */
 public abstract class ant {}

@@ -1,6 +1,7 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
-/** STAND-IN (job dispatcher): a trigger that runs the job within a window, in seconds from now. */
+/** A trigger that runs the job within a window, in seconds from now. */
 public final class anw extends ant {
   public final int windowStart;
   public final int windowEnd;

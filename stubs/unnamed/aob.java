@@ -1,7 +1,8 @@
+// Stand-in for part of the job dispatcher (the maker's library can't be had).
 package unnamed;
 
 /**
- * STAND-IN (job dispatcher): the triggers; {@code a} runs a job now (a window from 0 to 0
+ * The triggers; {@code a} runs a job now (a window from 0 to 0
  * seconds), {@code a(s, e)} within a window from s to e seconds from now.
  */
 public final class aob {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a hardware key becomes an input event carrying the text it types. */
+/** A hardware key becomes an input event carrying the text it types. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyEventDecoderTest {
 

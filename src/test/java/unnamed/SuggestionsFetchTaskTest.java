@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: the suggestions for a typed prefix come from the suggestion server (the local one, which
+ * The suggestions for a typed prefix come from the suggestion server (the local one, which
  * the suggest_url string points at) to the search extension's keyboard; with no server, none come.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -257,7 +257,7 @@ public class HostStart {
       case "type":
         for (int i = 0; i < arg.length(); i = arg.offsetByCodePoints(i, 1)) {
           String label = new String(Character.toChars(arg.codePointAt(i)));
-          View key = find(inputView, label);
+          View key = find(inputView, label, true);
           if (key == null) {
             System.out.println("no key shows " + label);
           } else {
@@ -466,6 +466,10 @@ public class HostStart {
       case "softkey":
         // softkey:<code>[=<data>]: the soft keyboard's key event, with the field's id as data
         // unless given (a number as an int, else as text, e.g. an extension's interface name).
+        if (ime == null) {
+          System.out.println("no input method is shown");
+          break;
+        }
         String data = arg.contains("=") ? arg.split("=", 2)[1] : null;
         ((com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService) ime)
             .dispatchSoftKeyEventToInputBundle(
@@ -954,25 +958,39 @@ public class HostStart {
   }
 
   private View find(View view, String label) {
+    return find(view, label, false);
+  }
+
+  /**
+   * The visible view showing the label; with keysOnly, only a key that the keyboard's definition
+   * binds by its id (the candidates' views have none).
+   */
+  private View find(View view, String label, boolean keysOnly) {
     if (view == null || view.getVisibility() != View.VISIBLE) {
       return null;
     }
-    if ((view instanceof TextView && label.contentEquals(((TextView) view).getText()))
+    if (((view instanceof TextView && label.contentEquals(((TextView) view).getText()))
         || (view.getContentDescription() != null
             && label.contentEquals(view.getContentDescription()))
-        || (view.getId() != View.NO_ID && label.equals(idName(view)))) {
+        || (view.getId() != View.NO_ID && label.equals(idName(view))))
+        && (!keysOnly || isBoundKey(view) || isBoundKey((View) view.getParent()))) {
       return view;
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
-        View found = find(group.getChildAt(i), label);
+        View found = find(group.getChildAt(i), label, keysOnly);
         if (found != null) {
           return found;
         }
       }
     }
     return null;
+  }
+
+  private static boolean isBoundKey(View view) {
+    return view instanceof com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView
+        && view.getId() != View.NO_ID;
   }
 
   /** Taps the item of the screen's options menu (its overflow) with that title. */

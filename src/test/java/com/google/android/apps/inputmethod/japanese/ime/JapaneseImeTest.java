@@ -114,7 +114,7 @@ public class JapaneseImeTest {
   }
 
   /**
-   * Job 2: each Space focuses the next candidate, which the composition shows with the strong
+   * Each Space focuses the next candidate, which the composition shows with the strong
    * highlight.
    */
   @Test
@@ -134,7 +134,7 @@ public class JapaneseImeTest {
   }
 
   /**
-   * Jobs 6 and 7: the cursor moved inside the composition moves the engine's cursor; moved away
+   * The cursor moved inside the composition moves the engine's cursor; moved away
    * from it, the composition is aborted and the session starts afresh.
    */
   @Test
@@ -154,7 +154,7 @@ public class JapaneseImeTest {
     waitFor(() -> "\u306d".equals(last(composing)));
   }
 
-  /** Issue 8 job 5: key -10046 with a field id opens the Mushroom selection on the composition. */
+  /** Key -10046 with a field id opens the Mushroom selection on the composition. */
   @Test
   public void mushroomKey_opensTheSelectionWithTheComposition() throws InterruptedException {
     press('\u304b', "\u304b");
@@ -168,7 +168,7 @@ public class JapaneseImeTest {
     assertEquals("\u304b", intent.getStringExtra("replace_key"));
   }
 
-  /** Issue 8 job 6: a word imported into the user dictionary is a candidate for its reading. */
+  /** A word imported into the user dictionary is a candidate for its reading. */
   @Test
   public void userDictionaryWord_isACandidate() throws InterruptedException {
     unnamed.Globals engine = unnamed.Globals.getInstance();

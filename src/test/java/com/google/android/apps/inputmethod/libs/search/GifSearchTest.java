@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.BackgroundManager;
 import unnamed.EventBus;
 
-/** Jobs 2 and 6 of the GIF tab in the input method service, against the local GIF server. */
+/** The GIF tab's search in the input method service, against the local GIF server. */
 @RunWith(RobolectricTestRunner.class)
 public class GifSearchTest {
   private GifSearchServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
-/** Job 5: the provider hands a shared GIF read-only to the package the URI names, and no other. */
+/** The provider hands a shared GIF read-only to the package the URI names, and no other. */
 @RunWith(RobolectricTestRunner.class)
 public class InputContentProviderTest {
 

@@ -382,6 +382,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
         }
     }
 
+    @Override
     public final void dump(Printer printer, boolean dumpAll) {
         printer.println(getClass().getSimpleName());
         boolean isActive = active;

@@ -277,7 +277,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
 
   @Override
   public void onDeactivate() {
-    searchExecutor.reset();
+    searchExecutor.cancel();
     resetLoading();
     pendingRequest = false;
     selectedCategoryView = null;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 / 6: a registered hard-key shortcut (a tap of left Alt) runs its callback. */
+/** A registered hard-key shortcut (a tap of left Alt) runs its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class HardKeyTrackerTest {
 

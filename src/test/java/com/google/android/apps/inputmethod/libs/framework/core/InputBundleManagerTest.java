@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 3, 4, 5 and 8 through the bundle manager and its bundle: the bundle of the editor is chosen
+ * The bundle manager and its bundle: the bundle of the editor is chosen
  * and activated, its prime keyboard is loaded from XML and shown, a soft key's data reaches the
  * editor, and the symbol key switches keyboards. The service is replaced by a recording delegate.
  */
@@ -110,7 +110,7 @@ public class InputBundleManagerTest {
     waitFor(() -> shownViews[KeyboardViewDef.Type.HEADER.ordinal()] != null);
   }
 
-  /** Job 7: candidates the IME appends show in the header's strip, and a tap picks one. */
+  /** Candidates the IME appends show in the header's strip, and a tap picks one. */
   @Test
   public void appendTextCandidates_showsStrip_tapSelectsCandidate() throws InterruptedException {
     startJapaneseBundle();
@@ -130,7 +130,7 @@ public class InputBundleManagerTest {
     assertTrue(loggedMetrics.contains(MetricsType.IME_TEXT_CANDIDATE_SELECTED));
   }
 
-  /** Job 10: the settings, preferences and hide keys reach the service. */
+  /** The settings, preferences and hide keys reach the service. */
   @Test
   public void commandKeys_openSettingsOrHideKeyboard() throws InterruptedException {
     startJapaneseBundle();

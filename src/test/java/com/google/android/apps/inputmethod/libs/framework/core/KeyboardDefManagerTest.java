@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the prime keyboard's definition is loaded from its XML and cached. */
+/** The prime keyboard's definition is loaded from its XML and cached. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardDefManagerTest {
 

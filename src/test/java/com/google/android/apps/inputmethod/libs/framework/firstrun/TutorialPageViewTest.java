@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 10 job 3: the tour's tutorial page types its sample text on its keyboard, then replays. */
+/** The tour's tutorial page types its sample text on its keyboard, then replays. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialPageViewTest {
   @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: a key press vibrates for the duration the preferences give, and only when enabled. */
+/** A key press vibrates for the duration the preferences give, and only when enabled. */
 @RunWith(RobolectricTestRunner.class)
 public class PressEffectPlayerTest {
 

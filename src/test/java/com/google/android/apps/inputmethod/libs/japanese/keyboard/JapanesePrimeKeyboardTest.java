@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 public class JapanesePrimeKeyboardTest {
   private View inputView;
 
-  /** Job 4: key -10016 expands the candidates over the keys and folds them; a tap picks one. */
+  /** Key -10016 expands the candidates over the keys and folds them; a tap picks one. */
   @Test
   public void expandKey_expandsAndFoldsTheCandidates_tapCommits() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

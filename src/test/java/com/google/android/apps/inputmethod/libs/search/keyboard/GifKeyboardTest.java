@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 4 of the GIF tab: the GIF keyboard made from its XML, against the local GIF search
+ * The GIF tab: the GIF keyboard made from its XML, against the local GIF search
  * server. The keyboard delegate records what the keyboard sends; its views show in an activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class GifKeyboardTest {
     return ids;
   }
 
-  /** Job 1: the tab shows the category bar and, with no recent GIFs, the trending ones. */
+  /** The tab shows the category bar and, with no recent GIFs, the trending ones. */
   @Test
   public void open_showsCategoriesAndTrendingGifs() throws Exception {
     GifKeyboard keyboard = openGifKeyboard();
@@ -153,7 +153,7 @@ public class GifKeyboardTest {
   }
 
   /**
-   * Job 2: a query's GIFs, the next page when the grid is scrolled to its end, and a tapped GIF
+   * A query's GIFs, the next page when the grid is scrolled to its end, and a tapped GIF
    * sent as the key -300006 and kept among the recent ones, which the tab shows first next time.
    */
   @Test
@@ -185,7 +185,7 @@ public class GifKeyboardTest {
   }
 
   /**
-   * Job 3: a tapped GIF reaches the GIF extension, which commits it to the editor as a content
+   * A tapped GIF reaches the GIF extension, which commits it to the editor as a content
    * URI; the provider opens that URI for the editor's package and gives the GIF's bytes. An editor
    * that takes no images gets the toast instead.
    */
@@ -231,7 +231,7 @@ public class GifKeyboardTest {
   }
 
   /**
-   * Job 4: with the server gone, the no-network card and its try-again button show; trying again
+   * With the server gone, the no-network card and its try-again button show; trying again
    * against a server that answers an error shows the server error card.
    */
   @Test
