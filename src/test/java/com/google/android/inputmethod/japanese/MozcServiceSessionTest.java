@@ -3,6 +3,7 @@ package com.google.android.inputmethod.japanese;
 import static com.google.android.inputmethod.japanese.ImeOnField.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,46 @@ public class MozcServiceSessionTest {
     softKey(-10058, IGifKeyboardExtension.class.getName());
     assertNull(gif().query);
     assertFalse(gif().fromConversion);
+  }
+
+  @Test
+  public void kanaComposeAgainAfterTheEmojiTabIsLeftWithABC() throws Exception {
+    start();
+    openEmojiTab();
+    tap("ABC");
+    tap("か");
+    assertEquals("か", field.getText().toString());
+    assertEquals(0, BaseInputConnection.getComposingSpanStart(field.getText()));
+  }
+
+  @Test
+  public void theKeyboardsAfterTheEmojiSearchTypeIntoTheFieldNotItsBox() throws Exception {
+    start();
+    openEmojiTab();
+    tap("検索");
+    tap("d");
+    tap("o");
+    tap("g");
+    tap("ABC");
+    tap("か");
+    assertNull(find(ime.inputView, "dog"));
+    assertEquals("か", field.getText().toString());
+    assertEquals(0, BaseInputConnection.getComposingSpanStart(field.getText()));
+  }
+
+  @Test
+  public void theBackKeyOfTheEmojiSearchLeavesIt() throws Exception {
+    start();
+    openEmojiTab();
+    tap("検索");
+    tap("←");
+    assertNotNull(find(ime.inputView, "あ"));
+  }
+
+  private void openEmojiTab() throws Exception {
+    tap("?123");
+    tap("絵文字");
+    ImeOnField.waitFor(() -> find(ime.inputView, "😀") != null);
   }
 
   private GifKeyboardExtension gif() {

@@ -165,6 +165,8 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     }
     openedAt = 0;
     super.closeExtensionView();
+    // A closed tab lets its keyboard and its input connection go; keys go to the input method.
+    close();
   }
 
   @Override
@@ -184,9 +186,12 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     return keyboard;
   }
 
-  /** The tab's keyboard gets the event first, then {@link #onKey}. */
+  /** While the tab is open, its keyboard gets the event first, then {@link #onKey}. */
   @Override
   public boolean consumeEvent(Event event) {
+    if (!activated) {
+      return false;
+    }
     if (keyboard != null && keyboard.consumeEvent(event)) {
       return true;
     }

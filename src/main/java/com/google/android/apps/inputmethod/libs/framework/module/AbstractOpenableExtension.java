@@ -83,10 +83,10 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension {
 
   @Override
   public void onDeactivate() {
+    activated = false;
     if (shown) {
       closeExtensionView();
     }
-    activated = false;
   }
 
   @Override
