@@ -135,6 +135,15 @@ public class MozcServiceSessionTest {
     assertNotNull(find(ime.inputView, "あ"));
   }
 
+  @Test
+  public void theMenuKeyClosesTheEmojiTabForTheKanaKeyboard() throws Exception {
+    start();
+    openEmojiTab();
+    softKey(-10036, null);
+    tap("か");
+    assertEquals(0, BaseInputConnection.getComposingSpanStart(field.getText()));
+  }
+
   private void openEmojiTab() throws Exception {
     tap("?123");
     tap("絵文字");

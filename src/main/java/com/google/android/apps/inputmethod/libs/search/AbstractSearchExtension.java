@@ -165,8 +165,12 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     }
     openedAt = 0;
     super.closeExtensionView();
-    // A closed tab lets its keyboard and its input connection go; keys go to the input method.
-    close();
+    // Closed while open (not by its deactivation), the tab lets its keyboard and its input
+    // connection go: keys go to the input method's prime keyboard again.
+    if (activated) {
+      close();
+      getDelegate().sendKeyEvent(KeyEvent2.fromKeyData(new KeyData(-10004, null, "prime")));
+    }
   }
 
   @Override
