@@ -83,6 +83,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension {
 
   @Override
   public void onDeactivate() {
+    // Inactive first: the view it closes is closed by the deactivation, not by the user.
     activated = false;
     if (shown) {
       closeExtensionView();
