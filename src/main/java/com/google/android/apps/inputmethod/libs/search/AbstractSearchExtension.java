@@ -165,6 +165,12 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     }
     openedAt = 0;
     super.closeExtensionView();
+    // Closed while open (not by its deactivation), the tab lets its keyboard and its input
+    // connection go: keys go to the input method's prime keyboard again.
+    if (activated) {
+      close();
+      getDelegate().sendKeyEvent(KeyEvent2.fromKeyData(new KeyData(-10004, null, "prime")));
+    }
   }
 
   @Override
@@ -184,9 +190,12 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     return keyboard;
   }
 
-  /** The tab's keyboard gets the event first, then {@link #onKey}. */
+  /** While the tab is open, its keyboard gets the event first, then {@link #onKey}. */
   @Override
   public boolean consumeEvent(Event event) {
+    if (!activated) {
+      return false;
+    }
     if (keyboard != null && keyboard.consumeEvent(event)) {
       return true;
     }
