@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
@@ -124,6 +125,15 @@ public abstract class EditableKeyboard extends Keyboard {
       queryEditText.addTextChangedListener((TextWatcher) this);
     }
     searchBox.update("");
+  }
+
+  /** The box starts empty each time the keyboard is shown. */
+  @Override
+  public void onActivate(EditorInfo editorInfo, Object data) {
+    super.onActivate(editorInfo, data);
+    if (searchBox != null) {
+      searchBox.update("");
+    }
   }
 
   /** The query typed so far. */

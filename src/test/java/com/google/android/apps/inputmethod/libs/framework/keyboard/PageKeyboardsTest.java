@@ -59,6 +59,7 @@ public class PageKeyboardsTest {
     assertNotNull(find(inputView, "😂"));
     tap("動物");
     assertNull(find(inputView, "😂"));
+    assertNotNull(find(inputView, "ABC"));
     tap("🐶");
     assertEquals("🐶", field.getText().toString());
   }

@@ -76,4 +76,15 @@ public class SearchKeyboardEmojiSpecializerTest {
     waitFor(() -> again.candidateView.getChildCount() > 0);
     assertEquals(text, ((SoftKeyView) again.candidateView.getChildAt(0)).softKeyDef.getLabel());
   }
+
+  /** The box opened again after leaving with ABC starts empty, without the word left in it. */
+  @Test
+  public void boxOpenedAgain_startsEmpty() throws Exception {
+    ime = ImeOnField.start(new EditText(Robolectric.buildActivity(Activity.class).setup().get()));
+    SearchKeyboardEmojiSpecializer search = openSearch();
+    press(40, KeyData.Type.DECODE, "l");
+    waitFor(() -> search.getQuery().equals("l"));
+    press(-10004, null, "prime");
+    assertEquals("", openSearch().getQuery());
+  }
 }
