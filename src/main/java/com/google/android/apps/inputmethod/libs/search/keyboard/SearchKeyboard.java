@@ -83,6 +83,15 @@ public abstract class SearchKeyboard extends EditableKeyboard
     }
   }
 
+  /** The suggestions still being fetched are dropped once the keyboard is left. */
+  @Override
+  public void onDeactivate() {
+    if (suggestionFetcher != null) {
+      suggestionFetcher.cancel();
+    }
+    super.onDeactivate();
+  }
+
   /** The empty box lists what the tab offers (its recent queries, then its suggestions). */
   public void showOfferedQueries() {
     appendTextCandidates(suggestionFetcher.holder.extension.getOfferedQueries(), null, false);
