@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -24,6 +25,10 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.inputmethod.japanese.ImeOnField;
 import com.google.android.inputmethod.japanese.MozcService;
 import com.google.android.inputmethod.japanese.R;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import unnamed.PreferenceStore;
 
 /** The prime keyboard's candidates area, on the service started on a text field. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +88,14 @@ public class JapanesePrimeKeyboardTest {
     assertEquals("カ", field.getText().toString());
   }
 
-  /** A long press on a row's key offers its kana; the one picked is composed and converted. */
+  /**
+   * A long press on a row's key offers its kana; the one picked is composed and converted, and the
+   * usage counters count it with the composition's other kana.
+   */
   @Test
-  public void longPress_offersTheRow_pickedKanaIsComposed() throws Exception {
+  public void longPress_offersTheRow_pickedKanaIsComposedAndCounted() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    PreferenceStore.getInstance(activity).putBoolean(R.string.pref_key_usage_stats, true);
     EditText field = new EditText(activity);
     activity.setContentView(field);
     field.requestFocus();
@@ -105,6 +115,20 @@ public class JapanesePrimeKeyboardTest {
     ViewGroup holder = inputView.findViewById(R.id.soft_candidates);
     click(holder.getChildAt(1));
     assertEquals("サクラ", field.getText().toString());
+
+    // The counters of the kana keyboard are written out when another keyboard opens.
+    click(find(inputView, "?123"));
+    long composed = 0;
+    for (String line : Files.readAllLines(
+        new File(activity.getFilesDir(), "clearcut/IME_COUNTERS.log").toPath())) {
+      byte[] counters = Base64.decode(line.split(" ")[2], Base64.DEFAULT);
+      int name = new String(counters, StandardCharsets.ISO_8859_1).indexOf("TotalComposingChar");
+      if (name >= 0) {
+        // After the name: the number of values (an int), then each value's key and count (longs).
+        composed += ByteBuffer.wrap(counters).getLong(name + "TotalComposingChar".length() + 12);
+      }
+    }
+    assertEquals(3, composed);
   }
 
   private void click(View view) throws Exception {
