@@ -128,6 +128,8 @@ public class JapanesePrimeKeyboardTest {
         composed += ByteBuffer.wrap(counters).getLong(name + "TotalComposingChar".length() + 12);
       }
     }
+    // Off again: the setting's metrics handler is registered for the whole process.
+    PreferenceStore.getInstance(activity).putBoolean(R.string.pref_key_usage_stats, false);
     assertEquals(3, composed);
   }
 
