@@ -275,7 +275,7 @@ public class HostStart {
               new android.view.WindowManager.LayoutParams());
           idle();
         }
-        View held = findKey(inputView, arg);
+        View held = find(inputView, arg, true);
         if (held == null) {
           System.out.println("no key shows " + arg);
           break;
@@ -955,22 +955,6 @@ public class HostStart {
         collectCandidates(group.getChildAt(i), out);
       }
     }
-  }
-
-  /**
-   * The keyboard's key that shows the label: a view with an id, as the keyboard's definition names
-   * its keys; the candidates, which may show the same text, have none.
-   */
-  private View findKey(View view, String label) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    View found = view.getId() != View.NO_ID && find(view, label) == view ? view : null;
-    for (int i = 0; found == null && view instanceof ViewGroup
-        && i < ((ViewGroup) view).getChildCount(); i++) {
-      found = findKey(((ViewGroup) view).getChildAt(i), label);
-    }
-    return found;
   }
 
   private View find(View view, String label) {
