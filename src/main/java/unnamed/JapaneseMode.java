@@ -13,7 +13,7 @@ public enum JapaneseMode {
   TWELVE_KEY_FLICK_ALPHABET(4, false, false),
   TWELVE_KEY_TOGGLE_FLICK_ALPHABET(4, false, false),
   QWERTY_ALPHABET(4, false, false),
-  /** Symbols and numbers are committed as typed, without the engine. */
+  /** Symbols and numbers: their keys are committed as typed, after the composition is submitted. */
   SYMBOL_NUMBER(4, false, false),
   HARDWARE_QWERTY_KANA(1, true, true);
 
@@ -28,8 +28,9 @@ public enum JapaneseMode {
     this.hardwareKeyboard = hardwareKeyboard;
   }
 
+  /** No mode passes the engine by: a commit key submits the composition before it is sent. */
   public boolean isBypassConversionEngine() {
-    return this == SYMBOL_NUMBER;
+    return false;
   }
 
   /** Suggestions before any input are offered in kana modes only. */
