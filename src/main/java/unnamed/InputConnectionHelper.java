@@ -40,7 +40,7 @@ public final class InputConnectionHelper {
       return false;
     }
     int c = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).get(keyCode, 0);
-    return c != 0 && Character.toLowerCase((char) c) == Character.toLowerCase(text.charAt(0));
+    return c != 0 && c == text.charAt(0);
   }
 
   /** Deletes the text between the two positions and leaves the cursor at the start. */
