@@ -2,6 +2,7 @@
 // class comment).
 package com.google.android.inputmethod.japanese.session;
 
+import android.icu.text.Transliterator;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,10 @@ import unnamed.UserDictStatus;
  * STAND-IN for the native conversion engine, which can't be had: a plain Java engine that lets the
  * input method run. It keeps one composition per session, offers the composition itself and its
  * other kana form (hiragana and katakana swapped) as candidates, and commits on Enter or on a
- * candidate selection. It converts nothing else. Every reply echoes its input.
+ * candidate selection. In hiragana composition mode (1) it turns romaji into hiragana as it is
+ * typed, through the host's ICU transliterator ("Latin-Hiragana"), leaving an unfinished
+ * consonant as typed until a vowel, Space, Enter or a commit completes it; in other modes
+ * (4, half-width) letters stay as typed. It converts nothing else. Every reply echoes its input.
  */
 public final class MozcJNI {
   /** One session's state: the composition, its cursor and the focused candidate (-1: none). */
@@ -33,6 +37,13 @@ public final class MozcJNI {
     final StringBuilder composition = new StringBuilder();
     int cursor;
     int focused = -1;
+    /** The composition mode: 1 hiragana (the engine's default), 4 half-width. */
+    int mode = 1;
+  }
+
+  /** The host's romaji-to-hiragana rules, loaded on first use. */
+  private static final class Romaji {
+    static final Transliterator HIRAGANA = Transliterator.getInstance("Latin-Hiragana");
   }
 
   private static final Map<Long, Session> sessions = new HashMap<>();
@@ -200,6 +211,7 @@ public final class MozcJNI {
             output.setConsumed(false);
             return;
           }
+          toKana(session, true);
           session.focused = (session.focused + 1) % candidates(composition.toString()).length;
           break;
         case 5: // Enter
@@ -244,6 +256,7 @@ public final class MozcJNI {
       composition.insert(composition.offsetByCodePoints(0, session.cursor), text);
       session.cursor += text.codePointCount(0, text.length());
       session.focused = -1;
+      toKana(session, false);
     }
     output.setConsumed(true);
     render(session, output);
@@ -256,6 +269,9 @@ public final class MozcJNI {
         if (session.composition.length() > 0) {
           commit(session, output, session.focused < 0 ? 0 : session.focused);
         }
+        break;
+      case 5: // The composition mode.
+        session.mode = input.body.compositionMode;
         break;
       case 7: // Select a candidate.
         if (session.composition.length() > 0 && input.body.candidateIndex >= 0
@@ -289,6 +305,7 @@ public final class MozcJNI {
 
   /** Commits the candidate at the index and empties the composition. */
   private static void commit(Session session, MozcOutput output, int index) {
+    toKana(session, true);
     output.setConsumed(true);
     output.result = new CommitResult();
     output.result.value = candidates(session.composition.toString())[index];
@@ -296,6 +313,34 @@ public final class MozcJNI {
     session.composition.setLength(0);
     session.cursor = 0;
     session.focused = -1;
+  }
+
+  /**
+   * In hiragana mode, turns the romaji just before the cursor into hiragana up to its last vowel,
+   * or all of it when finishing; the consonants after that vowel stay as typed.
+   */
+  private static void toKana(Session session, boolean finish) {
+    StringBuilder composition = session.composition;
+    int end = composition.offsetByCodePoints(0, session.cursor);
+    int start = end;
+    while (session.mode == 1 && start > 0 && isRomaji(composition.charAt(start - 1))) {
+      start--;
+    }
+    int done = finish ? end : start;
+    for (int i = start; i < end; i++) {
+      if ("aiueoAIUEO".indexOf(composition.charAt(i)) >= 0) {
+        done = i + 1;
+      }
+    }
+    if (done > start) {
+      String kana = Romaji.HIRAGANA.transliterate(composition.substring(start, done));
+      composition.replace(start, done, kana);
+      session.cursor += kana.codePointCount(0, kana.length()) - (done - start);
+    }
+  }
+
+  private static boolean isRomaji(char c) {
+    return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == '\'';
   }
 
   /** Puts the composition, or the focused candidate, and the candidate list into the output. */

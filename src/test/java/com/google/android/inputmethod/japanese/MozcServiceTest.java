@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import com.google.android.apps.inputmethod.japanese.preference.SettingsActivity;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import com.google.android.apps.inputmethod.libs.theme.listing.ThemeListingFragment;
 import java.util.List;
 import org.junit.Before;
@@ -133,7 +134,7 @@ public class MozcServiceTest {
     service.onKeyDown(KeyEvent.KEYCODE_A, down);
     service.onKeyUp(KeyEvent.KEYCODE_A, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
     idle();
-    assertEquals("a", field.getText().toString());
+    assertEquals("あ", field.getText().toString());
     tap("enter");
     tap("enter");
     // The enter key reaches the single-line field as the Enter key (IME_NULL), not as the action
@@ -149,8 +150,27 @@ public class MozcServiceTest {
       service.onKeyUp(keyCode, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
       idle();
     }
-    assertEquals("ab", field.getText().toString());
+    assertEquals("あb", field.getText().toString());
     assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
+  }
+
+  @Test
+  public void hardwareRomajiComposesKanaUpToAnUnfinishedConsonant() throws Exception {
+    for (int keyCode : new int[] {KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_H,
+        KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_N}) {
+      key(keyCode, 0);
+    }
+    assertEquals("にほn", field.getText().toString());
+    key(KeyEvent.KEYCODE_ENTER, 0);
+    assertEquals("にほん", field.getText().toString());
+    assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
+  }
+
+  @Test
+  public void shiftedLetterInDirectInputIsItsCapital() throws Exception {
+    key(KeyEvent.KEYCODE_ZENKAKU_HANKAKU, 0);
+    key(KeyEvent.KEYCODE_W, KeyEvent.META_SHIFT_ON);
+    assertEquals("W", field.getText().toString());
   }
 
   @Test
@@ -191,6 +211,15 @@ public class MozcServiceTest {
   }
 
   @Test
+  public void symbolTypedAfterTheCompositionFollowsIt() throws Exception {
+    tap("か");
+    tap("さ");
+    tap("?123");
+    tap("5");
+    assertEquals("かさ5", field.getText().toString());
+  }
+
+  @Test
   public void committedSymbolIsShownAsRecentKey() throws Exception {
     tap("?123");
     tap("@");
@@ -220,6 +249,14 @@ public class MozcServiceTest {
     assertEquals("42", field.getText().toString());
   }
 
+  /** Presses and lets go a hardware key with that meta state. */
+  private void key(int keyCode, int meta) throws Exception {
+    KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, meta);
+    service.onKeyDown(keyCode, down);
+    service.onKeyUp(keyCode, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+    idle();
+  }
+
   private void tap(String label) throws Exception {
     View key = find(inputView, label);
     assertNotNull("no key " + label, key);
@@ -238,6 +275,10 @@ public class MozcServiceTest {
   /** Runs the main looper until it and the keyboard loads in the background have settled. */
   private void idle() throws InterruptedException {
     for (int i = 0; i < 200 && (i < 10 || find(inputView, "enter") == null); i++) {
+      // The engine's worker first finishes what it was sent (its first romaji loads ICU's rules).
+      if (SessionExecutor.workerThread.isPresent()) {
+        shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
+      }
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
