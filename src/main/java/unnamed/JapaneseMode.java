@@ -15,7 +15,12 @@ public enum JapaneseMode {
   QWERTY_ALPHABET(4, false, false),
   /** Symbols and numbers: their keys are committed as typed, after the composition is submitted. */
   SYMBOL_NUMBER(4, false, false),
-  HARDWARE_QWERTY_KANA(1, true, true);
+  HARDWARE_QWERTY_KANA(1, true, true),
+  /**
+   * Emoticons are committed as they are, without the engine: the emoticon keyboard counts each
+   * emoticon key it is handed as shared, and a key the engine handled is handed to it again.
+   */
+  EMOTICON(4, false, false);
 
   /** Composition mode sent with session command 5: 1 hiragana, 4 half-width ASCII. */
   private final int compositionMode;
@@ -28,9 +33,9 @@ public enum JapaneseMode {
     this.hardwareKeyboard = hardwareKeyboard;
   }
 
-  /** No mode passes the engine by: a commit key submits the composition before it is sent. */
+  /** Other modes' commit keys go through the engine, which submits the composition first. */
   public boolean isBypassConversionEngine() {
-    return false;
+    return this == EMOTICON;
   }
 
   /** Suggestions before any input are offered in kana modes only. */

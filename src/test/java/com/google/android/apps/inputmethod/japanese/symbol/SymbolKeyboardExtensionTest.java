@@ -83,7 +83,8 @@ public class SymbolKeyboardExtensionTest {
     assertEquals(ISymbolKeyboardExtension.class.getName(),
         Preferences.getInstance(ime).getString("PREF_LAST_ACTIVE_TAB", null));
     tap(ime, "@");
-    assertEquals("@", field.getText().toString());
+    // The key goes through the engine, which submits any composition first.
+    ImeOnField.waitFor(() -> "@".equals(field.getText().toString()));
   }
 
   @Test

@@ -512,11 +512,13 @@ public class SimpleJapaneseIme extends AbstractIme {
                 || KeyEventKind.forName("emoji_search") == keyboardType) {
             return JapaneseMode.QWERTY_ALPHABET;
         }
-        // Symbol, number, emoticon, email, URL, the search result, search and emoji drawing keyboards
-        // all share symbolMode.
+        if (KeyEventKind.EMOTICON == keyboardType) {
+            return JapaneseMode.EMOTICON;
+        }
+        // Symbol, number, email, URL, the search result, search and emoji drawing keyboards all
+        // share symbolMode.
         if (KeyEventKind.SYMBOL == keyboardType
                    || KeyEventKind.NUMBER == keyboardType
-                   || KeyEventKind.EMOTICON == keyboardType
                    || KeyEventKind.EMAIL == keyboardType
                    || KeyEventKind.URL == keyboardType
                    || KeyEventKind.forName("emoji_search_result") == keyboardType
