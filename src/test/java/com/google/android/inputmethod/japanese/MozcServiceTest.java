@@ -220,6 +220,22 @@ public class MozcServiceTest {
   }
 
   @Test
+  public void emoticonAndEmojiTypedAfterTheCompositionFollowIt() throws Exception {
+    tap("か");
+    tap("?123");
+    tap("顔文字");
+    tap("(^_^)");
+    tap("ABC");
+    tap("さ");
+    tap("?123");
+    tap("絵文字");
+    tap("😀");
+    tap("ABC");
+    tap("enter");
+    assertEquals("か(^_^)さ😀", field.getText().toString());
+  }
+
+  @Test
   public void committedSymbolIsShownAsRecentKey() throws Exception {
     tap("?123");
     tap("@");

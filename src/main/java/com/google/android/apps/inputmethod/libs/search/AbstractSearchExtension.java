@@ -339,9 +339,13 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
       delegate.getKeyboardDelegate().dispatchSoftKeyEvent(ImeDelegateListener.toEvent(keyEvent));
     }
 
-    /** Carries out a key no one consumed: its text is committed to the app. */
+    /**
+     * Carries out a key no one consumed: what the input method composes is finished
+     * (FINISH_INLINE_COMPOSING), then the key's text is committed to the app.
+     */
     public void handleKeyData(KeyData keyData) {
       if (keyData.data instanceof CharSequence) {
+        sendKeyEvent(KeyEvent2.fromKeyData(new KeyData(-10090, null, null)));
         delegate.commitTextToApp((CharSequence) keyData.data);
       }
     }
