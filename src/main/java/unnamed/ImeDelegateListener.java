@@ -140,14 +140,11 @@ public final class ImeDelegateListener implements ImeListener {
   }
 
   /**
-   * No candidates any more clears the shown ones. Either way the keyboard is told; when some are
-   * available it asks for a page of them, which arrives with appendCandidates.
+   * The keyboard is told whether candidates are available: with none it empties what it shows, with
+   * some it asks for a page of them, which arrives with appendCandidates.
    */
   @Override
   public void onCandidatesAvailable(boolean available) {
-    if (!available) {
-      clearCandidates();
-    }
     delegate.textCandidatesUpdated(available);
   }
 
