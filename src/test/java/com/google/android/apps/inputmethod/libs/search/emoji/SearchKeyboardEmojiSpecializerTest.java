@@ -12,6 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 import com.google.android.inputmethod.japanese.ImeOnField;
 
@@ -35,8 +36,12 @@ public class SearchKeyboardEmojiSpecializerTest {
     BackgroundManager.getInstance(RuntimeEnvironment.getApplication()).stop();
   }
 
+  /** A key press, then the engine's answer to it is handled before the next key. */
   private void press(int code, KeyData.Type type, Object data) {
     ime.dispatchEvent(Event.obtain(new KeyData(code, type, data)));
+    if (SessionExecutor.workerThread.isPresent()) {
+      shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
+    }
     shadowOf(Looper.getMainLooper()).idle();
   }
 
