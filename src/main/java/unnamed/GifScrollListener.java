@@ -20,6 +20,7 @@ public final class GifScrollListener extends RecyclerView.k {
     if (dy <= 0 || keyboard.pendingRequest || view.canScrollVertically(1)) {
       return;
     }
+    ((GifSearchFetcher) keyboard.searchExecutor.fetcher).more = true;
     if (keyboard.selectedCategoryView != null) {
       keyboard.searchCategory(keyboard.selectedCategoryView, false);
     } else {

@@ -24,8 +24,9 @@ import org.json.JSONObject;
 
 /**
  * Fetches GIFs from the GIF search server named by the search_url flag, a page at a time:
- * "search" for a query or a category's key, "trending" for the trending category. Asking again
- * with the same query gives the next page, until the server says there is none.
+ * "search" for a query or a category's key, "trending" for the trending category. Asked for
+ * {@link #more} of the same query, it gives the next page, until the server says there is none;
+ * any other request starts at the first page.
  */
 public final class GifSearchFetcher implements IServerResponseFetcher<GifImage> {
   static final String TRENDING = "trending";
@@ -35,6 +36,8 @@ public final class GifSearchFetcher implements IServerResponseFetcher<GifImage> 
   public String lastQuery;
   /** Where the next page of lastQuery starts; null once the server has no more. */
   public String next;
+  /** Set when the grid is scrolled to its end: the next request wants the next page. */
+  public boolean more;
 
   public GifSearchFetcher(Context context) {
     searchUrl = FeatureFlags.instance.getString(R.string.search_url);
@@ -42,10 +45,11 @@ public final class GifSearchFetcher implements IServerResponseFetcher<GifImage> 
 
   @Override
   public synchronized List<GifImage> fetch(SearchRequestData request) throws IOException {
-    if (!request.query.equals(lastQuery)) {
+    if (!request.query.equals(lastQuery) || !more) {
       lastQuery = request.query;
       next = "0";
     }
+    more = false;
     if (next == null) {
       return Collections.emptyList();
     }

@@ -84,15 +84,33 @@ public class GifSearchTest {
     waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof GifKeyboard);
     GifKeyboard results = (GifKeyboard) ime.getCurrentInputBundle().keyboard;
     assertEquals("ha", results.getQuery());
+    assertEquals(List.of("cat-dance", "laugh-haha", "dog-happy", "thank-you"), shownGifs());
+  }
+
+  /** The GIF tab left with ABC and opened again shows the first page again, not the next. */
+  @Test
+  public void tabOpenedAgain_showsTheFirstPage() throws Exception {
+    openGifTab();
+    List<String> first = shownGifs();
+    press(-10060, "prime");
+    press(-10058, IGifKeyboardExtension.class.getName());
+    assertEquals(first, shownGifs());
+  }
+
+  /** The ids of the GIFs that the open GIF keyboard's grid shows, once it shows some. */
+  private List<String> shownGifs() throws InterruptedException {
     List<String> ids = new ArrayList<>();
     waitFor(() -> {
       ids.clear();
-      for (GifImage gif : ((AnimatedImageHolderView.ImageAdapter) results.gifGridView.a_6).images) {
-        ids.add(gif.id);
+      if (ime.getCurrentInputBundle().keyboard instanceof GifKeyboard) {
+        for (GifImage gif : ((AnimatedImageHolderView.ImageAdapter) ((GifKeyboard)
+            ime.getCurrentInputBundle().keyboard).gifGridView.a_6).images) {
+          ids.add(gif.id);
+        }
       }
       return !ids.isEmpty();
     });
-    assertEquals(List.of("cat-dance", "laugh-haha", "dog-happy", "thank-you"), ids);
+    return ids;
   }
 
   /**
