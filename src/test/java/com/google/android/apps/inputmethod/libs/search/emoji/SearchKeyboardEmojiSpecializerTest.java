@@ -36,19 +36,28 @@ public class SearchKeyboardEmojiSpecializerTest {
     BackgroundManager.getInstance(RuntimeEnvironment.getApplication()).stop();
   }
 
-  /** A key press, then the engine's answer to it is handled before the next key. */
-  private void press(int code, KeyData.Type type, Object data) {
+  /**
+   * A key press, then what it started (the engine's answers, the emoji lookups) is handled before
+   * the next key, as between a user's presses.
+   */
+  private void press(int code, KeyData.Type type, Object data) throws InterruptedException {
     ime.dispatchEvent(Event.obtain(new KeyData(code, type, data)));
-    if (SessionExecutor.workerThread.isPresent()) {
-      shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
+    for (int i = 0; i < 10; i++) {
+      if (SessionExecutor.workerThread.isPresent()) {
+        shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
     }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private SearchKeyboardEmojiSpecializer openSearch() throws InterruptedException {
     press(-10058, null, IEmojiSearchExtension.class.getName());
     press(-300001, null, "emoji_search");
-    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof SearchKeyboardEmojiSpecializer);
+    // The keyboard comes back once the input method has restarted on the box's connection.
+    waitFor(() -> ime.getCurrentInputBundle().keyboard instanceof SearchKeyboardEmojiSpecializer
+        && ime.inputConnectionHelper.provider == ((SearchKeyboardEmojiSpecializer)
+            ime.getCurrentInputBundle().keyboard).getInputConnectionProvider());
     return (SearchKeyboardEmojiSpecializer) ime.getCurrentInputBundle().keyboard;
   }
 
