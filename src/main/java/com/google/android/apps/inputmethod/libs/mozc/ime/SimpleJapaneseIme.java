@@ -318,16 +318,13 @@ public class SimpleJapaneseIme extends AbstractIme {
             return true;
         }
 
-        // A mode that passes the engine by leaves the key to the app: what is composed is finished
-        // first, as the editor shows it.
-        if (currentMode != null && currentMode.isBypassConversionEngine()
-                && !converter.composer.lastCommittedText.isEmpty()) {
-            listener.finishComposingText();
-            abortComposing();
-        }
-
         // Modes that bypass the engine report the event as not handled.
         if (currentMode != null && currentMode.isBypassConversionEngine()) {
+            // Left to the app, the key follows what is composed, finished as the editor shows it.
+            if (!converter.composer.lastCommittedText.isEmpty()) {
+                listener.finishComposingText();
+                abortComposing();
+            }
             return false;
         }
 
