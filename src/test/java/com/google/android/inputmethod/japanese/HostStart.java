@@ -33,7 +33,6 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -1145,11 +1144,7 @@ public class HostStart {
   /** Runs the main looper until it and the background loads have settled. */
   private static void idle() throws InterruptedException {
     for (int i = 0; i < 10; i++) {
-      // The engine's worker first finishes what it was sent (its first romaji loads ICU's rules).
-      if (SessionExecutor.workerThread.isPresent()) {
-        shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
-      }
-      shadowOf(Looper.getMainLooper()).idle();
+      ImeOnField.idleEngine();
       Thread.sleep(30);
     }
     shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
+
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,17 @@ public final class ImeOnField {
     ime.setInputView(ime.onCreateInputView());
     ime.onStartInputView(editorInfo, false);
     return ime;
+  }
+
+  /**
+   * The engine's worker finishes what it was sent (its first romaji loads ICU's rules), then the
+   * main looper handles its answers.
+   */
+  public static void idleEngine() {
+    if (SessionExecutor.workerThread.isPresent()) {
+      shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Idles the main looper until the condition holds (three seconds at most); fails if it doesn't. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.text.InputType;
@@ -30,7 +29,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import com.google.android.apps.inputmethod.japanese.preference.SettingsActivity;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
-import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import com.google.android.apps.inputmethod.libs.theme.listing.ThemeListingFragment;
 import java.util.List;
 import org.junit.Before;
@@ -291,11 +289,7 @@ public class MozcServiceTest {
   /** Runs the main looper until it and the keyboard loads in the background have settled. */
   private void idle() throws InterruptedException {
     for (int i = 0; i < 200 && (i < 10 || find(inputView, "enter") == null); i++) {
-      // The engine's worker first finishes what it was sent (its first romaji loads ICU's rules).
-      if (SessionExecutor.workerThread.isPresent()) {
-        shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
-      }
-      shadowOf(Looper.getMainLooper()).idle();
+      ImeOnField.idleEngine();
       Thread.sleep(20);
     }
     int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);

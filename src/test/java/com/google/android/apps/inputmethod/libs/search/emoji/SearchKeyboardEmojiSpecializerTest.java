@@ -12,7 +12,6 @@ import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
-import com.google.android.apps.inputmethod.libs.mozc.session.SessionExecutor;
 import com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension;
 import com.google.android.inputmethod.japanese.ImeOnField;
 
@@ -43,10 +42,7 @@ public class SearchKeyboardEmojiSpecializerTest {
   private void press(int code, KeyData.Type type, Object data) throws InterruptedException {
     ime.dispatchEvent(Event.obtain(new KeyData(code, type, data)));
     for (int i = 0; i < 10; i++) {
-      if (SessionExecutor.workerThread.isPresent()) {
-        shadowOf(SessionExecutor.workerThread.get().getLooper()).idle();
-      }
-      shadowOf(Looper.getMainLooper()).idle();
+      ImeOnField.idleEngine();
       Thread.sleep(20);
     }
   }
