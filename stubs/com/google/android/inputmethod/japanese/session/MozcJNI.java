@@ -28,7 +28,8 @@ import unnamed.UserDictStatus;
  * other kana form (hiragana and katakana swapped) as candidates, and commits on Enter or on a
  * candidate selection. In hiragana composition mode (1) it turns romaji into hiragana as it is
  * typed, through the host's ICU transliterator ("Latin-Hiragana"), leaving an unfinished
- * consonant as typed until a vowel, Space, Enter or a commit completes it; in other modes
+ * consonant as typed until a vowel completes it; nn is ん, and when Space, Enter or a commit
+ * finishes the composition a final n is ん and any other consonant stays as typed; in other modes
  * (4, half-width) letters stay as typed. It converts nothing else. Every reply echoes its input.
  */
 public final class MozcJNI {
@@ -316,8 +317,9 @@ public final class MozcJNI {
   }
 
   /**
-   * In hiragana mode, turns the romaji just before the cursor into hiragana up to its last vowel,
-   * or all of it when finishing; the consonants after that vowel stay as typed.
+   * In hiragana mode, turns the romaji just before the cursor into hiragana up to its last vowel
+   * or doubled n (ん, which ICU reads as n'). When finishing, a final n is ん too; the other
+   * consonants after that point stay as typed.
    */
   private static void toKana(Session session, boolean finish) {
     StringBuilder composition = session.composition;
@@ -326,17 +328,32 @@ public final class MozcJNI {
     while (session.mode == 1 && start > 0 && isRomaji(composition.charAt(start - 1))) {
       start--;
     }
-    int done = finish ? end : start;
+    int done = start;
     for (int i = start; i < end; i++) {
-      if ("aiueoAIUEO".indexOf(composition.charAt(i)) >= 0) {
+      if (isN(composition.charAt(i)) && i + 1 < end && isN(composition.charAt(i + 1))) {
+        composition.setCharAt(++i, '\''); // ICU reads n' as ん.
+        done = i + 1;
+      } else if ("aiueoAIUEO".indexOf(composition.charAt(i)) >= 0) {
         done = i + 1;
       }
     }
+    if (finish && end > done && isN(composition.charAt(end - 1))) {
+      composition.replace(
+          end - 1, end, Romaji.HIRAGANA.transliterate(composition.substring(end - 1, end)));
+    }
     if (done > start) {
       String kana = Romaji.HIRAGANA.transliterate(composition.substring(start, done));
+      if (composition.charAt(done - 1) == '\'') {
+        // ICU keeps the apostrophe of an n' that nothing follows.
+        kana = kana.substring(0, kana.length() - 1);
+      }
       composition.replace(start, done, kana);
       session.cursor += kana.codePointCount(0, kana.length()) - (done - start);
     }
+  }
+
+  private static boolean isN(char c) {
+    return c == 'n' || c == 'N';
   }
 
   private static boolean isRomaji(char c) {

@@ -162,6 +162,14 @@ public class MozcServiceTest {
     key(KeyEvent.KEYCODE_ENTER, 0);
     assertEquals("にほん", field.getText().toString());
     assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
+    // nn is ん before a vowel too; a consonant other than n left at Enter stays a letter.
+    for (String word : new String[] {"konnichiha", "desk"}) {
+      for (char letter : word.toCharArray()) {
+        key(KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)), 0);
+      }
+      key(KeyEvent.KEYCODE_ENTER, 0);
+    }
+    assertEquals("にほんこんいちはでsk", field.getText().toString());
   }
 
   @Test
