@@ -154,19 +154,14 @@ public class MozcServiceTest {
 
   @Test
   public void hardwareRomajiComposesKanaUpToAnUnfinishedConsonant() throws Exception {
-    for (int keyCode : new int[] {KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_H,
-        KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_N}) {
-      key(keyCode, 0);
-    }
+    letters("nihon");
     assertEquals("にほn", field.getText().toString());
     key(KeyEvent.KEYCODE_ENTER, 0);
     assertEquals("にほん", field.getText().toString());
     assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
     // nn is ん before a vowel too; a consonant other than n left at Enter stays a letter.
     for (String word : new String[] {"konnichiha", "desk"}) {
-      for (char letter : word.toCharArray()) {
-        key(KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)), 0);
-      }
+      letters(word);
       key(KeyEvent.KEYCODE_ENTER, 0);
     }
     assertEquals("にほんこんいちはでsk", field.getText().toString());
@@ -277,6 +272,13 @@ public class MozcServiceTest {
     service.onKeyDown(keyCode, down);
     service.onKeyUp(keyCode, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
     idle();
+  }
+
+  /** Presses the hardware keys of the letters, one after another. */
+  private void letters(String letters) throws Exception {
+    for (char letter : letters.toCharArray()) {
+      key(KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)), 0);
+    }
   }
 
   private void tap(String label) throws Exception {
