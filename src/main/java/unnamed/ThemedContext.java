@@ -75,6 +75,19 @@ public final class ThemedContext extends ContextWrapper {
         break;
       case StyleSheetProto$StyleRule.StylePropertyName.COLOR:
         setTextColor(view, color);
+        if (view instanceof ViewGroup) {
+          // A key makes its label when it gets its definition, after the sheet is applied.
+          ((ViewGroup) view).setOnHierarchyChangeListener(
+              new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                  setTextColor(child, color);
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {}
+              });
+        }
         break;
       default:
         break;
