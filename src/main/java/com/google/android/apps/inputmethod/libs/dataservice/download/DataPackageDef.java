@@ -299,9 +299,10 @@ public class DataPackageDef implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(packageAppId);
     // The version parts array is always four ints long, the same length that the reading side
-    // fills.
-    dest.writeIntArray(version.parts);
-    dest.writeInt(version.count);
+    // fills. A missing version is written as an empty one.
+    DataPackageVersion writtenVersion = version != null ? version : new DataPackageVersion();
+    dest.writeIntArray(writtenVersion.parts);
+    dest.writeInt(writtenVersion.count);
     dest.writeInt(displayNameResId);
     dest.writeString(languageTag.toString());
     dest.writeString(type);
