@@ -72,7 +72,7 @@ public class DataPackageVersion implements Comparable {
 
   public int hashCode() {
     int hashCode = 0;
-    for (int i = 0, max = count; i < max; ++i) {
+    for (int i = 0, max = parts.length; i < max; ++i) {
       hashCode = 31 * hashCode + Integer.valueOf(parts[i]).hashCode();
     }
     return hashCode;
