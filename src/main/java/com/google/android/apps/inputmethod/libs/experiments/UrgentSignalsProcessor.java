@@ -74,7 +74,7 @@ public class UrgentSignalsProcessor
         }
     }
 
-    public final void dispatchSignal(UrgentSignal urgentsignal)
+    public final synchronized void dispatchSignal(UrgentSignal urgentsignal)
     {
         // Each signal id is handled at most once. Ids already in the history, or whose save fails,
         // are dropped and logged as state 4.
