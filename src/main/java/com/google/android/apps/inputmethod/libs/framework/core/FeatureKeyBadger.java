@@ -91,7 +91,7 @@ public final class FeatureKeyBadger {
 			return;
 		}
 
-		for (BadgeCondition condition : conditionTargets.keySet()) {
+		for (BadgeCondition condition : new ArrayList<>(conditionTargets.keySet())) {
 			List<BadgeTarget> targets = conditionTargets.get(condition);
 			for (BadgeTarget target : targets) {
 				// The view cache is tried first; findViewById is the fallback.
