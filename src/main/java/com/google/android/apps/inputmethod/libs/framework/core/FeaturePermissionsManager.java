@@ -287,15 +287,17 @@ public final class FeaturePermissionsManager implements SharedPreferences.OnShar
     }
 
     /**
-     * Shows one header line, then one line per denied feature. A duration of 0 is
-     * Toast.LENGTH_SHORT.
+     * Shows one header line, then one line per denied feature that has a description. A duration
+     * of 0 is Toast.LENGTH_SHORT.
      */
     private final void showDeniedFeaturesToast(List<FeatureInfo> list) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.context.getString(2131821785));
         for (FeatureInfo featureInfo : list) {
-            sb.append('\n');
-            sb.append(this.context.getString(0));
+            if (featureInfo.descriptionId != 0) {
+                sb.append('\n');
+                sb.append(this.context.getString(featureInfo.descriptionId));
+            }
         }
         Toast.makeText(this.context, sb.toString(), 0).show();
     }
