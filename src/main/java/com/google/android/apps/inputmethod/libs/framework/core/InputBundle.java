@@ -745,8 +745,9 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     // decrement in the finally block keeps the depth balanced even when handling throws.
     batchDepth++;
 
+    IKeyboard activeKeyboard = keyboard;
+    boolean batchStarted = false;
     try {
-      IKeyboard activeKeyboard = keyboard;
       if (activeKeyboard != null) {
         event.metaKeyMask = DialogUtils.getKeyboardFlags(activeKeyboard);
       }
@@ -754,6 +755,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       if (batchDepth == 1) {
         if (activeKeyboard != null) {
           activeKeyboard.beginBatchChangeState();
+          batchStarted = true;
         }
 
         if (shiftStateTracker.shiftSupported) {
@@ -866,11 +868,18 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
           }
         }
         if (activeKeyboard != null) {
+          batchStarted = false;
           activeKeyboard.endBatchChangeState();
         }
       }
     } catch (Exception e) {
       Logger.errorWithTag("InputBundle", "Crash during consumeEvent()", e);
+      if (batchDepth == 1) {
+        shiftStateTracker.inBatch = false;
+        if (batchStarted) {
+          activeKeyboard.endBatchChangeState();
+        }
+      }
     } finally {
       batchDepth--;
     }
@@ -1415,7 +1424,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
 
     @Override
     public boolean getKeyboardViewShown(KeyboardType keyboardType, KeyboardViewDef.Type type) {
-        return keyboardViewShownMap.get(new Pair<>(keyboardType, type)).booleanValue();
+        return Boolean.TRUE.equals(keyboardViewShownMap.get(new Pair<>(keyboardType, type)));
     }
 
   /**
