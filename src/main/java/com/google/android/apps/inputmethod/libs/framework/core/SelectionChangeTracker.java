@@ -118,7 +118,7 @@ public final class SelectionChangeTracker {
 
     public final void pushChange(Reason reason, int selectionEnd, int selectionStart,
             int previousStart, int previousEnd) {
-        if (historyLimit > 0) {
+        if (historyLimit > 0 && !history.isEmpty()) {
             history.pollLast().recycle();
         }
 
