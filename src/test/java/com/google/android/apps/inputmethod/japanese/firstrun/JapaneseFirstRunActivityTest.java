@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.google.android.inputmethod.japanese.R;
@@ -61,6 +62,20 @@ public class JapaneseFirstRunActivityTest {
     assertEquals(JapaneseFeatureActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void nextTappedAgainBeforeEnablingWatchesTheSettingOnce() {
+    JapaneseFirstRunActivity activity =
+        Robolectric.buildActivity(JapaneseFirstRunActivity.class).setup().get();
+    ShadowLooper.idleMainLooper();
+    Uri enabled = Settings.Secure.getUriFor(Settings.Secure.ENABLED_INPUT_METHODS);
+    int before = shadowOf(activity.getContentResolver()).getContentObservers(enabled).size();
+
+    activity.findViewById(R.id.next_button).performClick();
+    activity.findViewById(R.id.next_button).performClick();
+    assertEquals(before + 1,
+        shadowOf(activity.getContentResolver()).getContentObservers(enabled).size());
   }
 
   @Test

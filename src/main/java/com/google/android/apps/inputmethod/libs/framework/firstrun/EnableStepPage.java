@@ -17,6 +17,8 @@ public class EnableStepPage extends SetupPageView {
 
     public InputMethodHelper inputMethodHelper;
 
+    private SettingObserver settingObserver;
+
     public EnableStepPage(Context context, AttributeSet attrs) {
         super(context, attrs);
         inputMethodHelper = new InputMethodHelper(context);
@@ -31,7 +33,10 @@ public class EnableStepPage extends SetupPageView {
     protected final void onNextClicked() {
         // The observer is registered before opening the system settings so the change made there
         // is caught. It unregisters itself once the input method is enabled.
-        ContentObservers.registerContentObserver(getContext(), Settings.Secure.getUriFor("enabled_input_methods"), false, new SettingObserver(new Handler()));
+        if (settingObserver == null) {
+            settingObserver = new SettingObserver(new Handler());
+            ContentObservers.registerContentObserver(getContext(), Settings.Secure.getUriFor("enabled_input_methods"), false, settingObserver);
+        }
         inputMethodHelper.context.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
     }
 
@@ -52,6 +57,9 @@ public class EnableStepPage extends SetupPageView {
             if (inputMethodHelper.isInputMethodEnabled()) {
                 Context context = getContext();
                 ContentObservers.unregisterContentObserver(context, this);
+                if (settingObserver == this) {
+                    settingObserver = null;
+                }
                 // Only an Activity context is relaunched. Otherwise the observer is still removed,
                 // but nothing is started.
                 if (context instanceof Activity) {
