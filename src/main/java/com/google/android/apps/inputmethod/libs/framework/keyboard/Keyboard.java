@@ -268,6 +268,9 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
       view.setContentDescription(getKeyboardDescription());
       view.setListener(this);
       view.initMotionEventHandler(new KeyboardActionDelegate(delegate));
+      if (active && view.motionEventHandler != null) {
+        view.motionEventHandler.setEditorInfo(editorInfo);
+      }
       views[type.ordinal()] = view;
       onKeyboardViewCreated(view, viewDef);
       if (type == KeyboardViewDef.Type.HEADER) {
