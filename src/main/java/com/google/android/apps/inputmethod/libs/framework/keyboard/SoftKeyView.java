@@ -42,7 +42,7 @@ public class SoftKeyView extends FrameLayout {
       addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       content = labelView;
     }
-    if (content instanceof TextView && label != null) {
+    if (content instanceof TextView) {
       ((TextView) content).setText(label);
     }
     setEnabled(softKeyDef != null && softKeyDef.enabled);
