@@ -228,8 +228,10 @@ public class RectangularPopupView extends PopupViewBase {
       int popupWidth = popupState.container.getMeasuredWidth();
       int popupHeight = popupState.container.getMeasuredHeight();
 
-      // Both vertical directions place the popup directly above the anchor.
-      popupState.popupY = anchorFrame.top - popupHeight;
+      // Top to bottom places the popup directly below the anchor, bottom to top directly above it.
+      popupState.popupY = popupState.direction == Direction.TOP_TO_BOTTOM
+          ? anchorFrame.bottom
+          : anchorFrame.top - popupHeight;
       if (popupState.config.isLeftAligned()
           && keyCenterX - popupState.columnCenterOffset() + popupWidth > kbWidth) {
         // right-align but do not move to the left
@@ -445,6 +447,7 @@ public class RectangularPopupView extends PopupViewBase {
     popupState.itemViews.clear();
     popupState.itemWidth = 0;
     popupState.selectedIndex = -1;
+    popupState.selectedId = -1;
   }
 
   @Override
