@@ -37,8 +37,8 @@ public class SliderPagingIndicatorView extends View implements Tintable {
   @Override
   public void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    // Only a change of width recomputes the bounds. A change of height alone keeps the old bounds.
-    if (width != w) {
+    // A change of width or height recomputes the bounds.
+    if (width != w || height != h) {
       width = w;
       height = h;
       updateBounds();
