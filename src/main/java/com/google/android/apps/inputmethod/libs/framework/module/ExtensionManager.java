@@ -470,10 +470,14 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
         if (currentExtension == null) {
           IOpenableExtension extension = (IOpenableExtension) moduleManager.loadModule(
               targetModuleClass);
-          extension.setOpenableExtensionDelegate(this);
-          proceed = extension.shouldRestore(restarting);
-          if (!proceed) {
-            pendingRestoreClass = null;
+          if (extension == null) {
+            proceed = false;
+          } else {
+            extension.setOpenableExtensionDelegate(this);
+            proceed = extension.shouldRestore(restarting);
+            if (!proceed) {
+              pendingRestoreClass = null;
+            }
           }
         }
       }
@@ -600,6 +604,7 @@ public final class ExtensionManager implements SharedPreferences.OnSharedPrefere
       // The view is now detached, record it if the action corresponds to an access point.
       accessPointsManager.recordClosed(action);
     }
+    lastExtensionInterface = null;
   }
 
   // IKeyboardDelegate interfaces
