@@ -300,9 +300,11 @@ public final class JapaneseKeyboardViewController {
         break;
       case EXPANDED:
         Checks.checkState(viewType != KeyboardViewDef.Type.FLOATING_CANDIDATES);
-        animator.cancel();
-        // Jumps straight to the fully translated position, with no animation.
-        setTranslation(heightWithoutKeyboard);
+        if (candidatesArea.isPresent()) {
+          animator.cancel();
+          // Jumps straight to the fully translated position, with no animation.
+          setTranslation(heightWithoutKeyboard);
+        }
         bodyView.setVisibility(View.VISIBLE);
         setViewHeight(bodyView, heightWithKeyboard);
         setViewHeight(keyboardView, heightWithKeyboard);
