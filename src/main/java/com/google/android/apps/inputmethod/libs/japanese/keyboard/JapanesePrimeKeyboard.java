@@ -33,7 +33,7 @@ import unnamed.ejn;
 
 /**
  * Shows candidates through a CandidatesViewController that exists only while a BODY or
- * FLOATING_CANDIDATES view does; every use except consumeEvent checks sessionHolder.a() first.
+ * FLOATING_CANDIDATES view does; every use checks sessionHolder.a() first.
  */
 public class JapanesePrimeKeyboard extends Keyboard
   implements CandidatesEnvironment, CandidatesHolderListener
@@ -239,9 +239,9 @@ public class JapanesePrimeKeyboard extends Keyboard
     boolean bool = false;
     efw.a(paramKeyEvent2);
     int i;
-    // Key-up events and events this keyboard sent itself skip the local codes and go straight to
-    // the base class.
-    if ((paramKeyEvent2.source != this) && (paramKeyEvent2.action != EventAction.UP))
+    // Key-up events, events this keyboard sent itself and events arriving without a controller
+    // skip the local codes and go straight to the base class.
+    if ((paramKeyEvent2.source != this) && (paramKeyEvent2.action != EventAction.UP) && (this.sessionHolder.a()))
     {
       CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
       KeyData localKeyData = paramKeyEvent2.getKeyData();
