@@ -17,12 +17,6 @@ public class BottomClipFrameLayout extends FrameLayout {
    * public field, or the clip has zero height and nothing is drawn.
    */
   public final Rect clipBounds = new Rect();
-  private Rect savedClipBounds = new Rect();
-  /**
-   * drawChild runs nested inside super.draw, so it saves into its own Rect. Sharing
-   * savedClipBounds would overwrite the outer saved bounds before draw puts them back.
-   */
-  private Rect savedChildClipBounds = new Rect();
 
   public BottomClipFrameLayout(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
@@ -39,18 +33,18 @@ public class BottomClipFrameLayout extends FrameLayout {
 
   @Override
   public void draw(Canvas canvas) {
-    canvas.getClipBounds(savedClipBounds);
+    int saveCount = canvas.save();
     canvas.clipRect(clipBounds);
     super.draw(canvas);
-    canvas.clipRect(savedClipBounds);
+    canvas.restoreToCount(saveCount);
   }
 
   @Override
   protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-    canvas.getClipBounds(savedChildClipBounds);
+    int saveCount = canvas.save();
     canvas.clipRect(clipBounds);
     boolean more = super.drawChild(canvas, child, drawingTime);
-    canvas.clipRect(savedChildClipBounds);
+    canvas.restoreToCount(saveCount);
     return more;
   }
 
