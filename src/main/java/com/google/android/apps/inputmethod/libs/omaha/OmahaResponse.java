@@ -132,9 +132,9 @@ public class OmahaResponse {
     	            }
                 }
             } catch (XmlPullParserException e) {
-                // Parser errors become OmahaParseException. The original exception is not kept as
+                // Parser errors become OmahaParseException. The original exception is kept as
                 // the cause.
-                throw new OmahaParseException("Failed to parse response XML");
+                throw (OmahaParseException) new OmahaParseException("Failed to parse response XML").initCause(e);
             }
         } catch (Throwable e) {
             // Checked exceptions are passed on without being declared.
