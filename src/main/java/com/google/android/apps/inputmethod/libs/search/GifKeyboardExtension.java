@@ -170,7 +170,7 @@ public class GifKeyboardExtension
 
         String packageName = EditorInfoUtils.packageName;
         boolean shared = DialogUtils.shareGif(gif, context, delegate, packageName);
-        if (!shared && !TextUtils.isEmpty(null)) {
+        if (!shared && !TextUtils.isEmpty(packageName)) {
             // Retry without a package name
             shared = DialogUtils.shareGif(gif, context, delegate, null);
         }
