@@ -228,7 +228,7 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
     recentGifsStore = RecentItemsStore.getInstance(context, "recent_gifs_shared");
 
     String[] categories = res.getStringArray(R.array.gif_categories);
-    defaultCategory = categories[0];
+    defaultCategory = categories[1];
     // Fills the category bar with one view per (label, key) pair.
     categoryView.categories = categories;
     categoryView.container.removeAllViews();
@@ -335,6 +335,8 @@ public class GifKeyboard extends AbstractSearchResultKeyboard {
             recentExecutor : searchExecutor;
     if (currentSearchExecutor != searchExecutor) {
       searchExecutor.cancel();
+    } else {
+      recentExecutor.cancel();
     }
 
     pendingRequest = true;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.support.v13.view.inputmethod.InputContentInfoCompat;
 import android.text.InputType;
@@ -275,5 +276,19 @@ public class GifKeyboardTest {
     recent.performClick();
     waitFor(() -> shown(keyboard).size() == 1);
     assertEquals("cat-dance", shown(keyboard).get(0));
+  }
+
+  /** A category tapped while Recent still loads shows its own GIFs only. */
+  @Test
+  public void categoryTappedWhileRecentLoads_showsOnlyItsGifs() throws Exception {
+    GifKeyboard keyboard = openGifKeyboard();
+    waitFor(() -> shown(keyboard).size() == 4);
+    keyboard.gifGridView.getChildAt(2).performClick();
+    keyboard.categoryView.getCategoryView("Recent").performClick();
+    keyboard.categoryView.getCategoryView("haha").performClick();
+    waitFor(() -> shown(keyboard).size() >= 3);
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of("cat-dance", "laugh-haha", "dog-happy"), shown(keyboard));
   }
 }
