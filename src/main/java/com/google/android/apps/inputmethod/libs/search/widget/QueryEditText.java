@@ -69,7 +69,9 @@ public class QueryEditText extends EditText implements InputConnectionProvider {
           BaseInputConnection.getComposingSpanStart(text),
           BaseInputConnection.getComposingSpanEnd(text));
     }
-    selStart = start;
-    selEnd = end;
+    if (!inBatchEdit) {
+      selStart = start;
+      selEnd = end;
+    }
   }
 }
