@@ -154,6 +154,7 @@ public final class ThemeDetailsFragmentPeer
     View rootView = LayoutInflater.from(context).inflate(R.layout.theme_details, container, true);
     previewImage = (ImageView) rootView.findViewById(R.id.preview_image);
     previewImage.setContentDescription(title);
+    previewImage.setImageDrawable(previewDrawable);
 
     rootView.findViewById(R.id.button_dismiss).setOnClickListener(new DismissClickListener(this));
 
