@@ -150,7 +150,9 @@ public final class ThemeListingFragment extends Fragment
         if (adapter == null) {
           items.add(item);
         } else if (adapter.getTotalItemCount() == 0) {
-          items.add(item);
+          adapter.items.add(item);
+          adapter.badges.add(ThemeListingItemAdapter.ItemViewBadge.NONE);
+          adapter.setDisplayLimit(adapter.displayLimit);
         } else {
           adapter.insertItem(item);
         }

@@ -14,6 +14,8 @@ import android.preference.PreferenceActivity;
 
 import com.google.android.apps.inputmethod.japanese.preference.SettingsActivity;
 import com.google.android.apps.inputmethod.libs.theme.core.KeyboardThemeSpec;
+import com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemeIndexProto$ThemeIndex;
+import com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemeIndexProto$ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,21 @@ public class ThemeListingFragmentTest {
     // The theme in use is marked.
     assertEquals(ThemeListingItemAdapter.ItemViewBadge.SELECTED, listing.builtInAdapter.getBadge(
         listing.builtInAdapter.findItemIndex(KeyboardThemeSpec.load(listing.getActivity()))));
+  }
+
+  @Test
+  public void updatedIndexFillsACategoryThatListedNothing() {
+    ThemeListingFragment listing = open();
+    ThemeIndexProto$ThemeIndex index = ThemeDataGenerator.index(3);
+    ThemeIndexProto$ThemeInfo[] all = index.themes[0].themes;
+    index.themes[0].categoryId = "category_seas";
+    index.themes[0].title = "Seas";
+    // The first update brings only Ocean, already listed, so the new section starts empty.
+    index.themes[0].themes = new ThemeIndexProto$ThemeInfo[] {all[0]};
+    listing.addThemes(index);
+    index.themes[0].themes = new ThemeIndexProto$ThemeInfo[] {all[2]};
+    listing.addThemes(index);
+    assertEquals(List.of("Desert"), titles(listing.sections.getAdapter(2)));
   }
 
   @Test
