@@ -387,7 +387,7 @@ public final class TVKeyboardViewController {
         ViewGroup newFocusGroup = findGroupAncestor(newFocus);
         // rescanFocusedState is true only when refocusing moves focus out of the main group.
         focusKey(newFocus, false, currentGroup == mainGroup && newFocusGroup != currentGroup);
-        if (newFocusGroup != currentGroup) {
+        if (newFocusGroup != null && newFocusGroup != currentGroup) {
           // Switching groups resets the last direction.
           this.currentGroup = newFocusGroup;
           this.lastDirection = -1;
