@@ -81,7 +81,7 @@ public class AppBase extends Application
 		// which is ignored, so startup continues either way.
 		try
 		{
-			base.getAssets().openFd("multidex_marker");
+			base.getAssets().openFd("multidex_marker").close();
 			bg.a(base);
 		}
 		catch (IOException e)
