@@ -198,7 +198,9 @@ public final class AppUtil implements PreferenceHooks.Callback {
     ReadableByteChannel channel = Channels.newChannel(zipFile.getInputStream(entry));
     try {
       while (buffer.position() != size) {
-        channel.read(buffer);
+        if (channel.read(buffer) < 0) {
+          throw new IOException("Broken ZIP file (unexpected end of entry)");
+        }
       }
     } catch (Throwable e) {
       Closeables.close(channel, true);
