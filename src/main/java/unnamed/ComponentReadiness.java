@@ -76,7 +76,11 @@ public class ComponentReadiness implements EntryCallback {
                 // Update the list of components with the new ones
                 ImmutableList2Builder<Object> builder = new ImmutableList2Builder<>();
                 // The new tags are listed before the ones that were already ready.
-                builder.addAll(components);
+                for (Object component : components) {
+                    if (!readiness.components.contains(component)) {
+                        builder.add(component);
+                    }
+                }
                 builder.addAll(readiness.components);
                 readiness = new ComponentReadiness(builder.build());
                 eventBus.post(readiness);
