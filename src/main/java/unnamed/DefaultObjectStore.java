@@ -139,8 +139,11 @@ public class DefaultObjectStore implements ObjectStore {
                     result.close();
                 }
             } catch (InterruptedException | ExecutionException e) {
-                // A failed query is logged and the remaining mappings are still pruned.
+                // A failed query is logged and the remaining mappings are still attempted.
                 Logger.e(TAG, e, "Failed to read data objects for %s", key);
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
