@@ -107,7 +107,7 @@ public class DlamWrapper implements DlamListener {
       if (config.configTracker.isStillFresh(DlamStorage.ConfigType.CACHE, config.config.getLong(DlamStorage.CACHE_TTL), "DlamConfigs")) {
         KeyboardLogger.debug(
                 "DlamWrapper", "Skipping cache reconfiguration, old config still fresh.");
-      } else {
+      } else { synchronized (trainingCacheRef) {
         // Re-read because another thread may have set the client since the first check. In that
         // case the existing client is reconfigured instead of replaced.
         if (trainingCacheRef.get() == null) {
@@ -192,7 +192,7 @@ public class DlamWrapper implements DlamListener {
           trainingCacheRef.get();
           new ServiceHelper();
         }
-      }
+      } }
     }
     return trainingCacheRef.get();
   }
