@@ -224,6 +224,7 @@ public final class ExperimentConfig
       }
     }
     HashSet<Integer> changedIds = new HashSet<>(capacity);
+    HashSet<String> deletedNames = new HashSet<>();
     for (FlagConfiguration configuration : response.configurations)
     {
       if (configuration != null)
@@ -264,6 +265,7 @@ public final class ExperimentConfig
           // Deletions leave the map whether or not a resource exists. Only those with a resource
           // are reported as changed.
           updatedMap.remove(deletedName);
+          deletedNames.add(deletedName);
           int resId = findResourceId(deletedName, (FlagType)null);
           if (resId != 0) {
             changedIds.add(Integer.valueOf(resId));
@@ -271,8 +273,13 @@ public final class ExperimentConfig
         }
       }
     }
+    // saveConfigMap only writes entries, so deleted flags are removed from the file here.
+    SharedPreferences.Editor deletions = context.getSharedPreferences("exp_config", 0).edit();
+    for (String deletedName : deletedNames) {
+      deletions.remove(deletedName).remove("__bytes__".concat(deletedName));
+    }
     // On a failed write, configMap and the cache stay as they were and no observer is told.
-    if (!saveConfigMap("exp_config", updatedMap))
+    if (!deletions.commit() || !saveConfigMap("exp_config", updatedMap))
     {
       metrics.logEvent(PhenotypeEventType.PHENOTYPE_CONFIGURATION_UPDATED, new Object[] { Boolean.valueOf(false) });
       return false;
