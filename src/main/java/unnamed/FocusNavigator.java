@@ -324,7 +324,9 @@ public final class FocusNavigator {
     SoftKeyView defaultKey = findClosestKey(secondaryGroup, xCenter, yCenter);
     ViewGroup vgAncestor;
     if (focusBounds.isEmpty()) {
-      focusKey(defaultKey, false, false);
+      if (defaultKey != null) {
+        focusKey(defaultKey, false, false);
+      }
     } else {
       // focusBounds is overwritten with that key's bounds, and their centre drives the search
       // below.
