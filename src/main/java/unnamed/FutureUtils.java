@@ -121,7 +121,11 @@ public class FutureUtils {
         failure = e;
       }
       if (!type.isInstance(failure)) {
-        result.setException(failure);
+        if (failure instanceof CancellationException) {
+          result.cancel(false);
+        } else {
+          result.setException(failure);
+        }
         return;
       }
       final X caught = type.cast(failure);
