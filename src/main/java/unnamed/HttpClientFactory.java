@@ -42,9 +42,11 @@ final class HttpClientFactory {
         default:
           throw new IllegalArgumentException("Unsupported protocol: " + protocol);
       }
-      // This is a mutable list holding only the selected protocol, so the checks below apply to
-      // that one entry. It must contain HTTP/1.1.
-      List<HttpProtocol> protocols = new ArrayList<>(Arrays.asList(selectedProtocol));
+      // This is a mutable list holding the selected protocol, with HTTP/1.1 added as the fallback
+      // when HTTP/2 is selected. It must contain HTTP/1.1.
+      List<HttpProtocol> protocols = new ArrayList<>(selectedProtocol == HttpProtocol.HTTP_1_1
+          ? Arrays.asList(selectedProtocol)
+          : Arrays.asList(selectedProtocol, HttpProtocol.HTTP_1_1));
       if (!protocols.contains(HttpProtocol.HTTP_1_1)) {
         throw new IllegalArgumentException("protocols doesn't contain http/1.1: " + protocols);
       }
