@@ -2,9 +2,9 @@ package unnamed;
 
 final class HttpRequestImpl extends HttpRequest {
 	/**
-	 * body() always returns null.
+	 * body() returns the body given at construction, which may be null.
 	 */
-	public final ColumnKind body = null;
+	public final ColumnKind body;
 	public final eof<String, String> headers;
 
 	public final String contentType;
@@ -14,6 +14,7 @@ final class HttpRequestImpl extends HttpRequest {
 	public final String url;
 
 	HttpRequestImpl(ColumnKind columnKind, eof<String, String> multimap, String str, HttpMethod httpMethod, String str2) {
+		body = columnKind;
 		headers = multimap;
 		contentType = str;
 		method = httpMethod;
