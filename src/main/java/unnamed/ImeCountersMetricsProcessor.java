@@ -229,7 +229,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
       boolean isAuto = (Boolean) args[2];
       // Only candidates whose data is an Integer and whose source is "PREDICT" count as next-word
       // prediction clicks.
-      if (candidate.data instanceof Integer && source.equals("PREDICT")) {
+      if (candidate.data instanceof Integer && "PREDICT".equals(source)) {
         counters.clearcutLogger.record("NextWordPredictionClicks", 1L);
       }
     } else if (CandidateMetricTypes.CHARACTERS_INPUTTED == metricsType) {
