@@ -941,7 +941,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 320: {
-                    presenceBits |= 0x00000010;
                     // The position just after the tag is saved so that a varint outside the range
                     // below can be re-read and stored raw under its tag. Through the unknown
                     // fields it then survives a later writeTo. The accepted range for this field
@@ -966,7 +965,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 328: {
-                    presenceBits |= 0x00000020;
                     // The accepted range is -1 to 5; -1 is also the initial value of
                     // sessionKeymap.
                     int oldLimit = input.getPosition();
@@ -999,7 +997,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 360: {
-                    presenceBits |= 0x00000100;
                     // The accepted range is 0 to 3; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1021,7 +1018,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 368: {
-                    presenceBits |= 0x00000200;
                     // The accepted range is 0 to 3; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1043,7 +1039,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 376: {
-                    presenceBits |= 0x00000400;
                     // The accepted range is 0 to 2; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1070,7 +1065,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 400: {
-                    presenceBits |= 0x00001000;
                     // The accepted range is 0 to 2; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1092,7 +1086,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 416: {
-                    presenceBits |= 0x00002000;
                     // The accepted range is 0 to 2; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1151,7 +1144,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 472: {
-                    presenceBits |= 0x00010000;
                     // The accepted range is 0 to 2; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1173,7 +1165,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 480: {
-                    presenceBits |= 0x00020000;
                     // The accepted range is 0 to 3; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
@@ -1206,7 +1197,6 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                     break;
                 }
                 case 504: {
-                    presenceBits |= 0x00100000;
                     // The accepted range is 0 to 1; anything else is rewound and kept as an
                     // unknown field.
                     int oldLimit = input.getPosition();
