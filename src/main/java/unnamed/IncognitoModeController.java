@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Incognito mode: set from the editor while enabled; views handed to the controller are marked
@@ -14,7 +15,7 @@ public class IncognitoModeController {
   public final Context context;
   public boolean enabled = true;
   public boolean incognito;
-  private final List<View> views = new ArrayList<>();
+  private final Set<View> views = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
   public IncognitoModeController(Context context) {
     this.context = context;
