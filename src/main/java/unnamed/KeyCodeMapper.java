@@ -174,10 +174,10 @@ public final class KeyCodeMapper {
         toReturn.text = key;
         return toReturn;
       }
-      // A single char is sent as its key code.
+      // A single code point is sent as its key code.
       if (text.length() > 0) {
         toReturn = new KeyEvent3();
-        toReturn.setKeyCode(keyData.data.toString().charAt(0));
+        toReturn.setKeyCode(text.codePointAt(0));
         return toReturn;
       }
     }
