@@ -88,6 +88,7 @@ public class KeyContentDescriptionGenerator {
             // The array holds alternating icon resource id / description pairs.
             TypedArray resourceIdAndContentDescriptionArray = context.getResources().obtainTypedArray(2131361842);
             if (resourceIdAndContentDescriptionArray.length() % 2 != 0) {
+               resourceIdAndContentDescriptionArray.recycle();
                throw new RuntimeException("Invalid length of icon_content_decriptions");
             }
 
@@ -95,6 +96,7 @@ public class KeyContentDescriptionGenerator {
                // Keys are the resource ids in the array; an entry that is not a resource gives 0.
                this.iconDescriptions.put(resourceIdAndContentDescriptionArray.getResourceId(i, 0), resourceIdAndContentDescriptionArray.getString(i + 1));
             }
+            resourceIdAndContentDescriptionArray.recycle();
          }
 
          return this.iconDescriptions.get(iconId);
