@@ -267,7 +267,6 @@ public final class KeyEvent3
 	        break;
 	      case 24: 
 	      {
-	        bitField0 |= 0x4;
 	        // The position is saved so a rejected enum value can be re-read and kept as an unknown
 	        // field. That way it survives re-serialization.
 	        int j = paramCodedInputStream.getPosition();
@@ -394,7 +393,6 @@ public final class KeyEvent3
 	        break;
 	      case 48: 
 	      {
-	        bitField0 |= 0x10;
 	        int j = paramCodedInputStream.getPosition();
 	        try
 	        {
@@ -415,7 +413,6 @@ public final class KeyEvent3
 	      }
 	      case 56: 
 	      {
-	        bitField0 |= 0x20;
 	        int j = paramCodedInputStream.getPosition();
 	        try
 	        {
