@@ -163,7 +163,6 @@ public final class KeyShortcut
         break;
       case 24: 
       {
-        bitField0 |= 0x2;
         // The position is saved so an out-of-range value can be re-read and kept as an unknown
         // field.
         int j = paramCodedInputStream.getPosition();
