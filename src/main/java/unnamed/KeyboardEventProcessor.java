@@ -136,7 +136,9 @@ public class KeyboardEventProcessor implements MetricsHandler {
         .entrySet()) {
       metricsEvent.language = languageCounts.getKey();
       metricsEvent.keyConfigs = toEvent(languageCounts.getValue());
-      metricsEvents.add(metricsEvent);
+      // Each language gets its own copy, since metricsEvent is filled anew on the next pass.
+      metricsEvents.add(
+          MessageNano.mergeFrom(new EventInfo(), MessageSerializer.toBytes(metricsEvent)));
     }
     return metricsEvents;
   }

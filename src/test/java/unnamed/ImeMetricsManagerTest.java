@@ -1,18 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardType;
 import com.google.android.apps.inputmethod.libs.framework.core.MetricsType;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,5 +59,29 @@ public class ImeMetricsManagerTest {
     optIn(false);
     EventBus.instance.logMetrics(MetricsType.IMS_INPUT_VIEW_FINISHED);
     assertEquals(before + 1, events().size());
+  }
+
+  @Test
+  public void keysTypedOnTwoKeyboardsAreLoggedEachUnderItsOwnKeyboard() throws Exception {
+    optIn(true);
+    EventBus.instance.logMetrics(MetricsType.KEYBOARD_ACTIVATED,
+        new Keyboard(), KeyboardType.PRIME, "ja", "default");
+    EventBus.instance.logMetrics(MetricsType.EVENT_HANDLED, Event.obtain(new KeyData(29, null, "a")));
+    EventBus.instance.logMetrics(MetricsType.IME_COMPOSING_STOPPED);
+    EventBus.instance.logMetrics(MetricsType.KEYBOARD_ACTIVATED,
+        new Keyboard(), KeyboardType.SYMBOL, "ja", "default");
+    EventBus.instance.logMetrics(MetricsType.EVENT_HANDLED, Event.obtain(new KeyData(8, null, "1")));
+    EventBus.instance.logMetrics(MetricsType.IME_COMPOSING_STOPPED);
+    EventBus.instance.logMetrics(MetricsType.IMS_INPUT_VIEW_FINISHED);
+
+    List<EventInfo> keyEvents = new ArrayList<>();
+    for (String line : events()) {
+      String[] event = line.split(" ");
+      if (event[1].equals("18")) {
+        keyEvents.add(MessageNano.mergeFrom(new EventInfo(), Base64.decode(event[2], 0)));
+      }
+    }
+    assertEquals(2, keyEvents.size());
+    assertNotEquals(keyEvents.get(0).language, keyEvents.get(1).language);
   }
 }
