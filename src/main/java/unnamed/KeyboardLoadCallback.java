@@ -28,9 +28,11 @@ final class KeyboardLoadCallback implements KeyboardSpecCallback {
                 SoftKeyboard keyboard =
                         (SoftKeyboard)
                                 ContentObservers.newInstance(loader.context.getClassLoader(), editorState.className, new Object[0]);
-                // If no instance can be created, the callback is not invoked at all.
+                // If no instance can be created, the caller is answered as for a null state.
                 if (keyboard != null) {
                     callback.onKeyboardLoaded(keyboardType, keyboard, editorState);
+                } else {
+                    callback.onKeyboardLoaded(keyboardType, null, null);
                 }
             }
         } else {
