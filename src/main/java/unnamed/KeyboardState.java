@@ -782,6 +782,7 @@ public class KeyboardState {
                 long mask = multiBitStates.get(i);
                 if ((state & mask) == mask) {
                     firstName = appendStateName(sb, mask, separator, firstName);
+                    state &= ~mask;
                 }
             }
 
