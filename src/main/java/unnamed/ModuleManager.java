@@ -366,10 +366,10 @@ public class ModuleManager {
                     // Subscribers receive a snapshot of the available interfaces.
                     ModuleEvents.publish(ImmutableList2.copyOf(ModuleManager.this.moduleHolders.keySet()));
                 } else {
-                    // The object is released before the holder is removed. An event is published
+                    // The holder is removed before the object is released. An event is published
                     // only if a holder was actually present.
-                    ModuleManager.this.unloadModule(this.moduleInterface);
                     ModuleHolder holder = ModuleManager.this.moduleHolders.remove(this.moduleInterface);
+                    this.moduleHolder.unloadModuleObject();
                     if (holder != null) {
                         Logger.debug("ModuleManager", "%s changed to unavailable", new Object[] { this.moduleInterface.getName() });
                         ModuleEvents.publish(ImmutableList2.copyOf(ModuleManager.this.moduleHolders.keySet()));
@@ -492,7 +492,9 @@ public class ModuleManager {
                 }
                 module = ((ModuleFactory)moduleClassObject).createModule();
             }
-            module.attach(appContext, themedContext, this.def);
+            if (module != null) {
+                module.attach(appContext, themedContext, this.def);
+            }
             // An object of the wrong type is released and discarded.
             if (module != null && !type.isAssignableFrom(module.getClass())) {
                 Logger.warn("ModuleManager", "Module object [class: %s] does not implement interface %s", new Object[] { module.getClass(), type });
