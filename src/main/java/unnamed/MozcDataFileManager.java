@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -64,7 +65,9 @@ public final class MozcDataFileManager implements DataFileManager {
     // Only the first call starts work. Later calls reuse the pending future until
     // waitForPreparation clears it.
     if (preparation == null) {
-      preparation = Executors.newSingleThreadExecutor().submit(new PrepareDataCallable(this));
+      ExecutorService executor = Executors.newSingleThreadExecutor();
+      preparation = executor.submit(new PrepareDataCallable(this));
+      executor.shutdown();
     }
   }
 
