@@ -140,10 +140,12 @@ public class PackageStorage {
     try {
       JSonCheckUpdateTask task =
           (JSonCheckUpdateTask) Class.forName(fs.def.updateChecker).getConstructor().newInstance();
-      result = task.check(context, fs.def, getVersion(fs));
-      if (result != null && result.hasUpdate) {
-        download(fs, result);
-        downloaded = true;
+      synchronized (fs) {
+        result = task.check(context, fs.def, getVersion(fs));
+        if (result != null && result.hasUpdate) {
+          download(fs, result);
+          downloaded = true;
+        }
       }
     } catch (IOException | ReflectiveOperationException | ClassCastException e) {
       Logger.warn("PackageStorage", "Update of %s failed: %s", fs.id, e);
