@@ -45,7 +45,11 @@ public final class PopupView extends GridLayout {
       key.setPadding(12, 12, 12, 12);
       KeyData data = keyData[i];
       // A touch picks the key at once.
-      key.setOnClickListener(view -> listener.onPopupKey(data));
+      key.setOnClickListener(view -> {
+        if (listener != null) {
+          listener.onPopupKey(data);
+        }
+      });
       addView(key);
     }
     select(0);
