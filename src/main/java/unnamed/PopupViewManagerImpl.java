@@ -63,10 +63,9 @@ public final class PopupViewManagerImpl implements IPopupViewManager {
       incognitoController.applyToView(view);
     }
     if (window.isShowing()) {
-      window.update(anchor, offsetX, offsetY, -1, -1);
-    } else {
-      window.showAtLocation(anchor, gravity, offsetX, offsetY);
+      window.dismiss();
     }
+    window.showAtLocation(anchor, gravity, offsetX, offsetY);
     touchableRegionProvider.add(view);
     if (animator != null) {
       animator.setTarget(view);
@@ -95,6 +94,7 @@ public final class PopupViewManagerImpl implements IPopupViewManager {
     animator.addListener(new android.animation.AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
+        animation.removeListener(this);
         window.dismiss();
       }
     });
