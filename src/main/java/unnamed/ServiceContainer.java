@@ -296,8 +296,8 @@ final class ServiceContainer {
    * Returns the same instance it receives, whether init() ran or not.
    */
   final <X extends Initializable> X initIfAllowed(X initializable) {
-    // init() runs only when isAllowed returns false.
-    if (!permissionGate.isAllowed(initializable)) {
+    // init() runs only when isAllowed returns true.
+    if (permissionGate.isAllowed(initializable)) {
       initializable.init();
     }
     return initializable;
