@@ -43,7 +43,7 @@ public final class StrokeSegmentBuffer implements SegmentationStrategy {
             }
             // Gaps over three times the threshold leave it as it is. Others are blended in at 30%,
             // e.g. gap 200 with threshold 500 gives 60 + 350 = 410.
-            if (gap <= gapThreshold * 3) {
+            if (gap >= 0 && gap <= gapThreshold * 3) {
                 gapThreshold = (int) (gap * 0.3f + gapThreshold * 0.7f);
             }
         }
@@ -241,7 +241,7 @@ public final class StrokeSegmentBuffer implements SegmentationStrategy {
         int startI = 0;
         for (int i = 0; i < numRounds; i++) {
             // Rounds that reach past strokeStarts stop the pass.
-            if (mergedBoundaries.get(i) > strokeStarts.size()) {
+            if (mergedBoundaries.get(i) > strokeStarts.size() || mergedBoundaries.get(i) == 0) {
                 break;
             }
             int endI = mergedBoundaries.get(i);
