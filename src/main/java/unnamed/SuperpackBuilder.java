@@ -12,7 +12,7 @@ public final class SuperpackBuilder {
 
   public SuperpackBuilder(String name, boolean lazy) {
     this.name = name;
-    this.lazy = false;
+    this.lazy = lazy;
   }
 
   /**
