@@ -185,7 +185,7 @@ public final class TextComposer {
       }
     } else {
       int cursorIndex = spannableString.toString().offsetByCodePoints(0, cursorPosition);
-      if (cursorPosition != spannableString.length()) {
+      if (cursorIndex != spannableString.length()) {
         // Cursor is not placed end of composing text.
         spannableString.setSpan(
             underlineBackground,
