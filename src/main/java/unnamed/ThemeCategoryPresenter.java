@@ -118,7 +118,9 @@ public final class ThemeCategoryPresenter
         itemAdapter.setBadge(i, success ? ThemeListingItemAdapter.ItemViewBadge.NONE
             : ThemeListingItemAdapter.ItemViewBadge.DOWNLOADABLE);
         if (success) {
-          onItemClicked(itemAdapter, i, (ThemeListingItemAdapter.RemoteThemeItem) item);
+          ThemeListingItemAdapter.RemoteThemeItem remoteItem =
+              (ThemeListingItemAdapter.RemoteThemeItem) item;
+          showDetails(remoteItem.title, ThemeListingFragment.specOf(context, remoteItem), 0);
         }
       }
     }
