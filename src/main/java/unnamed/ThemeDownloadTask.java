@@ -16,7 +16,7 @@ final class ThemeDownloadTask
 {
   public final String url;
   public final File destFile;
-  public final boolean isRestore = false;
+  public final boolean isRestore;
   /**
    * Held weakly so a pending download does not keep the listener alive. If the listener is
    * collected, the result is only logged.
@@ -31,6 +31,7 @@ final class ThemeDownloadTask
     super(name);
     this.url = url;
     this.destFile = destFile;
+    this.isRestore = isRestore;
       this.listener = new WeakReference<>(listener);
     this.metrics = metrics;
     this.timerKey = TimerKeys.THEME_PACKAGE_DOWNLOAD_TIME;
