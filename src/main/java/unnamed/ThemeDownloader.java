@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Downloads theme packages for the theme screen: each download runs as a {@link ThemeDownloadTask}
@@ -27,19 +29,21 @@ public final class ThemeDownloader {
     ThemeDownloadListener taskListener = new ThemeDownloadListener() {
       @Override
       public void onDownloadFailed(String failedUrl) {
+        inFlight.remove(this);
         listener.onThemeDownloaded(themeId, false);
       }
 
       @Override
       public void onDownloadSucceeded(String downloadedUrl, File file) {
+        inFlight.remove(this);
         listener.onThemeDownloaded(themeId, true);
       }
     };
-    pending = taskListener;
+    inFlight.add(taskListener);
     dependencies.executors.defaultExecutor.execute(new ThemeDownloadTask(
         "ThemeDownload:" + themeId, url, destFile, false, taskListener, dependencies.metrics));
   }
 
-  /** The task holds its listener weakly: the last one is kept here until it is called. */
-  private ThemeDownloadListener pending;
+  /** The task holds its listener weakly: each one is kept here until it is called. */
+  private final Set<ThemeDownloadListener> inFlight = new HashSet<>();
 }
