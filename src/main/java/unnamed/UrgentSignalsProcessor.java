@@ -65,13 +65,16 @@ public class UrgentSignalsProcessor
     if (signalHistory.add(signalId))
     {
       PreferenceStore preferenceStore = store;
-      Set<String> history = signalHistory;
-      preferenceStore.prepareEdit("pref_key_urgent_signals_history");
-      if (!preferenceStore.preferences.editor.putStringSet("pref_key_urgent_signals_history", history).commit())
+      synchronized (signalHistory)
       {
-        // Undoes the add so memory matches disk after a failed commit.
-        signalHistory.remove(signalId);
-        return false;
+        Set<String> history = new HashSet<String>(signalHistory);
+        preferenceStore.prepareEdit("pref_key_urgent_signals_history");
+        if (!preferenceStore.preferences.editor.putStringSet("pref_key_urgent_signals_history", history).commit())
+        {
+          // Undoes the add so memory matches disk after a failed commit.
+          signalHistory.remove(signalId);
+          return false;
+        }
       }
     }
     return true;
