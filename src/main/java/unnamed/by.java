@@ -79,7 +79,8 @@ public final class by extends bn {
       if (delay < 0) {
         callback.onFailed(cause);
       } else {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> load(callback, retry + 1), delay);
+        new Handler(Looper.getMainLooper()).postDelayed(
+            () -> new Thread(() -> load(callback, retry + 1)).start(), delay);
       }
     }
 
