@@ -13,7 +13,8 @@ import com.google.android.apps.inputmethod.libs.tv.R;
 
 /**
  * The focus pointer of the TV keyboard: a rounded rectangle drawn under the focused key. Its
- * bounds are kept in this view's coordinates; screenLocation turns screen rects into them.
+ * bounds are kept in this view's coordinates; screenLocation (its place in the window) turns the
+ * keys' window rects into them.
  */
 public class FocusPointerUnderlayView extends View {
 
@@ -41,7 +42,7 @@ public class FocusPointerUnderlayView extends View {
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
-    getLocationOnScreen(screenLocation);
+    getLocationInWindow(screenLocation);
   }
 
   /** Pressed, the pointer is filled; otherwise it is an outline. */
