@@ -415,8 +415,10 @@ public final class FeaturePermissions implements SharedPreferences.OnSharedPrefe
                 Iterator<FeatureInfo> it2 = deniedFeatures.iterator();
                 while (it2.hasNext()) {
                     FeatureInfo deniedFeature = it2.next();
-                    sb.append('\n');
-                    sb.append(this.context.getString(deniedFeature.description));
+                    if (deniedFeature.description != 0) {
+                        sb.append('\n');
+                        sb.append(this.context.getString(deniedFeature.description));
+                    }
                 }
                 Toast.makeText(this.context, sb.toString(), 0).show();
             }
