@@ -182,6 +182,9 @@ public class Globals extends SessionExecutor {
       return task.get();
     } catch (InterruptedException | ExecutionException e) {
       Logger.error("Globals", "User dictionary command %d failed", command.type);
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       return null;
     }
   }
