@@ -268,7 +268,7 @@ public class AppBase extends Application
 					final StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build();
 					new LeakConfigBuilder((byte) 0);
 					final LeakConfig leakConfig = new DefaultLeakConfig(null, null);
-					efw.a(leakConfig);
+					Preconditions.checkNotNull(leakConfig);
 
 					StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder(policy)
 							.detectLeakedClosableObjects().detectLeakedSqlLiteObjects();

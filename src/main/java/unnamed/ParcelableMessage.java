@@ -14,7 +14,7 @@ public final class ParcelableMessage implements Parcelable {
   public ExecutorHandle message;
 
   public ParcelableMessage(ExecutorHandle message) {
-    efw.a(message);
+    Preconditions.checkNotNull(message);
     this.message = message;
   }
 
@@ -30,7 +30,7 @@ public final class ParcelableMessage implements Parcelable {
     if (this.serializedBytes != null) {
       parseFromBytes(prototype);
     }
-    efw.b(this.message != null);
+    Preconditions.checkState(this.message != null);
     // The stored message must have the prototype's exact class; a subclass or other type throws
     // IllegalStateException.
     if (this.message.getClass() != prototype.getClass()) {
@@ -74,7 +74,7 @@ public final class ParcelableMessage implements Parcelable {
 
   private synchronized void ensureSerialized() {
     if (this.serializedBytes == null) {
-      efw.a(this.message);
+      Preconditions.checkNotNull(this.message);
       this.serializedBytes = getSerializedBytes();
       this.message = null;
     }

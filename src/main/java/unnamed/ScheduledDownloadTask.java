@@ -37,16 +37,16 @@ public final class ScheduledDownloadTask {
   }
 
   ScheduledDownloadTask(ScheduledDownloadTaskBuilder scheduledDownloadTaskBuilder) {
-    this.context = efw.a(scheduledDownloadTaskBuilder.context);
-    this.listener = efw.a(scheduledDownloadTaskBuilder.listener);
-    this.downloadSource = efw.a(scheduledDownloadTaskBuilder.downloadSource);
-    this.executor = efw.a(scheduledDownloadTaskBuilder.executor);
+    this.context = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.context);
+    this.listener = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.listener);
+    this.downloadSource = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.downloadSource);
+    this.executor = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.executor);
     // retryPolicy is taken as is; the builder presets it to the default policy, so it is null only
     // if a caller clears it.
     this.retryPolicy = scheduledDownloadTaskBuilder.retryPolicy;
-    this.constraints = efw.a(scheduledDownloadTaskBuilder.constraints);
-    this.stopAction = efw.a(scheduledDownloadTaskBuilder.stopAction);
-    this.configHolder = efw.a(scheduledDownloadTaskBuilder.configHolder);
+    this.constraints = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.constraints);
+    this.stopAction = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.stopAction);
+    this.configHolder = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.configHolder);
   }
 
   final Future2<CachedResource> download(DownloadRecord download) {
@@ -87,7 +87,7 @@ public final class ScheduledDownloadTask {
       ActiveDownloads activeDownloads = DownloadScheduler.activeDownloads;
       ActiveDownload activeDownload = new ActiveDownload(download, downloadRequest);
       NetworkConstraints key = activeDownload.constraints;
-      efw.b(activeDownloads.byConstraints.containsKey(key));
+      Preconditions.checkState(activeDownloads.byConstraints.containsKey(key));
 
       activeDownloads.byName.put(activeDownload.record.spec.name(), activeDownload);
       downloadRequest.events.addListener(new EventForwarder<>(DownloadScheduler.listeners));

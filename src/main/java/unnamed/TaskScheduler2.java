@@ -160,7 +160,7 @@ public final class TaskScheduler2 implements ConstraintListener {
     TaskScheduler2(TaskSchedulerBuilder builder) {
         // All fields are final, so a built scheduler never changes its job scheduler, service
         // class or timing.
-        this.jobScheduler = efw.a(builder.jobScheduler);
+        this.jobScheduler = Preconditions.checkNotNull(builder.jobScheduler);
         this.serviceClass = builder.serviceClass;
         this.periodSeconds = builder.periodSeconds;
         this.flexSeconds = builder.flexSeconds;

@@ -15,7 +15,7 @@ public final class TaskSchedulerBuilder {
     public final TaskScheduler2 build() {
         if (this.jobScheduler == null) {
             this.jobScheduler = new amv(
-                    new ams(efw.a(this.context)));
+                    new ams(Preconditions.checkNotNull(this.context)));
         }
         return new TaskScheduler2(this);
     }

@@ -29,7 +29,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
   public TrainingCacheClient(
       ServiceConnector connector, CacheSnapshot cacheConfig, T prototype, Executor executor) {
     // Exactly one entry is required; its key becomes cacheName.
-    efw.a(cacheConfig.entries.size() == 1);
+    Preconditions.checkArgument(cacheConfig.entries.size() == 1);
     this.connector = connector;
     this.cacheConfig = cacheConfig;
     this.cacheName = cacheConfig.entries.get(0).key;
@@ -46,11 +46,11 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
       ServiceConnector serviceConnector = connector;
       CacheSnapshot cacheConfig = this.cacheConfig;
 
-      efw.b(!TextUtils.isEmpty(cacheConfig.name), 
+      Preconditions.checkState(!TextUtils.isEmpty(cacheConfig.name), 
           "Invalid cache config: empty cache name"
           );
       for (CacheEntry entry : cacheConfig.entries) {
-        efw.b(!TextUtils.isEmpty(entry.key),
+        Preconditions.checkState(!TextUtils.isEmpty(entry.key),
             "Invalid cache config: empty collection name"
             );
         // A missing payload falls back to the default descriptor set.
@@ -59,9 +59,9 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
         String str = entry.key;
         if (descriptorSet == null) {
           throw new NullPointerException(
-              efw.a("Invalid cache config: empty file descriptor set for %s", new Object[] { str }));
+              Preconditions.format("Invalid cache config: empty file descriptor set for %s", new Object[] { str }));
         }
-        efw.a(!TextUtils.isEmpty(entry.value),
+        Preconditions.checkArgument(!TextUtils.isEmpty(entry.value),
             "Invalid cache config: empty full proto type name for %s",  entry.key);
       }
       ConnectionBuilder connectionBuilder = new ConnectionBuilder(
@@ -177,7 +177,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
   }
 
   private final synchronized void checkInOperation() {
-    efw.b(isOpen(), "Must call beginOperation() before other operations.");
+    Preconditions.checkState(isOpen(), "Must call beginOperation() before other operations.");
   }
 
   private final synchronized boolean isOpen() {

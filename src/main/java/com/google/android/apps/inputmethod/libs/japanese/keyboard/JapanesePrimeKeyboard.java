@@ -26,7 +26,7 @@ import unnamed.KeyEventKind;
 import unnamed.KeyboardContext;
 import unnamed.KeyboardState;
 import unnamed.PreferenceStore;
-import unnamed.efw;
+import unnamed.Preconditions;
 import unnamed.eiq;
 import unnamed.ejm;
 import unnamed.ejn;
@@ -121,7 +121,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   @Override
   protected final boolean isKeyboardViewShown(KeyboardViewDef.Type paramKeyboardViewType)
   {
-    efw.a(paramKeyboardViewType);
+    Preconditions.checkNotNull(paramKeyboardViewType);
     if (this.sessionHolder.a())
     {
       CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
@@ -237,7 +237,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   public final boolean consumeEvent(KeyEvent2 paramKeyEvent2)
   {
     boolean bool = false;
-    efw.a(paramKeyEvent2);
+    Preconditions.checkNotNull(paramKeyEvent2);
     int i;
     // Key-up events, events this keyboard sent itself and events arriving without a controller
     // skip the local codes and go straight to the base class.

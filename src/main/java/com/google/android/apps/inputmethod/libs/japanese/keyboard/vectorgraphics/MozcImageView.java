@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import unnamed.ImageViewHolder;
 import unnamed.VectorImageHelper;
-import unnamed.efw;
+import unnamed.Preconditions;
 import unnamed.ejn;
 
 /**
@@ -24,7 +24,7 @@ public class MozcImageView extends ImageView
   public MozcImageView(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    efw.a(VectorImageHelper.validateAttributes(getResources(), paramAttributeSet));
+    Preconditions.checkArgument(VectorImageHelper.validateAttributes(getResources(), paramAttributeSet));
     this.helper = new VectorImageHelper(paramContext, this);
     this.helper.loadAttributes(paramAttributeSet);
   }
@@ -32,7 +32,7 @@ public class MozcImageView extends ImageView
   public MozcImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
   {
     super(paramContext, paramAttributeSet, paramInt);
-    efw.a(VectorImageHelper.validateAttributes(getResources(), paramAttributeSet));
+    Preconditions.checkArgument(VectorImageHelper.validateAttributes(getResources(), paramAttributeSet));
     this.helper = new VectorImageHelper(paramContext, this);
     this.helper.loadAttributes(paramAttributeSet);
   }
