@@ -56,7 +56,7 @@ public final class Candidate
 					&& TextUtils.equals(text, candidate.text)
 					&& TextUtils.equals(subtext, candidate.subtext)
 					&& TextUtils.equals(key, candidate.key) && TextUtils.equals(hint, candidate.hint)
-					&& ejm.c((Object) null, (Object) null) && ejm.c(data, candidate.data);
+					&& ObjectUtil.equal((Object) null, (Object) null) && ObjectUtil.equal(data, candidate.data);
 		}
 		return result;
 	}

@@ -41,9 +41,9 @@ public class DlamState {
 
   public final AtomicBoolean trainingEnabled = new AtomicBoolean(false);
 
-  public ResultFuture<Boolean> loadFuture = ejm.g(false);
+  public ResultFuture<Boolean> loadFuture = FutureUtils.immediateFuture(false);
 
-  public ResultFuture<Boolean> saveFuture = ejm.g(false);
+  public ResultFuture<Boolean> saveFuture = FutureUtils.immediateFuture(false);
 
   public final Scheduler scheduler;
 

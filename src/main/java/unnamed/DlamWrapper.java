@@ -85,7 +85,7 @@ public class DlamWrapper implements DlamListener {
             ExecutorProvider flagProvider,
             DlamState propertiesHolder,
             ContextSource contextSource) {
-      ejm.g(false);
+      FutureUtils.immediateFuture(false);
     this.config = config;
     this.cacheSpec = cacheSpec;
     this.flagProvider = flagProvider;

@@ -19,7 +19,7 @@ public final class GetSyncVersionFunction implements fab {
     // Initialization must finish before the version store is read.
     validator.ensureInitialized();
     int version = validator.versionStore.getVersion(name);
-    return ejm.g(
+    return FutureUtils.immediateFuture(
         Integer.valueOf(
             validator.getManifest(name, version, "getSyncVersion") == null ?
                 -1 : version));

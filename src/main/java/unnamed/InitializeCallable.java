@@ -112,6 +112,6 @@ final class InitializeCallable implements faa<Void> {
             "initializeInternal(): SuperpackSetupStrategies not provided");
       }
     }
-    return ejm.g(null);
+    return FutureUtils.immediateFuture(null);
   }
 }

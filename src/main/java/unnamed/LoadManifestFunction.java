@@ -21,7 +21,7 @@ final class LoadManifestFunction implements fab {
     String packName = this.packName;
     LangIdModelType options = this.options;
     fau loadFuture =
-        ejm.a(new LoadManifestCallable(validator, packName, options), validator.executor);
+        FutureUtils.submitAsync(new LoadManifestCallable(validator, packName, options), validator.executor);
 
     fau finalFuture;
     // With pending work, the load result passes through validator.finishLoad once it completes;
@@ -29,11 +29,11 @@ final class LoadManifestFunction implements fab {
     if (validator.pendingWork.tasks.isEmpty()) {
       finalFuture = loadFuture;
     } else {
-      finalFuture = ejm.a(new fau[]{loadFuture}).a(
+      finalFuture = FutureUtils.whenAllComplete(new fau[]{loadFuture}).a(
           (faa<Object>) () -> validator.finishLoad(loadFuture, packName), validator.executor);
     }
 
-    ejm.a(finalFuture, new LoadManifestCallback(this, this.packName), manager.executor);
+    FutureUtils.addCallback(finalFuture, new LoadManifestCallback(this, this.packName), manager.executor);
     return finalFuture;
   }
 }

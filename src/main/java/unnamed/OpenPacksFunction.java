@@ -34,6 +34,6 @@ public final class OpenPacksFunction implements fab {
         "com/google/android/libraries/micore/superpacks/Superpacks", "openPacks",
         388, "Superpacks.java")).a("Returning %d packs for %s, version: %d",
             packs.entries.size(), packName, version);
-    return ejm.g(packs);
+    return FutureUtils.immediateFuture(packs);
   }
 }

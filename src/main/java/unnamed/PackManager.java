@@ -20,7 +20,7 @@ public final class PackManager {
   }
 
   public static Future2<Void> emptyFuture() {
-    return ejm.g(null);
+    return FutureUtils.immediateFuture(null);
   }
 
   /** The fetcher for the pack: the first slice that serves it, else the download fetcher. */

@@ -37,7 +37,7 @@ final class RegisterManifestCallable implements faa<PackManifest> {
     PackManifest stored = validator.manifestStore.get(name, version);
     if (stored != null) {
       validator.versionStore.setVersion(name, version);
-      return ejm.g(stored);
+      return FutureUtils.immediateFuture(stored);
     }
     PackMetadataBuilder builder = PackMetadata.builder().setName(name).setVersion(version);
     builder.attributes = new android.os.Bundle();
@@ -69,7 +69,7 @@ final class RegisterManifestCallable implements faa<PackManifest> {
         if (validator.eventLogger != null) {
           validator.eventLogger.onEvent("manifest registered", pack);
         }
-        return ejm.g(manifest);
+        return FutureUtils.immediateFuture(manifest);
       } finally {
         download.delete();
       }

@@ -23,6 +23,6 @@ final class RegisterManifestFallback implements fab<Throwable, PackManifest> {
     String name = pack.getName();
     ManifestValidator.logger.a(Level.WARNING).a("Registering %s failed (%s), keeping version %d",
         pack, failure, validator.versionStore.getVersion(name));
-    return ejm.g(validator.manifestStore.get(name, validator.versionStore.getVersion(name)));
+    return FutureUtils.immediateFuture(validator.manifestStore.get(name, validator.versionStore.getVersion(name)));
   }
 }

@@ -63,7 +63,7 @@ public final class RegisterManifestFunction implements fab {
         requestBuilder.connectionConstraints, requestBuilder.chargingConstraints,
         requestBuilder.metadata, requestBuilder.extras);
     fau finalFuture =
-        ejm.a(new RegisterManifestCallable(validator, packIdentifier, manifest.getUrl(),
+        FutureUtils.submitAsync(new RegisterManifestCallable(validator, packIdentifier, manifest.getUrl(),
                 manifest.getConnectionConstraints(), manifest.getChargingConstraints(),
                 manifest, manifest.getChecksum()), validator.executor);
 
@@ -75,7 +75,7 @@ public final class RegisterManifestFunction implements fab {
     }
 
     // The returned future is the same one the logging callback watches.
-    ejm.a(finalFuture, new RegisterManifestCallback(this), manager.executor);
+    FutureUtils.addCallback(finalFuture, new RegisterManifestCallback(this), manager.executor);
     return finalFuture;
   }
 }

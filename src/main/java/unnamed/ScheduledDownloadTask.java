@@ -97,7 +97,7 @@ public final class ScheduledDownloadTask {
       // The second option value is 1 when the spec requires an unmetered network and 2 otherwise.
       return downloadRequest.start(DownloadScheduler.toMetadata(download), DownloadOptions.create(DownloadPriority.SCHEDULED, !download.spec.requiresUnmeteredNetwork() ? 2 : 1, 0), download.target());
     } catch (NullPointerException | IllegalStateException e) {
-      return ejm.a(e);
+      return FutureUtils.immediateFailedFuture(e);
     }
   }
 
@@ -111,7 +111,7 @@ public final class ScheduledDownloadTask {
     CachedResource download2 = null;
     Throwable th = null;
     try {
-      download2 = ((CachedResource) ejm.a((Future) future));
+      download2 = ((CachedResource) FutureUtils.getDone((Future) future));
       LOGGER.atLevel(Level.CONFIG).withLogSite("com/google/android/libraries/micore/superpacks/scheduling/ScheduledDownloadTask", "lambda$download$0", 123, "ScheduledDownloadTask.java").log("Download completed successfully: %s", name);
     } catch (Throwable th2) {
       // Any throwable is caught, unwrapped and logged against its pack, so the stop callback

@@ -17,7 +17,7 @@ final class StartJobCompletionCallable implements Callable {
         if (!isPeriodic) {
             service.finishJob(job);
         }
-        return ejm.g((Object) null);
+        return FutureUtils.immediateFuture((Object) null);
     }
 
     StartJobCompletionCallable(TaskService service, boolean isPeriodic, ano job) {

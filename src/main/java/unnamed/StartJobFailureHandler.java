@@ -23,7 +23,7 @@ final class StartJobFailureHandler implements fab {
                         "lambda$onStartJob$2", 129, "FirebaseTaskService.java")
                 .a("FirebaseTaskService#onStartJob: failure for %s", job.e());
         // The throwable is not rethrown; it is only logged above.
-        return ejm.g((Object) null);
+        return FutureUtils.immediateFuture((Object) null);
     }
 
     StartJobFailureHandler(TaskService service, boolean isPeriodic, ano job) {

@@ -16,7 +16,7 @@ final class StopFailureCallback implements fab {
     ScheduledDownloadTask.LOGGER.atLevel(Level.SEVERE).withCause(e).withLogSite(
         "com/google/android/libraries/micore/superpacks/scheduling/ScheduledDownloadTask", "lambda$download$1", 144, "ScheduledDownloadTask.java").log(
         "Download %s failed to stop",  this.download.spec.pack().id());
-    return ejm.g(CachedResource.create(null));
+    return FutureUtils.immediateFuture(CachedResource.create(null));
   }
 
   StopFailureCallback(DownloadRecord download) {

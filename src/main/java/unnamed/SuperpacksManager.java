@@ -70,7 +70,7 @@ public final class SuperpacksManager {
 
   /** Builds the pack engine once; the future completes when it is ready. */
   public Future2<Void> initialize() {
-    return ejm.a(new InitializeCallable(this), executor);
+    return FutureUtils.submitAsync(new InitializeCallable(this), executor);
   }
 
   public void markRegistered(String name) {

@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 public final class TrainingCacheClient<T extends ExecutorHandle> implements CacheOperations<T> {
 
   public static final Executor directExecutor = ListenerSetFactory.INSTANCE;
-  public static final Future2<?> nullFuture = ejm.g(null);
+  public static final Future2<?> nullFuture = FutureUtils.immediateFuture(null);
   public final ServiceConnector connector;
   public CacheSnapshot cacheConfig;
   public final String cacheName;
@@ -70,7 +70,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
       
       // IOException from connecting is mapped to CacheServiceException before the connect callback
       // runs.
-      Future2<RemoteCacheClient> remoteClient = ejm.a(
+      Future2<RemoteCacheClient> remoteClient = FutureUtils.nonCancellationPropagating(
           FutureTransforms.transform(
               FutureCatching.catching(connectionBuilder.connect(), 
                   IOException.class,
@@ -93,11 +93,11 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
     Future2<?> result;
     // Ending when not open returns a completed future and leaves the count unchanged.
     if (!isOpen()) {
-      result = ejm.g(null);
+      result = FutureUtils.immediateFuture(null);
     } else {
       operationCount--;
       if (operationCount != 0) {
-        result = ejm.g(null);
+        result = FutureUtils.immediateFuture(null);
       } else {
         
         Future2 clientFuture2 = clientFuture;
@@ -107,15 +107,15 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
         
         // Disconnect only after all pending operations have completed.
         Future2 completionFuture = 
-            ejm.a(new Future2[] {pendingOperations})
+            FutureUtils.whenAllComplete(new Future2[] {pendingOperations})
             .a((faa) () -> ((RemoteCacheClient) 
-                ejm.a((Future) clientFuture2)).disconnect2(), 
+                FutureUtils.getDone((Future) clientFuture2)).disconnect2(), 
                 executor);
         
         // The pending chain is reset because the disconnect future now covers everything started
         // so far.
         pendingOperations = nullFuture;
-        result = ejm.a(completionFuture);
+        result = FutureUtils.nonCancellationPropagating(completionFuture);
       }
     }
     return result;
@@ -158,7 +158,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
     CacheStats defaults = this.cacheConfig.stats == null ? CacheStats.defaultInstance : this.cacheConfig.stats;
     
     if (defaults.equals(stats)) {
-      pendingOperation = ejm.g(null);
+      pendingOperation = FutureUtils.immediateFuture(null);
     } else {
       
       flb cacheConfigMessage = cacheConfig;
@@ -194,8 +194,8 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
 
   private final synchronized void trackPending(Future2<?> operation) {
     pendingOperations = 
-        ejm.a(new Future2[] {pendingOperations, 
-            ejm.a(operation)}).a(NullFutureSupplier.INSTANCE, executor);
+        FutureUtils.whenAllComplete(new Future2[] {pendingOperations, 
+            FutureUtils.nonCancellationPropagating(operation)}).a(NullFutureSupplier.INSTANCE, executor);
   }
   
 }

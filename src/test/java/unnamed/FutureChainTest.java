@@ -21,7 +21,7 @@ public class FutureChainTest {
     ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     try {
       TaskScheduler scheduler = new TaskScheduler(executor);
-      assertEquals("done", scheduler.submit(() -> ejm.g("done")).get(5, TimeUnit.SECONDS));
+      assertEquals("done", scheduler.submit(() -> FutureUtils.immediateFuture("done")).get(5, TimeUnit.SECONDS));
       ListenableFuture failed = scheduler.submit(() -> {
         throw new IOException("no disk");
       });
@@ -54,7 +54,7 @@ public class FutureChainTest {
   public void callbackIsToldTheValueAfterCompletion() {
     ResultFuture<String> future = new ResultFuture<>();
     final StringBuilder told = new StringBuilder();
-    ejm.a(future, new fal<String>() {
+    FutureUtils.addCallback(future, new fal<String>() {
       @Override
       public void a(String result) {
         told.append("value:").append(result);

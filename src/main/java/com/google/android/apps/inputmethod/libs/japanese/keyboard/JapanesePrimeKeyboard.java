@@ -28,7 +28,7 @@ import unnamed.KeyboardState;
 import unnamed.PreferenceStore;
 import unnamed.Preconditions;
 import unnamed.eiq;
-import unnamed.ejm;
+import unnamed.ObjectUtil;
 import unnamed.ejn;
 
 /**
@@ -74,7 +74,7 @@ public class JapanesePrimeKeyboard extends Keyboard
     {
       CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
       Context localContext = this.context;
-      localCandidatesViewController.useExpandedHeight = ejm.c(localContext.getPackageName(), paramEditorInfo.packageName);
+      localCandidatesViewController.useExpandedHeight = ObjectUtil.equal(localContext.getPackageName(), paramEditorInfo.packageName);
       KeyEventKind localAlphabets;
       // The alphabet saved here is what key code -600000 later switches to in consumeEvent.
       if (PreferenceStore.getInstance(localContext).getBoolean(2131821449, false))
