@@ -16,7 +16,7 @@ public final class DownloadRequestBuilder {
   public String checksum;
   public Integer connectionConstraints;
   public Integer chargingConstraints;
-  public enx<String> metadata;
+  public ImmutableList2<String> metadata;
   public LangIdModelType extras;
 
   DownloadRequestBuilder() {}
