@@ -27,18 +27,17 @@ import unnamed.KeyboardContext;
 import unnamed.KeyboardState;
 import unnamed.PreferenceStore;
 import unnamed.Preconditions;
-import unnamed.eiq;
 import unnamed.ObjectUtil;
-import unnamed.ejn;
+import com.google.common.base.Optional;
 
 /**
  * Shows candidates through a CandidatesViewController that exists only while a BODY or
- * FLOATING_CANDIDATES view does; every use checks sessionHolder.a() first.
+ * FLOATING_CANDIDATES view does; every use checks sessionHolder.isPresent() first.
  */
 public class JapanesePrimeKeyboard extends Keyboard
   implements CandidatesEnvironment, CandidatesHolderListener
 {
-  public ejn<CandidatesViewController> sessionHolder = (ejn<CandidatesViewController>) (ejn) eiq.a;
+  public Optional<CandidatesViewController> sessionHolder = Optional.absent();
 
   @Override
   protected final void onKeyboardViewCreated(SoftKeyboardView paramSoftKeyboardView, KeyboardViewDef paramKeyboardViewInfo)
@@ -48,8 +47,8 @@ public class JapanesePrimeKeyboard extends Keyboard
     // keyboard's and the IME's config.
     if ((paramKeyboardViewInfo.type == KeyboardViewDef.Type.BODY) || (paramKeyboardViewInfo.type == KeyboardViewDef.Type.FLOATING_CANDIDATES))
     {
-      this.sessionHolder = ejn.b(new CandidatesViewController(this, paramKeyboardViewInfo.type, paramSoftKeyboardView));
-      CandidatesHolder localCandidatesHolder = this.sessionHolder.b().candidatesHolder;
+      this.sessionHolder = Optional.of(new CandidatesViewController(this, paramKeyboardViewInfo.type, paramSoftKeyboardView));
+      CandidatesHolder localCandidatesHolder = this.sessionHolder.get().candidatesHolder;
       localCandidatesHolder.setKeyboardConfig(this.keyboardDef);
       localCandidatesHolder.setListener(this);
       localCandidatesHolder.setImeConfig(this.imeDef);
@@ -63,16 +62,16 @@ public class JapanesePrimeKeyboard extends Keyboard
     // Discarding either type resets the holder, even if the controller was built from the other
     // view.
     if ((paramKeyboardViewInfo.type == KeyboardViewDef.Type.BODY) || (paramKeyboardViewInfo.type == KeyboardViewDef.Type.FLOATING_CANDIDATES))
-      this.sessionHolder = (ejn<CandidatesViewController>) (ejn) eiq.a;
+      this.sessionHolder = Optional.absent();
   }
 
   @Override
   public final void onActivate(EditorInfo paramEditorInfo, Object paramObject)
   {
     super.onActivate(paramEditorInfo, paramObject);
-    if (this.sessionHolder.a())
+    if (this.sessionHolder.isPresent())
     {
-      CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
+      CandidatesViewController localCandidatesViewController = this.sessionHolder.get();
       Context localContext = this.context;
       localCandidatesViewController.useExpandedHeight = ObjectUtil.equal(localContext.getPackageName(), paramEditorInfo.packageName);
       KeyEventKind localAlphabets;
@@ -99,8 +98,8 @@ public class JapanesePrimeKeyboard extends Keyboard
   @Override
   public final void onDeactivate()
   {
-    if (this.sessionHolder.a())
-      this.sessionHolder.b().setCandidatesShown(false);
+    if (this.sessionHolder.isPresent())
+      this.sessionHolder.get().setCandidatesShown(false);
     super.onDeactivate();
   }
 
@@ -108,9 +107,9 @@ public class JapanesePrimeKeyboard extends Keyboard
   public final void onKeyboardStateChanged(long oldStates, long newStates)
   {
     super.onKeyboardStateChanged(oldStates, newStates);
-    if (this.sessionHolder.a())
+    if (this.sessionHolder.isPresent())
     {
-      CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
+      CandidatesViewController localCandidatesViewController = this.sessionHolder.get();
       // Hide candidates only when bit 0x200 flipped (old 0x200, new 0 gives XOR 0x200) and the new
       // states are not composing.
       if (((0x200 & (oldStates ^ newStates)) != 0L) && (!AttributeReader.isComposing(newStates)))
@@ -122,9 +121,9 @@ public class JapanesePrimeKeyboard extends Keyboard
   protected final boolean isKeyboardViewShown(KeyboardViewDef.Type paramKeyboardViewType)
   {
     Preconditions.checkNotNull(paramKeyboardViewType);
-    if (this.sessionHolder.a())
+    if (this.sessionHolder.isPresent())
     {
-      CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
+      CandidatesViewController localCandidatesViewController = this.sessionHolder.get();
       int shown;
       // Cases follow the ordinal order of KeyboardViewType, so reordering its constants changes
       // the answers, and an unknown ordinal throws. Case 0 counts as shown only while the
@@ -153,7 +152,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   @Override
   public final void requestRefresh(KeyboardViewDef.Type paramKeyboardViewType)
   {
-    if (this.sessionHolder.a())
+    if (this.sessionHolder.isPresent())
       updateKeyboardView(paramKeyboardViewType);
   }
 
@@ -172,9 +171,9 @@ public class JapanesePrimeKeyboard extends Keyboard
   @Override
   public final void showCandidates(boolean paramBoolean)
   {
-    if (this.sessionHolder.a())
+    if (this.sessionHolder.isPresent())
     {
-      CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
+      CandidatesViewController localCandidatesViewController = this.sessionHolder.get();
       KeyboardContext localKeyboardContext = this.keyboardContext;
       // Showing only requests candidates; they arrive in appendCandidates, which clears the old
       // list first because pendingUpdate is set.
@@ -194,9 +193,9 @@ public class JapanesePrimeKeyboard extends Keyboard
   @Override
   public final void appendCandidates(List<Candidate> paramList, Candidate paramCandidate, boolean paramBoolean)
   {
-    if (this.sessionHolder.a())
+    if (this.sessionHolder.isPresent())
     {
-      CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
+      CandidatesViewController localCandidatesViewController = this.sessionHolder.get();
       KeyboardContext localKeyboardContext = this.keyboardContext;
       // A pending refresh drops the old candidates before the new ones are added.
       if (localCandidatesViewController.pendingUpdate)
@@ -241,9 +240,9 @@ public class JapanesePrimeKeyboard extends Keyboard
     int i;
     // Key-up events, events this keyboard sent itself and events arriving without a controller
     // skip the local codes and go straight to the base class.
-    if ((paramKeyEvent2.source != this) && (paramKeyEvent2.action != EventAction.UP) && (this.sessionHolder.a()))
+    if ((paramKeyEvent2.source != this) && (paramKeyEvent2.action != EventAction.UP) && (this.sessionHolder.isPresent()))
     {
-      CandidatesViewController localCandidatesViewController = this.sessionHolder.b();
+      CandidatesViewController localCandidatesViewController = this.sessionHolder.get();
       KeyData localKeyData = paramKeyEvent2.getKeyData();
       int j;
       if (localKeyData != null)

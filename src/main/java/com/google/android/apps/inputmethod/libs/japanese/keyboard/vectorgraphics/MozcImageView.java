@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import unnamed.ImageViewHolder;
 import unnamed.VectorImageHelper;
 import unnamed.Preconditions;
-import unnamed.ejn;
+import com.google.common.base.Optional;
 
 /**
  * Raw resources are drawn through VectorImageHelper; any other image source resets rawResourceId
@@ -93,7 +93,7 @@ public class MozcImageView extends ImageView
     super.setAlpha(paramInt);
     VectorImageHelper localHelper = this.helper;
     // Kept in the helper so updateImage applies it to the raw image as well.
-    localHelper.alpha = ejn.b(Integer.valueOf(paramInt));
+    localHelper.alpha = Optional.of(Integer.valueOf(paramInt));
     localHelper.updateImage();
   }
 
@@ -102,7 +102,7 @@ public class MozcImageView extends ImageView
   {
     super.setColorFilter(paramColorFilter);
     VectorImageHelper localHelper = this.helper;
-    localHelper.colorFilter = ejn.c(paramColorFilter);
+    localHelper.colorFilter = Optional.fromNullable(paramColorFilter);
     localHelper.updateImage();
   }
 
