@@ -151,7 +151,7 @@ public final class FlagArray {
 
         @Override
         public final void a(fok output)
-                throws dmg, fjg.c {
+                throws InvalidProtocolBufferException, fjg.c {
             if (Float.floatToIntBits(minRate) != Float.floatToIntBits(0.0f)) {
                 output.a(1, minRate);
             }

@@ -1,6 +1,6 @@
 package com.google.i18n.input.server.proto.nano;
 
-import unnamed.aed;
+import unnamed.InvalidProtocolBufferException;
 import unnamed.dra;
 import unnamed.drb;
 import unnamed.drc;
@@ -27,7 +27,7 @@ public final class User$UserDictEntryProto
     }
 
     @Override // unnamed.drc
-    public final void a(drb output) throws aed {
+    public final void a(drb output) throws InvalidProtocolBufferException {
         if (phrases != null && phrases.length > 0) {
             for (int i = 0; i < phrases.length; i++) {
                 // Null elements are skipped here and in the size count, so both methods must keep
