@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 
 /** Closing resources. */
 public class Closeables {
@@ -22,6 +23,15 @@ public class Closeables {
         throw e;
       }
       Logger.warn("Closeables", e, "IOException thrown while closing Closeable.");
+    }
+  }
+
+  /** Closes an input stream, only logging a failure to close. */
+  public static void closeQuietly(InputStream stream) {
+    try {
+      close(stream, true);
+    } catch (IOException impossible) {
+      throw new AssertionError(impossible);
     }
   }
 }

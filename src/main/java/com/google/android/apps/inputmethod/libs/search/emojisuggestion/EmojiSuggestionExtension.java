@@ -30,7 +30,7 @@ import unnamed.ModuleDef;
 import unnamed.EmojiSuggestionFeature;
 import unnamed.FileUtils;
 import unnamed.Logger;
-import unnamed.evy;
+import unnamed.Closeables;
 import unnamed.ErrorReporter;
 import unnamed.EmojiEntry;
 import unnamed.EmojiDictionary;
@@ -86,7 +86,7 @@ public class EmojiSuggestionExtension implements KeyboardListenerAware, IEmojiSu
       emojiDictionary = new EmojiDictionary();
       emojiDictionary.entries = new EmojiEntry[0];
     } finally {
-      evy.a(is);
+      Closeables.closeQuietly(is);
     }
   }
 
