@@ -8,7 +8,7 @@ import java.util.Set;
 final class ConstraintSets {
 
   public static final Set<NetworkConstraints> constraintSets =
-      efm.b(
+      ImmutableSets.of(
           create(false, false),
           create(true, false),
           create(false, true),

@@ -412,7 +412,7 @@ public final class ExperimentConfig
       Logger.error("PhenotypeExpConfig", "Unable to add override for flag %s", new Object[] { flag.name });
       return;
     }
-    notifyObservers(efm.b(new Integer[] { Integer.valueOf(resId) }));
+    notifyObservers(ImmutableSets.of(new Integer[] { Integer.valueOf(resId) }));
   }
   
   @Override

@@ -5,12 +5,12 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Unchangeable sets; {@code b} makes one of the given values, in their order, without repeats. */
-public final class efm {
-  private efm() {}
+/** Unchangeable sets; {@code of} makes one of the given values, in their order, without repeats. */
+public final class ImmutableSets {
+  private ImmutableSets() {}
 
   @SafeVarargs
-  public static <E> Set<E> b(E... elements) {
+  public static <E> Set<E> of(E... elements) {
     for (E element : elements) {
       Preconditions.checkNotNull(element);
     }
