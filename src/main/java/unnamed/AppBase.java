@@ -512,7 +512,7 @@ public class AppBase extends Application
 		{
 			values.putAll(preferenceStore.cachedValues);
 			PreferenceStore.loadPreferenceXml(2131361854, PreferenceStore.newValueWriter(values, source), source.resources);
-			preferenceStore.cachedValues = eof.a(values);
+			preferenceStore.cachedValues = ImmutableMap.copyOf(values);
 		}
 	}
 

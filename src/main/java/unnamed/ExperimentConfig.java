@@ -600,12 +600,12 @@ public final class ExperimentConfig
   /**
    * Overrides are added last, so they replace config entries that share a name.
    */
-  private final synchronized eow<String, ExperimentFlag> getAllFlags()
+  private final synchronized ImmutableSortedMap<String, ExperimentFlag> getAllFlags()
   {
     HashMap<String, ExperimentFlag> allFlags = new HashMap<>();
     allFlags.putAll(configMap);
     allFlags.putAll(overrideMap);
-    return eow.a(allFlags, (ert)eow.a);
+    return ImmutableSortedMap.copyOf(allFlags, ImmutableSortedMap.NATURAL_ORDER);
   }
   
   private static String buildShareUrl(Map<String, ExperimentFlag> flags)

@@ -8,7 +8,7 @@ public abstract class HttpRequest {
 
   public abstract ColumnKind body();
 
-  public abstract eof<String, String> headers();
+  public abstract ImmutableMap<String, String> headers();
 
   public abstract String contentType();
 

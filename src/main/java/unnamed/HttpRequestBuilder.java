@@ -22,7 +22,7 @@ public final class HttpRequestBuilder {
     if (url == null) {
       throw new IllegalStateException("url is not set");
     }
-    return new HttpRequestImpl(null, eof.a(new LinkedHashMap<String, String>()), contentType,
+    return new HttpRequestImpl(null, ImmutableMap.copyOf(new LinkedHashMap<String, String>()), contentType,
         method, url);
   }
 }

@@ -5,7 +5,7 @@ final class HttpRequestImpl extends HttpRequest {
 	 * body() returns the body given at construction, which may be null.
 	 */
 	public final ColumnKind body;
-	public final eof<String, String> headers;
+	public final ImmutableMap<String, String> headers;
 
 	public final String contentType;
 
@@ -13,7 +13,7 @@ final class HttpRequestImpl extends HttpRequest {
 
 	public final String url;
 
-	HttpRequestImpl(ColumnKind columnKind, eof<String, String> multimap, String str, HttpMethod httpMethod, String str2) {
+	HttpRequestImpl(ColumnKind columnKind, ImmutableMap<String, String> multimap, String str, HttpMethod httpMethod, String str2) {
 		body = columnKind;
 		headers = multimap;
 		contentType = str;
@@ -27,7 +27,7 @@ final class HttpRequestImpl extends HttpRequest {
 	}
 
 	@Override
-	public final eof<String, String> headers() {
+	public final ImmutableMap<String, String> headers() {
 		return headers;
 	}
 

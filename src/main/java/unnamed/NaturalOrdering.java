@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /** The natural order of comparable values. */
-public final class ert<T extends Comparable<? super T>> implements Comparator<T> {
+public final class NaturalOrdering<T extends Comparable<? super T>> implements Comparator<T> {
   @Override
   public int compare(T left, T right) {
     return left.compareTo(right);
