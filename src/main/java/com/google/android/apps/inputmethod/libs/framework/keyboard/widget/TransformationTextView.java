@@ -14,8 +14,8 @@ import unnamed.EmojiCompatManager;
 import unnamed.Logger;
 import unnamed.PassthroughTransformation;
 import unnamed.TransformationRegistryListener;
-import unnamed.ept;
-import unnamed.eqk;
+import unnamed.MapMaker;
+import unnamed.KeyStrength;
 
 public class TransformationTextView extends TextView {
   public boolean applyingTransformation = false;
@@ -91,9 +91,9 @@ public class TransformationTextView extends TextView {
     public static final TransformationRegistry INSTANCE = new TransformationRegistry();
     // Keep registered TextViews in a weak hash set, so that a GCed TextView can be automatically
     // removed from the set.
-    public final Set<TextView> weakViews = Collections.newSetFromMap(new ept()
-        .a(eqk.WEAK)
-        .<TextView, Boolean>e());
+    public final Set<TextView> weakViews = Collections.newSetFromMap(new MapMaker()
+        .setKeyStrength(KeyStrength.WEAK)
+        .<TextView, Boolean>makeMap());
     public final TransformationMethod transformationMethod = new PassthroughTransformation();
 
     /**
