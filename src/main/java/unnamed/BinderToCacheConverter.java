@@ -6,12 +6,12 @@ import android.os.IInterface;
 /**
  * Turns a bound binder into the service interface.
  */
-final class BinderToCacheConverter implements ejh{
+final class BinderToCacheConverter implements Function{
 
-  public static final ejh INSTANCE = new BinderToCacheConverter();
+  public static final Function INSTANCE = new BinderToCacheConverter();
   
   @Override
-  public final Object a(Object obj) {
+  public final Object apply(Object obj) {
     IBinder iBinder = (IBinder) obj;
     ITrainingCacheManagerService iTrainingCacheManagerService;
     // A null binder yields null.

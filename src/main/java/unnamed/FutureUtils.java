@@ -98,8 +98,8 @@ public class FutureUtils {
   }
 
   public static <I, O> ResultFuture<O> transform(final ListenableFuture<I> input,
-      final ejh<? super I, ? extends O> function, Executor executor) {
-    return transformAsync(input, value -> immediateFuture(function.a(value)), executor);
+      final Function<? super I, ? extends O> function, Executor executor) {
+    return transformAsync(input, value -> immediateFuture(function.apply(value)), executor);
   }
 
   /**

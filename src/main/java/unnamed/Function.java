@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A function from one value to another. */
-public interface ejh<F, T> {
-  T a(F input);
+public interface Function<F, T> {
+  T apply(F input);
 }
