@@ -18,7 +18,7 @@ public final class EmojiCompatManager {
 
   public volatile long initStartTime;
 
-  public final bo initCallback = new bo() {
+  public final EmojiInitCallback initCallback = new EmojiInitCallback() {
     @Override
     public void onInitialized() {
       Logger.info("EmojiCompatManager", "Emoji font loaded in %d ms",
@@ -40,7 +40,7 @@ public final class EmojiCompatManager {
   }
 
   /** Loads the bundled emoji font from the assets. */
-  public static void loadMetadata(bn.LoadCallback callback) {
+  public static void loadMetadata(EmojiCompatConfig.LoadCallback callback) {
     try {
       callback.onLoaded(Typeface.createFromAsset(GlobalContext.context.getAssets(), BUNDLED_FONT_ASSET));
     } catch (RuntimeException e) {

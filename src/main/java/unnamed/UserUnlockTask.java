@@ -59,7 +59,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 			}
 			try
 			{
-				// initialized is set only after a config reaches bk.a, so an exception leaves it
+				// initialized is set only after a config reaches EmojiCompat.init, so an exception leaves it
 				// false and a later run tries again.
 				if (!EmojiCompatManager.initialized)
 				{
@@ -68,22 +68,22 @@ final class UserUnlockTask extends RunOnceReadinessListener
 						emojiCompatManager.initStartTime = SystemClock.elapsedRealtime();
 						final lj fontRequest = new lj("com.google.android.gms.fonts", "com.google.android.gms",
 								"Noto Color Emoji Compat", R.array.com_google_android_gms_fonts_certs);
-						final by fontRequestEmojiCompatConfig = new by(app, fontRequest);
-						final bn config = fontRequestEmojiCompatConfig.a(new ce((byte) 0));
-						config.b = false;
-						config.d = false;
-						final bo initCallback = emojiCompatManager.initCallback;
+						final FontRequestEmojiCompatConfig fontRequestEmojiCompatConfig = new FontRequestEmojiCompatConfig(app, fontRequest);
+						final EmojiCompatConfig config = fontRequestEmojiCompatConfig.setRetryPolicy(new ExponentialBackoffRetryPolicy((byte) 0));
+						config.replaceAll = false;
+						config.useEmojiAsDefaultStyle = false;
+						final EmojiInitCallback initCallback = emojiCompatManager.initCallback;
 						jq.a(initCallback, "initCallback cannot be null");
-						if (config.c == null)
+						if (config.initCallbacks == null)
 						{
-							config.c = new ma<>();
+							config.initCallbacks = new ma<>();
 						}
-						config.c.add(initCallback);
-						bk.a(fontRequestEmojiCompatConfig);
+						config.initCallbacks.add(initCallback);
+						EmojiCompat.init(fontRequestEmojiCompatConfig);
 					}
 					else
 					{
-						bk.a(new bn(EmojiCompatManager::loadMetadata, (byte) 0));
+						EmojiCompat.init(new EmojiCompatConfig(EmojiCompatManager::loadMetadata, (byte) 0));
 					}
 					EmojiCompatManager.initialized = true;
 				}

@@ -4,10 +4,10 @@ package unnamed;
  * Retry policy for fetching a downloadable font: waits that double from one second, three tries
  * in all.
  */
-public final class ce {
+public final class ExponentialBackoffRetryPolicy {
   public static final int MAX_RETRIES = 2;
 
-  public ce(byte unused) {}
+  public ExponentialBackoffRetryPolicy(byte unused) {}
 
   /** Milliseconds to wait before retry number {@code retry} (0-based), or -1 for no more. */
   public final long retryDelay(int retry) {

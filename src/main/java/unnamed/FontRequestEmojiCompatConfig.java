@@ -18,28 +18,28 @@ import java.util.List;
  * Emoji support whose font is fetched from a font provider app through the platform's
  * FontsContract. Fails when the provider is not installed.
  */
-public final class by extends bn {
-  public ce retryPolicy;
+public final class FontRequestEmojiCompatConfig extends EmojiCompatConfig {
+  public ExponentialBackoffRetryPolicy retryPolicy;
 
-  public by(Context context, lj request) {
+  public FontRequestEmojiCompatConfig(Context context, lj request) {
     this(new FontLoader(context.getApplicationContext(), request));
   }
 
-  private by(FontLoader loader) {
+  private FontRequestEmojiCompatConfig(FontLoader loader) {
     super(loader, (byte) 0);
     loader.config = this;
   }
 
   /** Sets the retry policy and returns this config. */
-  public final bn a(ce retryPolicy) {
+  public final EmojiCompatConfig setRetryPolicy(ExponentialBackoffRetryPolicy retryPolicy) {
     this.retryPolicy = retryPolicy;
     return this;
   }
 
-  static final class FontLoader implements bn.Loader {
+  static final class FontLoader implements EmojiCompatConfig.Loader {
     public final Context context;
     public final lj request;
-    public by config;
+    public FontRequestEmojiCompatConfig config;
 
     FontLoader(Context context, lj request) {
       this.context = context;
@@ -47,11 +47,11 @@ public final class by extends bn {
     }
 
     @Override
-    public void load(bn.LoadCallback callback) {
+    public void load(EmojiCompatConfig.LoadCallback callback) {
       load(callback, 0);
     }
 
-    void load(bn.LoadCallback callback, int retry) {
+    void load(EmojiCompatConfig.LoadCallback callback, int retry) {
       ProviderInfo provider = context.getPackageManager().resolveContentProvider(request.providerAuthority, 0);
       if (provider == null || !request.providerPackage.equals(provider.packageName)) {
         callback.onFailed(new IllegalStateException("No font provider " + request.providerAuthority));
@@ -74,7 +74,7 @@ public final class by extends bn {
       }
     }
 
-    private void retryOrFail(bn.LoadCallback callback, int retry, Throwable cause) {
+    private void retryOrFail(EmojiCompatConfig.LoadCallback callback, int retry, Throwable cause) {
       long delay = config.retryPolicy == null ? -1L : config.retryPolicy.retryDelay(retry);
       if (delay < 0) {
         callback.onFailed(cause);

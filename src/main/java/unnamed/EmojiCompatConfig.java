@@ -8,7 +8,7 @@ import java.util.Set;
  * Configuration of emoji support: where the emoji font comes from, and who is told once it is
  * loaded.
  */
-public class bn {
+public class EmojiCompatConfig {
   /** Loads the emoji font and reports to the callback. */
   public interface Loader {
     void load(LoadCallback callback);
@@ -23,13 +23,13 @@ public class bn {
 
   public final Loader loader;
   /** Whether every emoji is drawn with the loaded font, not only the ones the system lacks. */
-  public boolean b;
+  public boolean replaceAll;
   /** Told of the outcome; may be null. */
-  public Set<bo> c;
+  public Set<EmojiInitCallback> initCallbacks;
   /** Whether emoji with a text and an emoji style are drawn in emoji style. */
-  public boolean d;
+  public boolean useEmojiAsDefaultStyle;
 
-  public bn(Loader loader, byte unused) {
+  public EmojiCompatConfig(Loader loader, byte unused) {
     this.loader = loader;
   }
 }
