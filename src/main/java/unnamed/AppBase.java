@@ -77,12 +77,12 @@ public class AppBase extends Application
 	protected void attachBaseContext(Context base)
 	{
 		super.attachBaseContext(base);
-		// bg.a runs only when the asset opens; a missing "multidex_marker" throws IOException,
+		// MultiDex.install runs only when the asset opens; a missing "multidex_marker" throws IOException,
 		// which is ignored, so startup continues either way.
 		try
 		{
 			base.getAssets().openFd("multidex_marker").close();
-			bg.a(base);
+			MultiDex.install(base);
 		}
 		catch (IOException e)
 		{

@@ -6,8 +6,8 @@ import android.content.Context;
  * Secondary dex installation. The platform loads every dex of the package itself (API 21+), so
  * there is nothing to add.
  */
-public final class bg {
-  private bg() {}
+public final class MultiDex {
+  private MultiDex() {}
 
-  public static void a(Context context) {}
+  public static void install(Context context) {}
 }
