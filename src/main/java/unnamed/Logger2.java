@@ -15,15 +15,15 @@ public class Logger2 {
     this.tag = tag;
   }
 
-  public final etb at(Level level) {
-    return new etb(this, priorityOf(level));
+  public final LoggingApi at(Level level) {
+    return new LoggingApi(this, priorityOf(level));
   }
 
-  public final etb atLevel(Level level) {
+  public final LoggingApi atLevel(Level level) {
     return at(level);
   }
 
-  public final etb a(Level level) {
+  public final LoggingApi a(Level level) {
     return at(level);
   }
 

@@ -30,7 +30,7 @@ public final class OpenPacksFunction implements fab {
     } else {
       packs = validator.packManager.openPacks(validator.resolvePacks(packName, manifests));
     }
-    ((etb) ((etb) ManifestValidator.logger.a(Level.INFO)).a(
+    ((LoggingApi) ((LoggingApi) ManifestValidator.logger.a(Level.INFO)).a(
         "com/google/android/libraries/micore/superpacks/Superpacks", "openPacks",
         388, "Superpacks.java")).a("Returning %d packs for %s, version: %d",
             packs.entries.size(), packName, version);

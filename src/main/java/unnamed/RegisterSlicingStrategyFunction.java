@@ -24,7 +24,7 @@ public final class RegisterSlicingStrategyFunction implements fab {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelOptions strategy = this.strategy;
-    ((etb) ((etb) ManifestValidator.logger.a(Level.CONFIG)).a(
+    ((LoggingApi) ((LoggingApi) ManifestValidator.logger.a(Level.CONFIG)).a(
         "com/google/android/libraries/micore/superpacks/Superpacks",
         "registerSlicingStrategy", 334, "Superpacks.java")).a(
             "Registering slicing strategy for %s: %s", packName, strategy);

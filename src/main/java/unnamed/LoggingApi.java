@@ -3,13 +3,13 @@ package unnamed;
 import android.util.Log;
 
 /** One line being built for a {@link Logger2}: its level, cause and the place it is logged from. */
-public class etb {
+public class LoggingApi {
   public final Logger2 logger;
   public final int priority;
   public Throwable cause;
   public String site;
 
-  public etb(Logger2 logger, int priority) {
+  public LoggingApi(Logger2 logger, int priority) {
     this.logger = logger;
     this.priority = priority;
   }
@@ -18,26 +18,26 @@ public class etb {
     return priority >= Log.INFO || Logger.debugEnabled;
   }
 
-  public final etb withCause(Throwable cause) {
+  public final LoggingApi withCause(Throwable cause) {
     this.cause = cause;
     return this;
   }
 
-  public final etb a(Throwable cause) {
+  public final LoggingApi a(Throwable cause) {
     return withCause(cause);
   }
 
-  public final etb withLogSite(String className, String methodName, int line, String fileName) {
+  public final LoggingApi withLogSite(String className, String methodName, int line, String fileName) {
     this.site = fileName + ":" + line + " " + methodName;
     return this;
   }
 
-  public final etb withInjectedLogSite(String className, String methodName, int line,
+  public final LoggingApi withInjectedLogSite(String className, String methodName, int line,
       String fileName) {
     return withLogSite(className, methodName, line, fileName);
   }
 
-  public final etb a(String className, String methodName, int line, String fileName) {
+  public final LoggingApi a(String className, String methodName, int line, String fileName) {
     return withLogSite(className, methodName, line, fileName);
   }
 
