@@ -5,21 +5,21 @@ import unnamed.dra;
 import unnamed.drb;
 import unnamed.drc;
 import unnamed.dri;
-import unnamed.drk;
+import unnamed.WireFormatNano;
 
 public final class User$UserDictEntryProto
         extends drc<User$UserDictEntryProto> {
 
-    public String[] phrases = drk.a_4;
+    public String[] phrases = WireFormatNano.EMPTY_STRING_ARRAY;
     public String reading = "";
     public long timestamp = 0;
 
-    public int[] wordTypes = drk.a;
+    public int[] wordTypes = WireFormatNano.EMPTY_INT_ARRAY;
     public boolean isEnabled = true;
     public int tokenExpansionType = 0;
     public long usageCount = 0;
 
-    public String[] tags = drk.a_4;
+    public String[] tags = WireFormatNano.EMPTY_STRING_ARRAY;
 
     public User$UserDictEntryProto() {
         this.unknownFieldData = null;
@@ -146,7 +146,7 @@ public final class User$UserDictEntryProto
                 case 0:
                     return this;
                 case 10:
-                    int arrayLength = drk.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     // New elements are appended after the existing ones, so merging repeated
                     // fields accumulates them instead of replacing them.
                     int i = this.phrases == null ? 0 : this.phrases.length;
@@ -172,7 +172,7 @@ public final class User$UserDictEntryProto
                 // wordTypes is always written unpacked under tag 32, but the packed form under tag
                 // 34 is accepted here as well.
                 case 32:
-                    int arrayLength2 = drk.a(input, 32);
+                    int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                     int i2 = this.wordTypes == null ? 0 : this.wordTypes.length;
                     int[] newArray2 = new int[arrayLength2 + i2];
                     if (i2 != 0) {
@@ -235,7 +235,7 @@ public final class User$UserDictEntryProto
                     this.usageCount = input.b_2();
                     break;
                 case 66:
-                    int arrayLength4 = drk.a(input, 66);
+                    int arrayLength4 = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                     int i4 = this.tags == null ? 0 : this.tags.length;
                     String[] newArray4 = new String[arrayLength4 + i4];
                     if (i4 != 0) {
