@@ -504,7 +504,7 @@ public class AppBase extends Application
 		}
 
 		// Rebuild the cached values from the preference resource.
-		Map<String, Object> values = new ly<>();
+		Map<String, Object> values = new ArrayMap<>();
 		PreferenceStore.Source source = preferenceStore.source;
 		// The copy, the XML reload and the swap all happen under the store's lock, so cachedValues
 		// is replaced only with the fully merged map.
