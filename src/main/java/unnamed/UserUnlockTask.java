@@ -76,7 +76,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 						jq.a(initCallback, "initCallback cannot be null");
 						if (config.initCallbacks == null)
 						{
-							config.initCallbacks = new ma<>();
+							config.initCallbacks = new ArraySet<>();
 						}
 						config.initCallbacks.add(initCallback);
 						EmojiCompat.init(fontRequestEmojiCompatConfig);
