@@ -21,7 +21,7 @@ import java.util.List;
 public final class FontRequestEmojiCompatConfig extends EmojiCompatConfig {
   public ExponentialBackoffRetryPolicy retryPolicy;
 
-  public FontRequestEmojiCompatConfig(Context context, lj request) {
+  public FontRequestEmojiCompatConfig(Context context, DownloadableFontRequest request) {
     this(new FontLoader(context.getApplicationContext(), request));
   }
 
@@ -38,10 +38,10 @@ public final class FontRequestEmojiCompatConfig extends EmojiCompatConfig {
 
   static final class FontLoader implements EmojiCompatConfig.Loader {
     public final Context context;
-    public final lj request;
+    public final DownloadableFontRequest request;
     public FontRequestEmojiCompatConfig config;
 
-    FontLoader(Context context, lj request) {
+    FontLoader(Context context, DownloadableFontRequest request) {
       this.context = context;
       this.request = request;
     }

@@ -66,7 +66,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 					if (EmojiCompatManager.useDownloadableFont())
 					{
 						emojiCompatManager.initStartTime = SystemClock.elapsedRealtime();
-						final lj fontRequest = new lj("com.google.android.gms.fonts", "com.google.android.gms",
+						final DownloadableFontRequest fontRequest = new DownloadableFontRequest("com.google.android.gms.fonts", "com.google.android.gms",
 								"Noto Color Emoji Compat", R.array.com_google_android_gms_fonts_certs);
 						final FontRequestEmojiCompatConfig fontRequestEmojiCompatConfig = new FontRequestEmojiCompatConfig(app, fontRequest);
 						final EmojiCompatConfig config = fontRequestEmojiCompatConfig.setRetryPolicy(new ExponentialBackoffRetryPolicy((byte) 0));
