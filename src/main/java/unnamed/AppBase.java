@@ -244,10 +244,10 @@ public class AppBase extends Application
 						whitelist.allow(2,
 								"com.google.android.libraries.gcoreclient.help.impl.GcoreHelpLauncherFactoryImpl#newInstance");
 
-						// The legacy installer is used only below API 28 and only when jq.c() is
+						// The legacy installer is used only below API 28 and only when PlatformVersions.isAtLeastP() is
 						// false; every other case goes through the listener installer with the
 						// executor.
-						if (!jq.c() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
+						if (!PlatformVersions.isAtLeastP() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
 						{
 							new LegacyWhitelistInstaller(whitelist.threadRules.build(), whitelist.vmRules.build()).install();
 						}
@@ -316,9 +316,9 @@ public class AppBase extends Application
 				GlobalContext.initialize(context);
 
 				final PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
-				jq.c("AppBase#onCreate" + "-applyPreferenceValues");
+				Preconditions2.beginTrace("AppBase#onCreate" + "-applyPreferenceValues");
 				applyPreferenceDefaults(preferenceStore);
-				jq.d();
+				Preconditions2.endTrace();
 
 				launcherIconListener = new LauncherIconVisibilityListener(this);
 				preferenceChangeListener = new PreferenceChangeListener(this);
@@ -412,7 +412,7 @@ public class AppBase extends Application
 			backupManager = new BackupManager(this);
 
 			// Copy the protected preferences when storage is encrypted per user (status 5).
-			if (jq.b())
+			if (PlatformVersions.isAtLeastN())
 			{
 				// "device_policy" is the DevicePolicyManager system service name.
 				if (((DevicePolicyManager) getSystemService("device_policy")).getStorageEncryptionStatus() == 5)
