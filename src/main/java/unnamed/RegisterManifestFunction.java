@@ -70,7 +70,7 @@ public final class RegisterManifestFunction implements fab {
     // Only while pending work is queued are failures routed to RegisterManifestFallback, which
     // also receives the original future.
     if (!validator.pendingWork.tasks.isEmpty()) {
-      finalFuture = ezq.a(finalFuture, Throwable.class,
+      finalFuture = FutureUtils.catchingAsync(finalFuture, Throwable.class,
           new RegisterManifestFallback(validator, packIdentifier, finalFuture), validator.executor);
     }
 

@@ -32,7 +32,7 @@ public class TaskService extends anp {
 
         // Periodic jobs are finished by the failure handler or by the download task's stop action.
         // Other jobs are finished by StartJobCompletionCallable.
-        FutureChaining.thenCall(ezq.a(getTracker().a(new StartJobCallable(this, job, periodic, scheduler, tracker)),
+        FutureChaining.thenCall(FutureUtils.catchingAsync(getTracker().a(new StartJobCallable(this, job, periodic, scheduler, tracker)),
                 Throwable.class, new StartJobFailureHandler(this, periodic, job),
                 getTracker()),
                 new StartJobCompletionCallable(this, periodic, job), getTracker());
