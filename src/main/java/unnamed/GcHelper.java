@@ -3,6 +3,6 @@ package unnamed;
 /** Runs the pack collection of the superpacks once their engine is set up. */
 public final class GcHelper {
   public Future2<Integer> collect(SuperpacksManager manager) {
-    return ezu.a(manager.initialize(), new CleanupFunction(manager), manager.executor);
+    return FutureUtils.transformAsync(manager.initialize(), new CleanupFunction(manager), manager.executor);
   }
 }

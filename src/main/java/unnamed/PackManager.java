@@ -37,7 +37,7 @@ public final class PackManager {
   public Future2<File> download(final PackMetadata pack, DownloadOptions options,
       final File download, final File destination, java.util.concurrent.Executor executor) {
     download.getParentFile().mkdirs();
-    return ezu.a(fetcherFor(pack).fetch(pack, options, download),
+    return FutureUtils.transformAsync(fetcherFor(pack).fetch(pack, options, download),
         (fab<DownloadResult, File>) result ->
             processors.get(0).process(pack, download, destination), executor);
   }

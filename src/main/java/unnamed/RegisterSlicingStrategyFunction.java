@@ -34,7 +34,7 @@ public final class RegisterSlicingStrategyFunction implements fab {
     String packName2 = packName;
     LangIdModelType options2 = options;
     // Chaining on initialize() makes the manifest load wait until initialization completes.
-    return ezu.a(superpacksManager.initialize(),
+    return FutureUtils.transformAsync(superpacksManager.initialize(),
         new LoadManifestFunction(superpacksManager, packName2, options2),
         superpacksManager.executor);
   }

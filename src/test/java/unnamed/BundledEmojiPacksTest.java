@@ -29,7 +29,7 @@ public class BundledEmojiPacksTest {
   public void bundledEmojiPacksAreCopiedFromTheAssets() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     SuperpacksManager manager = SuperpacksManager.getManager(app);
-    await(ezu.a(manager.initialize(), new RegisterManifestFunction(manager, "bundled_emoji", 300,
+    await(FutureUtils.transformAsync(manager.initialize(), new RegisterManifestFunction(manager, "bundled_emoji", 300,
         "bundled:emoji", "", 2), manager.executor));
     await(new RegisterSlicingStrategyFunction(manager, "bundled_emoji", LangIdModelOptions.DEFAULT,
         LangIdModelType.DEFAULT).a(null));

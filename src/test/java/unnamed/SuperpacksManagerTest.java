@@ -82,7 +82,7 @@ public class SuperpacksManagerTest {
   }
 
   private Object register(String checksum) throws Exception {
-    return await(ezu.a(manager.initialize(),
+    return await(FutureUtils.transformAsync(manager.initialize(),
         new RegisterManifestFunction(manager, "emoji", 5, server.baseUrl() + "emoji-5.json",
             checksum, 2), manager.executor));
   }

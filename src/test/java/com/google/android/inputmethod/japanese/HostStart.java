@@ -597,7 +597,7 @@ public class HostStart {
         }
         try {
           if (pack.length > 2) {
-            System.out.println("  manifest: " + awaitJobs(unnamed.ezu.a(packs.initialize(),
+            System.out.println("  manifest: " + awaitJobs(unnamed.FutureUtils.transformAsync(packs.initialize(),
                 new unnamed.RegisterManifestFunction(packs, pack[0], Integer.parseInt(pack[1]),
                     pack[2].contains(":") ? pack[2] : served + pack[2], "", 2), packs.executor)));
             awaitJobs(new unnamed.RegisterSlicingStrategyFunction(packs, pack[0],
