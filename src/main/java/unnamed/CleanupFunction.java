@@ -15,6 +15,6 @@ final class CleanupFunction implements fab {
   public final fau a(Object input) {
     Logger.trace();
     ManifestValidator validator = manager.validator.get();
-    return validator.executor.a(new CleanupCallable(validator));
+    return validator.executor.submit(new CleanupCallable(validator));
   }
 }

@@ -43,7 +43,7 @@ public final class ManifestValidator {
   public static final String MANIFEST_URL = "manifestUrl";
 
   public final Context context;
-  public final fax executor;
+  public final ListeningScheduledExecutorService executor;
   public final SuperpacksEventLogger eventLogger;
   public final long quota;
   public final File root;

@@ -13,7 +13,7 @@ public final class ManifestValidatorBuilder {
   /** The most bytes that the packs of one superpack may take. */
   public long quota;
   public SuperpacksEventLogger eventLogger;
-  public fax executor;
+  public ListeningScheduledExecutorService executor;
   public int maxValidationAttempts;
   public final Map<String, ManifestSource> manifestSources = new HashMap<>();
   public final List<PackProcessor> processors = new ArrayList<>();

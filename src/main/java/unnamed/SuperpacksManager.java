@@ -28,7 +28,7 @@ public final class SuperpacksManager {
   public final List<Superpack> superpacks = new CopyOnWriteArrayList<>();
   public final FeatureFlags flags = FeatureFlags.INSTANCE;
   /** Runs the setup and the manager's steps one at a time. */
-  public final fax executor = new Tracker(1, "SuperpacksMgr");
+  public final ListeningScheduledExecutorService executor = new Tracker(1, "SuperpacksMgr");
   public final MetricsLogger metricsLogger = EventBus.instance;
 
   private SuperpacksManager(Context context) {

@@ -32,7 +32,7 @@ public class TaskService extends anp {
 
         // Periodic jobs are finished by the failure handler or by the download task's stop action.
         // Other jobs are finished by StartJobCompletionCallable.
-        FutureChaining.thenCall(FutureUtils.catchingAsync(getTracker().a(new StartJobCallable(this, job, periodic, scheduler, tracker)),
+        FutureChaining.thenCall(FutureUtils.catchingAsync(getTracker().submit(new StartJobCallable(this, job, periodic, scheduler, tracker)),
                 Throwable.class, new StartJobFailureHandler(this, periodic, job),
                 getTracker()),
                 new StartJobCompletionCallable(this, periodic, job), getTracker());
@@ -82,7 +82,7 @@ public class TaskService extends anp {
         return DefaultExecutor.executor;
     }
 
-    protected fax getTracker() {
+    protected ListeningScheduledExecutorService getTracker() {
         return DefaultExecutorService.service;
     }
 
