@@ -12,7 +12,7 @@ final class CleanupFunction implements fab {
    * ignored.
    */
   @Override
-  public final fau a(Object input) {
+  public final Future2 a(Object input) {
     Logger.trace();
     ManifestValidator validator = manager.validator.get();
     return validator.executor.submit(new CleanupCallable(validator));

@@ -13,7 +13,7 @@ public final class GetSyncVersionFunction implements fab {
    * Yields the stored version for packName, or -1 when no manifest exists for that version.
    */
   @Override
-  public final fau a(Object input) {
+  public final Future2 a(Object input) {
     ManifestValidator validator = manager.validator.get();
     String name = packName;
     // Initialization must finish before the version store is read.

@@ -16,7 +16,7 @@ final class InitializeCallable implements faa<Void> {
   }
 
   @Override
-  public final fau<Void> a() {
+  public final Future2<Void> a() {
     // Superpacks are loaded into manager.superpacks only on this first run.
     if (manager.validator.get() == null) {
       manager.superpacks.addAll(SuperpacksManager.loadSuperpacks(manager.context));

@@ -16,20 +16,20 @@ final class LoadManifestFunction implements fab {
   }
 
   @Override
-  public final fau a(Object input) {
+  public final Future2 a(Object input) {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelType options = this.options;
-    fau loadFuture =
+    Future2 loadFuture =
         FutureUtils.submitAsync(new LoadManifestCallable(validator, packName, options), validator.executor);
 
-    fau finalFuture;
+    Future2 finalFuture;
     // With pending work, the load result passes through validator.finishLoad once it completes;
     // otherwise it is returned unchanged.
     if (validator.pendingWork.tasks.isEmpty()) {
       finalFuture = loadFuture;
     } else {
-      finalFuture = FutureUtils.whenAllComplete(new fau[]{loadFuture}).a(
+      finalFuture = FutureUtils.whenAllComplete(new Future2[]{loadFuture}).a(
           (faa<Object>) () -> validator.finishLoad(loadFuture, packName), validator.executor);
     }
 

@@ -17,7 +17,7 @@ public final class OpenPacksFunction implements fab {
   }
 
   @Override
-  public final fau a(Object input) throws SuperpacksException {
+  public final Future2 a(Object input) throws SuperpacksException {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     // Read before ensureInitialized; the version is used only in the log line.

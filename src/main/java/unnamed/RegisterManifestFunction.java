@@ -24,7 +24,7 @@ public final class RegisterManifestFunction implements fab {
 
 
   @Override
-  public final fau a(Object input) {
+  public final Future2 a(Object input) {
     ManifestValidator validator = manager.validator.get();
     PackIdentifier packIdentifier = PackIdentifier.of(packName, version);
     DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder((byte) 0);
@@ -62,7 +62,7 @@ public final class RegisterManifestFunction implements fab {
     DownloadRequest manifest = new DownloadRequestImpl(requestBuilder.url, requestBuilder.checksum,
         requestBuilder.connectionConstraints, requestBuilder.chargingConstraints,
         requestBuilder.metadata, requestBuilder.extras);
-    fau finalFuture =
+    Future2 finalFuture =
         FutureUtils.submitAsync(new RegisterManifestCallable(validator, packIdentifier, manifest.getUrl(),
                 manifest.getConnectionConstraints(), manifest.getChargingConstraints(),
                 manifest, manifest.getChecksum()), validator.executor);

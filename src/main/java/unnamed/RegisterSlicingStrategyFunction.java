@@ -20,7 +20,7 @@ public final class RegisterSlicingStrategyFunction implements fab {
   }
 
   @Override
-  public final fau a(Object input) {
+  public final Future2 a(Object input) {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelOptions strategy = this.strategy;
