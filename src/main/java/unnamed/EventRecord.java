@@ -10,7 +10,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
   public byte memoizedIsInitialized = 2;
   public fli<EventRecord.EventAttribute> attributes = (fli<EventRecord.EventAttribute>) (fli) fmr.b;
   public String name = "";
-  public fit payload = fit.a;
+  public ByteString payload = ByteString.EMPTY;
   public String tag = "";
 
   static {
