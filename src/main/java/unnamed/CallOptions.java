@@ -17,7 +17,7 @@ public final class CallOptions extends flb.c<CallOptions, flb.b> implements fmi 
   public int maxSize = 256;
   public double sampleRate = -1.0;
   public int level = 2;
-  public fli<EventRecord> items = (fli<EventRecord>) (fli) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<EventRecord> items = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
     flb.N.put(CallOptions.class, DEFAULT_INSTANCE);

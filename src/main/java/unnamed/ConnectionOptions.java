@@ -28,7 +28,7 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
   public long deadlineMicros = -1L;
   public int maxRetries = 1;
   public int maxReplicas = 2;
-  public fli<EventRecord> items = (fli<EventRecord>) (fli) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<EventRecord> items = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
     flb.N.put(ConnectionOptions.class, DEFAULT_INSTANCE);

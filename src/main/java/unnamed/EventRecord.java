@@ -8,7 +8,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
   public long endNanos;
   public double score;
   public byte memoizedIsInitialized = 2;
-  public fli<EventRecord.EventAttribute> attributes = (fli<EventRecord.EventAttribute>) (fli) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<EventRecord.EventAttribute> attributes = (ProtoList<EventRecord.EventAttribute>) (ProtoList) ProtoArrayList.EMPTY_LIST;
   public String name = "";
   public ByteString payload = ByteString.EMPTY;
   public String tag = "";

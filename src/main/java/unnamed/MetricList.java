@@ -4,7 +4,7 @@ public final class MetricList extends flb.c<MetricList, flb.b> implements fmi {
   public static volatile fmp<MetricList> PARSER;
   public static final MetricList DEFAULT_INSTANCE = new MetricList();
   public byte memoizedIsInitialized = 2;
-  public fli<EventRecord> metrics = (fli<EventRecord>) (fli) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<EventRecord> metrics = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
     flb.N.put(MetricList.class, DEFAULT_INSTANCE);

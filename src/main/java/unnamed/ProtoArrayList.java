@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /** The list of a repeated field of a lite message; {@link #EMPTY_LIST} is the shared empty one. */
-public class ProtoArrayList<E> extends ArrayList<E> implements ProtobufList<E>, fli<E> {
+public class ProtoArrayList<E> extends ArrayList<E> implements ProtobufList<E> {
   public static final ProtoArrayList<Object> EMPTY_LIST = new ProtoArrayList<>();
 
   static {

@@ -8,7 +8,7 @@ public final class SamplingOptions extends flb.c<SamplingOptions, flb.b> impleme
   public boolean sampled;
   public byte memoizedIsInitialized = 2;
   public double rate = -1.0;
-  public fli<EventRecord> tags = (fli<EventRecord>) (fli) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<EventRecord> tags = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
     flb.N.put(SamplingOptions.class, DEFAULT_INSTANCE);

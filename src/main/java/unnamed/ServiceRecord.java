@@ -7,8 +7,8 @@ public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements fm
   public SamplingOptions header;
   public byte memoizedIsInitialized = 2;
   public String title = "";
-  public fli<ClientConfig> records = (fli<ClientConfig>) (fli) ProtoArrayList.EMPTY_LIST;
-  public fli<RequestRecord> entries = (fli<RequestRecord>) (fli) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<ClientConfig> records = (ProtoList<ClientConfig>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+  public ProtoList<RequestRecord> entries = (ProtoList<RequestRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
     flb.N.put(ServiceRecord.class, DEFAULT_INSTANCE);

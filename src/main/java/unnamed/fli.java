@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A repeated field of a lite message, under the name one message family declares. */
-public interface fli<E> extends ProtoList<E> {
-}
