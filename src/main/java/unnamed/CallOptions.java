@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class CallOptions extends flb.c<CallOptions, flb.b> implements fmi {
-  public static volatile fmp<CallOptions> PARSER;
+public final class CallOptions extends flb.c<CallOptions, flb.b> implements MessageMarker {
+  public static volatile Parser<CallOptions> PARSER;
   public static final CallOptions DEFAULT_INSTANCE = new CallOptions();
   public int bitField0_;
   public int type;
@@ -67,7 +67,7 @@ public final class CallOptions extends flb.c<CallOptions, flb.b> implements fmi 
         final Object[] objects = new Object[] { "", "", "", "", CallOptions.CallType.internalValueMap, "",
             ConnectionOptions.PrivacyLevel.internalValueMap, "", "", "", "", "", "", "",
             ConnectionOptions.LogLevel.internalValueMap, "", "", EventRecord.class };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new CallOptions();
@@ -81,7 +81,7 @@ public final class CallOptions extends flb.c<CallOptions, flb.b> implements fmi 
           synchronized (CallOptions.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

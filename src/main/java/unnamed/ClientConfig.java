@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ClientConfig extends flb<ClientConfig, flb.a> implements fmi {
-  public static volatile fmp<ClientConfig> PARSER;
+public final class ClientConfig extends flb<ClientConfig, flb.a> implements MessageMarker {
+  public static volatile Parser<ClientConfig> PARSER;
   public static final ClientConfig DEFAULT_INSTANCE = new ClientConfig();
   public int bitField0_;
   public ConnectionOptions settings_;
@@ -30,7 +30,7 @@ public final class ClientConfig extends flb<ClientConfig, flb.a> implements fmi 
         return null;
       case 2: {
         Object[] objects = {"", "", "", "", "", "", ""};
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new ClientConfig();
@@ -44,7 +44,7 @@ public final class ClientConfig extends flb<ClientConfig, flb.a> implements fmi 
           synchronized (ClientConfig.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

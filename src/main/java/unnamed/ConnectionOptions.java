@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> implements fmi {
-  public static volatile fmp<ConnectionOptions> PARSER;
+public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> implements MessageMarker {
+  public static volatile Parser<ConnectionOptions> PARSER;
   public static final ConnectionOptions DEFAULT_INSTANCE = new ConnectionOptions();
   public int bitField0_;
   public int transport;
@@ -232,7 +232,7 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
             ConnectionOptions.CompressionType.internalValueMap, "", "", "", "", "", "", "", "", "", "",
             ConnectionOptions.LogLevel.internalValueMap, "", ConnectionOptions.MessageType.internalValueMap, "", "", "",
             ConnectionOptions.IdempotencyLevel.internalValueMap, "", EventRecord.class };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new ConnectionOptions();
@@ -246,7 +246,7 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
           synchronized (ConnectionOptions.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

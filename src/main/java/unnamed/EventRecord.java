@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
-  public static volatile fmp<EventRecord> PARSER;
+public final class EventRecord extends flb<EventRecord, flb.a> implements MessageMarker {
+  public static volatile Parser<EventRecord> PARSER;
   public static final EventRecord DEFAULT_INSTANCE = new EventRecord();
   public int bitField0_;
   public long startNanos;
@@ -31,7 +31,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
         return null;
       case 2: {
         final Object[] objects = new Object[] { "", "", EventRecord.EventAttribute.class, "", "", "", "", "", "" };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new EventRecord();
@@ -45,7 +45,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
           synchronized (EventRecord.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }
@@ -58,8 +58,8 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
     }
   }
 
-  public static final class EventAttribute extends flb<EventRecord.EventAttribute, flb.a> implements fmi {
-    public static volatile fmp<EventRecord.EventAttribute> PARSER;
+  public static final class EventAttribute extends flb<EventRecord.EventAttribute, flb.a> implements MessageMarker {
+    public static volatile Parser<EventRecord.EventAttribute> PARSER;
     public static final EventRecord.EventAttribute DEFAULT_INSTANCE = new EventRecord.EventAttribute();
     public int bitField0_;
     public boolean boolValue;
@@ -84,7 +84,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
           return null;
         case 2: {
           final Object[] objects = new Object[] { "", "", "" };
-          return new fms(DEFAULT_INSTANCE, "", objects);
+          return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
         case 3:
           return new EventRecord.EventAttribute();
@@ -98,7 +98,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements fmi {
             synchronized (EventRecord.EventAttribute.class) {
               parser = PARSER;
               if (parser == null) {
-                fim newParser = new fim<>(DEFAULT_INSTANCE);
+                ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                 parser = newParser;
                 PARSER = newParser;
               }

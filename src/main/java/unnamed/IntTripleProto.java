@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class IntTripleProto extends flb<IntTripleProto, flb.a>
-        implements fmi {
+        implements MessageMarker {
     public static final IntTripleProto DEFAULT_INSTANCE;
-    public static volatile fmp<IntTripleProto> parser;
+    public static volatile Parser<IntTripleProto> parser;
     public int width_;
     public int height_;
     public int depth_;
@@ -21,7 +21,7 @@ public final class IntTripleProto extends flb<IntTripleProto, flb.a>
             case 1:
                 return null;
             case 2:
-                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new IntTripleProto();
             case 4:
@@ -34,7 +34,7 @@ public final class IntTripleProto extends flb<IntTripleProto, flb.a>
                     synchronized (IntTripleProto.class) {
                         parserFactory = parser;
                         if (parserFactory == null) {
-                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                             parserFactory = newParser;
                             IntTripleProto.parser = newParser;
                         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class LabeledFloatProto extends flb<LabeledFloatProto, flb.a>
-        implements fmi {
+        implements MessageMarker {
     public static final LabeledFloatProto DEFAULT_INSTANCE;
-    public static volatile fmp<LabeledFloatProto> parser;
+    public static volatile Parser<LabeledFloatProto> parser;
     public String label_;
     public float ratio_;
     public int count_;
@@ -22,7 +22,7 @@ public final class LabeledFloatProto extends flb<LabeledFloatProto, flb.a>
             case 1:
                 return null;
             case 2:
-                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new LabeledFloatProto();
             case 4:
@@ -35,7 +35,7 @@ public final class LabeledFloatProto extends flb<LabeledFloatProto, flb.a>
                     synchronized (LabeledFloatProto.class) {
                         parserFactory = parser;
                         if (parserFactory == null) {
-                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                             parserFactory = newParser;
                             LabeledFloatProto.parser = newParser;
                         }

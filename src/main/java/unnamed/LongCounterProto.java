@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class LongCounterProto extends flb<LongCounterProto, flb.a>
-        implements fmi {
+        implements MessageMarker {
     public static final LongCounterProto DEFAULT_INSTANCE;
-    public static volatile fmp<LongCounterProto> parser;
+    public static volatile Parser<LongCounterProto> parser;
     public int depth_;
     public int flags_;
     public int mode_;
@@ -26,7 +26,7 @@ public final class LongCounterProto extends flb<LongCounterProto, flb.a>
             case 1:
                 return null;
             case 2:
-                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
             case 3:
                 return new LongCounterProto();
             case 4:
@@ -39,7 +39,7 @@ public final class LongCounterProto extends flb<LongCounterProto, flb.a>
                     synchronized (LongCounterProto.class) {
                         parserFactory = parser;
                         if (parserFactory == null) {
-                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                             parserFactory = newParser;
                             LongCounterProto.parser = newParser;
                         }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class MetricList extends flb.c<MetricList, flb.b> implements fmi {
-  public static volatile fmp<MetricList> PARSER;
+public final class MetricList extends flb.c<MetricList, flb.b> implements MessageMarker {
+  public static volatile Parser<MetricList> PARSER;
   public static final MetricList DEFAULT_INSTANCE = new MetricList();
   public byte memoizedIsInitialized = 2;
   public ProtoList<EventRecord> metrics = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
@@ -24,7 +24,7 @@ public final class MetricList extends flb.c<MetricList, flb.b> implements fmi {
         return null;
       case 2: {
         final Object[] objects = new Object[] { "", EventRecord.class };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new MetricList();
@@ -38,7 +38,7 @@ public final class MetricList extends flb.c<MetricList, flb.b> implements fmi {
           synchronized (MetricList.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

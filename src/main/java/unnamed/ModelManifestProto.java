@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
-        implements fmi {
+        implements MessageMarker {
     public static final ModelManifestProto DEFAULT_INSTANCE;
-    public static volatile fmp<ModelManifestProto> parser;
+    public static volatile Parser<ModelManifestProto> parser;
     public int variant_;
     public int packState_;
     public int type_;
@@ -36,7 +36,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
             case 1:
                 return null;
             case 2:
-                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", DictionaryType.converter, "", PackState.converter, "", ModelStatus.converter, "", "", "", "", "", "", "", "", ModelVariant.converter});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", DictionaryType.converter, "", PackState.converter, "", ModelStatus.converter, "", "", "", "", "", "", "", "", ModelVariant.converter});
             case 3:
                 return new ModelManifestProto();
             case 4:
@@ -49,7 +49,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
                     synchronized (ModelManifestProto.class) {
                         parserFactory = parser;
                         if (parserFactory == null) {
-                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                             parserFactory = newParser;
                             ModelManifestProto.parser = newParser;
                         }

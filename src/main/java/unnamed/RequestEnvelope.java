@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implements fmi {
-  public static volatile fmp<RequestEnvelope> PARSER;
+public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implements MessageMarker {
+  public static volatile Parser<RequestEnvelope> PARSER;
   public static final RequestEnvelope DEFAULT_INSTANCE = new RequestEnvelope();
   public int bitField0_;
   public MetricList config;
@@ -26,7 +26,7 @@ public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implement
         return null;
       case 2: {
         final Object[] objects = new Object[] { "", "", "" };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new RequestEnvelope();
@@ -40,7 +40,7 @@ public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implement
           synchronized (RequestEnvelope.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RequestRecord extends flb<RequestRecord, flb.a> implements fmi {
-  public static volatile fmp<RequestRecord> PARSER;
+public final class RequestRecord extends flb<RequestRecord, flb.a> implements MessageMarker {
+  public static volatile Parser<RequestRecord> PARSER;
   public static final RequestRecord DEFAULT_INSTANCE = new RequestRecord();
   public int bitField0_;
   public CallOptions origin;
@@ -28,7 +28,7 @@ public final class RequestRecord extends flb<RequestRecord, flb.a> implements fm
         return null;
       case 2: {
         final Object[] objects = new Object[] { "", "", "", "", "" };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new RequestRecord();
@@ -42,7 +42,7 @@ public final class RequestRecord extends flb<RequestRecord, flb.a> implements fm
           synchronized (RequestRecord.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SamplingOptions extends flb.c<SamplingOptions, flb.b> implements fmi {
-  public static volatile fmp<SamplingOptions> PARSER;
+public final class SamplingOptions extends flb.c<SamplingOptions, flb.b> implements MessageMarker {
+  public static volatile Parser<SamplingOptions> PARSER;
   public static final SamplingOptions DEFAULT_INSTANCE = new SamplingOptions();
   public int bitField0_;
   public boolean active;
@@ -28,7 +28,7 @@ public final class SamplingOptions extends flb.c<SamplingOptions, flb.b> impleme
         return null;
       case 2: {
         final Object[] objects = new Object[] { "", "", "", "", "", EventRecord.class };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new SamplingOptions();
@@ -42,7 +42,7 @@ public final class SamplingOptions extends flb.c<SamplingOptions, flb.b> impleme
           synchronized (SamplingOptions.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

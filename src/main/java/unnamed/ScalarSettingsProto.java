@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ScalarSettingsProto extends flb<ScalarSettingsProto, flb.a>
-        implements fmi {
+        implements MessageMarker {
     public static final ScalarSettingsProto DEFAULT_INSTANCE;
-    public static volatile fmp<ScalarSettingsProto> parser;
+    public static volatile Parser<ScalarSettingsProto> parser;
     public float ratio_;
     public int primaryValue_;
     public int secondaryValue_;
@@ -21,7 +21,7 @@ public final class ScalarSettingsProto extends flb<ScalarSettingsProto, flb.a>
             case 1:
                 return null;
             case 2:
-                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new ScalarSettingsProto();
             case 4:
@@ -34,7 +34,7 @@ public final class ScalarSettingsProto extends flb<ScalarSettingsProto, flb.a>
                     synchronized (ScalarSettingsProto.class) {
                         parserFactory = parser;
                         if (parserFactory == null) {
-                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                             parserFactory = newParser;
                             ScalarSettingsProto.parser = newParser;
                         }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements fmi {
-  public static volatile fmp<ServiceRecord> PARSER;
+public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements MessageMarker {
+  public static volatile Parser<ServiceRecord> PARSER;
   public static final ServiceRecord DEFAULT_INSTANCE = new ServiceRecord();
   public int bitField0_;
   public SamplingOptions header;
@@ -28,7 +28,7 @@ public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements fm
         return null;
       case 2: {
         final Object[] objects = new Object[] { "", "", "", ClientConfig.class, "", "", RequestRecord.class };
-        return new fms(DEFAULT_INSTANCE, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new ServiceRecord();
@@ -42,7 +42,7 @@ public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements fm
           synchronized (ServiceRecord.class) {
             parser = PARSER;
             if (parser == null) {
-              fim newParser = new fim<>(DEFAULT_INSTANCE);
+              ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
               parser = newParser;
               PARSER = newParser;
             }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class StringPairProto extends flb<StringPairProto, flb.a>
-        implements fmi {
+        implements MessageMarker {
     public static final StringPairProto DEFAULT_INSTANCE;
-    public static volatile fmp<StringPairProto> parser;
+    public static volatile Parser<StringPairProto> parser;
     public String title_;
     public String summary_;
     public long timestamp_;
@@ -25,7 +25,7 @@ public final class StringPairProto extends flb<StringPairProto, flb.a>
             case 1:
                 return null;
             case 2:
-                return new fms(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new StringPairProto();
             case 4:
@@ -38,7 +38,7 @@ public final class StringPairProto extends flb<StringPairProto, flb.a>
                     synchronized (StringPairProto.class) {
                         parserFactory = parser;
                         if (parserFactory == null) {
-                            fim newParser = new fim<>(DEFAULT_INSTANCE);
+                            ParserFactory newParser = new ParserFactory<>(DEFAULT_INSTANCE);
                             parserFactory = newParser;
                             StringPairProto.parser = newParser;
                         }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Marks a lite message class, under its obfuscated name. */
-public interface fmi extends MessageMarker {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** The lite message info under the name one message family builds it by. */
-public class fms extends RawMessageInfo {
-  public fms(Object defaultInstance, String info, Object[] objects) {
-    super(defaultInstance, info, objects);
-  }
-}
