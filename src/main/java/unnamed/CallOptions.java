@@ -26,7 +26,7 @@ public final class CallOptions extends flb.c<CallOptions, flb.b> implements Mess
   private CallOptions() {
   }
 
-  public enum CallType implements flf {
+  public enum CallType implements EnumValue {
     MESSAGE(0), BYTE(1);
 
     public final int number;
@@ -51,7 +51,7 @@ public final class CallOptions extends flb.c<CallOptions, flb.b> implements Mess
       this.number = value;
     }
 
-    public static final flg<CallOptions.CallType> internalValueMap = new CallTypeMapper();
+    public static final EnumVerifier<CallOptions.CallType> internalValueMap = new CallTypeMapper();
   }
 
   // Dispatches on the runtime's operation code.

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class CallTypeMapper implements flg {
+final class CallTypeMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return CallOptions.CallType.forNumber(value);
   }
 

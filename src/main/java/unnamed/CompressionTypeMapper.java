@@ -1,9 +1,9 @@
 package unnamed;
 
-final class CompressionTypeMapper implements flg {
+final class CompressionTypeMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return ConnectionOptions.CompressionType.forNumber(value);
   }
 

@@ -37,7 +37,7 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
   private ConnectionOptions() {
   }
 
-  public enum TransportType implements flf {
+  public enum TransportType implements EnumValue {
     TCP(0), UDP(1);
 
     public final int number;
@@ -62,10 +62,10 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
       this.number = value;
     }
 
-    public static final flg<ConnectionOptions.TransportType> internalValueMap = new TransportTypeMapper();
+    public static final EnumVerifier<ConnectionOptions.TransportType> internalValueMap = new TransportTypeMapper();
   }
 
-  public enum PrivacyLevel implements flf {
+  public enum PrivacyLevel implements EnumValue {
     NONE(0), INTEGRITY(1), PRIVACY_AND_INTEGRITY(2), STRONG_PRIVACY_AND_INTEGRITY(3);
 
     public final int number;
@@ -94,10 +94,10 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
       this.number = value;
     }
 
-    public static final flg<ConnectionOptions.PrivacyLevel> internalValueMap = new PrivacyLevelMapper();
+    public static final EnumVerifier<ConnectionOptions.PrivacyLevel> internalValueMap = new PrivacyLevelMapper();
   }
 
-  public enum CompressionType implements flf {
+  public enum CompressionType implements EnumValue {
     UNCOMPRESSED(0), ZIPPY_COMPRESSED(1);
 
     public final int number;
@@ -122,10 +122,10 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
       this.number = value;
     }
 
-    public static final flg<ConnectionOptions.CompressionType> internalValueMap = new CompressionTypeMapper();
+    public static final EnumVerifier<ConnectionOptions.CompressionType> internalValueMap = new CompressionTypeMapper();
   }
 
-  public enum LogLevel implements flf {
+  public enum LogLevel implements EnumValue {
     LOG_NONE(0), LOG_HEADER_ONLY(1), LOG_HEADER_AND_NON_PRIVATE_PAYLOAD_INTERNAL(2), LOG_HEADER_AND_FILTERED_PAYLOAD(3), LOG_HEADER_AND_PAYLOAD(4);
 
     public final int number;
@@ -156,10 +156,10 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
       this.number = value;
     }
 
-    public static final flg<ConnectionOptions.LogLevel> internalValueMap = new LogLevelMapper();
+    public static final EnumVerifier<ConnectionOptions.LogLevel> internalValueMap = new LogLevelMapper();
   }
 
-  public enum MessageType implements flf {
+  public enum MessageType implements EnumValue {
     MESSAGE(0), BYTE(1);
 
     public final int number;
@@ -184,10 +184,10 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
       this.number = value;
     }
 
-    public static final flg<ConnectionOptions.MessageType> internalValueMap = new MessageTypeMapper();
+    public static final EnumVerifier<ConnectionOptions.MessageType> internalValueMap = new MessageTypeMapper();
   }
 
-  public enum IdempotencyLevel implements flf {
+  public enum IdempotencyLevel implements EnumValue {
     IDEMPOTENCY_UNKNOWN(0), NO_SIDE_EFFECTS(1), IDEMPOTENT(2);
 
     public final int number;
@@ -214,7 +214,7 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
       this.number = value;
     }
 
-    public static final flg<ConnectionOptions.IdempotencyLevel> internalValueMap = new IdempotencyLevelMapper();
+    public static final EnumVerifier<ConnectionOptions.IdempotencyLevel> internalValueMap = new IdempotencyLevelMapper();
   }
 
   // Dispatches on the runtime's operation code.

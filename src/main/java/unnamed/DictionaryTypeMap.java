@@ -1,11 +1,11 @@
 package unnamed;
 
-final class DictionaryTypeMap implements flg {
+final class DictionaryTypeMap implements EnumVerifier {
     DictionaryTypeMap() {
     }
 
     @Override
-    public final flf a(int i) {
+    public final EnumValue forNumber(int i) {
         return ModelManifestProto.DictionaryType.forNumber(i);
     }
 }

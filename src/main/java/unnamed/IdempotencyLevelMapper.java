@@ -1,9 +1,9 @@
 package unnamed;
 
-final class IdempotencyLevelMapper implements flg {
+final class IdempotencyLevelMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return ConnectionOptions.IdempotencyLevel.forNumber(value);
   }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LogLevelMapper implements flg {
+final class LogLevelMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return ConnectionOptions.LogLevel.forNumber(value);
   }
 

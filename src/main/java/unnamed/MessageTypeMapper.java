@@ -1,9 +1,9 @@
 package unnamed;
 
-final class MessageTypeMapper implements flg {
+final class MessageTypeMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return ConnectionOptions.MessageType.forNumber(value);
   }
 

@@ -67,7 +67,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
         N.put(ModelManifestProto.class, modelManifestProto);
     }
 
-    public enum DictionaryType implements flf {
+    public enum DictionaryType implements EnumValue {
         UNKNOWN(0),
         MAIN(1),
         CONTACTS(2),
@@ -92,7 +92,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
         NOTIFICATION_SMARTREPLY(21),
         APP_INDEXING(22);
         
-        public static final flg<DictionaryType> converter = new DictionaryTypeMap();
+        public static final EnumVerifier<DictionaryType> converter = new DictionaryTypeMap();
         public final int number;
 
         @Override
@@ -158,7 +158,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
         }
     }
 
-    public enum PackState implements flf {
+    public enum PackState implements EnumValue {
         UNSUPPORTED(0),
         AVAILABLE(1),
         BUNDLED(2),
@@ -168,7 +168,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
         BUNDLED_COMPRESSED(6),
         BUNDLED_COMPRESSED_OEM(7);
         
-        public static final flg<PackState> converter = new PackStateMap();
+        public static final EnumVerifier<PackState> converter = new PackStateMap();
         public final int number;
 
         @Override
@@ -204,12 +204,12 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
         }
     }
 
-    public enum ModelStatus implements flf {
+    public enum ModelStatus implements EnumValue {
         UNUSED(1),
         DECODING(2),
         UPDATING(3);
         
-        public static final flg<ModelStatus> converter = new ModelStatusMap();
+        public static final EnumVerifier<ModelStatus> converter = new ModelStatusMap();
         public final int number;
 
         @Override
@@ -235,11 +235,11 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
         }
     }
 
-    public enum ModelVariant implements flf {
+    public enum ModelVariant implements EnumValue {
         FAVA(87010621),
         GARMON(159107666);
         
-        public static final flg<ModelVariant> converter = new ModelVariantMap();
+        public static final EnumVerifier<ModelVariant> converter = new ModelVariantMap();
         public final int number;
 
         @Override

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ModelStatusMap implements flg {
+final class ModelStatusMap implements EnumVerifier {
     ModelStatusMap() {
     }
 
     @Override
-    public final flf a(int i) {
+    public final EnumValue forNumber(int i) {
         return ModelManifestProto.ModelStatus.forNumber(i);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ModelVariantMap implements flg {
+final class ModelVariantMap implements EnumVerifier {
     ModelVariantMap() {
     }
 
     @Override
-    public final flf a(int i) {
+    public final EnumValue forNumber(int i) {
         return ModelManifestProto.ModelVariant.forNumber(i);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum MorseAction implements flf {
+public enum MorseAction implements EnumValue {
     MORSE_ACTION_UNKNOWN(0),
     MORSE_ACTION_SHIFT(1),
     MORSE_ACTION_BACKSPACE(2),

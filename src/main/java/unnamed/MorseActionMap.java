@@ -1,11 +1,11 @@
 package unnamed;
 
-final class MorseActionMap implements flg {
+final class MorseActionMap implements EnumVerifier {
     MorseActionMap() {
     }
 
     @Override
-    public final flf a(int i) {
+    public final EnumValue forNumber(int i) {
         return MorseAction.forNumber(i);
     }
 }

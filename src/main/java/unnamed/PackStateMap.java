@@ -1,11 +1,11 @@
 package unnamed;
 
-final class PackStateMap implements flg {
+final class PackStateMap implements EnumVerifier {
     PackStateMap() {
     }
 
     @Override
-    public final flf a(int i) {
+    public final EnumValue forNumber(int i) {
         return ModelManifestProto.PackState.forNumber(i);
     }
 }

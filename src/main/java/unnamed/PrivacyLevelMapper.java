@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PrivacyLevelMapper implements flg {
+final class PrivacyLevelMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return ConnectionOptions.PrivacyLevel.forNumber(value);
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ShiftState implements flf {
+public enum ShiftState implements EnumValue {
     SHIFT_NONE(0),
     SHIFT_PRESSED(1),
     SHIFT_LOCKED(2);

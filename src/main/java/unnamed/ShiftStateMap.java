@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ShiftStateMap implements flg {
+final class ShiftStateMap implements EnumVerifier {
     ShiftStateMap() {
     }
 
     @Override
-    public final flf a(int i) {
+    public final EnumValue forNumber(int i) {
         return ShiftState.forNumber(i);
     }
 }

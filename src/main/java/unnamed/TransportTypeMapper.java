@@ -1,9 +1,9 @@
 package unnamed;
 
-final class TransportTypeMapper implements flg {
+final class TransportTypeMapper implements EnumVerifier {
 
   @Override
-  public final flf a(final int value) {
+  public final EnumValue forNumber(final int value) {
     return ConnectionOptions.TransportType.forNumber(value);
   }
 
