@@ -9,7 +9,7 @@ public final class CardField extends fol<CardField> implements Cloneable {
 
   public static CardField[] emptyArray() {
     if (emptyArray == null) {
-      synchronized (fop.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArray == null) {
           emptyArray = new CardField[0];
         }

@@ -91,7 +91,7 @@ public final class Container extends fol implements Cloneable {
                     break;
                 }
                 case 18: {
-                    final int arrayLength = fot.a(input, 18);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     final int i = (entries == null) ? 0 : entries.length;
                     final Record[] newArray = new Record[i + arrayLength];
                     if (i != 0) {

@@ -9,7 +9,7 @@ public final class Header extends fol<Header> implements Cloneable {
 
   public static Header[] emptyArray() {
     if (emptyArray == null) {
-      synchronized (fop.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArray == null) {
           emptyArray = new Header[0];
         }

@@ -484,7 +484,7 @@ public final class ImeSettings2 extends fol<ImeSettings2> {
                 // Tag 18 is field 2 with wire type 2, length-delimited: 2 × 8 + 2.
                 case 18: {
                     // Grow the array by the number of consecutive subtype entries and read them all.
-                    int count = fot.a(input, 18);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     // Worked example: with 2 entries already present and a count of 3, newSubtype
                     // has 5 slots, and slots 0 and 1 are copied over.
                     int length = subtype != null ? subtype.length : 0;

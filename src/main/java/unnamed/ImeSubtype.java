@@ -9,7 +9,7 @@ public final class ImeSubtype extends fol<ImeSubtype> implements Cloneable {
 
   public static ImeSubtype[] emptyArray() {
     if (emptyArray == null) {
-      synchronized (fop.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArray == null) {
           emptyArray = new ImeSubtype[0];
         }

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class IntPacket extends fol implements Cloneable {
     /**
-     * Shared zero-length array, created once under fop.b. The volatile field plus the second null
+     * Shared zero-length array, created once under InternalNano.LAZY_INIT_LOCK. The volatile field plus the second null
      * check keep threads from publishing different instances.
      */
     public static volatile IntPacket[] emptyArray;
     public static IntPacket[] getInstances() {
         if (emptyArray == null) {
-            synchronized (fop.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new IntPacket[0];
                 }
@@ -20,7 +20,7 @@ public final class IntPacket extends fol implements Cloneable {
     public int[] numbers;
     
     public IntPacket() {
-        numbers = fot.a;
+        numbers = WireFormatNano.EMPTY_INT_ARRAY;
         unknownFieldData = null;
         cachedSize = -1;
     }
@@ -46,13 +46,13 @@ public final class IntPacket extends fol implements Cloneable {
         if (!(o instanceof IntPacket)) { return false; }
         final IntPacket other = (IntPacket) o;
         return
-            fop.a(numbers, other.numbers) &&
+            InternalNano.equals(numbers, other.numbers) &&
             ((unknownFieldData == null || unknownFieldData.a()) ? (other.unknownFieldData == null || other.unknownFieldData.a()) : unknownFieldData.equals(other.unknownFieldData));
     }
     @Override
     public final int hashCode() {
         int result = 527 + getClass().getName().hashCode();
-        result = 31 * result + fop.a(numbers);
+        result = 31 * result + InternalNano.hashCode(numbers);
         result = 31 * result + ((unknownFieldData == null || unknownFieldData.a()) ? 0 : unknownFieldData.hashCode());
         return result;
     }
@@ -98,7 +98,7 @@ public final class IntPacket extends fol implements Cloneable {
                     break;
                 case 8: {
                     // Unpacked run of tag-8 values, appended after any values already held.
-                    final int arrayLength = fot.a(input, 8);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                     final int i = (numbers == null) ? 0 : numbers.length;
                     final int[] newArray = new int[i + arrayLength];
                     if (i != 0) {

@@ -56,7 +56,7 @@ public final class IntPairProto extends fol implements Cloneable {
 
     public static IntPairProto[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (fop.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new IntPairProto[0];
                 }

@@ -9,7 +9,7 @@ public final class KeyInfo extends fol<KeyInfo> implements Cloneable {
 
   public static KeyInfo[] emptyArray() {
     if (emptyArray == null) {
-      synchronized (fop.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArray == null) {
           emptyArray = new KeyInfo[0];
         }

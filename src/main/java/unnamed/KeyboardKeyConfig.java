@@ -53,7 +53,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
         // sees a fully built array. The second check stops two racing threads from each creating
         // one.
         if (_emptyArray == null) {
-            synchronized (fop.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) _emptyArray = new KeyboardKeyConfig[0];
             }
         }

@@ -361,7 +361,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
          case 66: {
             // added sets how many new slots follow the existing ones. Later runs of tag 66 append
             // rather than replace.
-            int added = fot.a(input, 66);
+            int added = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
             int index;
             if(this.candidates == null) {
                index = 0;
@@ -410,7 +410,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
             break;
          case 114: {
             // Same append pattern for keys, field 14, tag 114.
-            int added = fot.a(input, 114);
+            int added = WireFormatNano.getRepeatedFieldArrayLength(input, 114);
             int index;
             if(this.keys == null) {
                index = 0;

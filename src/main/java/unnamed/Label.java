@@ -9,7 +9,7 @@ public final class Label extends fol<Label> implements Cloneable {
 
   public static Label[] emptyArray() {
     if (emptyArray == null) {
-      synchronized (fop.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArray == null) {
           emptyArray = new Label[0];
         }

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class Record extends fol implements Cloneable {
     /**
-     * Shared zero-length array, built once under fop.b. Container uses it as its initial entries.
+     * Shared zero-length array, built once under InternalNano.LAZY_INIT_LOCK. Container uses it as its initial entries.
      */
     public static volatile Record[] emptyArray;
     public static Record[] getInstances() {
         if (emptyArray == null) {
-            synchronized (fop.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new Record[0];
                 }
@@ -24,7 +24,7 @@ public final class Record extends fol implements Cloneable {
     public Record() {
         // name defaults to "", which is not written. A null name is skipped as well.
         name = "";
-        tags = fot.d;
+        tags = WireFormatNano.EMPTY_STRING_ARRAY;
         primary = null;
         secondary = null;
         unknownFieldData = null;
@@ -107,7 +107,7 @@ public final class Record extends fol implements Cloneable {
                 case 10: name = input.c(); break;
                 // Strings read in a run are appended after any tags already held.
                 case 18: {
-                    final int arrayLength = fot.a(input, 18);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     final int i = (tags == null) ? 0 : tags.length;
                     final String[] newArray = new String[i + arrayLength];
                     if (i != 0) {

@@ -153,12 +153,12 @@ public final class WaitInterceptor implements fts {
             depth = 50;
             debug = false;
             level = 1;
-            indexes = fot.a;
+            indexes = WireFormatNano.EMPTY_INT_ARRAY;
             mode = 0;
             responseType = 0;
             scoreType = 0;
             active = true;
-            names = fot.d;
+            names = WireFormatNano.EMPTY_STRING_ARRAY;
             label = "";
             count = 0;
             shift = 0;
@@ -224,12 +224,12 @@ public final class WaitInterceptor implements fts {
                     && depth == that.depth
                     && debug == that.debug
                     && level == that.level
-                    && fop.a(indexes, that.indexes)
+                    && InternalNano.equals(indexes, that.indexes)
                     && mode == that.mode
                     && responseType == that.responseType
                     && scoreType == that.scoreType
                     && active == that.active
-                    && fop.a(names, that.names)
+                    && InternalNano.equals(names, that.names)
                     && (label == null ? that.label == null : label.equals(that.label))
                     && count == that.count
                     && shift == that.shift
@@ -262,12 +262,12 @@ public final class WaitInterceptor implements fts {
             result = 31 * result + depth;
             result = 31 * result + (debug ? 1231 : 1237);
             result = 31 * result + level;
-            result = 31 * result + fop.a(indexes);
+            result = 31 * result + InternalNano.hashCode(indexes);
             result = 31 * result + mode;
             result = 31 * result + responseType;
             result = 31 * result + scoreType;
             result = 31 * result + (active ? 1231 : 1237);
-            result = 31 * result + fop.a(names);
+            result = 31 * result + InternalNano.hashCode(names);
             result = 31 * result + ((label == null) ? 0 : label.hashCode());
             result = 31 * result + count;
             result = 31 * result + shift;
@@ -560,7 +560,7 @@ public final class WaitInterceptor implements fts {
                     case 104: {
                         // After each element except the last, the next tag (the repeated tag) is
                         // read. The tag after the last element is left for the outer loop.
-                        int repeatedCount = fot.a(input, 104);
+                        int repeatedCount = WireFormatNano.getRepeatedFieldArrayLength(input, 104);
                         int i = indexes == null ? 0 : indexes.length;
                         int[] newArray = new int[i + repeatedCount];
                         if (i != 0) {
@@ -643,7 +643,7 @@ public final class WaitInterceptor implements fts {
                         break;
                     }
                     case 170: {
-                        int arrayLength = fot.a(input, 170);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 170);
                         int i = names == null ? 0 : names.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
