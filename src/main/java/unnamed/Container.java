@@ -41,7 +41,7 @@ public final class Container extends fol implements Cloneable {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (header != null) { output.b(1, header); }
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; ++i) {

@@ -20,7 +20,7 @@ public final class DetailRecord extends fol<DetailRecord> {
    }
 
    @Override
-   public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+   public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.name != null && !this.name.equals("")) {
          output.a(1, this.name);
       }

@@ -151,7 +151,7 @@ public final class FlagArray {
 
         @Override
         public final void a(fok output)
-                throws InvalidProtocolBufferException, fjg.c {
+                throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
             if (Float.floatToIntBits(minRate) != Float.floatToIntBits(0.0f)) {
                 output.a(1, minRate);
             }

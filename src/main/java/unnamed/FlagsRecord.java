@@ -16,7 +16,7 @@ public final class FlagsRecord extends fol<FlagsRecord> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.startValue != 0) {
             output.a(1, this.startValue);
         }

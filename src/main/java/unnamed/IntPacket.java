@@ -58,7 +58,7 @@ public final class IntPacket extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (numbers != null && numbers.length > 0) {
             // Always written unpacked, with one tag-1 varint per value.
             for (int i = 0; i < numbers.length; ++i) {

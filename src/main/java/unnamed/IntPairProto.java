@@ -66,7 +66,7 @@ public final class IntPairProto extends fol implements Cloneable {
     }
 
     @Override
-    public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (this.first != 0) {
             codedOutputStream.a(1, this.first);
         }

@@ -62,7 +62,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
    }
 
    @Override
-   public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+   public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.mode != 0) {
          output.a(1, this.mode);
       }

@@ -13,7 +13,7 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.micStatus != 0) {
             output.a(1, this.micStatus);
         }

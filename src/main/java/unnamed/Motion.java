@@ -50,7 +50,7 @@ public final class Motion extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         // -0.0f has a different bit pattern from 0.0f, so it is written even though == treats it
         // as equal to zero.
         if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { output.a(1, angle); }

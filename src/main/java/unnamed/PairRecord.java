@@ -13,7 +13,7 @@ public final class PairRecord extends fol<PairRecord> {
    }
 
    @Override
-   public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+   public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.first != null) {
          output.b(1, this.first);
       }

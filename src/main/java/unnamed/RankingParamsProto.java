@@ -84,7 +84,7 @@ public final class RankingParamsProto extends fol implements Cloneable {
     }
 
     @Override
-    public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(-10.0f)) {
             codedOutputStream.a(6, this.threshold);
         }

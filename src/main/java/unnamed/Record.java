@@ -53,7 +53,7 @@ public final class Record extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (name != null && !name.equals("")) { output.a(1, name); }
         if (tags != null && tags.length > 0) {
             for (int i = 0; i < tags.length; ++i) {

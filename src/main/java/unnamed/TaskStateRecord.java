@@ -16,7 +16,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.taskId != null && !this.taskId.equals("")) {
             output.a(1, this.taskId);
         }

@@ -13,7 +13,7 @@ public final class TextRecord extends fol<TextRecord> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.text != null && !this.text.equals("")) {
             output.a(1, this.text);
         }

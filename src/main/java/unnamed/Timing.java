@@ -50,7 +50,7 @@ public final class Timing extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (count != 10) { output.a(2, count); }
         if (Double.doubleToLongBits(ratio) != Double.doubleToLongBits(5.0D)) { output.a(3, ratio); }
         if (Double.doubleToLongBits(limit) != Double.doubleToLongBits(10.0D)) { output.a(4, limit); }

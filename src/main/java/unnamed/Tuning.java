@@ -85,7 +85,7 @@ public final class Tuning extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         // Default tests use bit patterns, so -0.0 differs from the 0.0 default pattern and is
         // written.
         if (enabled != false) { output.a(1, enabled); }

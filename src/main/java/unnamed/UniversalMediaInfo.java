@@ -17,7 +17,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, fjg.c {
+    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.title != null && !this.title.equals("")) {
             output.a(1, this.title);
         }

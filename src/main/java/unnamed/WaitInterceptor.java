@@ -287,7 +287,7 @@ public final class WaitInterceptor implements fts {
          */
         @Override
         public final void a(fok output)
-                throws InvalidProtocolBufferException, fjg.c {
+                throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
             if (maxRecords != 100000) {
                 output.a(1, maxRecords);
             }
