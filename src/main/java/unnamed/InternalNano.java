@@ -13,7 +13,6 @@ public class InternalNano {
   public static final Object LOCK = LAZY_INIT_LOCK;
   public static final Object INIT_LOCK = LAZY_INIT_LOCK;
   public static final Object lock = LAZY_INIT_LOCK;
-  public static final Object b = LAZY_INIT_LOCK;
   public static final String[] EMPTY_STRING_ARRAY = WireFormatNano.EMPTY_STRING_ARRAY;
 
   protected InternalNano() {}
@@ -81,14 +80,6 @@ public class InternalNano {
   }
 
   public static int intArrayHashCode(Object field) {
-    return hashCode(field);
-  }
-
-  public static boolean a(Object field1, Object field2) {
-    return equals(field1, field2);
-  }
-
-  public static int a(Object field) {
     return hashCode(field);
   }
 }
