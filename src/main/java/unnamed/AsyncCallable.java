@@ -1,4 +1,6 @@
 package unnamed;
 
-/** {@link faa} under the name the task scheduler uses. */
-public interface AsyncCallable<V> extends faa<V> {}
+/** A task that starts work and returns the future of its result. */
+public interface AsyncCallable<V> {
+  Future2<V> call() throws Exception;
+}

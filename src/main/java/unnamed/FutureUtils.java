@@ -70,9 +70,9 @@ public class FutureUtils {
   }
 
   /** Runs the task on the executor; the result follows the future the task returns. */
-  public static <V> ResultFuture<V> submitAsync(final faa<V> task, Executor executor) {
+  public static <V> ResultFuture<V> submitAsync(final AsyncCallable<V> task, Executor executor) {
     final ResultFuture<V> result = new ResultFuture<>();
-    execute(executor, result, () -> follow(task.a(), result));
+    execute(executor, result, () -> follow(task.call(), result));
     return result;
   }
 
@@ -177,7 +177,7 @@ public class FutureUtils {
     }
 
     /** Runs the task on the executor once the futures are done; the result follows its future. */
-    public <V> ResultFuture<V> callAsync(final faa<V> task, final Executor executor) {
+    public <V> ResultFuture<V> callAsync(final AsyncCallable<V> task, final Executor executor) {
       final ResultFuture<V> result = new ResultFuture<>();
       final AtomicInteger remaining = new AtomicInteger(futures.length + 1);
       Runnable countDown = () -> {
@@ -194,7 +194,7 @@ public class FutureUtils {
             }
           }
         }
-        execute(executor, result, () -> follow(task.a(), result));
+        execute(executor, result, () -> follow(task.call(), result));
       };
       for (ListenableFuture<?> future : futures) {
         future.addListener(countDown, DirectExecutor.INSTANCE);
@@ -203,7 +203,7 @@ public class FutureUtils {
       return result;
     }
 
-    public <V> ResultFuture<V> a(faa<V> task, Executor executor) {
+    public <V> ResultFuture<V> a(AsyncCallable<V> task, Executor executor) {
       return callAsync(task, executor);
     }
 

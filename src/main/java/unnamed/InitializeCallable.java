@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * Builds the ManifestValidator once. Once the validator is non-null, later runs skip all setup.
  */
-final class InitializeCallable implements faa<Void> {
+final class InitializeCallable implements AsyncCallable<Void> {
   public final SuperpacksManager manager;
 
   InitializeCallable(SuperpacksManager manager) {
@@ -16,7 +16,7 @@ final class InitializeCallable implements faa<Void> {
   }
 
   @Override
-  public final Future2<Void> a() {
+  public final Future2<Void> call() {
     // Superpacks are loaded into manager.superpacks only on this first run.
     if (manager.validator.get() == null) {
       manager.superpacks.addAll(SuperpacksManager.loadSuperpacks(manager.context));

@@ -9,7 +9,7 @@ import java.util.List;
  * the cache, then put in place by the processor) and opens them when all are there. Packs larger
  * together than the quota are not fetched.
  */
-final class LoadManifestCallable implements faa<PackCollection> {
+final class LoadManifestCallable implements AsyncCallable<PackCollection> {
   private final ManifestValidator validator;
   private final String packName;
   private final LangIdModelType options;
@@ -21,7 +21,7 @@ final class LoadManifestCallable implements faa<PackCollection> {
   }
 
   @Override
-  public Future2<PackCollection> a() throws SuperpacksException {
+  public Future2<PackCollection> call() throws SuperpacksException {
     validator.ensureInitialized();
     final List<PackMetadata> packs = validator.resolvePacks(packName,
         validator.manifestStore.getManifests(packName));

@@ -30,7 +30,7 @@ final class LoadManifestFunction implements fab {
       finalFuture = loadFuture;
     } else {
       finalFuture = FutureUtils.whenAllComplete(new Future2[]{loadFuture}).a(
-          (faa<Object>) () -> validator.finishLoad(loadFuture, packName), validator.executor);
+          (AsyncCallable<Object>) () -> validator.finishLoad(loadFuture, packName), validator.executor);
     }
 
     FutureUtils.addCallback(finalFuture, new LoadManifestCallback(this, this.packName), manager.executor);

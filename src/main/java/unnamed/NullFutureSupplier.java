@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Shared stateless supplier that always returns the shared null future.
  */
-final class NullFutureSupplier implements faa {
+final class NullFutureSupplier implements AsyncCallable {
   
-  public static final faa INSTANCE = new NullFutureSupplier();
+  public static final AsyncCallable INSTANCE = new NullFutureSupplier();
 
   @Override
-  public final Future2 a() {
+  public final Future2 call() {
     return TrainingCacheClient.nullFuture;
   }
 

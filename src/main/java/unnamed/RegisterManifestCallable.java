@@ -8,7 +8,7 @@ import java.io.File;
  * under the request's constraints), checked against the checksum and its own name and version,
  * and stored. The version then becomes the superpack's current one. The future gives the manifest.
  */
-final class RegisterManifestCallable implements faa<PackManifest> {
+final class RegisterManifestCallable implements AsyncCallable<PackManifest> {
   private final ManifestValidator validator;
   private final PackIdentifier pack;
   private final String url;
@@ -30,7 +30,7 @@ final class RegisterManifestCallable implements faa<PackManifest> {
   }
 
   @Override
-  public Future2<PackManifest> a() throws SuperpacksException {
+  public Future2<PackManifest> call() throws SuperpacksException {
     validator.ensureInitialized();
     final String name = pack.getName();
     final int version = pack.version();

@@ -108,7 +108,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
         // Disconnect only after all pending operations have completed.
         Future2 completionFuture = 
             FutureUtils.whenAllComplete(new Future2[] {pendingOperations})
-            .a((faa) () -> ((RemoteCacheClient) 
+            .a((AsyncCallable) () -> ((RemoteCacheClient) 
                 FutureUtils.getDone((Future) clientFuture2)).disconnect2(), 
                 executor);
         

@@ -5,19 +5,19 @@ import java.util.concurrent.RunnableFuture;
 /** A task to be run once by an executor; this future follows the future the task returns. */
 public final class TrustedListenableFutureTask<V> extends ResultFuture<V>
     implements RunnableFuture<V> {
-  private faa<V> task;
+  private AsyncCallable<V> task;
 
-  private TrustedListenableFutureTask(faa<V> task) {
+  private TrustedListenableFutureTask(AsyncCallable<V> task) {
     this.task = Preconditions.checkNotNull(task);
   }
 
-  public static <V> TrustedListenableFutureTask<V> create(faa<V> task) {
+  public static <V> TrustedListenableFutureTask<V> create(AsyncCallable<V> task) {
     return new TrustedListenableFutureTask<V>(task);
   }
 
   @Override
   public void run() {
-    faa<V> toRun;
+    AsyncCallable<V> toRun;
     synchronized (this) {
       toRun = task;
       task = null;
@@ -26,7 +26,7 @@ public final class TrustedListenableFutureTask<V> extends ResultFuture<V>
       return;
     }
     try {
-      final Future2<V> future = toRun.a();
+      final Future2<V> future = toRun.call();
       future.addListener(() -> FutureUtils.copyOutcome(future, this), DirectExecutor.INSTANCE);
     } catch (Throwable t) {
       setException(t);
