@@ -8,7 +8,7 @@ import com.google.android.libraries.micore.training.cache.service.TrainingCacheE
  * Ends an erasure job: disconnects from the cache manager and finishes the job, asking for a
  * retry when the erasure failed.
  */
-public final class ErasureJobCallback implements fal<Object> {
+public final class ErasureJobCallback implements FutureCallback<Object> {
   public final TrainingCacheErasureJobService service;
   public final JobParameters jobParameters;
   public final String cacheName;
@@ -21,14 +21,14 @@ public final class ErasureJobCallback implements fal<Object> {
   }
 
   @Override
-  public void a(Object result) {
+  public void onSuccess(Object result) {
     Logger.i("TrainingCacheErasure", "Erased cache %s", cacheName);
     service.disconnectJob(jobParameters.getJobId());
     service.jobFinished(jobParameters, false);
   }
 
   @Override
-  public void a(Throwable failure) {
+  public void onFailure(Throwable failure) {
     Logger.e("TrainingCacheErasure", failure, "Cannot erase cache %s", cacheName);
     service.disconnectJob(jobParameters.getJobId());
     service.jobFinished(jobParameters, true);

@@ -136,20 +136,20 @@ public class FutureUtils {
 
   /** Tells the callback, on the executor, the value or the failure of the future. */
   public static <V> void addCallback(final ListenableFuture<V> future,
-      final fal<? super V> callback, Executor executor) {
+      final FutureCallback<? super V> callback, Executor executor) {
     Preconditions.checkNotNull(callback);
     future.addListener(() -> {
       final V value;
       try {
         value = getDone(future);
       } catch (ExecutionException e) {
-        callback.a(e.getCause());
+        callback.onFailure(e.getCause());
         return;
       } catch (RuntimeException e) {
-        callback.a(e);
+        callback.onFailure(e);
         return;
       }
-      callback.a(value);
+      callback.onSuccess(value);
     }, executor);
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 /** Logs how a superpack's load ended; a load that opened packs is logged as state 3. */
-final class LoadManifestCallback implements fal<Object> {
+final class LoadManifestCallback implements FutureCallback<Object> {
   private final LoadManifestFunction function;
   private final String packName;
 
@@ -13,13 +13,13 @@ final class LoadManifestCallback implements fal<Object> {
   }
 
   @Override
-  public void a(Object result) {
+  public void onSuccess(Object result) {
     function.manager.metricsLogger.logMetric(MetricsTypes.STATE_REACHED,
         SuperpacksManager.getTrackingName(packName), Integer.valueOf(3));
   }
 
   @Override
-  public void a(Throwable t) {
+  public void onFailure(Throwable t) {
     if (t instanceof CancellationException) {
       Logger.debug("SuperpacksMgr", "%s.loadManifest() cancelled", packName);
     } else {

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException;
  * level.
  */
 final class RegisterManifestCallback
-    implements fal {
+    implements FutureCallback {
   public final RegisterManifestFunction function;
 
   RegisterManifestCallback(RegisterManifestFunction function) {
@@ -15,7 +15,7 @@ final class RegisterManifestCallback
   }
 
   @Override
-  public final void a(Throwable t) {
+  public final void onFailure(Throwable t) {
     if ((t instanceof CancellationException)) {
       Logger.debug(
           "SuperpacksMgr",
@@ -31,7 +31,7 @@ final class RegisterManifestCallback
   }
 
   @Override
-  public final void a(Object input) {
+  public final void onSuccess(Object input) {
     if (input != null) {
       function.manager.metricsLogger.logMetric(
           MetricsTypes.STATE_REACHED,

@@ -54,14 +54,14 @@ public class FutureChainTest {
   public void callbackIsToldTheValueAfterCompletion() {
     ResultFuture<String> future = new ResultFuture<>();
     final StringBuilder told = new StringBuilder();
-    FutureUtils.addCallback(future, new fal<String>() {
+    FutureUtils.addCallback(future, new FutureCallback<String>() {
       @Override
-      public void a(String result) {
+      public void onSuccess(String result) {
         told.append("value:").append(result);
       }
 
       @Override
-      public void a(Throwable failure) {
+      public void onFailure(Throwable failure) {
         told.append("failure");
       }
     }, DirectExecutor.INSTANCE);
