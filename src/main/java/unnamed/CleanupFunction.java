@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CleanupFunction implements fab {
+final class CleanupFunction implements AsyncFunction {
   public final SuperpacksManager manager;
 
   CleanupFunction(SuperpacksManager manager) {
@@ -12,7 +12,7 @@ final class CleanupFunction implements fab {
    * ignored.
    */
   @Override
-  public final Future2 a(Object input) {
+  public final Future2 apply(Object input) {
     Logger.trace();
     ManifestValidator validator = manager.validator.get();
     return validator.executor.submit(new CleanupCallable(validator));

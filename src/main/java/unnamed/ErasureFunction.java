@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 
 /** Erases a named cache of a binding through the cache manager's private binder. */
-public final class ErasureFunction implements fab<IBinder, Void> {
+public final class ErasureFunction implements AsyncFunction<IBinder, Void> {
   public final String binding;
   public final String cacheName;
 
@@ -13,7 +13,7 @@ public final class ErasureFunction implements fab<IBinder, Void> {
   }
 
   @Override
-  public Future2<Void> a(IBinder manager) throws Exception {
+  public Future2<Void> apply(IBinder manager) throws Exception {
     ResultDispatcher<Void> erased = new ResultDispatcher<>();
     PrivateBinder.eraseCache(manager, binding, cacheName, new ErasureCallbackStub(cacheName, erased));
     return erased;

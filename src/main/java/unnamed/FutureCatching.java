@@ -7,7 +7,7 @@ public class FutureCatching extends FutureUtils {
   protected FutureCatching() {}
 
   public static <V, X extends Throwable> ResultFuture<V> catching(
-      ListenableFuture<? extends V> input, Class<X> type, fab<? super X, ? extends V> fallback,
+      ListenableFuture<? extends V> input, Class<X> type, AsyncFunction<? super X, ? extends V> fallback,
       Executor executor) {
     return catchingAsync(input, type, fallback, executor);
   }

@@ -7,7 +7,7 @@ public final class FutureTransformer extends FutureUtils {
   private FutureTransformer() {}
 
   public static <I, O> ResultFuture<O> transform(ListenableFuture<I> input,
-      fab<? super I, ? extends O> function, Executor executor) {
+      AsyncFunction<? super I, ? extends O> function, Executor executor) {
     return transformAsync(input, function, executor);
   }
 }

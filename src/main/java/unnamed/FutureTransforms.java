@@ -7,7 +7,7 @@ public final class FutureTransforms extends FutureUtils {
   private FutureTransforms() {}
 
   public static <I, O> ResultFuture<O> transform(ListenableFuture<I> input,
-      fab<? super I, ? extends O> function, Executor executor) {
+      AsyncFunction<? super I, ? extends O> function, Executor executor) {
     return transformAsync(input, function, executor);
   }
 }

@@ -7,7 +7,7 @@ public final class FutureUtil extends FutureUtils {
   private FutureUtil() {}
 
   public static <I, O> ResultFuture<O> chainAsync(ListenableFuture<I> input,
-      fab<? super I, ? extends O> function, Executor executor) {
+      AsyncFunction<? super I, ? extends O> function, Executor executor) {
     return transformAsync(input, function, executor);
   }
 }

@@ -82,7 +82,7 @@ public class FutureUtils {
   }
 
   public static <I, O> ResultFuture<O> transformAsync(final ListenableFuture<I> input,
-      final fab<? super I, ? extends O> function, final Executor executor) {
+      final AsyncFunction<? super I, ? extends O> function, final Executor executor) {
     final ResultFuture<O> result = new ResultFuture<>();
     input.addListener(() -> {
       final I value;
@@ -92,7 +92,7 @@ public class FutureUtils {
         fail(result, e);
         return;
       }
-      execute(executor, result, () -> follow(function.a(value), result));
+      execute(executor, result, () -> follow(function.apply(value), result));
     }, DirectExecutor.INSTANCE);
     return result;
   }
@@ -108,7 +108,7 @@ public class FutureUtils {
    */
   public static <V, X extends Throwable> ResultFuture<V> catchingAsync(
       final ListenableFuture<? extends V> input, final Class<X> type,
-      final fab<? super X, ? extends V> fallback, final Executor executor) {
+      final AsyncFunction<? super X, ? extends V> fallback, final Executor executor) {
     final ResultFuture<V> result = new ResultFuture<>();
     input.addListener(() -> {
       Throwable failure;
@@ -129,7 +129,7 @@ public class FutureUtils {
         return;
       }
       final X caught = type.cast(failure);
-      execute(executor, result, () -> follow(fallback.a(caught), result));
+      execute(executor, result, () -> follow(fallback.apply(caught), result));
     }, DirectExecutor.INSTANCE);
     return result;
   }

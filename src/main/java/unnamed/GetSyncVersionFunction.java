@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GetSyncVersionFunction implements fab {
+public final class GetSyncVersionFunction implements AsyncFunction {
   public final SuperpacksManager manager;
   public final String packName;
 
@@ -13,7 +13,7 @@ public final class GetSyncVersionFunction implements fab {
    * Yields the stored version for packName, or -1 when no manifest exists for that version.
    */
   @Override
-  public final Future2 a(Object input) {
+  public final Future2 apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     String name = packName;
     // Initialization must finish before the version store is read.

@@ -4,7 +4,7 @@ package unnamed;
  * Loads packName's manifest on the validator's executor and logs the outcome on the manager's
  * executor.
  */
-final class LoadManifestFunction implements fab {
+final class LoadManifestFunction implements AsyncFunction {
   public final SuperpacksManager manager;
   public final String packName;
   public final LangIdModelType options;
@@ -16,7 +16,7 @@ final class LoadManifestFunction implements fab {
   }
 
   @Override
-  public final Future2 a(Object input) {
+  public final Future2 apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelType options = this.options;

@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * Opens the packs for packName's stored manifests. An empty manifest list yields an empty
  * collection without calling the pack manager.
  */
-public final class OpenPacksFunction implements fab {
+public final class OpenPacksFunction implements AsyncFunction {
   public final SuperpacksManager manager;
   public final String packName;
 
@@ -17,7 +17,7 @@ public final class OpenPacksFunction implements fab {
   }
 
   @Override
-  public final Future2 a(Object input) throws SuperpacksException {
+  public final Future2 apply(Object input) throws SuperpacksException {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     // Read before ensureInitialized; the version is used only in the log line.

@@ -38,7 +38,7 @@ public final class PackManager {
       final File download, final File destination, java.util.concurrent.Executor executor) {
     download.getParentFile().mkdirs();
     return FutureUtils.transformAsync(fetcherFor(pack).fetch(pack, options, download),
-        (fab<DownloadResult, File>) result ->
+        (AsyncFunction<DownloadResult, File>) result ->
             processors.get(0).process(pack, download, destination), executor);
   }
 

@@ -51,7 +51,7 @@ final class RegisterManifestCallable implements AsyncCallable<PackManifest> {
             chargingConstraints),
         download);
     validator.pendingWork.add(fetch);
-    return FutureUtils.transformAsync(fetch, (fab<DownloadResult, PackManifest>) result -> {
+    return FutureUtils.transformAsync(fetch, (AsyncFunction<DownloadResult, PackManifest>) result -> {
       try {
         ManifestValidator.verify(download, checksum);
         PackManifest manifest = ManifestUtil.toManifest(ManifestValidator.readManifest(download));

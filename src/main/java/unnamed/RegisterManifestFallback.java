@@ -6,7 +6,7 @@ import java.util.logging.Level;
  * When a manifest registration fails while other downloads are under way, the superpack keeps the
  * manifest of its current version (null when it has none).
  */
-final class RegisterManifestFallback implements fab<Throwable, PackManifest> {
+final class RegisterManifestFallback implements AsyncFunction<Throwable, PackManifest> {
   private final ManifestValidator validator;
   private final PackIdentifier pack;
   private final Future2<?> registration;
@@ -19,7 +19,7 @@ final class RegisterManifestFallback implements fab<Throwable, PackManifest> {
   }
 
   @Override
-  public Future2<PackManifest> a(Throwable failure) {
+  public Future2<PackManifest> apply(Throwable failure) {
     String name = pack.getName();
     ManifestValidator.logger.a(Level.WARNING).a("Registering %s failed (%s), keeping version %d",
         pack, failure, validator.versionStore.getVersion(name));

@@ -4,7 +4,7 @@ package unnamed;
  * Registers a remote manifest for packName at version, from url with checksum, using flags as
  * connection constraints.
  */
-public final class RegisterManifestFunction implements fab {
+public final class RegisterManifestFunction implements AsyncFunction {
   public final SuperpacksManager manager;
   public final String packName;
   public final int version;
@@ -24,7 +24,7 @@ public final class RegisterManifestFunction implements fab {
 
 
   @Override
-  public final Future2 a(Object input) {
+  public final Future2 apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     PackIdentifier packIdentifier = PackIdentifier.of(packName, version);
     DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder((byte) 0);

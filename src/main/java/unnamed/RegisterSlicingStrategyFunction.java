@@ -5,7 +5,7 @@ import java.util.logging.Level;
 /**
  * Stores a slicing strategy for packName, then loads that pack's manifest.
  */
-public final class RegisterSlicingStrategyFunction implements fab {
+public final class RegisterSlicingStrategyFunction implements AsyncFunction {
   public final SuperpacksManager manager;
   public final String packName;
   public final LangIdModelOptions strategy;
@@ -20,7 +20,7 @@ public final class RegisterSlicingStrategyFunction implements fab {
   }
 
   @Override
-  public final Future2 a(Object input) {
+  public final Future2 apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelOptions strategy = this.strategy;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
  * After the service binds, sends the cache config and completes the returned future through the
  * connection callbacks.
  */
-public final class ServiceConnectCallback implements fab {
+public final class ServiceConnectCallback implements AsyncFunction {
 
   public final CacheSnapshot cacheConfig;
   
@@ -39,7 +39,7 @@ public final class ServiceConnectCallback implements fab {
   }
 
   @Override
-  public final Future2 a(Object obj) {
+  public final Future2 apply(Object obj) {
     return connect((ITrainingCacheManagerService) obj);
   }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.logging.Level;
 
-final class StartJobFailureHandler implements fab {
+final class StartJobFailureHandler implements AsyncFunction {
     public final TaskService service;
     public final boolean isPeriodic;
     public final ano job;
 
     @Override
-    public final ResultFuture a(Object t) {
+    public final ResultFuture apply(Object t) {
         TaskService service = this.service;
         boolean isPeriodic = this.isPeriodic;
         ano job = this.job;

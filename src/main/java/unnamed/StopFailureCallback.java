@@ -6,12 +6,12 @@ import java.util.logging.Level;
  * Fallback for a download that failed to stop: logs at SEVERE and substitutes an empty resource so
  * the chain continues.
  */
-final class StopFailureCallback implements fab {
+final class StopFailureCallback implements AsyncFunction {
   
   public final DownloadRecord download;
 
   @Override
-  public final Future2 a(Object obj) {
+  public final Future2 apply(Object obj) {
     Throwable e = (Throwable) obj;
     ScheduledDownloadTask.LOGGER.atLevel(Level.SEVERE).withCause(e).withLogSite(
         "com/google/android/libraries/micore/superpacks/scheduling/ScheduledDownloadTask", "lambda$download$1", 144, "ScheduledDownloadTask.java").log(

@@ -32,9 +32,9 @@ public class BundledEmojiPacksTest {
     await(FutureUtils.transformAsync(manager.initialize(), new RegisterManifestFunction(manager, "bundled_emoji", 300,
         "bundled:emoji", "", 2), manager.executor));
     await(new RegisterSlicingStrategyFunction(manager, "bundled_emoji", LangIdModelOptions.DEFAULT,
-        LangIdModelType.DEFAULT).a(null));
+        LangIdModelType.DEFAULT).apply(null));
     PackCollection packs =
-        (PackCollection) await(new OpenPacksFunction(manager, "bundled_emoji").a(null));
+        (PackCollection) await(new OpenPacksFunction(manager, "bundled_emoji").apply(null));
     assertTrue(new File(packs.entries.get("bundled_emoji"), "emoji_search_en_us.tsv").exists());
   }
 }

@@ -89,8 +89,8 @@ public class SuperpacksManagerTest {
 
   private PackCollection loadAndOpen() throws Exception {
     await(new RegisterSlicingStrategyFunction(manager, "emoji", LangIdModelOptions.DEFAULT,
-        LangIdModelType.DEFAULT).a(null));
-    return (PackCollection) await(new OpenPacksFunction(manager, "emoji").a(null));
+        LangIdModelType.DEFAULT).apply(null));
+    return (PackCollection) await(new OpenPacksFunction(manager, "emoji").apply(null));
   }
 
   @Test
@@ -99,8 +99,8 @@ public class SuperpacksManagerTest {
     PackCollection packs = loadAndOpen();
     assertEquals("smile", new String(Files.readAllBytes(
         new File(packs.entries.get("data"), "emoji.txt").toPath()), StandardCharsets.UTF_8));
-    assertEquals(5, await(new GetSyncVersionFunction(manager, "emoji").a(null)));
-    assertEquals(-1, await(new GetSyncVersionFunction(manager, "langid").a(null)));
+    assertEquals(5, await(new GetSyncVersionFunction(manager, "emoji").apply(null)));
+    assertEquals(-1, await(new GetSyncVersionFunction(manager, "langid").apply(null)));
   }
 
   @Test
@@ -111,7 +111,7 @@ public class SuperpacksManagerTest {
     } catch (ExecutionException e) {
       assertTrue(e.getCause().getMessage().contains("Checksum"));
     }
-    assertEquals(-1, await(new GetSyncVersionFunction(manager, "emoji").a(null)));
+    assertEquals(-1, await(new GetSyncVersionFunction(manager, "emoji").apply(null)));
   }
 
   @Test

@@ -601,9 +601,9 @@ public class HostStart {
                 new unnamed.RegisterManifestFunction(packs, pack[0], Integer.parseInt(pack[1]),
                     pack[2].contains(":") ? pack[2] : served + pack[2], "", 2), packs.executor)));
             awaitJobs(new unnamed.RegisterSlicingStrategyFunction(packs, pack[0],
-                unnamed.LangIdModelOptions.DEFAULT, unnamed.LangIdModelType.DEFAULT).a(null));
+                unnamed.LangIdModelOptions.DEFAULT, unnamed.LangIdModelType.DEFAULT).apply(null));
             System.out.println("  packs: " + ((unnamed.PackCollection) awaitJobs(
-                new unnamed.OpenPacksFunction(packs, pack[0]).a(null))).entries);
+                new unnamed.OpenPacksFunction(packs, pack[0]).apply(null))).entries);
           }
         } catch (java.util.concurrent.ExecutionException e) {
           System.out.println("  failed: " + e.getCause());
@@ -613,7 +613,7 @@ public class HostStart {
         System.out.println("  on disk: " + java.util.Arrays.toString(
             new File(app.getFilesDir(), "superpacks/packs/" + pack[0]).list()));
         System.out.println("  synced version: "
-            + awaitJobs(new unnamed.GetSyncVersionFunction(packs, pack[0]).a(null)));
+            + awaitJobs(new unnamed.GetSyncVersionFunction(packs, pack[0]).apply(null)));
         break;
       default:
         throw new IllegalArgumentException("unknown step " + verb);
