@@ -165,7 +165,7 @@ public final class CompositeMessage
                 }
                 case 10: {
                     // Append the run of consecutive entries carrying this tag.
-                    int i = ArrayUtil2.getRepeatedFieldArrayLength(input, 10);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int j = entries == null ? 0 : entries.length;
                     ContextEntry[] newEntries = new ContextEntry[i + j];
                     if (j != 0) {

@@ -125,7 +125,7 @@ public final class ContextArrayMessage
             switch (tag) {
                 case 10: {
                     // Append the run of consecutive entries carrying this tag.
-                    int length = ArrayUtil2.getRepeatedFieldArrayLength(input, 10);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = contexts == null ? 0 : contexts.length;
                     KeyboardDecoderProtos$InputContext[] newContexts =
                             new KeyboardDecoderProtos$InputContext[i + length];

@@ -25,8 +25,8 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
     public boolean useSpaceAsSeparator = false;
     public int preeditMethod = 0;
     public int sessionKeymap = -1;
-    public byte[] customKeymapTable = ArrayUtil2.EMPTY_BYTES;
-    public byte[] customKeymapName = ArrayUtil2.EMPTY_BYTES;
+    public byte[] customKeymapTable = WireFormatNano.EMPTY_BYTES;
+    public byte[] customKeymapName = WireFormatNano.EMPTY_BYTES;
     public int punctuationMethod = 0;
     public int symbolMethod = 0;
     public int fundamentalCharacterForm = 0;
@@ -1108,7 +1108,7 @@ public final class ImeSettings extends ExtendableMessage<ImeSettings> {
                 }
                 case 434: {
                     // repeated entries are appended to the existing array
-                    int length = ArrayUtil2.getRepeatedFieldArrayLength(input, 434);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 434);
                     // A null array is treated as empty, so the new array holds only the parsed
                     // entries.
                     int i = customCompositions == null ? 0 : customCompositions.length;

@@ -124,7 +124,7 @@ public final class ItemArrayMessage
                 }
                 case 10: {
                     // Append the run of consecutive entries carrying this tag.
-                    int i = ArrayUtil2.getRepeatedFieldArrayLength(input, 10);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int j = items == null ? 0 : items.length;
                     ItemMessage[] newItems = new ItemMessage[i + j];
                     if (j != 0) {

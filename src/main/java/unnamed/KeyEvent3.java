@@ -12,7 +12,7 @@ public final class KeyEvent3
   public int keyCode = 0;
   public int scanCode = 0;
   public int specialKey = 0;
-  public int[] modifiers = ArrayUtil2.EMPTY_INT_ARRAY;
+  public int[] modifiers = WireFormatNano.EMPTY_INT_ARRAY;
   public String text = "";
   public int inputStyle = 0;
   public int state = 0;
@@ -286,7 +286,7 @@ public final class KeyEvent3
 	      {
 	        // Counts this tag plus the run of identical tags that follow, so every element of the
 	        // run goes into one allocation.
-	        int j = ArrayUtil2.getRepeatedFieldArrayLength(paramCodedInputStream, 32);
+	        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 32);
 	        int[] arrayOfInt1 = new int[j];
 	        int k = 0;
 	        for (int m = 0; m < j; m++)
@@ -428,7 +428,7 @@ public final class KeyEvent3
 	      }
 	      case 66: 
 	      {
-	        int j = ArrayUtil2.getRepeatedFieldArrayLength(paramCodedInputStream, 66);
+	        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 66);
 	        int k;
 	        if (items == null) {
 	          k = 0;

@@ -11,7 +11,7 @@ public final class KeyShortcut
   public int bitField0 = 0;
   public int code = 0;
   public int specialKey = 0;
-  public int[] modifiers = ArrayUtil2.EMPTY_INT_ARRAY;
+  public int[] modifiers = WireFormatNano.EMPTY_INT_ARRAY;
   public double weight = 0.0D;
   
   /**
@@ -180,7 +180,7 @@ public final class KeyShortcut
       }
       case 32: 
       {
-        int j = ArrayUtil2.getRepeatedFieldArrayLength(paramCodedInputStream, 32);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 32);
         int[] arrayOfInt1 = new int[j];
         int k = 0;
         for (int m = 0; m < j; m++)

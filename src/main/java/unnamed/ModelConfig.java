@@ -7,7 +7,7 @@ public final class ModelConfig extends ExtendableMessage implements Cloneable {
     public int maxSize = 65536;
     public boolean enabled = true;
     public int count = 0;
-    public String[] labels = ArrayUtil2.EMPTY_STRINGS;
+    public String[] labels = WireFormatNano.EMPTY_STRINGS;
     public float offset = -100.0f;
     public Item[] items = Item.emptyArray();
     public float minValue = -100.0f;
@@ -376,7 +376,7 @@ public final class ModelConfig extends ExtendableMessage implements Cloneable {
                     this.count = input.readInt32();
                     break;
                 case 58:
-                    bytePos = ArrayUtil2.countRepeatedTag(input, 58);
+                    bytePos = WireFormatNano.countRepeatedTag(input, 58);
                     if (this.labels == null) {
                         value = 0;
                     } else {
@@ -398,7 +398,7 @@ public final class ModelConfig extends ExtendableMessage implements Cloneable {
                     this.offset = Float.intBitsToFloat(input.readFixed32());
                     break;
                 case 74:
-                    value = ArrayUtil2.countRepeatedTag(input, 74);
+                    value = WireFormatNano.countRepeatedTag(input, 74);
                     if (this.items == null) {
                         length = 0;
                     } else {

@@ -100,7 +100,7 @@ public final class ResourceBundle extends ExtendableMessage<ResourceBundle> {
                     // repeatedFieldArrayLength counts the run of consecutive tag-10 fields
                     // starting here. New elements are appended after any already held. With 2
                     // existing and a run of 3, the array grows to 5 and indices 2 to 4 are filled.
-                    final int arrayLength = ArrayUtil2.repeatedFieldArrayLength(input, 10);
+                    final int arrayLength = WireFormatNano.repeatedFieldArrayLength(input, 10);
                     int index = (tags == null) ? 0 : tags.length;
                     final TagList[] newArray = new TagList[index + arrayLength];
                     if (index != 0) {
@@ -123,7 +123,7 @@ public final class ResourceBundle extends ExtendableMessage<ResourceBundle> {
                 case 18: {
                     // Same append scheme for entries, counting the run of consecutive tag-18
                     // fields.
-                    final int arrayLength = ArrayUtil2.repeatedFieldArrayLength(input, 18);
+                    final int arrayLength = WireFormatNano.repeatedFieldArrayLength(input, 18);
                     int index = (entries == null) ? 0 : entries.length;
                     final WeightedEntry[] newArray2 = new WeightedEntry[index + arrayLength];
                     if (index != 0) {

@@ -7,7 +7,7 @@ public final class StringArrayMessage
         extends ExtendableMessage
         implements Cloneable {
 
-    public String[] strings = ArrayUtil2.EMPTY_STRING_ARRAY;
+    public String[] strings = WireFormatNano.EMPTY_STRING_ARRAY;
 
     public StringArrayMessage() {
         unknownFieldData = null;
@@ -123,7 +123,7 @@ public final class StringArrayMessage
                 }
                 case 10: {
                     // Append the run of consecutive entries carrying this tag.
-                    int i = ArrayUtil2.getRepeatedFieldArrayLength(input, 10);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int j = strings == null ? 0 : strings.length;
                     String[] newStrings = new String[i + j];
                     if (j != 0) {

@@ -25,7 +25,7 @@ public final class TagList extends ExtendableMessage<TagList> {
         this.name = "";
         // Starts as a shared empty array. Parsing replaces it with a new array rather than writing
         // into it.
-        this.values = ArrayUtil2.EMPTY_STRINGS;
+        this.values = WireFormatNano.EMPTY_STRINGS;
         unknownFieldData = null;
         cachedSize = -1;
     }
@@ -89,7 +89,7 @@ public final class TagList extends ExtendableMessage<TagList> {
                     // Counts the run of consecutive tag-18 strings and appends them after the
                     // existing values. readTag between reads consumes the next tag 18. The tag
                     // after the last read is left for the outer loop.
-                    final int arrayLength = ArrayUtil2.repeatedFieldArrayLength(input, 18);
+                    final int arrayLength = WireFormatNano.repeatedFieldArrayLength(input, 18);
                     int index = (values == null) ? 0 : values.length;
                     final String[] newArray = new String[index + arrayLength];
                     if (index != 0) {
