@@ -2,5 +2,5 @@ package unnamed;
 
 /** A step that turns a value into the future of the next value. */
 public interface AsyncFunction<I, O> {
-  Future2<O> apply(I input) throws Exception;
+  ListenableFuture<O> apply(I input) throws Exception;
 }

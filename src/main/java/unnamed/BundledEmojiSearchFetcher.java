@@ -22,7 +22,7 @@ public final class BundledEmojiSearchFetcher implements SearchDataSourceFactory 
   }
 
   @Override
-  public final Future2<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options, File targetDirectory) {
+  public final ListenableFuture<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options, File targetDirectory) {
     PackId packId = metadata.getPackId();
     // Only the pack id keys the load. The options are ignored and the file name is fixed.
     return this.cache.load(
@@ -55,7 +55,7 @@ public final class BundledEmojiSearchFetcher implements SearchDataSourceFactory 
   }
 
   @Override
-  public final Future2<Void> evict(PackId packId) {
+  public final ListenableFuture<Void> evict(PackId packId) {
     return this.cache.remove(packId);
   }
 }

@@ -22,7 +22,7 @@ public final class BundledSuperpacksManifestFetcher implements SearchDataSourceF
   }
 
   @Override
-  public final Future2<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options, File targetDirectory) {
+  public final ListenableFuture<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options, File targetDirectory) {
     PackId packId = metadata.getPackId();
     // options are unused; the pack id alone keys the load.
     return this.cache.load(
@@ -40,7 +40,7 @@ public final class BundledSuperpacksManifestFetcher implements SearchDataSourceF
   }
 
   @Override
-  public final Future2<Void> evict(PackId packId) {
+  public final ListenableFuture<Void> evict(PackId packId) {
     return this.cache.remove(packId);
   }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * beginOperation2 must come before the other calls and be paired with endOperation.
  */
 public interface CacheOperations<T extends ExecutorHandle> {
-  Future2<?> updateConfig(CacheStats config);
+  ListenableFuture<?> updateConfig(CacheStats config);
 
 
   void beginOperation2();
@@ -14,7 +14,7 @@ public interface CacheOperations<T extends ExecutorHandle> {
 
    * The remote client is disconnected and the stored reference dropped when the number of open operations reaches 0.
    */
-  Future2<?> endOperation();
+  ListenableFuture<?> endOperation();
 
-  Future2 clear();
+  ListenableFuture clear();
 }

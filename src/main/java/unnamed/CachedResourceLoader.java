@@ -20,7 +20,7 @@ public final class CachedResourceLoader<K, V> {
   }
 
   @SuppressWarnings("unchecked")
-  public synchronized Future2<V> load(final K key, final FetchTask task) {
+  public synchronized ListenableFuture<V> load(final K key, final FetchTask task) {
     ResultFuture<V> load = loads.get(key);
     if (load != null) {
       return load;
@@ -38,7 +38,7 @@ public final class CachedResourceLoader<K, V> {
     return result;
   }
 
-  public Future2<Void> remove(K key) {
+  public ListenableFuture<Void> remove(K key) {
     ResultFuture<V> load = loads.remove(key);
     if (load != null) {
       load.cancel(false);

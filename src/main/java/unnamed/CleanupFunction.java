@@ -12,7 +12,7 @@ final class CleanupFunction implements AsyncFunction {
    * ignored.
    */
   @Override
-  public final Future2 apply(Object input) {
+  public final ListenableFuture apply(Object input) {
     Logger.trace();
     ManifestValidator validator = manager.validator.get();
     return validator.executor.submit(new CleanupCallable(validator));

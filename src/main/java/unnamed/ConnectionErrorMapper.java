@@ -9,7 +9,7 @@ import java.io.IOException;
 final class ConnectionErrorMapper implements AsyncFunction {
 
   @Override
-  public final Future2 apply(Object obj) throws CacheServiceException {
+  public final ListenableFuture apply(Object obj) throws CacheServiceException {
     throw new CacheServiceException(4, (IOException) obj);
   }
 }

@@ -19,7 +19,7 @@ public final class Connector implements ServiceConnection {
     this.config = config;
   }
 
-  public Future2<IBinder> connect() {
+  public ListenableFuture<IBinder> connect() {
     try {
       if (!context.bindService(intent, this, config.bindFlags)) {
         binder.setFailure(new IllegalStateException("Cannot bind " + intent));

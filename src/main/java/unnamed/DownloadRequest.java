@@ -70,7 +70,7 @@ public class DownloadRequest {
   }
 
   /** Starts the download once; the future gives the file written. */
-  public synchronized Future2<CachedResource> start(final PackMetadata metadata,
+  public synchronized ListenableFuture<CachedResource> start(final PackMetadata metadata,
       DownloadOptions options, final File target) {
     Checks.checkState(result == null, "Download already started");
     Checks.checkState(!clients.isEmpty(), "No download client");

@@ -28,7 +28,7 @@ public final class DownloadScheduler {
     public static final ActiveDownloads activeDownloads = new ActiveDownloads(listeners);
     public static final Dumpable dumper = new DumpWriter();
 
-    static Future2<DownloadResult> registerDownload(ConstraintListener jobScheduler,
+    static ListenableFuture<DownloadResult> registerDownload(ConstraintListener jobScheduler,
             DownloadStore store, DownloadRecord download, long nowMillis)
         throws IOException, CacheOperationException {
         // nowMillis must be positive; every entry point here applies the same check.
@@ -135,12 +135,12 @@ public final class DownloadScheduler {
         return builder.build();
     }
 
-    static Future2<Void> cancelDownload(ConstraintListener jobScheduler,
+    static ListenableFuture<Void> cancelDownload(ConstraintListener jobScheduler,
             DownloadStore store, String downloadId, long nowMillis)
             throws IOException, CacheOperationException {
         Preconditions.checkArgument(nowMillis > 0);
         boolean updateJob = false;
-        Future2<Void> of;
+        ListenableFuture<Void> of;
         synchronized (lock) {
             // A second cancel while one is in flight gets the same pending future.
             of = cancelFutures.get(downloadId);
@@ -557,11 +557,11 @@ public final class DownloadScheduler {
                                             "downloadForActiveTasks", 668, "ScheduledDownloadManager.java")
                                         .log("Requested download details: %s", download);
                                     String fileGroup = download.spec.id();
-                                    Future2<CachedResource> startFuture = activeTask.download(download);
+                                    ListenableFuture<CachedResource> startFuture = activeTask.download(download);
                                     // awaitDownload runs once the start future is done, either way, and
                                     // failures of the chain go to StopFailureCallback on the task
                                     // executor.
-                                    Future2<DownloadResult> resultFuture = Futures.whenAllComplete(new Future2[] {startFuture})
+                                    ListenableFuture<DownloadResult> resultFuture = Futures.whenAllComplete(new ListenableFuture[] {startFuture})
                                         .call(() -> activeTask.awaitDownload(startFuture, fileGroup, download), activeTask.executor);
                                     CancellableFuture.catching(resultFuture, Throwable.class,
                                         new StopFailureCallback(download), activeTask.executor);

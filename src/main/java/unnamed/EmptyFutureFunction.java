@@ -14,7 +14,7 @@ final class EmptyFutureFunction implements AsyncFunction {
   private EmptyFutureFunction() {}
 
   @Override
-  public Future2 apply(Object from) {
+  public ListenableFuture apply(Object from) {
     return PackManager.emptyFuture();
   }
 }

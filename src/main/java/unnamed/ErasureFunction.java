@@ -13,7 +13,7 @@ public final class ErasureFunction implements AsyncFunction<IBinder, Void> {
   }
 
   @Override
-  public Future2<Void> apply(IBinder manager) throws Exception {
+  public ListenableFuture<Void> apply(IBinder manager) throws Exception {
     ResultDispatcher<Void> erased = new ResultDispatcher<>();
     PrivateBinder.eraseCache(manager, binding, cacheName, new ErasureCallbackStub(cacheName, erased));
     return erased;

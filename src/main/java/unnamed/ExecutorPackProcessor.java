@@ -22,7 +22,7 @@ public final class ExecutorPackProcessor implements PackProcessor {
   }
 
   @Override
-  public Future2<File> process(PackMetadata metadata, final File downloaded,
+  public ListenableFuture<File> process(PackMetadata metadata, final File downloaded,
       final File destination) {
     return executor.submit(() -> {
       ManifestValidator.verify(downloaded,

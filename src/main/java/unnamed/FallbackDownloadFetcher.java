@@ -24,13 +24,13 @@ public final class FallbackDownloadFetcher implements SearchDataSourceFactory {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Future2<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options,
+  public ListenableFuture<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options,
       File target) {
     DownloadRequestBuilder builder = DownloadRequest.builder();
     builder.context = context;
     builder.executor = SuperpacksManager.getTracker(context);
     builder.clientConfigs.addAll(clients);
-    return (Future2<DownloadResult>) (Future2<?>)
+    return (ListenableFuture<DownloadResult>) (ListenableFuture<?>)
         builder.build().start(metadata, options == null ? config : options, target);
   }
 
@@ -40,7 +40,7 @@ public final class FallbackDownloadFetcher implements SearchDataSourceFactory {
   }
 
   @Override
-  public Future2<Void> evict(PackId packId) {
+  public ListenableFuture<Void> evict(PackId packId) {
     return PackManager.emptyFuture();
   }
 }

@@ -13,7 +13,7 @@ public final class GetSyncVersionFunction implements AsyncFunction {
    * Yields the stored version for packName, or -1 when no manifest exists for that version.
    */
   @Override
-  public final Future2 apply(Object input) {
+  public final ListenableFuture apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     String name = packName;
     // Initialization must finish before the version store is read.

@@ -16,7 +16,7 @@ final class InitializeCallable implements AsyncCallable<Void> {
   }
 
   @Override
-  public final Future2<Void> call() {
+  public final ListenableFuture<Void> call() {
     // Superpacks are loaded into manager.superpacks only on this first run.
     if (manager.validator.get() == null) {
       manager.superpacks.addAll(SuperpacksManager.loadSuperpacks(manager.context));

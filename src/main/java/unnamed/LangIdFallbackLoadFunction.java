@@ -8,7 +8,7 @@ final class LangIdFallbackLoadFunction implements AsyncTransform {
   }
 
   @Override
-  public final Future2 apply(Object obj) {
+  public final ListenableFuture apply(Object obj) {
       SuperpacksManager superpacksManager = this.model.superpacksManager;
       // Waits for initialize(), then runs GetSyncVersionFunction for "langid" on the manager's
       // executor. The input is ignored.

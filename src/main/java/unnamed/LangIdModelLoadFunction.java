@@ -8,7 +8,7 @@ final class LangIdModelLoadFunction implements AsyncTransform {
   }
 
   @Override
-  public final Future2 apply(Object obj) {
+  public final ListenableFuture apply(Object obj) {
       SuperpacksManager superpacksManager = this.model.superpacksManager;
       LangIdModelOptions options = LangIdModelOptions.DEFAULT;
       LangIdModelType type = LangIdModelType.DEFAULT;

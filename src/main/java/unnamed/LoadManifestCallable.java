@@ -21,7 +21,7 @@ final class LoadManifestCallable implements AsyncCallable<PackCollection> {
   }
 
   @Override
-  public Future2<PackCollection> call() throws SuperpacksException {
+  public ListenableFuture<PackCollection> call() throws SuperpacksException {
     validator.ensureInitialized();
     final List<PackMetadata> packs = validator.resolvePacks(packName,
         validator.manifestStore.getManifests(packName));
@@ -33,20 +33,20 @@ final class LoadManifestCallable implements AsyncCallable<PackCollection> {
       throw new SuperpacksException(
           packName + " needs " + size + " bytes, over the quota of " + validator.quota);
     }
-    List<Future2<File>> downloads = new ArrayList<>();
+    List<ListenableFuture<File>> downloads = new ArrayList<>();
     for (PackMetadata pack : packs) {
       File destination = new File(pack.paths.get(0));
       if (destination.exists()) {
         continue;
       }
-      Future2<File> download = validator.packManager.download(pack,
+      ListenableFuture<File> download = validator.packManager.download(pack,
           DownloadOptions.create(DownloadPriority.SCHEDULED, 2, 0),
           new File(new File(validator.cache, packName), destination.getName()), destination,
           validator.executor);
       validator.pendingWork.add(download);
       downloads.add(download);
     }
-    return Futures.whenAllSucceed(downloads.toArray(new Future2<?>[0]))
+    return Futures.whenAllSucceed(downloads.toArray(new ListenableFuture<?>[0]))
         .call(() -> validator.packManager.openPacks(packs), validator.executor);
   }
 }

@@ -16,20 +16,20 @@ final class LoadManifestFunction implements AsyncFunction {
   }
 
   @Override
-  public final Future2 apply(Object input) {
+  public final ListenableFuture apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelType options = this.options;
-    Future2 loadFuture =
+    ListenableFuture loadFuture =
         FutureUtils.submitAsync(new LoadManifestCallable(validator, packName, options), validator.executor);
 
-    Future2 finalFuture;
+    ListenableFuture finalFuture;
     // With pending work, the load result passes through validator.finishLoad once it completes;
     // otherwise it is returned unchanged.
     if (validator.pendingWork.tasks.isEmpty()) {
       finalFuture = loadFuture;
     } else {
-      finalFuture = FutureUtils.whenAllComplete(new Future2[]{loadFuture}).a(
+      finalFuture = FutureUtils.whenAllComplete(new ListenableFuture[]{loadFuture}).a(
           (AsyncCallable<Object>) () -> validator.finishLoad(loadFuture, packName), validator.executor);
     }
 

@@ -149,12 +149,12 @@ public final class ManifestValidator {
   }
 
   /** Drops the finished downloads from the pending work, once the load is done. */
-  public Future2<Object> finishLoad(Future2<?> load, String name) {
+  public ListenableFuture<Object> finishLoad(ListenableFuture<?> load, String name) {
     pendingWork.prune();
     logger.a(Level.FINE).a("Load of %s finished, %d downloads pending", name,
         pendingWork.tasks.size());
     @SuppressWarnings("unchecked")
-    Future2<Object> result = (Future2<Object>) load;
+    ListenableFuture<Object> result = (ListenableFuture<Object>) load;
     return result;
   }
 
@@ -276,14 +276,14 @@ public final class ManifestValidator {
 
   /** The downloads under way. */
   public static final class PendingWork {
-    public final Set<Future2<?>> tasks = ConcurrentHashMap.newKeySet();
+    public final Set<ListenableFuture<?>> tasks = ConcurrentHashMap.newKeySet();
 
-    void add(Future2<?> task) {
+    void add(ListenableFuture<?> task) {
       tasks.add(task);
     }
 
     void prune() {
-      for (Iterator<Future2<?>> it = tasks.iterator(); it.hasNext(); ) {
+      for (Iterator<ListenableFuture<?>> it = tasks.iterator(); it.hasNext(); ) {
         if (it.next().isDone()) {
           it.remove();
         }

@@ -8,7 +8,7 @@ final class NullFutureSupplier implements AsyncCallable {
   public static final AsyncCallable INSTANCE = new NullFutureSupplier();
 
   @Override
-  public final Future2 call() {
+  public final ListenableFuture call() {
     return TrainingCacheClient.nullFuture;
   }
 

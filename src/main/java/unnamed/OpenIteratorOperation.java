@@ -11,7 +11,7 @@ final class OpenIteratorOperation<T extends ExecutorHandle>
   public final CacheRequest query;
 
   @Override
-  public final Future2<CacheIterator<T>> execute(RemoteCacheClient remoteClient) {
+  public final ListenableFuture<CacheIterator<T>> execute(RemoteCacheClient remoteClient) {
     TrainingCacheClient<T> trainingCacheClient = cache;
     return remoteClient.openIterator(query, trainingCacheClient.prototype);
   }

@@ -17,7 +17,7 @@ public final class OpenPacksFunction implements AsyncFunction {
   }
 
   @Override
-  public final Future2 apply(Object input) throws SuperpacksException {
+  public final ListenableFuture apply(Object input) throws SuperpacksException {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     // Read before ensureInitialized; the version is used only in the log line.

@@ -19,7 +19,7 @@ public final class PackManager {
     this.downloadFetcher = Checks.checkNotNull(downloadFetcher);
   }
 
-  public static Future2<Void> emptyFuture() {
+  public static ListenableFuture<Void> emptyFuture() {
     return FutureUtils.immediateFuture(null);
   }
 
@@ -34,7 +34,7 @@ public final class PackManager {
   }
 
   /** Fetches the pack into the download file, then has it put at the pack's place. */
-  public Future2<File> download(final PackMetadata pack, DownloadOptions options,
+  public ListenableFuture<File> download(final PackMetadata pack, DownloadOptions options,
       final File download, final File destination, java.util.concurrent.Executor executor) {
     download.getParentFile().mkdirs();
     return FutureUtils.transformAsync(fetcherFor(pack).fetch(pack, options, download),

@@ -4,5 +4,5 @@ import java.io.File;
 
 /** Makes a downloaded pack file ready for use at the pack's place. */
 public interface PackProcessor {
-  Future2<File> process(PackMetadata metadata, File downloaded, File destination);
+  ListenableFuture<File> process(PackMetadata metadata, File downloaded, File destination);
 }

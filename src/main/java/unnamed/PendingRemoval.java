@@ -4,10 +4,10 @@ package unnamed;
 final class PendingRemoval implements FutureCallable {
 
   public final String jobKey;
-  public final Future2 future;
+  public final ListenableFuture future;
   public final PackManager owner;
 
-  PendingRemoval(PackManager owner, String jobKey, Future2 future) {
+  PendingRemoval(PackManager owner, String jobKey, ListenableFuture future) {
     this.owner = owner;
     this.jobKey = jobKey;
     this.future = future;
@@ -17,7 +17,7 @@ final class PendingRemoval implements FutureCallable {
    * Drops the job key from the owner's pending removals, then returns the stored future unchanged.
    */
   @Override
-  public Future2 call() {
+  public ListenableFuture call() {
     owner.pendingRemovals.remove(jobKey);
     return future;
   }

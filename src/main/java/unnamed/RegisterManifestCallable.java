@@ -30,7 +30,7 @@ final class RegisterManifestCallable implements AsyncCallable<PackManifest> {
   }
 
   @Override
-  public Future2<PackManifest> call() throws SuperpacksException {
+  public ListenableFuture<PackManifest> call() throws SuperpacksException {
     validator.ensureInitialized();
     final String name = pack.getName();
     final int version = pack.version();
@@ -46,7 +46,7 @@ final class RegisterManifestCallable implements AsyncCallable<PackManifest> {
     PackMetadata metadata = builder.build();
     final File download = new File(validator.cache, name + "-" + version + ".manifest");
     download.getParentFile().mkdirs();
-    Future2<DownloadResult> fetch = validator.packManager.fetcherFor(metadata).fetch(metadata,
+    ListenableFuture<DownloadResult> fetch = validator.packManager.fetcherFor(metadata).fetch(metadata,
         DownloadOptions.create(DownloadPriority.SCHEDULED, connectionConstraints,
             chargingConstraints),
         download);

@@ -9,17 +9,17 @@ import java.util.logging.Level;
 final class RegisterManifestFallback implements AsyncFunction<Throwable, PackManifest> {
   private final ManifestValidator validator;
   private final PackIdentifier pack;
-  private final Future2<?> registration;
+  private final ListenableFuture<?> registration;
 
   RegisterManifestFallback(ManifestValidator validator, PackIdentifier pack,
-      Future2<?> registration) {
+      ListenableFuture<?> registration) {
     this.validator = validator;
     this.pack = pack;
     this.registration = registration;
   }
 
   @Override
-  public Future2<PackManifest> apply(Throwable failure) {
+  public ListenableFuture<PackManifest> apply(Throwable failure) {
     String name = pack.getName();
     ManifestValidator.logger.a(Level.WARNING).a("Registering %s failed (%s), keeping version %d",
         pack, failure, validator.versionStore.getVersion(name));

@@ -24,7 +24,7 @@ public final class RegisterManifestFunction implements AsyncFunction {
 
 
   @Override
-  public final Future2 apply(Object input) {
+  public final ListenableFuture apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     PackIdentifier packIdentifier = PackIdentifier.of(packName, version);
     DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder((byte) 0);
@@ -62,7 +62,7 @@ public final class RegisterManifestFunction implements AsyncFunction {
     DownloadRequest manifest = new DownloadRequestImpl(requestBuilder.url, requestBuilder.checksum,
         requestBuilder.connectionConstraints, requestBuilder.chargingConstraints,
         requestBuilder.metadata, requestBuilder.extras);
-    Future2 finalFuture =
+    ListenableFuture finalFuture =
         FutureUtils.submitAsync(new RegisterManifestCallable(validator, packIdentifier, manifest.getUrl(),
                 manifest.getConnectionConstraints(), manifest.getChargingConstraints(),
                 manifest, manifest.getChecksum()), validator.executor);

@@ -20,7 +20,7 @@ public final class RegisterSlicingStrategyFunction implements AsyncFunction {
   }
 
   @Override
-  public final Future2 apply(Object input) {
+  public final ListenableFuture apply(Object input) {
     ManifestValidator validator = manager.validator.get();
     String packName = this.packName;
     LangIdModelOptions strategy = this.strategy;

@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface RemoteCacheClient {
   /** Opens an iterator over the cache entries selected by the request; each entry is parsed with a builder from the prototype. */
-  <T extends ExecutorHandle> Future2<CacheIterator<T>> openIterator(CacheRequest request,T prototype);
+  <T extends ExecutorHandle> ListenableFuture<CacheIterator<T>> openIterator(CacheRequest request,T prototype);
 
   /** Sends the given cache config to the remote service. */
-  Future2<?> setConfig(CacheStats stats);
+  ListenableFuture<?> setConfig(CacheStats stats);
 
   /** Disconnects from the remote service and releases the connection. */
-  Future2<?> disconnect2();
+  ListenableFuture<?> disconnect2();
 }

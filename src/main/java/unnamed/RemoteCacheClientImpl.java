@@ -46,10 +46,10 @@ public final class RemoteCacheClientImpl implements RemoteCacheClient {
   }
 
   @Override
-  public final <T extends ExecutorHandle> Future2<CacheIterator<T>> openIterator(
+  public final <T extends ExecutorHandle> ListenableFuture<CacheIterator<T>> openIterator(
       CacheRequest re, T prototype) {
     
-    Future2 future;
+    ListenableFuture future;
     OpenIteratorArgs args = new OpenIteratorArgs<>(
         this, re, prototype);
     ResultDispatcher resultFuture = new ResultDispatcher();
@@ -74,12 +74,12 @@ public final class RemoteCacheClientImpl implements RemoteCacheClient {
   }
 
   @Override
-  public final Future2<?> setConfig(CacheStats stats) {
+  public final ListenableFuture<?> setConfig(CacheStats stats) {
     return runCommand(new SetConfigCommand(this, stats));
   }
 
   @Override
-  public final Future2<?> disconnect2() {
+  public final ListenableFuture<?> disconnect2() {
     return runCommand(new DisconnectCommand(this));
   }
 
@@ -87,8 +87,8 @@ public final class RemoteCacheClientImpl implements RemoteCacheClient {
    * Remote and security errors become reason 4 and any other throwable reason 1. Success yields
    * SUCCESS_SIGNAL.
    */
-  private final Future2<?> runCommand(RemoteCommand command) {
-    Future2<?> runOperation = executor.callAsync(() -> {
+  private final ListenableFuture<?> runCommand(RemoteCommand command) {
+    ListenableFuture<?> runOperation = executor.callAsync(() -> {
       try {
          command.run();
         return SUCCESS_SIGNAL;

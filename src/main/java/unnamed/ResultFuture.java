@@ -13,7 +13,7 @@ import java.util.concurrent.TimeoutException;
  * Only the first completion counts. Listeners added before completion run when it completes,
  * listeners added after run at once; each on its own executor.
  */
-public class ResultFuture<V> implements Future2<V> {
+public class ResultFuture<V> implements ListenableFuture<V> {
   private static final int PENDING = 0;
   private static final int SUCCEEDED = 1;
   private static final int FAILED = 2;

@@ -49,7 +49,7 @@ public final class ScheduledDownloadTask {
     this.configHolder = Preconditions.checkNotNull(scheduledDownloadTaskBuilder.configHolder);
   }
 
-  final Future2<CachedResource> download(DownloadRecord download) {
+  final ListenableFuture<CachedResource> download(DownloadRecord download) {
     DownloadRequestBuilder requestBuilder = DownloadRequest.builder();
     requestBuilder.context = this.context;
     requestBuilder.executor = this.executor;
@@ -106,7 +106,7 @@ public final class ScheduledDownloadTask {
    * Blocks on the download. The stop callback runs whether it succeeded or failed. Returns null on
    * failure.
    */
-  final CachedResource awaitDownload(Future2 future, String name, DownloadRecord download)
+  final CachedResource awaitDownload(ListenableFuture future, String name, DownloadRecord download)
       throws IOException, CacheOperationException {
     CachedResource download2 = null;
     Throwable th = null;

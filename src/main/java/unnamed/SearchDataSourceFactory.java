@@ -7,9 +7,9 @@ import java.io.File;
  * a target file and drops what it keeps of it.
  */
 public interface SearchDataSourceFactory {
-  Future2<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options, File target);
+  ListenableFuture<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options, File target);
 
   DownloadSpec getSpec(PackMetadata metadata);
 
-  Future2<Void> evict(PackId packId);
+  ListenableFuture<Void> evict(PackId packId);
 }

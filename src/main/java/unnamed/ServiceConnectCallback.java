@@ -25,7 +25,7 @@ public final class ServiceConnectCallback implements AsyncFunction {
    * Never throws. Synchronous failures complete the future with reason 4 for remote or security
    * errors and 1 otherwise.
    */
-  private final Future2<RemoteCacheClient> connect(ITrainingCacheManagerService createService) {
+  private final ListenableFuture<RemoteCacheClient> connect(ITrainingCacheManagerService createService) {
     ResultDispatcher resultFuture = new ResultDispatcher<>();
     try {
       createService.connect(new ParcelableMessage(this.cacheConfig), 
@@ -39,7 +39,7 @@ public final class ServiceConnectCallback implements AsyncFunction {
   }
 
   @Override
-  public final Future2 apply(Object obj) {
+  public final ListenableFuture apply(Object obj) {
     return connect((ITrainingCacheManagerService) obj);
   }
 }

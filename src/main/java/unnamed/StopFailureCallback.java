@@ -11,7 +11,7 @@ final class StopFailureCallback implements AsyncFunction {
   public final DownloadRecord download;
 
   @Override
-  public final Future2 apply(Object obj) {
+  public final ListenableFuture apply(Object obj) {
     Throwable e = (Throwable) obj;
     ScheduledDownloadTask.LOGGER.atLevel(Level.SEVERE).withCause(e).withLogSite(
         "com/google/android/libraries/micore/superpacks/scheduling/ScheduledDownloadTask", "lambda$download$1", 144, "ScheduledDownloadTask.java").log(

@@ -69,7 +69,7 @@ public final class SuperpacksManager {
   }
 
   /** Builds the pack engine once; the future completes when it is ready. */
-  public Future2<Void> initialize() {
+  public ListenableFuture<Void> initialize() {
     return FutureUtils.submitAsync(new InitializeCallable(this), executor);
   }
 

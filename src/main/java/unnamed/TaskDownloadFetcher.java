@@ -19,7 +19,7 @@ public final class TaskDownloadFetcher implements SearchDataSourceFactory {
   }
 
   @Override
-  public Future2<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options,
+  public ListenableFuture<DownloadResult> fetch(PackMetadata metadata, DownloadOptions options,
       File target) {
     DownloadPackSpec spec = new DownloadPackSpec(metadata.getPackId(),
         metadata.attributes.getString(DownloadPackSpec.ATTRIBUTE_URL), target, 1,
@@ -38,7 +38,7 @@ public final class TaskDownloadFetcher implements SearchDataSourceFactory {
   }
 
   @Override
-  public Future2<Void> evict(PackId packId) {
+  public ListenableFuture<Void> evict(PackId packId) {
     try {
       return DownloadScheduler.cancelDownload(config.scheduler, config.downloader.store,
           packId.id(), System.currentTimeMillis());

@@ -5,7 +5,7 @@ package unnamed;
  * with a constructor taking a Context (or none).
  */
 public interface TaskRunner {
-  Future2<TaskResult> onRunTask(TaskParams taskParams);
+  ListenableFuture<TaskResult> onRunTask(TaskParams taskParams);
 
   TaskResult onStop();
 }

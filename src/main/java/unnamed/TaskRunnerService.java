@@ -55,7 +55,7 @@ public class TaskRunnerService extends JobService {
     synchronized (running) {
       running.put(id, runner);
     }
-    final Future2<TaskResult> future = runner.onRunTask(new TaskParams(tag, extras));
+    final ListenableFuture<TaskResult> future = runner.onRunTask(new TaskParams(tag, extras));
     future.addListener(() -> {
       synchronized (running) {
         if (running.get(id) != runner) {

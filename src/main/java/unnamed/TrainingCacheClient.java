@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 public final class TrainingCacheClient<T extends ExecutorHandle> implements CacheOperations<T> {
 
   public static final Executor directExecutor = ListenerSetFactory.INSTANCE;
-  public static final Future2<?> nullFuture = FutureUtils.immediateFuture(null);
+  public static final ListenableFuture<?> nullFuture = FutureUtils.immediateFuture(null);
   public final ServiceConnector connector;
   public CacheSnapshot cacheConfig;
   public final String cacheName;
@@ -21,9 +21,9 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
 
   public int operationCount;
 
-  public Future2<RemoteCacheClient> clientFuture;
+  public ListenableFuture<RemoteCacheClient> clientFuture;
 
-  public Future2<?> pendingOperations;
+  public ListenableFuture<?> pendingOperations;
   public final Executor executor;
 
   public TrainingCacheClient(
@@ -70,7 +70,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
       
       // IOException from connecting is mapped to CacheServiceException before the connect callback
       // runs.
-      Future2<RemoteCacheClient> remoteClient = FutureUtils.nonCancellationPropagating(
+      ListenableFuture<RemoteCacheClient> remoteClient = FutureUtils.nonCancellationPropagating(
           FutureTransforms.transform(
               FutureCatching.catching(connectionBuilder.connect(), 
                   IOException.class,
@@ -89,8 +89,8 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
   }
 
   @Override
-  public final synchronized Future2<?> endOperation() {
-    Future2<?> result;
+  public final synchronized ListenableFuture<?> endOperation() {
+    ListenableFuture<?> result;
     // Ending when not open returns a completed future and leaves the count unchanged.
     if (!isOpen()) {
       result = FutureUtils.immediateFuture(null);
@@ -100,14 +100,14 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
         result = FutureUtils.immediateFuture(null);
       } else {
         
-        Future2 clientFuture2 = clientFuture;
+        ListenableFuture clientFuture2 = clientFuture;
         // Clearing the future first lets a new beginOperation2 open a fresh connection while this
         // one is still shutting down.
         clientFuture = null;
         
         // Disconnect only after all pending operations have completed.
-        Future2 completionFuture = 
-            FutureUtils.whenAllComplete(new Future2[] {pendingOperations})
+        ListenableFuture completionFuture = 
+            FutureUtils.whenAllComplete(new ListenableFuture[] {pendingOperations})
             .a((AsyncCallable) () -> ((RemoteCacheClient) 
                 FutureUtils.getDone((Future) clientFuture2)).disconnect2(), 
                 executor);
@@ -122,7 +122,7 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
   }
 
   @Override
-  public final synchronized Future2 clear() {
+  public final synchronized ListenableFuture clear() {
     // Throws IllegalStateException unless an operation is open.
     checkInOperation();
     CacheRequestBuilder queryBuilder = CacheRequest.builder(cacheName);
@@ -148,10 +148,10 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
   }
 
   @Override
-  public final synchronized Future2<?> updateConfig(CacheStats stats) {
+  public final synchronized ListenableFuture<?> updateConfig(CacheStats stats) {
     checkInOperation();
     
-    Future2<?> pendingOperation = null;
+    ListenableFuture<?> pendingOperation = null;
     
     // An unset stats field is compared as the default instance, so sending the defaults to a fresh
     // config does nothing.
@@ -184,17 +184,17 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
     return clientFuture != null && operationCount > 0;
   }
 
-  private final synchronized <R> Future2<R> runOperation(RemoteOperation<R> operation) {
+  private final synchronized <R> ListenableFuture<R> runOperation(RemoteOperation<R> operation) {
     // Runs only after the connection future resolves, on this client's executor.
-    Future2<R> afterCompletion = FutureTransforms.transform(clientFuture, operation::execute, executor);
+    ListenableFuture<R> afterCompletion = FutureTransforms.transform(clientFuture, operation::execute, executor);
     // Every remote operation joins the pending chain that endOperation waits on.
     trackPending(afterCompletion);
     return afterCompletion;
   }
 
-  private final synchronized void trackPending(Future2<?> operation) {
+  private final synchronized void trackPending(ListenableFuture<?> operation) {
     pendingOperations = 
-        FutureUtils.whenAllComplete(new Future2[] {pendingOperations, 
+        FutureUtils.whenAllComplete(new ListenableFuture[] {pendingOperations, 
             FutureUtils.nonCancellationPropagating(operation)}).a(NullFutureSupplier.INSTANCE, executor);
   }
   

@@ -26,7 +26,7 @@ public final class TrustedListenableFutureTask<V> extends ResultFuture<V>
       return;
     }
     try {
-      final Future2<V> future = toRun.call();
+      final ListenableFuture<V> future = toRun.call();
       future.addListener(() -> FutureUtils.copyOutcome(future, this), DirectExecutor.INSTANCE);
     } catch (Throwable t) {
       setException(t);

@@ -53,11 +53,11 @@ public class DownloadSchedulerTest {
     server.close();
   }
 
-  private Future2<DownloadResult> register(String file) throws Exception {
+  private ListenableFuture<DownloadResult> register(String file) throws Exception {
     return register(new PackId("emoji", 3), file);
   }
 
-  private Future2<DownloadResult> register(PackId pack, String file) throws Exception {
+  private ListenableFuture<DownloadResult> register(PackId pack, String file) throws Exception {
     DownloadPackSpec spec = new DownloadPackSpec(pack, server.baseUrl() + file,
         new File(app.getCacheDir(), "superpacks/" + file), 1, false, false);
     return DownloadScheduler.registerDownload(
@@ -76,7 +76,7 @@ public class DownloadSchedulerTest {
   public void registeredDownloadRunsInTheJobAndLandsInTheCache() throws Exception {
     Files.write(new File(folder.getRoot(), "emoji-3.zip").toPath(),
         "pack bytes".getBytes(StandardCharsets.UTF_8));
-    Future2<DownloadResult> result = register("emoji-3.zip");
+    ListenableFuture<DownloadResult> result = register("emoji-3.zip");
     runDueJobs();
     String path = result.get(10, TimeUnit.SECONDS).path;
     assertEquals("pack bytes", new String(Files.readAllBytes(new File(path).toPath()),
@@ -86,7 +86,7 @@ public class DownloadSchedulerTest {
 
   @Test
   public void notFoundFailsForGood() throws Exception {
-    Future2<DownloadResult> result = register("missing.zip");
+    ListenableFuture<DownloadResult> result = register("missing.zip");
     runDueJobs();
     try {
       result.get(10, TimeUnit.SECONDS);
@@ -109,7 +109,7 @@ public class DownloadSchedulerTest {
   public void unreachableServerIsRetriedAfterThirtySecondsOrSo() throws Exception {
     server.close();
     long start = System.currentTimeMillis();
-    Future2<DownloadResult> result = register(new PackId("emoji", 4), "emoji-4.zip");
+    ListenableFuture<DownloadResult> result = register(new PackId("emoji", 4), "emoji-4.zip");
     runDueJobs();
     DownloadRecord record = store.get("emoji:4");
     for (int i = 0; i < 200 && record.attempts == 0; i++) {

@@ -39,7 +39,7 @@ public class FutureChainTest {
   @Test
   public void connectionFailureIsMappedToCacheServiceException() throws Exception {
     ResultFuture<Object> connection = new ResultFuture<>();
-    Future2<Object> mapped = FutureCatching.catching(
+    ListenableFuture<Object> mapped = FutureCatching.catching(
         connection, IOException.class, new ConnectionErrorMapper(), DirectExecutor.INSTANCE);
     connection.setException(new IOException("unbound"));
     try {

@@ -11,7 +11,7 @@ import unnamed.AccountFilter;
 import unnamed.ConfigUtil;
 import unnamed.EventBus;
 import unnamed.ExecutorProvider;
-import unnamed.Future2;
+import unnamed.ListenableFuture;
 import unnamed.MetricsLogger;
 import unnamed.PhenotypeClient;
 import unnamed.PhenotypeClients;
@@ -82,7 +82,7 @@ public class ExperimentTaskRunner implements TaskRunner {
     }
 
     @Override
-    public final Future2<TaskResult> onRunTask(TaskParams taskParams) {
+    public final ListenableFuture<TaskResult> onRunTask(TaskParams taskParams) {
         // The callable runs on scheduler 1, not on the calling thread.
         return threadPools.getScheduler(1).submit(new ExperimentTaskCallable(context, taskParams, taskTracker, phenotypeClient));
     }

@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.libs.imemetrics;
 import android.content.Context;
 
 import unnamed.EventBus;
-import unnamed.Future2;
+import unnamed.ListenableFuture;
 import unnamed.Futures;
 import unnamed.MetricsTypes;
 import unnamed.PhenotypeClients;
@@ -48,7 +48,7 @@ public final class DailyPingTaskRunner implements TaskRunner {
   }
 
   @Override
-  public Future2<TaskResult> onRunTask(TaskParams taskParams) {
+  public ListenableFuture<TaskResult> onRunTask(TaskParams taskParams) {
     ping(PingConfigProvider.forContext(context));
     return Futures.immediateFuture(TaskResult.FINISHED);
   }

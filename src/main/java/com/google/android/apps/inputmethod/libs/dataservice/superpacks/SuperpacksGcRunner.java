@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.Futures;
 import unnamed.FeatureFlags;
-import unnamed.Future2;
+import unnamed.ListenableFuture;
 import unnamed.GcHelper;
 import unnamed.GcResultFunction;
 import unnamed.ExecutorProvider;
@@ -37,7 +37,7 @@ public class SuperpacksGcRunner implements TaskRunner {
     }
 
     @Override
-    public final Future2<TaskResult> onRunTask(TaskParams taskParams) {
+    public final ListenableFuture<TaskResult> onRunTask(TaskParams taskParams) {
         Logger.log("SuperpacksGcRunner", "onRunTask()", new Object[0]);
         // The GC callable and the result mapping both run on the same executor. The callable is
         // given this runner so it can reach the helpers held in the fields above.
