@@ -11,12 +11,12 @@ public final class ArtExtensionCorpusSelectorHelper extends IdGroups {
     /**
      * IDs of the views to show.
      */
-    public final ImmutableList2<Integer> visibleIds;
+    public final ImmutableList<Integer> visibleIds;
 
     /**
      * IDs of the views to hide.
      */
-    public final ImmutableList2<Integer> hiddenIds;
+    public final ImmutableList<Integer> hiddenIds;
 
     public ArtExtensionCorpusSelectorHelper(Context context, Locale locale) {
         // A null locale is only logged. Construction continues and the null is passed on to
@@ -37,8 +37,8 @@ public final class ArtExtensionCorpusSelectorHelper extends IdGroups {
         boolean nameParaTempVar = ExperimentChecker.isEligible(FeatureFlags.INSTANCE,
                 inputSwitcherEligible, stickersEligible);
 
-        ImmutableList2Builder v = new ImmutableList2Builder();
-        ImmutableList2Builder v2 = new ImmutableList2Builder();
+        ImmutableListBuilder v = new ImmutableListBuilder();
+        ImmutableListBuilder v2 = new ImmutableListBuilder();
 
         // Settings elements are always visible.
         v.addAll(
@@ -60,12 +60,12 @@ public final class ArtExtensionCorpusSelectorHelper extends IdGroups {
     }
 
     @Override
-    public final ImmutableList2<Integer> visibleIds() {
+    public final ImmutableList<Integer> visibleIds() {
         return visibleIds;
     }
 
     @Override
-    public final ImmutableList2<Integer> hiddenIds() {
+    public final ImmutableList<Integer> hiddenIds() {
         return hiddenIds;
     }
 }

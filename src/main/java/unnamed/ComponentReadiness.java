@@ -37,9 +37,9 @@ public class ComponentReadiness implements EntryCallback {
         }
     }
 
-    public final ImmutableList2<Object> components;
+    public final ImmutableList<Object> components;
 
-    private ComponentReadiness(ImmutableList2<Object> components) {
+    private ComponentReadiness(ImmutableList<Object> components) {
         this.components = components;
     }
 
@@ -70,11 +70,11 @@ public class ComponentReadiness implements EntryCallback {
             ComponentReadiness readiness = eventBus.get(ComponentReadiness.class);
             // The first call posts exactly the given components.
             if (readiness == null) {
-                readiness = new ComponentReadiness(ImmutableList2.copyOf(components));
+                readiness = new ComponentReadiness(ImmutableList.copyOf(components));
                 eventBus.post(readiness);
             } else if (!readiness.components.containsAll(Arrays.asList(components))) {
                 // Update the list of components with the new ones
-                ImmutableList2Builder<Object> builder = new ImmutableList2Builder<>();
+                ImmutableListBuilder<Object> builder = new ImmutableListBuilder<>();
                 // The new tags are listed before the ones that were already ready.
                 for (Object component : components) {
                     if (!readiness.components.contains(component)) {
@@ -104,7 +104,7 @@ public class ComponentReadiness implements EntryCallback {
                 newComponents.removeAll(Arrays.asList(components));
                 // An event is posted only when at least one tag was actually removed.
                 if (newComponents.size() < readiness.components.size()) {
-                    readiness = new ComponentReadiness(ImmutableList2.copyOf(newComponents));
+                    readiness = new ComponentReadiness(ImmutableList.copyOf(newComponents));
                     eventBus.post(readiness);
                 }
             }

@@ -16,7 +16,7 @@ public final class DownloadRequestBuilder {
   public String checksum;
   public Integer connectionConstraints;
   public Integer chargingConstraints;
-  public ImmutableList2<String> metadata;
+  public ImmutableList<String> metadata;
   public LangIdModelType extras;
 
   DownloadRequestBuilder() {}

@@ -11,13 +11,13 @@ public final class GifCorpusSelector extends IdGroups {
   }
 
   @Override
-  public final ImmutableList2<Integer> visibleIds() {
-    return ImmutableList2.of(R.id.corpus_entry_points, R.id.setting_entry_points_button,
+  public final ImmutableList<Integer> visibleIds() {
+    return ImmutableList.of(R.id.corpus_entry_points, R.id.setting_entry_points_button,
         R.id.setting_entry_points);
   }
 
   @Override
-  public final ImmutableList2<Integer> hiddenIds() {
-    return ImmutableList2.of();
+  public final ImmutableList<Integer> hiddenIds() {
+    return ImmutableList.of();
   }
 }

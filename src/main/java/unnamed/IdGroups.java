@@ -48,10 +48,10 @@ public abstract class IdGroups implements ICorpusSelectorHelper {
     }
 
     // Specify which view IDs should be visible.
-    public abstract ImmutableList2<Integer> visibleIds();
+    public abstract ImmutableList<Integer> visibleIds();
 
     // Specify which view IDs should be hidden.
-    public abstract ImmutableList2<Integer> hiddenIds();
+    public abstract ImmutableList<Integer> hiddenIds();
 
     // Helper method to set the visibility of the view with specified ID in parent view.
     private static void setChildVisibility(View parent, int childId, int visibility) {

@@ -1,26 +1,26 @@
 package unnamed;
 
 public final class ImeIdGroups extends IdGroups {
-  public static final ImmutableList2<Integer> shortIds;
-  public static final ImmutableList2<Integer> longIds;
+  public static final ImmutableList<Integer> shortIds;
+  public static final ImmutableList<Integer> longIds;
 
   static {
     // The first element is the literal 2, followed by array resource ids. longIds holds four array
     // resource ids.
-    shortIds = ImmutableList2.of(2,
+    shortIds = ImmutableList.of(2,
         R.array.action_ids, R.array.action_short_names);
     longIds =
-        ImmutableList2.of(R.array.problem_ids, R.array.problem_types, R.array.problem_descriptions,
+        ImmutableList.of(R.array.problem_ids, R.array.problem_types, R.array.problem_descriptions,
             R.array.problem_tips);
   }
 
   @Override
-  public final ImmutableList2<Integer> hiddenIds() {
+  public final ImmutableList<Integer> hiddenIds() {
     return longIds;
   }
 
   @Override
-  public final ImmutableList2<Integer> visibleIds() {
+  public final ImmutableList<Integer> visibleIds() {
     return shortIds;
   }
 }

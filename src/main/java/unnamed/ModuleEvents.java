@@ -14,6 +14,6 @@ public final class ModuleEvents implements Event {
   }
 
   public static void publish(List<? extends Class<?>> availableModules) {
-    EventBus.getInstance().post(new ModuleEvents(ImmutableList2.copyOf(availableModules)));
+    EventBus.getInstance().post(new ModuleEvents(ImmutableList.copyOf(availableModules)));
   }
 }

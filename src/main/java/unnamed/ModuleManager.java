@@ -364,7 +364,7 @@ public class ModuleManager {
                     }
                     Logger.debug("ModuleManager", "%s changed to available", new Object[] { this.moduleInterface.getName() });
                     // Subscribers receive a snapshot of the available interfaces.
-                    ModuleEvents.publish(ImmutableList2.copyOf(ModuleManager.this.moduleHolders.keySet()));
+                    ModuleEvents.publish(ImmutableList.copyOf(ModuleManager.this.moduleHolders.keySet()));
                 } else {
                     // The holder is removed before the object is released. An event is published
                     // only if a holder was actually present.
@@ -372,7 +372,7 @@ public class ModuleManager {
                     this.moduleHolder.unloadModuleObject();
                     if (holder != null) {
                         Logger.debug("ModuleManager", "%s changed to unavailable", new Object[] { this.moduleInterface.getName() });
-                        ModuleEvents.publish(ImmutableList2.copyOf(ModuleManager.this.moduleHolders.keySet()));
+                        ModuleEvents.publish(ImmutableList.copyOf(ModuleManager.this.moduleHolders.keySet()));
                     }
                 }
             }

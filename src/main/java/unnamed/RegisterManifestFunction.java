@@ -42,7 +42,7 @@ public final class RegisterManifestFunction implements AsyncFunction {
     requestBuilder.checksum = checksum;
     requestBuilder = requestBuilder.setConnectionConstraints(flags);
     if (requestBuilder.metadata == null) {
-      requestBuilder.metadata = ImmutableList2.of();
+      requestBuilder.metadata = ImmutableList.of();
     }
     // Gathers every unset required property so one exception names them all, e.g. "
     // connectionConstraints extras".

@@ -72,7 +72,7 @@ public final class ScheduledDownloadTask {
     if (config1.isRetryEnabled()) {
       downloadClientBuilder.protocolVersion = 1;
     }
-    ImmutableList2 of = ImmutableList2.of(downloadClientBuilder.build());
+    ImmutableList of = ImmutableList.of(downloadClientBuilder.build());
     requestBuilder.clientConfigs.addAll(of);
     DownloadRequest downloadRequest = requestBuilder.build();
 

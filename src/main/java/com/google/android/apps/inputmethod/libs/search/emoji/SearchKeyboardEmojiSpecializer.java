@@ -43,7 +43,7 @@ import unnamed.MetricsLogger;
 import unnamed.DefaultKeyCodes;
 import unnamed.Logger;
 import unnamed.DumpFormatter;
-import unnamed.ImmutableList2;
+import unnamed.ImmutableList;
 
 /**
  * Emoji keyboard specializer.
@@ -344,7 +344,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     // Same event code that consumeEvent sends for a suggestion request. Here it carries the query
     // strings instead of a count.
     KeyEvent2 newEvent = KeyEvent2.obtain(new KeyData(-10073,
-        null, ImmutableList2.<String[]>of(query)));
+        null, ImmutableList.<String[]>of(query)));
     this.keyboardContext.sendKeyEvent(newEvent);
   }
 

@@ -7,10 +7,10 @@ import java.util.Iterator;
 import java.util.RandomAccess;
 
 /** A list that cannot change after it is made; it holds no null. */
-public class ImmutableList2<E> extends AbstractList<E> implements RandomAccess {
+public class ImmutableList<E> extends AbstractList<E> implements RandomAccess {
   private final Object[] elements;
 
-  protected ImmutableList2(Object[] elements) {
+  protected ImmutableList(Object[] elements) {
     for (Object element : elements) {
       Preconditions.checkNotNull(element);
     }
@@ -18,16 +18,16 @@ public class ImmutableList2<E> extends AbstractList<E> implements RandomAccess {
   }
 
   @SafeVarargs
-  public static <E> ImmutableList2<E> of(E... elements) {
-    return new ImmutableList2<E>(elements.clone());
+  public static <E> ImmutableList<E> of(E... elements) {
+    return new ImmutableList<E>(elements.clone());
   }
 
-  public static <E> ImmutableList2<E> copyOf(Collection<? extends E> elements) {
-    return elements instanceof ImmutableList2
-        ? (ImmutableList2<E>) elements : new ImmutableList2<E>(elements.toArray());
+  public static <E> ImmutableList<E> copyOf(Collection<? extends E> elements) {
+    return elements instanceof ImmutableList
+        ? (ImmutableList<E>) elements : new ImmutableList<E>(elements.toArray());
   }
 
-  public static <E> ImmutableList2<E> copyOf(E[] elements) {
+  public static <E> ImmutableList<E> copyOf(E[] elements) {
     return of(elements);
   }
 
