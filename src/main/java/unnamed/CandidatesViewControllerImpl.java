@@ -82,7 +82,7 @@ public final class CandidatesViewControllerImpl {
   }
 
   /** A candidate key's event selects its candidate; other events are not this row's. */
-  public boolean consumeEvent(KeyEvent2 keyEvent) {
+  public boolean consumeEvent(ImeKeyEvent keyEvent) {
     KeyData keyData = keyEvent.getKeyData();
     if (keyData == null || keyData.code != -10002 || !(keyData.data instanceof Candidate)
         || listener == null) {

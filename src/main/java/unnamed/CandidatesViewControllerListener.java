@@ -5,7 +5,7 @@ public interface CandidatesViewControllerListener {
 
   void updateCursorPosition(int cursorPosition);
 
-  void sendKeyEvent(KeyEvent2 keyEvent);
+  void sendKeyEvent(ImeKeyEvent keyEvent);
 
   void selectCandidate(Candidate candidate, boolean highlighted);
 }

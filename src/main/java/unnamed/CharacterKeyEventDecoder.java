@@ -23,9 +23,9 @@ public final class CharacterKeyEventDecoder extends KeyEventDecoder
 	 * Decodes the specified event and returns the result (can be null)
 	 */
 	@Override
-	public final KeyEvent2 decode(final KeyEvent event)
+	public final ImeKeyEvent decode(final KeyEvent event)
 	{
-		KeyEvent2 keyEvent;
+		ImeKeyEvent keyEvent;
 		if (KeyEventUtil.isSpecialKey(event))
 		{
 			keyEvent = super.decode(event);

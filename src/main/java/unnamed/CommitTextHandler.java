@@ -21,7 +21,7 @@ public final class CommitTextHandler {
 	 * Acts only on key code -10071. It rebuilds the key's actions so they emit -10027 COMMIT with
 	 * the same data. The rebuilt actions are then registered under the committed text.
 	 */
-	public final void commitText(KeyEvent2 event, KeyEventKind eventKind, long time) {
+	public final void commitText(ImeKeyEvent event, KeyEventKind eventKind, long time) {
 		unnamed.KeyData keyData = event.getKeyData();
 		if (keyData == null || keyData.code != -10071) {
 			return;

@@ -88,7 +88,7 @@ public class ConverterController implements MetricsHandler {
     callback.onRefresh(converter, PreferenceStore.get(context));
   }
 
-  public final synchronized void handleCommand(KeyEvent2 keyEvent) {
+  public final synchronized void handleCommand(ImeKeyEvent keyEvent) {
     // Null or empty events are ignored. Only the first KeyData is inspected.
     if (keyEvent == null || keyEvent.keyData == null || keyEvent.keyData.length == 0) {
       return;

@@ -16,6 +16,6 @@ public final class EmojiSpecializerClickListener implements View.OnClickListener
 	 */
 	@Override
 	public final void onClick(View view) {
-		specializer.delegate.sendKeyEvent(KeyEvent2.create(new KeyData(-10060, null, null)));
+		specializer.delegate.sendKeyEvent(ImeKeyEvent.create(new KeyData(-10060, null, null)));
 	}
 }

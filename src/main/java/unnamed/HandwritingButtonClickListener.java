@@ -20,7 +20,7 @@ public final class HandwritingButtonClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		KeyboardContext keyboardContext = keyboard.delegate;
-		KeyEvent2 event = KeyEvent2.create(new KeyData(-10058, null, IEmojiSearchExtension.class.getName()));
+		ImeKeyEvent event = ImeKeyEvent.create(new KeyData(-10058, null, IEmojiSearchExtension.class.getName()));
 		event.source = EventSource.INTERNAL;
 		keyboardContext.sendKeyEvent(event);
 	}

@@ -31,7 +31,7 @@ public interface Ime extends IIme {
   void finishInput();
 
   /** Handles the key event; returns whether it was consumed. */
-  boolean handleKeyEvent(KeyEvent2 keyEvent);
+  boolean handleKeyEvent(ImeKeyEvent keyEvent);
 
   void changeStates(long changedStates, long states);
 

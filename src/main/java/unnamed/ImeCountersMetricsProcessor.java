@@ -99,7 +99,7 @@ public final class ImeCountersMetricsProcessor implements MetricsTypeHandler {
               : "AccessPoints.ClickedInExpandedPanel", counters.mapStringToCode(feature.featureName));
 
     } else if (MetricsTypes.EVENT_HANDLED == metricsType) {
-      final KeyEvent2 event = (args[0] != null) ? ImeDelegateListener.toKeyEvent2((Event) args[0]) : null;
+      final ImeKeyEvent event = (args[0] != null) ? ImeDelegateListener.toKeyEvent2((Event) args[0]) : null;
 
       if (event != null && event.keyData != null) {
         final KeyData keyData = event.keyData[0];

@@ -27,8 +27,8 @@ public final class ImeDelegateListener implements ImeListener {
   }
 
   /** Converts the bundle's event into the IME's. */
-  public static KeyEvent2 toKeyEvent2(Event event) {
-    KeyEvent2 keyEvent = KeyEvent2.obtain();
+  public static ImeKeyEvent toKeyEvent2(Event event) {
+    ImeKeyEvent keyEvent = ImeKeyEvent.obtain();
     if (event.keyData != null) {
       keyEvent.keyData = new KeyData[event.keyData.length];
       for (int i = 0; i < event.keyData.length; i++) {
@@ -51,7 +51,7 @@ public final class ImeDelegateListener implements ImeListener {
   }
 
   /** Converts the IME's event into the bundle's; only its first key data is carried. */
-  public static Event toEvent(KeyEvent2 keyEvent) {
+  public static Event toEvent(ImeKeyEvent keyEvent) {
     KeyData data = keyEvent.getKeyData();
     Event event = Event.obtain(new com.google.android.apps.inputmethod.libs.framework.core.KeyData(
         data == null ? 0 : data.code,
@@ -168,7 +168,7 @@ public final class ImeDelegateListener implements ImeListener {
   }
 
   @Override
-  public void sendKeyEvent(KeyEvent2 keyEvent) {
+  public void sendKeyEvent(ImeKeyEvent keyEvent) {
     delegate.sendEvent(toEvent(keyEvent));
   }
 

@@ -35,7 +35,7 @@ public interface ImeListener {
 
   void clearCandidates();
 
-  void sendKeyEvent(KeyEvent2 keyEvent);
+  void sendKeyEvent(ImeKeyEvent keyEvent);
 
   /** Sets or clears keyboard state flags. */
   void setFlag(long flags, boolean set);

@@ -219,7 +219,7 @@ public final class ImeMetricsUtils {
    * Only the first key is classified. Returns null for a null event or keys, a null first key,
    * DECODE keys, or keys that match no rule. An empty keys array throws.
    */
-  public static String getKeyMetricName(KeyEvent2 keyEvent) {
+  public static String getKeyMetricName(ImeKeyEvent keyEvent) {
     String metricName = null;
     if (keyEvent != null && keyEvent.keyData != null) {
       KeyData keyData = keyEvent.keyData[0];

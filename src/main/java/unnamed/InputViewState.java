@@ -6,5 +6,5 @@ import android.view.KeyEvent;
 public interface InputViewState {
 
   /** Returns the event the key event means, or null when it means nothing. */
-  KeyEvent2 decode(KeyEvent event);
+  ImeKeyEvent decode(KeyEvent event);
 }

@@ -16,9 +16,9 @@ public class KeyEventDecoder implements InputViewState
 	 * Decodes the specified event and returns the result (can be null)
 	 */
 	@Override
-	public KeyEvent2 decode(final KeyEvent event)
+	public ImeKeyEvent decode(final KeyEvent event)
 	{
-		KeyEvent2 keyEvent = null;
+		ImeKeyEvent keyEvent = null;
 
 		// Decode the event into a code point.
 		int codePoint = KeyEventUtil.getCodePoint(event);
@@ -45,7 +45,7 @@ public class KeyEventDecoder implements InputViewState
 	/**
 	 * Decodes the specified event and type to a data result.
 	 */
-	protected static KeyEvent2 decodeKeyEvent(KeyData.SubtypeKind type, String text, KeyEvent event)
+	protected static ImeKeyEvent decodeKeyEvent(KeyData.SubtypeKind type, String text, KeyEvent event)
 	{
 		final KeyData keyData = new KeyData(event.getKeyCode(), type, text);
 		return createKeyEventResult(keyData, event);
@@ -54,17 +54,17 @@ public class KeyEventDecoder implements InputViewState
 	/**
 	 * Creates a key event result from specified data and event information.
 	 */
-	public static KeyEvent2 createKeyEventResult(final KeyData data, final KeyEvent event)
+	public static ImeKeyEvent createKeyEventResult(final KeyData data, final KeyEvent event)
 	{
 		// Every action other than ACTION_UP, including ACTION_MULTIPLE, maps to PRESS.
 		final EventAction action = event.getAction() == KeyEvent.ACTION_UP ? EventAction.UP : EventAction.PRESS;
 		final long timestamp = event.getEventTime();
 
-		final KeyEvent2 keyEvent = KeyEvent2.obtain();
+		final ImeKeyEvent keyEvent = ImeKeyEvent.obtain();
 		keyEvent.eventTime = timestamp;
 		keyEvent.action = action;
 		// From here on the object returned by setKeyData is used, not keyEvent.
-		final KeyEvent2 result = keyEvent.setKeyData(data);
+		final ImeKeyEvent result = keyEvent.setKeyData(data);
 		result.metaState = event.getMetaState();
 		result.repeatCount = event.getRepeatCount();
 		result.deviceId = event.getDeviceId();

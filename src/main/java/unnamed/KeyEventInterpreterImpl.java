@@ -34,7 +34,7 @@ public final class KeyEventInterpreterImpl implements IKeyEventInterpreter {
 
   @Override
   public Event convertToEvent(KeyEvent keyEvent) {
-    KeyEvent2 decoded = KeyCodeUtils.isUnprintable(keyEvent) ? null : decoder.decode(keyEvent);
+    ImeKeyEvent decoded = KeyCodeUtils.isUnprintable(keyEvent) ? null : decoder.decode(keyEvent);
     String text = decoded == null ? null : (String) decoded.getKeyData().data;
     Event event = Event.obtain(new KeyData(keyEvent.getKeyCode(),
         text == null ? null : KeyData.Type.DECODE, text));

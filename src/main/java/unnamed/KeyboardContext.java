@@ -47,7 +47,7 @@ public interface KeyboardContext {
   }
 
   /** Sends the key event as if a soft key of the keyboard sent it. */
-  default void sendKeyEvent(KeyEvent2 keyEvent) {
+  default void sendKeyEvent(ImeKeyEvent keyEvent) {
     dispatchSoftKeyEvent(ImeDelegateListener.toEvent(keyEvent));
   }
 

@@ -68,7 +68,7 @@ public class KeyboardEventProcessor implements MetricsHandler {
    * Only the first key is used. A new begin replaces a pending event that was never ended, and
    * that event is not counted.
    */
-  synchronized void beginEvent(KeyEvent2 eventData) {
+  synchronized void beginEvent(ImeKeyEvent eventData) {
     KeyData keyData = eventData.keyData[0];
     pendingEvent = new KeyboardMetricsEvent(eventData.action,
         keyData, false);

@@ -23,7 +23,7 @@ public final class KeyboardEventsMetricsProcessor implements MetricsTypeHandler 
 
     @Override // unnamed.MetricsTypeHandler
     public final void handle(MetricEvent metricEvent, Object[] values) {
-        KeyEvent2 keyData;
+        ImeKeyEvent keyData;
         // A null type is rejected before the identity comparisons below.
         if (metricEvent == null) {
             throw new IllegalArgumentException("metricsType is null!");

@@ -13,7 +13,7 @@ public final class KeyboardLayoutState implements InputViewState {
   private final KeyEventDecoder alternateDecoder = new CharacterKeyEventDecoder();
 
   @Override
-  public KeyEvent2 decode(KeyEvent event) {
+  public ImeKeyEvent decode(KeyEvent event) {
     return (layoutType == KeyboardLayoutType.ALTERNATE ? alternateDecoder : standardDecoder)
         .decode(event);
   }

@@ -6,7 +6,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.SurroundingText;
 public interface KeyboardListener {
   SurroundingText getSurroundingText(int beforeLength, int afterLength, int flags);
 
-  void sendEvent(KeyEvent2 keyEvent);
+  void sendEvent(ImeKeyEvent keyEvent);
 
   /** The listener over an input method's own listener. */
   static KeyboardListener of(ImeListener listener) {
@@ -18,7 +18,7 @@ public interface KeyboardListener {
       }
 
       @Override
-      public void sendEvent(KeyEvent2 keyEvent) {
+      public void sendEvent(ImeKeyEvent keyEvent) {
         listener.sendKeyEvent(keyEvent);
       }
     };

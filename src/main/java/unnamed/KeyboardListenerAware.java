@@ -10,7 +10,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IEventConsumer;
 public interface KeyboardListenerAware extends ExtensionLifecycle, IEventConsumer {
   void setKeyboardListener(KeyboardListener listener);
 
-  boolean consumeEvent(KeyEvent2 keyEvent);
+  boolean consumeEvent(ImeKeyEvent keyEvent);
 
   @Override
   default boolean consumeEvent(Event event) {

@@ -16,6 +16,6 @@ public final class KeyboardSendClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		keyboard.delegate.sendKeyEvent(KeyEvent2.create(new KeyData(-10060, null, null)));
+		keyboard.delegate.sendKeyEvent(ImeKeyEvent.create(new KeyData(-10060, null, null)));
 	}
 }

@@ -20,7 +20,7 @@ public final class PrimesMetricsHandler implements MetricsTypeHandler {
   }
 
   /**
-   * Throws IllegalArgumentException for a null or unlisted type. EVENT_HANDLED expects a KeyEvent2
+   * Throws IllegalArgumentException for a null or unlisted type. EVENT_HANDLED expects an ImeKeyEvent
    * in params[0], and EXTENSION_OPENED a class name String there. IMS_INPUT_VIEW_STARTED needs at
    * least four params, with Integer, Boolean, Boolean in 1 to 3.
    */
@@ -30,7 +30,7 @@ public final class PrimesMetricsHandler implements MetricsTypeHandler {
       throw new IllegalArgumentException("metricsType is null!");
     }
     if (MetricsTypes.EVENT_HANDLED == metricsType) {
-      KeyEvent2 keyEvent = params[0] != null ? ImeDelegateListener.toKeyEvent2((Event) params[0]) : null;
+      ImeKeyEvent keyEvent = params[0] != null ? ImeDelegateListener.toKeyEvent2((Event) params[0]) : null;
       // 1 is a tap, 4 is a gesture.
       if (keyEvent.sourceType == 1) {
         // A rate of 0.001 keeps about 1 in 1000 taps.

@@ -94,7 +94,7 @@ public final class RenderResultCallback implements Globals.ResultCallback {
 
     EmojiSuggestionHook hook = ime.symbolsDelegate;
     if (hook.enabled) {
-      hook.listener.sendKeyEvent(KeyEvent2.of(new KeyData(-10072, null, null)));
+      hook.listener.sendKeyEvent(ImeKeyEvent.of(new KeyData(-10072, null, null)));
     }
   }
 }

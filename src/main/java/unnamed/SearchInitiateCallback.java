@@ -16,7 +16,7 @@ public final class SearchInitiateCallback implements SearchCallback {
 	 */
 	@Override
 	public final void onSearchAction() {
-		KeyEvent2 event = KeyEvent2.create(new KeyData(-300000, null, query));
+		ImeKeyEvent event = ImeKeyEvent.create(new KeyData(-300000, null, query));
 		keyboard.delegate.sendKeyEvent(event);
 	}
 }

@@ -17,6 +17,6 @@ public final class SendCommandCallback implements Globals.ResultCallback {
   public final void onResult(Command command, KeyData keyData) {
     // The command result is unused. Only the key event is forwarded to the input context.
     Checks.notNull(keyData);
-    SimpleJapaneseIme.getListener(ime).sendKeyEvent(KeyEvent2.of(keyData));
+    SimpleJapaneseIme.getListener(ime).sendKeyEvent(ImeKeyEvent.of(keyData));
   }
 }

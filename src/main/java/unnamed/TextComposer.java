@@ -62,7 +62,7 @@ public final class TextComposer {
                   && inputCommand.input.keyEvent.modifiers != null
                   ? KeyCodeMapper.combineModifiers(inputCommand.input.keyEvent.modifiers)
                   : 0;
-          KeyEvent2 event = KeyEvent2.obtain(eventData);
+          ImeKeyEvent event = ImeKeyEvent.obtain(eventData);
           event.metaState = metaState;
           connection.sendKeyEvent(event);
         }

@@ -15,7 +15,7 @@ public class KeyEventDecoderTest {
 
   @Test
   public void decode_printableKey_givesTextToDecode() {
-    KeyEvent2 event = new CharacterKeyEventDecoder().decode(
+    ImeKeyEvent event = new CharacterKeyEventDecoder().decode(
         new KeyEvent(100L, 100L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0,
             KeyEvent.META_SHIFT_ON));
 
@@ -29,7 +29,7 @@ public class KeyEventDecoderTest {
 
   @Test
   public void decode_keyUpOfSpecialKey_carriesNoText() {
-    KeyEvent2 event = new KeyEventDecoder().decode(
+    ImeKeyEvent event = new KeyEventDecoder().decode(
         new KeyEvent(100L, 200L, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL, 0));
 
     assertEquals(EventAction.UP, event.action);

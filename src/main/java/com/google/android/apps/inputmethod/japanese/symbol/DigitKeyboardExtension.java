@@ -9,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.search.AbstractSearchExtension;
 import java.util.Locale;
 
 import unnamed.ImeIdGroups;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyData;
 import unnamed.KeyEventKind;
 import unnamed.ModuleDef;
@@ -82,7 +82,7 @@ public class DigitKeyboardExtension extends AbstractSearchExtension
     EmojiSearchRegistry.register(2131689805, CorpusType.ART_CORPUS, paramExtensionArgs, IDigitKeyboardExtension.class.getName(), this);
     super.onOpen(paramExtensionArgs);
     // Sends DIGIT's value to the delegate in a -10030 key once the base class has opened.
-    KeyEvent2 localKeyEvent = KeyEvent2.fromKeyData(new KeyData(-10030, null, KeyEventKind.DIGIT.id));
+    ImeKeyEvent localKeyEvent = ImeKeyEvent.fromKeyData(new KeyData(-10030, null, KeyEventKind.DIGIT.id));
     getDelegate().sendKeyEvent(localKeyEvent);
     // With no preferences, the last active tab is left unchanged.
     if (this.preferences != null)

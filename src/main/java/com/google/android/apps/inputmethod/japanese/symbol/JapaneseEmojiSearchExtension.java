@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.japanese.symbol;
 import com.google.android.apps.inputmethod.libs.search.emoji.EmojiSearchExtension;
 
 import unnamed.ImeIdGroups;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyData;
 import unnamed.IdGroups;
 
@@ -28,7 +28,7 @@ public class JapaneseEmojiSearchExtension extends EmojiSearchExtension
   }
 
   @Override
-  public final boolean onKey(KeyEvent2 paramKeyEvent2)
+  public final boolean onKey(ImeKeyEvent paramKeyEvent2)
   {
     KeyData localKeyData = paramKeyEvent2.getKeyData();
     // Delete with an absent or empty search field is reported as unhandled and never reaches the

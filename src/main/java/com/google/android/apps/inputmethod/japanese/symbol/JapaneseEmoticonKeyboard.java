@@ -7,7 +7,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.PageableNonPr
 import com.google.android.apps.inputmethod.libs.search.IEmoticonExtension;
 
 import unnamed.ImeIdGroups;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyData;
 import unnamed.PreferenceStore;
 import unnamed.IdGroups;
@@ -31,7 +31,7 @@ public class JapaneseEmoticonKeyboard extends PageableNonPrimeRecentSubCategoryK
   }
 
   @Override
-  public final boolean consumeEvent(KeyEvent2 paramKeyEvent2)
+  public final boolean consumeEvent(ImeKeyEvent paramKeyEvent2)
   {
     KeyData localKeyData = paramKeyEvent2.getKeyData();
     // Only string payloads of -10027 keys are logged as shared. Either way, the key still reaches

@@ -31,7 +31,7 @@ import unnamed.ExecutorProvider;
 import unnamed.IdGroups;
 import unnamed.ImeDelegateListener;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardLoadedReceiver;
 import unnamed.RecentQueryStore;
 import unnamed.SearchExtensionHolder;
@@ -169,7 +169,7 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     // connection go: keys go to the input method's prime keyboard again.
     if (activated) {
       close();
-      getDelegate().sendKeyEvent(KeyEvent2.fromKeyData(new KeyData(-10004, null, "prime")));
+      getDelegate().sendKeyEvent(ImeKeyEvent.fromKeyData(new KeyData(-10004, null, "prime")));
     }
   }
 
@@ -203,7 +203,7 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
   }
 
   /** Handles a key the keyboard left; false lets the input method have it. */
-  public boolean onKey(KeyEvent2 keyEvent) {
+  public boolean onKey(ImeKeyEvent keyEvent) {
     KeyData keyData = keyEvent.getKeyData();
     if (keyData != null && keyData.code == SearchMessageCodes.SWITCH_TO_SEARCH_KEYBOARD) {
       switchToKeyboard(KeyboardType.fromName((String) keyData.data));
@@ -335,7 +335,7 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
     }
 
     /** Dispatches the key event as if a soft key sent it. */
-    public void sendKeyEvent(KeyEvent2 keyEvent) {
+    public void sendKeyEvent(ImeKeyEvent keyEvent) {
       delegate.getKeyboardDelegate().dispatchSoftKeyEvent(ImeDelegateListener.toEvent(keyEvent));
     }
 
@@ -345,7 +345,7 @@ public abstract class AbstractSearchExtension extends AbstractOpenableExtension 
      */
     public void handleKeyData(KeyData keyData) {
       if (keyData.data instanceof CharSequence) {
-        sendKeyEvent(KeyEvent2.fromKeyData(new KeyData(-10090, null, null)));
+        sendKeyEvent(ImeKeyEvent.fromKeyData(new KeyData(-10090, null, null)));
         delegate.commitTextToApp((CharSequence) keyData.data);
       }
     }

@@ -21,7 +21,7 @@ import unnamed.Ime;
 import unnamed.ImeListener;
 import unnamed.IndexPayload;
 import unnamed.InputState;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyEventKind;
 import unnamed.KeyboardBundle;
 import unnamed.KindPayload;
@@ -121,7 +121,7 @@ public abstract class AbstractAsyncIme
                 ime.listener.setTextCandidates((List) batched.obj);
                 break;
               case 105: 
-                ime.listener.sendKeyEvent(KeyEvent2.copyOf((KeyEvent2) batched.obj));
+                ime.listener.sendKeyEvent(ImeKeyEvent.copyOf((ImeKeyEvent) batched.obj));
                 break;
               case 106: 
                 {
@@ -212,7 +212,7 @@ public abstract class AbstractAsyncIme
               ime.listener.setTextCandidates((List) message.obj);
               break;
             case 105: 
-              ime.listener.sendKeyEvent(KeyEvent2.copyOf((KeyEvent2) message.obj));
+              ime.listener.sendKeyEvent(ImeKeyEvent.copyOf((ImeKeyEvent) message.obj));
               break;
             case 106: 
               {
@@ -415,7 +415,7 @@ public abstract class AbstractAsyncIme
    * Otherwise this returns false and the caller handles the key.
    */
   @Override
-  public final boolean handleKeyEvent(KeyEvent2 keyEvent)
+  public final boolean handleKeyEvent(ImeKeyEvent keyEvent)
   {
     boolean handled = false;
     if (!this.inputState.started) {
@@ -428,7 +428,7 @@ public abstract class AbstractAsyncIme
     Logger.trace();
     if (hasPendingResponse() || hasPendingRequests || shouldHandle)
     {
-      enqueue(7, KeyEvent2.copyOf(keyEvent));
+      enqueue(7, ImeKeyEvent.copyOf(keyEvent));
       handled = true;
     }
     return handled;

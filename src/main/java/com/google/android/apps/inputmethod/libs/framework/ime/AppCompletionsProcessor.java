@@ -15,7 +15,7 @@ import unnamed.CandidateBuilder;
 import unnamed.CompletionTimeout;
 import unnamed.EditorInfoUtil;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardBundle;
 import unnamed.MessageSink;
 import unnamed.PreferenceStore;
@@ -87,7 +87,7 @@ public class AppCompletionsProcessor
       break;
     case 2: 
       {
-        KeyEvent2 keyEvent = message.keyEvent;
+        ImeKeyEvent keyEvent = message.keyEvent;
         // Every key pressed while completions are pending restarts the 1000 ms timeout.
         if (this.pendingCompletions)
         {
@@ -189,7 +189,7 @@ public class AppCompletionsProcessor
   }
   
   @Override
-  public final boolean canHandleKeyEvent(KeyEvent2 keyEvent)
+  public final boolean canHandleKeyEvent(ImeKeyEvent keyEvent)
   {
     return false;
   }

@@ -7,7 +7,7 @@ import unnamed.Candidate;
 import unnamed.EventSource;
 import unnamed.ImeListener;
 import unnamed.ImeSession;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyEventKind;
 import unnamed.KeyEventProcessor;
 import unnamed.KeyboardBundle;
@@ -69,7 +69,7 @@ public class BaseDecodeProcessor
       }
     case 2: 
       {
-        KeyEvent2 keyEvent = message.keyEvent;
+        ImeKeyEvent keyEvent = message.keyEvent;
         break;
       }
     case 4: 
@@ -141,7 +141,7 @@ public class BaseDecodeProcessor
   }
   
   @Override
-  public boolean canHandleKeyEvent(KeyEvent2 keyEvent)
+  public boolean canHandleKeyEvent(ImeKeyEvent keyEvent)
   {
     return false;
   }

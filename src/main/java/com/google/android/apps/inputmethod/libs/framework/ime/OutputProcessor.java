@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.Decoration;
 import unnamed.ImeListener;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardBundle;
 import unnamed.Logger;
 import unnamed.MessageSink;
@@ -21,7 +21,7 @@ public class OutputProcessor
   public ImeListener output;
   
   @Override
-  public final boolean canHandleKeyEvent(KeyEvent2 keyEvent)
+  public final boolean canHandleKeyEvent(ImeKeyEvent keyEvent)
   {
     return false;
   }

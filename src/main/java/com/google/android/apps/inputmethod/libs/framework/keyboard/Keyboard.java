@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AccessibilityState;
 import unnamed.ImeDelegateListener;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyEventKind;
 import unnamed.KeyboardActionDelegate;
 import unnamed.KeyboardContext;
@@ -189,7 +189,7 @@ public class Keyboard implements IKeyboard, IKeyboardViewOwner, SoftKeyboardView
   }
 
   /** The keyboard consumes none of the events itself. */
-  public boolean consumeEvent(KeyEvent2 keyEvent) {
+  public boolean consumeEvent(ImeKeyEvent keyEvent) {
     return false;
   }
 

@@ -9,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.metadata.Keyboard
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 
 import unnamed.EventAction;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardState;
 
 /**
@@ -38,7 +38,7 @@ public class PageableNonPrimeKeyboard extends Keyboard {
 
   /** A key -10041 switches to the sub-category its data names, and shows that page. */
   @Override
-  public boolean consumeEvent(KeyEvent2 event) {
+  public boolean consumeEvent(ImeKeyEvent event) {
     unnamed.KeyData keyData = event.getKeyData();
     if (keyData == null || keyData.code != -10041 || !(keyData.data instanceof String)) {
       return super.consumeEvent(event);

@@ -21,7 +21,7 @@ import unnamed.CandidatesHolderListener;
 import unnamed.CandidatesViewController;
 import unnamed.EventAction;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyEventKind;
 import unnamed.KeyboardContext;
 import unnamed.KeyboardState;
@@ -165,7 +165,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   @Override
   public final void setAlphabet(KeyEventKind paramKeyEventKind)
   {
-    this.keyboardContext.sendKeyEvent(KeyEvent2.create(new KeyData(-10004, null, paramKeyEventKind.id)));
+    this.keyboardContext.sendKeyEvent(ImeKeyEvent.create(new KeyData(-10004, null, paramKeyEventKind.id)));
   }
 
   @Override
@@ -233,7 +233,7 @@ public class JapanesePrimeKeyboard extends Keyboard
   }
 
   @Override
-  public final boolean consumeEvent(KeyEvent2 paramKeyEvent2)
+  public final boolean consumeEvent(ImeKeyEvent paramKeyEvent2)
   {
     boolean bool = false;
     Preconditions.checkNotNull(paramKeyEvent2);

@@ -19,7 +19,7 @@ import unnamed.EventAction;
 import unnamed.Candidate;
 import unnamed.EditorInfoUtil;
 import unnamed.ConfigUtil;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.ImeListener;
 import unnamed.KeyData;
 import unnamed.KeyEventKind;
@@ -305,7 +305,7 @@ public class SimpleJapaneseIme extends AbstractIme {
      * @return true if this IME handled the event.
      */
     @Override
-    public final boolean handleKeyEvent(KeyEvent2 input) {
+    public final boolean handleKeyEvent(ImeKeyEvent input) {
         Logger.trace();
         // Up and double tap events are consumed without reaching the session.
         if (input.action == EventAction.UP

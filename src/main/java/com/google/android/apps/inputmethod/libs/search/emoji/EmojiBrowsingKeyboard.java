@@ -27,7 +27,7 @@ import unnamed.ExperimentChecker;
 import unnamed.FeatureFlags;
 import unnamed.IdGroups;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardState;
 import unnamed.Logger;
 import unnamed.Whitespace;
@@ -102,7 +102,7 @@ public class EmojiBrowsingKeyboard extends PageableNonPrimeRecentSubCategoryKeyb
     }
 
     @Override
-    public final boolean consumeEvent(KeyEvent2 event)
+    public final boolean consumeEvent(ImeKeyEvent event)
     {
         Object[] logArgs = { event };
         Logger.debug("EmojiBrowsingKeyboard", "consumeEvent: %s", logArgs);

@@ -40,7 +40,7 @@ import unnamed.InkLoaderTask;
 import unnamed.InputTypeUtils;
 import unnamed.InputViewInfoHolder;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.LifecycleListener;
 import unnamed.Logger;
 import unnamed.MetricsLogger;
@@ -200,7 +200,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
     }
 
     @Override
-    public final boolean consumeEvent(KeyEvent2 keyEvent) {
+    public final boolean consumeEvent(ImeKeyEvent keyEvent) {
         Object[] logArgs = new Object[1];
         logArgs[0] = keyEvent;
         Logger.debug("EmojiHWRKB", "consumeEvent: %s", logArgs);
@@ -260,7 +260,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                     // Boolean data is translated into one of two state events and sent through the
                     // delegate. Other data is reported as not consumed.
                     KeyData stateKeyData = new KeyData(enabled ? -10093 : -10094, null, null);
-                    keyboardContext.sendKeyEvent(KeyEvent2.of(stateKeyData));
+                    keyboardContext.sendKeyEvent(ImeKeyEvent.of(stateKeyData));
                     return true;
                 }
                 Logger.warn("EmojiHWRKB", "Bad keyData with HANDWRITING_RECOGNIZER_STATE", new Object[0]);
@@ -278,7 +278,7 @@ public class EmojiHandwritingKeyboard extends Keyboard implements EmojiSearchAwa
                 Logger.trace();
                 // Commit first, then reset the recognizer so the next drawing starts fresh, and
                 // only then record the commit and pass the event on.
-                keyboardContext.sendKeyEvent(KeyEvent2.of(new KeyData(-10027, KeyData.SubtypeKind.COMMIT, text)));
+                keyboardContext.sendKeyEvent(ImeKeyEvent.of(new KeyData(-10027, KeyData.SubtypeKind.COMMIT, text)));
                 operationLogger.logEvent(EmojiEventType.EMOJI_HANDWRITING_OPERATION, Integer.valueOf(1));
                 Logger.trace();
                 if (recognizer != null) {

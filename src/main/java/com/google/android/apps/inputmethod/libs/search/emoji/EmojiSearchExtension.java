@@ -13,7 +13,7 @@ import java.util.Locale;
 import unnamed.CorpusType;
 import unnamed.EmojiSearchRegistry;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.SearchModel;
 
 /**
@@ -78,7 +78,7 @@ public class EmojiSearchExtension extends AbstractSearchExtension implements IEm
   @Override
   public void onActivate(ActivationSource source) {
     super.onActivate(source);
-    getDelegate().sendKeyEvent(KeyEvent2.fromKeyData(new KeyData(-10030, null, getResultKeyboardId())));
+    getDelegate().sendKeyEvent(ImeKeyEvent.fromKeyData(new KeyData(-10030, null, getResultKeyboardId())));
     if (preferences != null) {
       preferences.putString("PREF_LAST_ACTIVE_TAB", IEmojiSearchExtension.class.getName());
     }

@@ -18,7 +18,7 @@ import unnamed.ExperimentChecker;
 import unnamed.FeatureFlags;
 import unnamed.IdGroups;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.Logger;
 
 /**
@@ -49,7 +49,7 @@ public class EmoticonKeyboard extends PageableNonPrimeKeyboard {
     }
 
     @Override
-    public final boolean consumeEvent(KeyEvent2 ke) {
+    public final boolean consumeEvent(ImeKeyEvent ke) {
         KeyData keyData = ke.getKeyData();
         // Code -10027 is the short-text key. Its data should be the emoticon string, which is
         // logged as shared; any other data only produces a warning.

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.Candidate;
 import unnamed.CandidateBuilder;
 import unnamed.PrivateImeOptionsBuilder;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyData;
 import unnamed.KeyboardState;
 import unnamed.EmojiEventType;
@@ -94,8 +94,8 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   protected final void commitQuery(String query) {
     // Only non-empty queries are sent.
     if (query.trim().length() > 0) {
-      KeyEvent2 keyEvent =
-          KeyEvent2.obtain(new KeyData(-300000, null, query));
+      ImeKeyEvent keyEvent =
+          ImeKeyEvent.obtain(new KeyData(-300000, null, query));
       this.keyboardContext.sendKeyEvent(keyEvent);
       // Refreshed after the event is sent, so the box shows the state that follows the query.
       this.searchBox.update(getSearchBoxState());
@@ -210,15 +210,15 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   }
 
   @Override
-  public final boolean consumeEvent(KeyEvent2 keyEvent) {
+  public final boolean consumeEvent(ImeKeyEvent keyEvent) {
     KeyData keyData = keyEvent.getKeyData();
 
     if (keyData == null) {
       // Keyless event.
       return false;
     } else if (keyData.code == -300007) {
-      KeyEvent2 responseKeyEvent =
-          KeyEvent2.obtain(new KeyData(-10020, null, Integer.valueOf(0)));
+      ImeKeyEvent responseKeyEvent =
+          ImeKeyEvent.obtain(new KeyData(-10020, null, Integer.valueOf(0)));
       this.keyboardContext.sendKeyEvent(responseKeyEvent);
       return true;
     } else if (keyData.code == -10071) {
@@ -238,8 +238,8 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
     } else if (keyData.code == -10072) {
       Logger.trace();
       // Request up to 40 emoji suggestions.
-      KeyEvent2 emojiQueryActivate =
-        KeyEvent2.obtain(new KeyData(-10073, null, Integer.valueOf(40)));
+      ImeKeyEvent emojiQueryActivate =
+        ImeKeyEvent.obtain(new KeyData(-10073, null, Integer.valueOf(40)));
       // EmojiSuggestionExtension answers this with the suggestions event handled just below.
       this.keyboardContext.sendKeyEvent(emojiQueryActivate);
       return true;
@@ -343,7 +343,7 @@ public class SearchKeyboardEmojiSpecializer extends EditableKeyboard implements 
   private final void sendSearchQuery(String... query) {
     // Same event code that consumeEvent sends for a suggestion request. Here it carries the query
     // strings instead of a count.
-    KeyEvent2 newEvent = KeyEvent2.obtain(new KeyData(-10073,
+    ImeKeyEvent newEvent = ImeKeyEvent.obtain(new KeyData(-10073,
         null, ImmutableList.<String[]>of(query)));
     this.keyboardContext.sendKeyEvent(newEvent);
   }

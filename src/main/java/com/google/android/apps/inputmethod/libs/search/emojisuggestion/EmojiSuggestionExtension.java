@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import unnamed.Candidate;
 import unnamed.CandidateBuilder;
 import unnamed.ResultKind;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardListenerAware;
 import unnamed.KeyboardListener;
 import unnamed.KeyData;
@@ -128,7 +128,7 @@ public class EmojiSuggestionExtension implements KeyboardListenerAware, IEmojiSu
   }
 
   @Override
-  public final boolean consumeEvent(KeyEvent2 keyEvent) {
+  public final boolean consumeEvent(ImeKeyEvent keyEvent) {
     boolean isDone = false;
     KeyData keyData = keyEvent.getKeyData();
     if (keyData == null) {
@@ -222,7 +222,7 @@ public class EmojiSuggestionExtension implements KeyboardListenerAware, IEmojiSu
         if (candidates != null) {
           // Create a KeyEvent containing this List of Candidates.
           keyData = new KeyData(-10074, null, candidates);
-          KeyEvent2 ke = KeyEvent2.obtain(keyData);
+          ImeKeyEvent ke = ImeKeyEvent.obtain(keyData);
           keyboardListener.sendEvent(ke);
         }
       }

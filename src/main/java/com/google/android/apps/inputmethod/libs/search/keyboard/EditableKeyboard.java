@@ -23,7 +23,7 @@ import com.google.android.inputmethod.japanese.R;
 import unnamed.EditorActionListener;
 import unnamed.InputViewInfoHolder;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 
 /**
  * A keyboard with a query box of its own (the view {@code header_query_view} of one of its views):
@@ -166,7 +166,7 @@ public abstract class EditableKeyboard extends Keyboard {
 
   /** The keys typed (their text), Delete and Enter act on the query box. */
   @Override
-  public boolean consumeEvent(KeyEvent2 keyEvent) {
+  public boolean consumeEvent(ImeKeyEvent keyEvent) {
     KeyData keyData = keyEvent.getKeyData();
     if (!active || queryEditText == null || keyData == null) {
       return false;

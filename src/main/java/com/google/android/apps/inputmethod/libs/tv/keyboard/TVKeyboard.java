@@ -19,7 +19,7 @@ import unnamed.Candidate;
 import unnamed.CandidatesViewControllerImpl;
 import unnamed.CandidatesViewControllerListener;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyEventKind;
 
 /**
@@ -72,7 +72,7 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 	}
 
 	@Override
-	public final boolean consumeEvent(KeyEvent2 keyEvent2) {
+	public final boolean consumeEvent(ImeKeyEvent keyEvent2) {
 		KeyData keyData = keyEvent2.getKeyData();
 		// 111 is the escape key.
 		if (keyData != null && keyData.code == 111) {
@@ -119,7 +119,7 @@ public class TVKeyboard extends Keyboard implements CandidatesViewControllerList
 	}
 
 	@Override
-	public final void sendKeyEvent(KeyEvent2 keyEvent) {
+	public final void sendKeyEvent(ImeKeyEvent keyEvent) {
 		keyboardContext.sendKeyEvent(keyEvent);
 	}
 

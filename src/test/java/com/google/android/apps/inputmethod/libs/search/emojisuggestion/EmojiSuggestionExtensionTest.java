@@ -23,7 +23,7 @@ import unnamed.ComponentReadiness;
 import unnamed.EmojiSuggestionHook;
 import unnamed.ImeListener;
 import unnamed.KeyData;
-import unnamed.KeyEvent2;
+import unnamed.ImeKeyEvent;
 import unnamed.KeyboardListenerAware;
 import unnamed.ModuleManager;
 
@@ -31,7 +31,7 @@ import unnamed.ModuleManager;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSuggestionExtensionTest {
 
-  private final List<KeyEvent2> sent = new ArrayList<>();
+  private final List<ImeKeyEvent> sent = new ArrayList<>();
 
   /** The input method's listener: the field holds {@code text}; sent key events are kept. */
   private ImeListener listener(String text) {
@@ -43,7 +43,7 @@ public class EmojiSuggestionExtensionTest {
             case "getTextAfterCursor":
               return "";
             case "sendKeyEvent":
-              sent.add((KeyEvent2) args[0]);
+              sent.add((ImeKeyEvent) args[0]);
               return null;
             default:
               return null;
@@ -73,7 +73,7 @@ public class EmojiSuggestionExtensionTest {
   @Test
   public void typedLettersGetEmojiWhoseKeywordStartsWithThem() throws Exception {
     KeyboardListenerAware module = moduleFor("hap");
-    assertTrue(module.consumeEvent(KeyEvent2.obtain(new KeyData(-10073, null, 3))));
+    assertTrue(module.consumeEvent(ImeKeyEvent.obtain(new KeyData(-10073, null, 3))));
     assertEquals(1, sent.size());
     KeyData reply = sent.get(0).getKeyData();
     assertEquals(-10074, reply.code);
@@ -86,7 +86,7 @@ public class EmojiSuggestionExtensionTest {
   @Test
   public void kanaTextIsMatchedAsItIs() throws Exception {
     KeyboardListenerAware module = moduleFor("ねこ");
-    module.consumeEvent(KeyEvent2.obtain(new KeyData(-10073, null, 3)));
+    module.consumeEvent(ImeKeyEvent.obtain(new KeyData(-10073, null, 3)));
     assertEquals("🐱", ((List<Candidate>) sent.get(0).getKeyData().data).get(0).text.toString());
   }
 }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * An input event: the key data it carries, the user's action, the modifier state, and where it
  * came from.
  */
-public final class KeyEvent2 {
+public final class ImeKeyEvent {
 
   public EventAction action = EventAction.PRESS;
   public KeyData[] keyData;
@@ -26,35 +26,35 @@ public final class KeyEvent2 {
   /** The soft key that sent the event, or null. */
   public com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef softKeyDef;
 
-  private KeyEvent2() {}
+  private ImeKeyEvent() {}
 
   /** Returns an empty event stamped with the current time. */
-  public static KeyEvent2 obtain() {
-    KeyEvent2 event = new KeyEvent2();
+  public static ImeKeyEvent obtain() {
+    ImeKeyEvent event = new ImeKeyEvent();
     event.eventTime = SystemClock.uptimeMillis();
     return event;
   }
 
   /** Returns a new event carrying one key data. */
-  public static KeyEvent2 obtain(KeyData keyData) {
+  public static ImeKeyEvent obtain(KeyData keyData) {
     return obtain().setKeyData(keyData);
   }
 
-  public static KeyEvent2 of(KeyData keyData) {
+  public static ImeKeyEvent of(KeyData keyData) {
     return obtain(keyData);
   }
 
-  public static KeyEvent2 create(KeyData keyData) {
+  public static ImeKeyEvent create(KeyData keyData) {
     return obtain(keyData);
   }
 
-  public static KeyEvent2 fromKeyData(KeyData keyData) {
+  public static ImeKeyEvent fromKeyData(KeyData keyData) {
     return obtain(keyData);
   }
 
   /** Returns a copy of the given event; the key data array is copied, its entries shared. */
-  public static KeyEvent2 copyOf(KeyEvent2 other) {
-    KeyEvent2 event = new KeyEvent2();
+  public static ImeKeyEvent copyOf(ImeKeyEvent other) {
+    ImeKeyEvent event = new ImeKeyEvent();
     event.action = other.action;
     event.keyData = other.keyData == null ? null : other.keyData.clone();
     event.weights = other.weights == null ? null : other.weights.clone();
@@ -71,7 +71,7 @@ public final class KeyEvent2 {
   }
 
   /** Makes the given key data this event's only one. */
-  public KeyEvent2 setKeyData(KeyData data) {
+  public ImeKeyEvent setKeyData(KeyData data) {
     keyData = new KeyData[] {data};
     weights = new float[] {0f};
     return this;
@@ -84,7 +84,7 @@ public final class KeyEvent2 {
 
   @Override
   public String toString() {
-    return "KeyEvent2{action=" + action + ", keyData=" + java.util.Arrays.toString(keyData)
+    return "ImeKeyEvent{action=" + action + ", keyData=" + java.util.Arrays.toString(keyData)
         + ", metaState=" + metaState + "}";
   }
 }
