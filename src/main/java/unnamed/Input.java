@@ -14,7 +14,7 @@ public class Input {
   public long sessionId;
   /** Bit 1: sessionId is set. */
   public int presenceBits;
-  public KeyEvent3 keyEvent;
+  public EngineKeyEvent keyEvent;
   public CommandBody body;
   public SessionConfig config;
   public Override[] overrides;

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 
 /**
- * Converts key data into KeyEvent3 messages through three fixed tables. modifierMap is used in
+ * Converts key data into EngineKeyEvent messages through three fixed tables. modifierMap is used in
  * both directions.
  */
 public final class KeyCodeMapper {
@@ -81,11 +81,11 @@ public final class KeyCodeMapper {
   }
 
   /**
-   * Builds a {@link KeyEvent3} from the given parameters.
+   * Builds a {@link EngineKeyEvent} from the given parameters.
    */
-  public static KeyEvent3 buildKeyEvent(KeyData[] keyData, float[] weights,
+  public static EngineKeyEvent buildKeyEvent(KeyData[] keyData, float[] weights,
       int mozcModifiers, boolean useKeyCodeMap) {
-    KeyEvent3 toReturn;
+    EngineKeyEvent toReturn;
     // The keyCodeMap path keeps the given modifiers. The specialKeyMap path never sends modifiers
     // and alone adds weighted shortcut items.
     if (useKeyCodeMap) {
@@ -148,14 +148,14 @@ public final class KeyCodeMapper {
     return modifiers;
   }
 
-  private static KeyEvent3 convertKey(KeyData keyData,
+  private static EngineKeyEvent convertKey(KeyData keyData,
       SparseIntArray androidKeyCodeMap, int modifiers) {
-    KeyEvent3 toReturn = null;
+    EngineKeyEvent toReturn = null;
     // indexOfKey returns a position, negative when the key is absent. valueAt reads the mapped
     // code at that position.
     int mozcKeyCode = androidKeyCodeMap.indexOfKey(keyData.code);
     if (mozcKeyCode >= 0) {
-      toReturn = new KeyEvent3();
+      toReturn = new EngineKeyEvent();
       toReturn.specialKey = androidKeyCodeMap.valueAt(mozcKeyCode);
       toReturn.bitField0 |= 4;
       toReturn.modifiers = modifierKeyCodes(modifiers);
@@ -165,7 +165,7 @@ public final class KeyCodeMapper {
       String text = keyData.data.toString();
       // Text keys are sent without modifier keys.
       if (text.codePointCount(0, text.length()) >= 2) {
-        toReturn = new KeyEvent3();
+        toReturn = new EngineKeyEvent();
         String key = keyData.data.toString();
         if (key == null) {
           throw new NullPointerException();
@@ -176,7 +176,7 @@ public final class KeyCodeMapper {
       }
       // A single code point is sent as its key code.
       if (text.length() > 0) {
-        toReturn = new KeyEvent3();
+        toReturn = new EngineKeyEvent();
         toReturn.setKeyCode(text.codePointAt(0));
         return toReturn;
       }
@@ -194,7 +194,7 @@ public final class KeyCodeMapper {
     // Letter and digit codes produce an event only with a modifier; otherwise null is returned.
     // For example, 29 maps to 'a' and 7 to '0'.
     if (c != 0 && modifiers != 0){
-      toReturn = new KeyEvent3();
+      toReturn = new EngineKeyEvent();
       toReturn.setKeyCode(c);
       toReturn.modifiers = modifierKeyCodes(modifiers);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Presence bits: 0x1 code, 0x2 specialKey, 0x4 weight. The field numbers used are 1, 3, 4 and 10.
- * specialKey and modifiers use the range checks defined in KeyEvent3.
+ * specialKey and modifiers use the range checks defined in EngineKeyEvent.
  */
 public final class KeyShortcut
   extends ExtendableMessage<KeyShortcut>
@@ -168,7 +168,7 @@ public final class KeyShortcut
         int j = paramCodedInputStream.getPosition();
         try
         {
-          specialKey = KeyEvent3.checkSpecialKey(paramCodedInputStream.readInt());
+          specialKey = EngineKeyEvent.checkSpecialKey(paramCodedInputStream.readInt());
           bitField0 |= 0x2;
         }
         catch (IllegalArgumentException localIllegalArgumentException)
@@ -193,7 +193,7 @@ public final class KeyShortcut
           int k1 = paramCodedInputStream.getPosition();
           try
           {
-            arrayOfInt1[k] = KeyEvent3.checkModifierKey(paramCodedInputStream.readInt());
+            arrayOfInt1[k] = EngineKeyEvent.checkModifierKey(paramCodedInputStream.readInt());
             k++;
           }
           catch (IllegalArgumentException localIllegalArgumentException)
@@ -236,7 +236,7 @@ public final class KeyShortcut
         while (paramCodedInputStream.getBytesUntilLimit() > 0) {
           try
           {
-            KeyEvent3.checkModifierKey(paramCodedInputStream.readInt());
+            EngineKeyEvent.checkModifierKey(paramCodedInputStream.readInt());
             m++;
           }
           catch (IllegalArgumentException localIllegalArgumentException) {}
@@ -260,7 +260,7 @@ public final class KeyShortcut
             int i1 = paramCodedInputStream.getPosition();
             try
             {
-              arrayOfInt2[n] = KeyEvent3.checkModifierKey(paramCodedInputStream.readInt());
+              arrayOfInt2[n] = EngineKeyEvent.checkModifierKey(paramCodedInputStream.readInt());
               n++;
             }
             catch (IllegalArgumentException localIllegalArgumentException)

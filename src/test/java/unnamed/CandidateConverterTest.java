@@ -54,7 +54,7 @@ public class CandidateConverterTest {
   private void type(char c) {
     Input input = new Input();
     input.type = 3;
-    input.keyEvent = new KeyEvent3().setKeyCode(c);
+    input.keyEvent = new EngineKeyEvent().setKeyCode(c);
     send(input, (command, key) -> converter.candidates = command.output.candidateList);
   }
 

@@ -44,7 +44,7 @@ public class TextComposerTest {
   }
 
   /** Sends a key to the engine and renders its reply; returns the text committed. */
-  private String key(KeyEvent3 keyEvent) {
+  private String key(EngineKeyEvent keyEvent) {
     Input input = new Input();
     input.type = 3;
     input.keyEvent = keyEvent;
@@ -57,8 +57,8 @@ public class TextComposerTest {
 
   @Test
   public void typedKanaShowsAsUnderlinedComposingText() {
-    key(new KeyEvent3().setKeyCode('か'));
-    key(new KeyEvent3().setKeyCode('な'));
+    key(new EngineKeyEvent().setKeyCode('か'));
+    key(new EngineKeyEvent().setKeyCode('な'));
     assertEquals("setComposingText:かな", calls.get(calls.size() - 2));
     Spanned composing = (Spanned) arguments.get(arguments.size() - 2)[0];
     assertEquals(1, composing.getSpans(0, composing.length(), UnderlineSpan.class).length);

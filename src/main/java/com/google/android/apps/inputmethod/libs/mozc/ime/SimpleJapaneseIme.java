@@ -48,7 +48,7 @@ import unnamed.CandidateList;
 import unnamed.CandidateWord;
 import unnamed.ToolSettings;
 import unnamed.SessionCommand;
-import unnamed.KeyEvent3;
+import unnamed.EngineKeyEvent;
 import unnamed.SessionConfig;
 import unnamed.CommandBody;
 import unnamed.ImeSettings;
@@ -374,7 +374,7 @@ public class SimpleJapaneseIme extends AbstractIme {
                 }
                 break;
             default:
-                KeyEvent3 mozcEvent = KeyCodeMapper.buildKeyEvent(
+                EngineKeyEvent mozcEvent = KeyCodeMapper.buildKeyEvent(
                         input.keyData, input.weights, input.metaState, input.sourceType == 6);
                 // When no mapping exists, source 6 events are reported unhandled and all others
                 // are consumed.

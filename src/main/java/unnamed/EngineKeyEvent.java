@@ -5,8 +5,8 @@ package unnamed;
  * specialKey, 0x8 text, 0x10 inputStyle, 0x20 state, 0x40 repeat. The repeated fields modifiers
  * and items have no bit; their length stands for presence.
  */
-public final class KeyEvent3
-  extends ExtendableMessage<KeyEvent3>
+public final class EngineKeyEvent
+  extends ExtendableMessage<EngineKeyEvent>
 {
   public int bitField0 = 0;
   public int keyCode = 0;
@@ -41,7 +41,7 @@ public final class KeyEvent3
 	    return paramInt;
   }
   
-  public final KeyEvent3 setKeyCode(int paramInt)
+  public final EngineKeyEvent setKeyCode(int paramInt)
   {
 	    // Setting the presence bit together with the value is what makes writeTo emit field 1.
 	    this.bitField0 |= 0x1;
@@ -54,7 +54,7 @@ public final class KeyEvent3
 	    return (this.bitField0 & 0x4) != 0;
   }
   
-  public KeyEvent3()
+  public EngineKeyEvent()
   {
 	    this.unknownFieldData = null;
 	    // A cached size of -1 means no size has been computed yet.
@@ -68,10 +68,10 @@ public final class KeyEvent3
 	    if (paramObject == this) {
 	      return true;
 	    }
-	    if (!(paramObject instanceof KeyEvent3)) {
+	    if (!(paramObject instanceof EngineKeyEvent)) {
 	      return false;
 	    }
-	    KeyEvent3 localKeyEvent3 = (KeyEvent3)paramObject;
+	    EngineKeyEvent localKeyEvent3 = (EngineKeyEvent)paramObject;
 	    // Presence bits are compared along with values, so a field set to its default is not equal
 	    // to one never set.
 	    if ((bitField0 & 1) != (localKeyEvent3.bitField0 & 1)) {
@@ -242,7 +242,7 @@ public final class KeyEvent3
 	    return i;
   }
   
-  public final KeyEvent3 mergeFrom(CodedInputStream paramCodedInputStream)
+  public final EngineKeyEvent mergeFrom(CodedInputStream paramCodedInputStream)
   {
 	    for (;;)
 	    {
