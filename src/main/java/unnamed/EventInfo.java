@@ -18,7 +18,7 @@ public class EventInfo extends MessageNano {
   public KeyboardKeyConfig[] keyConfigs = null;
   public TextEditEvent[] textEditEvents = null;
   public CandidateSelection candidateSelection = null;
-  public ImeSettings2 settings = null;
+  public MetricsImeSettings settings = null;
 
   @Override
   protected int computeSerializedSize() {
@@ -214,7 +214,7 @@ public class EventInfo extends MessageNano {
           break;
         case 106:
           if (settings == null) {
-            settings = new ImeSettings2();
+            settings = new MetricsImeSettings();
           }
           input.readMessage(settings);
           break;

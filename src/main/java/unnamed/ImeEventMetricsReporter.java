@@ -46,7 +46,7 @@ public class ImeEventMetricsReporter implements MetricsHandler {
   /**
    * The IME settings.
    */
-  public final ImeSettings2 settings;
+  public final MetricsImeSettings settings;
 
   /**
    * The preference store instance.
@@ -104,7 +104,7 @@ public class ImeEventMetricsReporter implements MetricsHandler {
         this.resources.getBoolean(2131427469));
 
     eventInfo = new MetricsPayload();
-    settings = new ImeSettings2();
+    settings = new MetricsImeSettings();
   }
 
   @Override

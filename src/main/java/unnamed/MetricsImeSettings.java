@@ -4,8 +4,8 @@ package unnamed;
  * Settings message with 42 optional fields. Field 2 is a repeated ImeSubtype message; every other
  * field is a boolean or an int, and a null one is absent.
  */
-public final class ImeSettings2 extends fol<ImeSettings2> {
-    public static volatile ImeSettings2[] _emptyArray;
+public final class MetricsImeSettings extends fol<MetricsImeSettings> {
+    public static volatile MetricsImeSettings[] _emptyArray;
     public Boolean personalizedSuggestions = null;
     /**
      * Starts as the shared empty array, so a fresh object writes no subtype entries.
@@ -52,7 +52,7 @@ public final class ImeSettings2 extends fol<ImeSettings2> {
     public Boolean spellCorrectionEnabled = null;
     public Boolean autoSpaceEnabled = null;
 
-    public ImeSettings2() {
+    public MetricsImeSettings() {
         cachedSize = -1;
     }
 
@@ -467,7 +467,7 @@ public final class ImeSettings2 extends fol<ImeSettings2> {
      * Merges into the current values. A scalar read later replaces an earlier one, while subtype
      * entries are appended to those already present.
      */
-    private final ImeSettings2 mergeFromStream(foj input) {
+    private final MetricsImeSettings mergeFromStream(foj input) {
         do {
             int tag = input.a();
             switch (tag) {
