@@ -39,7 +39,7 @@ public final class FocusNavigator {
   public ViewGroup primaryGroup;
   public ViewGroup secondaryGroup;
   public ViewGroup currentGroup;
-  public KeyboardHost2 keyboardHost2;
+  public FocusGroupSwitcher focusGroupSwitcher;
   public FocusPointerAnimator focusPointer;
   public boolean needsInitialFocus;
   public SoftKeyView focusedKey;
@@ -56,8 +56,8 @@ public final class FocusNavigator {
     emptyRect_ = new Rect(0, 0, 0, 0);
   }
 
-  public FocusNavigator(KeyboardHost2 keyboardHost2, Context context) {
-    this.keyboardHost2 = keyboardHost2;
+  public FocusNavigator(FocusGroupSwitcher focusGroupSwitcher, Context context) {
+    this.focusGroupSwitcher = focusGroupSwitcher;
     // -1 means no previous direction, so the first move always rebuilds focusBounds from the
     // focused key.
     this.lastDirection = -1;

@@ -29,7 +29,7 @@ import unnamed.FocusPointerAnimator;
 import unnamed.KeyActionListener;
 import unnamed.KeyEventRouter;
 import unnamed.KeyboardActionDelegate;
-import unnamed.KeyboardHost2;
+import unnamed.FocusGroupSwitcher;
 import unnamed.Logger;
 import unnamed.MetaStateListener;
 import unnamed.MotionEventTask;
@@ -41,7 +41,7 @@ import unnamed.PreferenceStore;
 import unnamed.ViewUtil;
 
 public class TVMotionEventHandler extends AbstractMotionEventHandler
-    implements MetaStateListener, KeyboardHost2, KeyActionListener {
+    implements MetaStateListener, FocusGroupSwitcher, KeyActionListener {
 
   public static final Action pressType = Action.PRESS;
   public static final Action doubleTapType = Action.DOUBLE_TAP;
@@ -210,7 +210,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler
           focusManager.moveFocus(View.FOCUS_RIGHT, 0);
         } else {
           // switch focus group
-          focusManager.keyboardHost2.switchFocusGroup();
+          focusManager.focusGroupSwitcher.switchFocusGroup();
         }
       } else {
         focusManager.focusDefault();

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** The owner of a {@link FocusNavigator}: it moves the focus to the other group of keys. */
-public interface KeyboardHost2 {
+public interface FocusGroupSwitcher {
   void switchFocusGroup();
 }
