@@ -18,7 +18,7 @@ import java.util.logging.Level;
  * only while holding lock.
  */
 public final class DownloadScheduler {
-    public static final Logger2 logger = LogHolder.logger;
+    public static final FluentLogger logger = LogHolder.logger;
     public static final ListenerSet<DownloadListener> listeners =
         ListenerSet.create(ListenerSetFactory.INSTANCE);
     public static final Object lock = new Object();

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /** Factory for creating HTTP clients. */
 final class HttpClientFactory {
 
-  public static final Logger2 logger = ClientLoggerHolder.logger;
+  public static final FluentLogger logger = ClientLoggerHolder.logger;
 
   /** Creates a client; protocol 0 keeps the default protocols, 1 forces HTTP/1.1, 2 forces HTTP/2. */
   static HttpTransport createClient(int protocol) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /** The log of the pack download and scheduling code. */
 public class LoggerHolder {
-  public static final Logger2 logger = new Logger2("Superpacks");
+  public static final FluentLogger logger = new FluentLogger("Superpacks");
 
   protected LoggerHolder() {}
 }

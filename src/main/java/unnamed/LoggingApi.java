@@ -2,14 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
-/** One line being built for a {@link Logger2}: its level, cause and the place it is logged from. */
+/** One line being built for a {@link FluentLogger}: its level, cause and the place it is logged from. */
 public class LoggingApi {
-  public final Logger2 logger;
+  public final FluentLogger logger;
   public final int priority;
   public Throwable cause;
   public String site;
 
-  public LoggingApi(Logger2 logger, int priority) {
+  public LoggingApi(FluentLogger logger, int priority) {
     this.logger = logger;
     this.priority = priority;
   }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * superpack is kept in shared preferences, the manifests under {@code superpacks/manifests/}.
  */
 public final class ManifestValidator {
-  public static final Logger2 logger = LoggerHolder.logger;
+  public static final FluentLogger logger = LoggerHolder.logger;
   /** The attribute that marks the metadata of a manifest rather than of a pack. */
   public static final String ATTRIBUTE_MANIFEST = "manifest";
   public static final String ATTRIBUTE_CHECKSUM = "checksum";

@@ -5,7 +5,7 @@ import java.util.logging.Level;
 
 public final class PackUtil {
 
-  public static final Logger2 logger = LoggerHolder.logger;
+  public static final FluentLogger logger = LoggerHolder.logger;
 
   /**
    * Reason codes 1 to 4 map to short log names. Any other code returns "<unknown>".

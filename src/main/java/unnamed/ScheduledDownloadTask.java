@@ -13,7 +13,7 @@ import java.util.logging.Level;
  */
 public final class ScheduledDownloadTask {
 
-  public static final Logger2 LOGGER = Loggers.logger;
+  public static final FluentLogger LOGGER = Loggers.logger;
   
   public final Context context;
   public final ConstraintListener listener;

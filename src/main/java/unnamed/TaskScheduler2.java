@@ -8,7 +8,7 @@ import java.util.logging.Level;
  * "superpacks-main" one-off and a "superpacks-delayed" one-off, each tagged by a suffix.
  */
 public final class TaskScheduler2 implements ConstraintListener {
-    public static final Logger2 logger = LoggerHolder.logger;
+    public static final FluentLogger logger = LoggerHolder.logger;
     public final amv jobScheduler;
     public final Class<? extends anp> serviceClass;
     public final int periodSeconds;

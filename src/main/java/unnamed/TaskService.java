@@ -10,7 +10,7 @@ import java.util.logging.Level;
  * Starts download work for each job and reports each job's end through finishJob.
  */
 public class TaskService extends anp {
-    public static final Logger2 logger = LoggerHolder.logger;
+    public static final FluentLogger logger = LoggerHolder.logger;
     public final ConfigHolder taskHelper = new ConfigHolder(this);
     public long jobStartTimeMillis = 0;
 

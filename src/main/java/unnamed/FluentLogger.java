@@ -8,10 +8,10 @@ import java.util.logging.Level;
  * lines go to the Android log under this logger's tag; lines below INFO only when
  * {@link Logger#debugEnabled} is set.
  */
-public class Logger2 {
+public class FluentLogger {
   public final String tag;
 
-  public Logger2(String tag) {
+  public FluentLogger(String tag) {
     this.tag = tag;
   }
 
