@@ -316,9 +316,9 @@ public class AppBase extends Application
 				GlobalContext.initialize(context);
 
 				final PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
-				Preconditions2.beginTrace("AppBase#onCreate" + "-applyPreferenceValues");
+				Preconditions.beginTrace("AppBase#onCreate" + "-applyPreferenceValues");
 				applyPreferenceDefaults(preferenceStore);
-				Preconditions2.endTrace();
+				Preconditions.endTrace();
 
 				launcherIconListener = new LauncherIconVisibilityListener(this);
 				preferenceChangeListener = new PreferenceChangeListener(this);

@@ -216,7 +216,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
       if (notification != null) {
         NotificationSender app = NotificationSender.from(this);
         String tag = packageName;
-        Bundle extras = Preconditions2.extrasOf(notification);
+        Bundle extras = Preconditions.extrasOf(notification);
         // With the side-channel flag, the notification is handed to the sender's queue and any
         // direct copy is cancelled. Otherwise it is posted directly.
         if (extras != null && extras.getBoolean("android.support.useSideChannel")) {

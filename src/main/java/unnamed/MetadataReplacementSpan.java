@@ -23,7 +23,7 @@ public abstract class MetadataReplacementSpan extends ReplacementSpan {
     public final SpanMetadata metadata;
 
     MetadataReplacementSpan(SpanMetadata metadata) {
-        Preconditions2.checkNotNull(metadata, "metadata cannot be null");
+        Preconditions.checkNotNull(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
 

@@ -60,7 +60,7 @@ public class ModuleManager {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.appContext.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo == null ? null : applicationInfo.metaData;
             if (metaData != null) {
-                Preconditions2.beginTrace("ModuleManager.init");
+                Preconditions.beginTrace("ModuleManager.init");
                 // One builder serves every entry, and each path resets it before use.
                 ModuleDefBuilder moduleDefBuilder = new ModuleDefBuilder();
                 // Each "module:<interface>" entry names either a module class or an xml module def.
@@ -201,7 +201,7 @@ public class ModuleManager {
                     }
                 }
                 // Reached only when metadata exists, matching beginTrace above.
-                Preconditions2.endTrace();
+                Preconditions.endTrace();
             }
             return;
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.app.Notification;
+import android.os.Bundle;
+import android.os.Trace;
+
 /**
  * Checks of arguments and state. A failed check throws: {@link NullPointerException} for a null
  * reference, {@link IllegalArgumentException} for an argument, {@link IllegalStateException} for
@@ -94,5 +98,18 @@ public class Preconditions {
       builder.append(']');
     }
     return builder.toString();
+  }
+
+  /** Opens a trace section; each one is closed by {@link #endTrace} on the same thread. */
+  public static void beginTrace(String sectionName) {
+    Trace.beginSection(sectionName);
+  }
+
+  public static void endTrace() {
+    Trace.endSection();
+  }
+
+  public static Bundle extrasOf(Notification notification) {
+    return notification.extras;
   }
 }

@@ -26,7 +26,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 	public final void runOnce()
 	{
 		this.app.userUnlockTask = null;
-		Preconditions2.beginTrace(this.logTag + "-performUserUnlock");
+		Preconditions.beginTrace(this.logTag + "-performUserUnlock");
 
 		AppBase app = this.app;
 		boolean initiallyUnlocked = this.initiallyUnlocked;
@@ -73,7 +73,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 						config.replaceAll = false;
 						config.useEmojiAsDefaultStyle = false;
 						final EmojiInitCallback initCallback = emojiCompatManager.initCallback;
-						Preconditions2.checkNotNull(initCallback, "initCallback cannot be null");
+						Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
 						if (config.initCallbacks == null)
 						{
 							config.initCallbacks = new ArraySet<>();
@@ -106,7 +106,7 @@ final class UserUnlockTask extends RunOnceReadinessListener
 			}
 		}
 
-		Preconditions2.endTrace();
+		Preconditions.endTrace();
 		// App_UserUnlocked is marked only after all unlock work and its trace sections have
 		// finished.
 		ComponentReadiness.requireComponents("App_UserUnlocked");
