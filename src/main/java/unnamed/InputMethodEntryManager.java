@@ -45,7 +45,7 @@ public class InputMethodEntryManager implements EntryManager {
 
    InputMethodEntryManager(Context context, InputMethodHelper inputMethodHelper) {
       this.metrics = Metrics.logger;
-      this.preferenceListener = new PreferenceChangeListener2(this);
+      this.preferenceListener = new UnlockStateListener(this);
       this.context = context;
       this.inputMethodHelper = inputMethodHelper;
       // This is a snapshot of the unlock state. onUnlockStateChanged changes it only through

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-final class PreferenceChangeListener2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+final class UnlockStateListener implements SharedPreferences.OnSharedPreferenceChangeListener {
    public final InputMethodEntryManager entryManager;
 
    @Override
@@ -12,7 +12,7 @@ final class PreferenceChangeListener2 implements SharedPreferences.OnSharedPrefe
       this.entryManager.onUnlockStateChanged();
    }
 
-   PreferenceChangeListener2(InputMethodEntryManager imeEntryManager) {
+   UnlockStateListener(InputMethodEntryManager imeEntryManager) {
       this.entryManager = imeEntryManager;
    }
 }
