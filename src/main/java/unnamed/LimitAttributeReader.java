@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-public final class AttributeReader2 {
+public final class LimitAttributeReader {
 
     public int limit;
 
@@ -12,7 +12,7 @@ public final class AttributeReader2 {
      * limit falls back to Integer.MAX_VALUE when the attribute is absent, but stays 0 when
      * attributes is null.
      */
-    public AttributeReader2(View view2, AttributeSet attributes, int defStyleAttr, int defStyleRes) {
+    public LimitAttributeReader(View view2, AttributeSet attributes, int defStyleAttr, int defStyleRes) {
         if (attributes != null) {
             TypedArray typedArray = view2.getContext().obtainStyledAttributes(attributes, Styleables.attrs,
                     defStyleAttr, defStyleRes);
