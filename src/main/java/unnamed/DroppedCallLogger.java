@@ -15,7 +15,7 @@ final class DroppedCallLogger implements ListenerAction {
     @Override
     public final void dispatch(Object spec) {
         NetworkConstraints typedSpec = (NetworkConstraints) spec;
-        TaskScheduler2.logger.a(Level.CONFIG)
+        FirebaseTaskScheduler.logger.a(Level.CONFIG)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler",
                         "lambda$static$0", 98, "FirebaseTaskScheduler.java")
                 .a("Buffered schedule call removed for %s", typedSpec);

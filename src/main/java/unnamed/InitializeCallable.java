@@ -55,10 +55,10 @@ final class InitializeCallable implements AsyncCallable<Void> {
             || !manager.flags.getBoolean(R.bool.superpacks_download_fetcher_use_httpclient)
             || (SuperpacksManager.isGmsAvailable(manager.context)
              && SuperpacksManager.isGmsUpToDate(manager.context))) {
-          TaskSchedulerBuilder schedulerBuilder = TaskScheduler2.builder();
+          TaskSchedulerBuilder schedulerBuilder = FirebaseTaskScheduler.builder();
           schedulerBuilder.serviceClass = SuperpacksTaskService.class;
           schedulerBuilder.context = manager.context.getApplicationContext();
-          TaskScheduler2 scheduler = schedulerBuilder.build();
+          FirebaseTaskScheduler scheduler = schedulerBuilder.build();
           SchedulerConfigBuilder builder = TaskDownloadFetcher.builder();
           builder.context = manager.context.getApplicationContext();
           builder.enabled = recordKatMetrics;
@@ -68,7 +68,7 @@ final class InitializeCallable implements AsyncCallable<Void> {
             builder.downloader = Downloader.create(DownloaderOptions.forContext(builder.context));
           }
           if (builder.scheduler == null) {
-            TaskSchedulerBuilder defaultSchedulerBuilder = TaskScheduler2.builder();
+            TaskSchedulerBuilder defaultSchedulerBuilder = FirebaseTaskScheduler.builder();
             defaultSchedulerBuilder.context = builder.context;
             builder.scheduler = defaultSchedulerBuilder.build();
           }

@@ -5,7 +5,7 @@ package unnamed;
  * delay.
  */
 final class ScheduleMainRunnable implements Runnable {
-    public final TaskScheduler2 scheduler;
+    public final FirebaseTaskScheduler scheduler;
     public final NetworkConstraints task;
     public final int delaySeconds;
 
@@ -15,7 +15,7 @@ final class ScheduleMainRunnable implements Runnable {
                 NetworkConstraints.withSuffix(this.task, "superpacks-main"), this.delaySeconds);
     }
 
-    ScheduleMainRunnable(TaskScheduler2 scheduler, NetworkConstraints task, int delaySeconds) {
+    ScheduleMainRunnable(FirebaseTaskScheduler scheduler, NetworkConstraints task, int delaySeconds) {
         this.scheduler = scheduler;
         this.task = task;
         this.delaySeconds = delaySeconds;

@@ -15,7 +15,7 @@ final class StartJobCallable implements Callable {
     public final TaskService service;
     public final ano job;
     public final boolean isPeriodic;
-    public final TaskScheduler2 scheduler;
+    public final FirebaseTaskScheduler scheduler;
     public final DownloadStore taskTracker;
 
     @Override
@@ -23,7 +23,7 @@ final class StartJobCallable implements Callable {
         TaskService service = this.service;
         ano job = this.job;
         boolean isPeriodic = this.isPeriodic;
-        TaskScheduler2 scheduler = this.scheduler;
+        FirebaseTaskScheduler scheduler = this.scheduler;
         DownloadStore taskTracker = this.taskTracker;
         TaskService.logger.a(Level.CONFIG)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
@@ -54,7 +54,7 @@ final class StartJobCallable implements Callable {
             task = new ScheduledDownloadTask(builder);
 
             // The periodic job is now running, so its buffered schedule call is no longer needed.
-            TaskScheduler2.removeBufferedCall(job);
+            FirebaseTaskScheduler.removeBufferedCall(job);
         }
 
         // Passes wall-clock time, while the log above measures with elapsedRealtime.
@@ -64,7 +64,7 @@ final class StartJobCallable implements Callable {
     }
 
     StartJobCallable(TaskService service, ano job, boolean isPeriodic,
-            TaskScheduler2 scheduler, DownloadStore taskTracker) {
+            FirebaseTaskScheduler scheduler, DownloadStore taskTracker) {
         this.service = service;
         this.job = job;
         this.isPeriodic = isPeriodic;

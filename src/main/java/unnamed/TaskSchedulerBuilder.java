@@ -6,18 +6,18 @@ public final class TaskSchedulerBuilder {
     public amv jobScheduler;
     public Context context;
     public Class<? extends anp> serviceClass = TaskService.class;
-    public int periodSeconds = TaskScheduler2.defaultPeriodSeconds;
-    public int flexSeconds = TaskScheduler2.defaultFlexSeconds;
+    public int periodSeconds = FirebaseTaskScheduler.defaultPeriodSeconds;
+    public int flexSeconds = FirebaseTaskScheduler.defaultFlexSeconds;
 
     /**
      * context is read only when no jobScheduler was supplied, so it must be set in that case.
      */
-    public final TaskScheduler2 build() {
+    public final FirebaseTaskScheduler build() {
         if (this.jobScheduler == null) {
             this.jobScheduler = new amv(
                     new ams(Preconditions.checkNotNull(this.context)));
         }
-        return new TaskScheduler2(this);
+        return new FirebaseTaskScheduler(this);
     }
 
     TaskSchedulerBuilder() {

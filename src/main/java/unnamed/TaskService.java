@@ -21,7 +21,7 @@ public class TaskService extends anp {
                         "onStartJob", 65, "FirebaseTaskService.java")
                 .a("====> Starting job %s", job.e());
         Context context = getApplicationContext();
-        TaskScheduler2 scheduler = buildScheduler(context);
+        FirebaseTaskScheduler scheduler = buildScheduler(context);
         DefaultDownloadStore tracker = DefaultDownloadStore.create(StoreOptions.fromContext(context));
         // A single field, so with overlapping jobs the logged elapsed times count from the latest
         // start. elapsedRealtime ignores wall-clock changes.
@@ -86,8 +86,8 @@ public class TaskService extends anp {
         return DefaultExecutorService.service;
     }
 
-    protected final TaskScheduler2 buildScheduler(Context context) {
-        TaskSchedulerBuilder builder = TaskScheduler2.builder();
+    protected final FirebaseTaskScheduler buildScheduler(Context context) {
+        TaskSchedulerBuilder builder = FirebaseTaskScheduler.builder();
         builder.context = context;
         // Scheduled jobs target the concrete subclass that is running, not TaskService.
         builder.serviceClass = getClass();

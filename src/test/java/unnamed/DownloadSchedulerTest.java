@@ -35,14 +35,14 @@ public class DownloadSchedulerTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
   private LocalDataServer server;
   private Application app;
-  private TaskScheduler2 scheduler;
+  private FirebaseTaskScheduler scheduler;
   private DownloadStore store;
 
   @Before
   public void setUp() throws Exception {
     app = RuntimeEnvironment.getApplication();
     server = new LocalDataServer(folder.getRoot(), 0);
-    TaskSchedulerBuilder builder = TaskScheduler2.builder();
+    TaskSchedulerBuilder builder = FirebaseTaskScheduler.builder();
     builder.context = app;
     scheduler = builder.build();
     store = DefaultDownloadStore.create(StoreOptions.fromContext(app));

@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * Schedules and cancels the jobs for one NetworkConstraints spec. These are a periodic job, a
  * "superpacks-main" one-off and a "superpacks-delayed" one-off, each tagged by a suffix.
  */
-public final class TaskScheduler2 implements ConstraintListener {
+public final class FirebaseTaskScheduler implements ConstraintListener {
     public static final FluentLogger logger = LoggerHolder.logger;
     public final amv jobScheduler;
     public final Class<? extends anp> serviceClass;
@@ -157,7 +157,7 @@ public final class TaskScheduler2 implements ConstraintListener {
         jobScheduler.a(job);
     }
 
-    TaskScheduler2(TaskSchedulerBuilder builder) {
+    FirebaseTaskScheduler(TaskSchedulerBuilder builder) {
         // All fields are final, so a built scheduler never changes its job scheduler, service
         // class or timing.
         this.jobScheduler = Preconditions.checkNotNull(builder.jobScheduler);
