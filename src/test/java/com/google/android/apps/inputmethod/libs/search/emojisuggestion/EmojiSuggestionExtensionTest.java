@@ -54,7 +54,7 @@ public class EmojiSuggestionExtensionTest {
   private KeyboardListenerAware moduleFor(String text) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     // Modules wait for the input method service to be up with the user unlocked; the service does
-    // not announce it yet (asked of the lead), so the test does.
+    // not announce it yet, so the test does.
     if (!ComponentReadiness.areComponentsReady("GIMS_UserUnlocked")) {
       ComponentReadiness.registerComponents("GIMS_UserUnlocked");
       ComponentReadiness.requireComponents("GIMS_UserUnlocked");
