@@ -172,13 +172,13 @@ public class CodedOutputStream {
   }
 
   public void writeRawLittleEndian32(int value) {
-    for (int i = 0; i < 4; i++) {
+    for (int i = 0; i < LITTLE_ENDIAN_32_SIZE; i++) {
       writeRawByte(value >> (8 * i));
     }
   }
 
   public void writeRawLittleEndian64(long value) {
-    for (int i = 0; i < 8; i++) {
+    for (int i = 0; i < LITTLE_ENDIAN_64_SIZE; i++) {
       writeRawByte((int) (value >> (8 * i)));
     }
   }
