@@ -42,13 +42,13 @@ public final class Container extends fol implements Cloneable {
 
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
-        if (header != null) { output.b(1, header); }
+        if (header != null) { output.writeMessage(1, header); }
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; ++i) {
                 final Record message = entries[i];
                 // Null slots are skipped, so they disappear after a write and a read.
                 if (message != null) {
-                    output.b(2, message);
+                    output.writeMessage(2, message);
                 }
             }
         }
@@ -58,12 +58,12 @@ public final class Container extends fol implements Cloneable {
     protected final int c() {
         int result = super.c();
         // Must match a(fok): a null header and null entries add nothing.
-        if (header != null) { result += fok.d(1, header); }
+        if (header != null) { result += CodedOutputStream.computeMessageSize(1, header); }
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; ++i) {
                 final Record message = entries[i];
                 if (message != null) {
-                    result += fok.d(2, message);
+                    result += CodedOutputStream.computeMessageSize(2, message);
                 }
             }
         }

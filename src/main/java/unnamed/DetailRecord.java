@@ -22,31 +22,31 @@ public final class DetailRecord extends fol<DetailRecord> {
    @Override
    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.name != null && !this.name.equals("")) {
-         output.a(1, this.name);
+         output.writeString(1, this.name);
       }
 
       if(this.count != 0) {
-         output.a(2, this.count);
+         output.writeInt32(2, this.count);
       }
 
       if(this.title != null && !this.title.equals("")) {
-         output.a(3, this.title);
+         output.writeString(3, this.title);
       }
 
       if(this.summary != null && !this.summary.equals("")) {
-         output.a(4, this.summary);
+         output.writeString(4, this.summary);
       }
 
       if(this.enabled) {
-         output.a(5, this.enabled);
+         output.writeBool(5, this.enabled);
       }
 
       if(this.detail != null) {
-         output.b(6, this.detail);
+         output.writeMessage(6, this.detail);
       }
 
       if(this.extra != null) {
-         output.b(7, this.extra);
+         output.writeMessage(7, this.extra);
       }
 
       super.a(output);
@@ -58,32 +58,32 @@ public final class DetailRecord extends fol<DetailRecord> {
       // two together.
       int size = super.c();
       if(this.name != null && !this.name.equals("")) {
-         size += fok.b(1, this.name);
+         size += CodedOutputStream.computeStringSize(1, this.name);
       }
 
       if(this.count != 0) {
-         size += fok.c(2, this.count);
+         size += CodedOutputStream.computeInt32Size(2, this.count);
       }
 
       if(this.title != null && !this.title.equals("")) {
-         size += fok.b(3, this.title);
+         size += CodedOutputStream.computeStringSize(3, this.title);
       }
 
       if(this.summary != null && !this.summary.equals("")) {
-         size += fok.b(4, this.summary);
+         size += CodedOutputStream.computeStringSize(4, this.summary);
       }
 
       if(this.enabled) {
          // The +1 is the single byte a true boolean takes after its tag.
-         size += fok.b(5) + 1;
+         size += CodedOutputStream.computeTagSize(5) + 1;
       }
 
       if(this.detail != null) {
-         size += fok.d(6, this.detail);
+         size += CodedOutputStream.computeMessageSize(6, this.detail);
       }
 
       if(this.extra != null) {
-         size += fok.d(7, this.extra);
+         size += CodedOutputStream.computeMessageSize(7, this.extra);
       }
 
       return size;

@@ -153,34 +153,34 @@ public final class FlagArray {
         public final void a(fok output)
                 throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
             if (Float.floatToIntBits(minRate) != Float.floatToIntBits(0.0f)) {
-                output.a(1, minRate);
+                output.writeFloat(1, minRate);
             }
             if (Float.floatToIntBits(maxRate) != Float.floatToIntBits(1.0f)) {
-                output.a(2, maxRate);
+                output.writeFloat(2, maxRate);
             }
             if (enabled != false) {
-                output.a(3, enabled);
+                output.writeBool(3, enabled);
             }
             if (Float.floatToIntBits(initialWeight) != Float.floatToIntBits(0.0f)) {
-                output.a(4, initialWeight);
+                output.writeFloat(4, initialWeight);
             }
             if (Float.floatToIntBits(decay) != Float.floatToIntBits(0.0f)) {
-                output.a(5, decay);
+                output.writeFloat(5, decay);
             }
             if (useAverage != false) {
-                output.a(6, useAverage);
+                output.writeBool(6, useAverage);
             }
             if (Float.floatToIntBits(minWeight) != Float.floatToIntBits(0.01f)) {
-                output.a(7, minWeight);
+                output.writeFloat(7, minWeight);
             }
             if (Float.floatToIntBits(maxWeight) != Float.floatToIntBits(0.99f)) {
-                output.a(8, maxWeight);
+                output.writeFloat(8, maxWeight);
             }
             if (normalize != false) {
-                output.a(9, normalize);
+                output.writeBool(9, normalize);
             }
             if (mixingMethod != 0) {
-                output.a(10, mixingMethod);
+                output.writeInt32(10, mixingMethod);
             }
             super.a(output);
         }
@@ -190,34 +190,34 @@ public final class FlagArray {
             int length = super.c();
 
             if (Float.floatToIntBits(minRate) != Float.floatToIntBits(0.0f)) {
-                length += fok.b(1) + 4;
+                length += CodedOutputStream.computeTagSize(1) + 4;
             }
             if (Float.floatToIntBits(maxRate) != Float.floatToIntBits(1.0f)) {
-                length += fok.b(2) + 4;
+                length += CodedOutputStream.computeTagSize(2) + 4;
             }
             if (enabled != false) {
-                length += fok.b(3) + 1;
+                length += CodedOutputStream.computeTagSize(3) + 1;
             }
             if (Float.floatToIntBits(initialWeight) != Float.floatToIntBits(0.0f)) {
-                length += fok.b(4) + 4;
+                length += CodedOutputStream.computeTagSize(4) + 4;
             }
             if (Float.floatToIntBits(decay) != Float.floatToIntBits(0.0f)) {
-                length += fok.b(5) + 4;
+                length += CodedOutputStream.computeTagSize(5) + 4;
             }
             if (useAverage != false) {
-                length += fok.b(6) + 1;
+                length += CodedOutputStream.computeTagSize(6) + 1;
             }
             if (Float.floatToIntBits(minWeight) != Float.floatToIntBits(0.01f)) {
-                length += fok.b(7) + 4;
+                length += CodedOutputStream.computeTagSize(7) + 4;
             }
             if (Float.floatToIntBits(maxWeight) != Float.floatToIntBits(0.99f)) {
-                length += fok.b(8) + 4;
+                length += CodedOutputStream.computeTagSize(8) + 4;
             }
             if (normalize != false) {
-                length += fok.b(9) + 1;
+                length += CodedOutputStream.computeTagSize(9) + 1;
             }
             if (mixingMethod != 0) {
-                length += fok.c(10, mixingMethod);
+                length += CodedOutputStream.computeInt32Size(10, mixingMethod);
             }
 
             return length;

@@ -18,19 +18,19 @@ public final class FlagsRecord extends fol<FlagsRecord> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.startValue != 0) {
-            output.a(1, this.startValue);
+            output.writeInt32(1, this.startValue);
         }
 
         if(this.endValue != 0) {
-            output.a(2, this.endValue);
+            output.writeInt32(2, this.endValue);
         }
 
         if(this.active) {
-            output.a(3, this.active);
+            output.writeBool(3, this.active);
         }
 
         if(this.visible) {
-            output.a(4, this.visible);
+            output.writeBool(4, this.visible);
         }
 
         super.a(output);
@@ -40,20 +40,20 @@ public final class FlagsRecord extends fol<FlagsRecord> {
     protected final int c() {
         int size = super.c();
         if(this.startValue != 0) {
-            size += fok.c(1, this.startValue);
+            size += CodedOutputStream.computeInt32Size(1, this.startValue);
         }
 
         if(this.endValue != 0) {
-            size += fok.c(2, this.endValue);
+            size += CodedOutputStream.computeInt32Size(2, this.endValue);
         }
 
         if(this.active) {
             // Tag size plus one byte for the boolean value; must match the write in a(fok).
-            size += fok.b(3) + 1;
+            size += CodedOutputStream.computeTagSize(3) + 1;
         }
 
         if(this.visible) {
-            size += fok.b(4) + 1;
+            size += CodedOutputStream.computeTagSize(4) + 1;
         }
 
         return size;

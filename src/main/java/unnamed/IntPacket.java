@@ -63,7 +63,7 @@ public final class IntPacket extends fol implements Cloneable {
             // Always written unpacked, with one tag-1 varint per value.
             for (int i = 0; i < numbers.length; ++i) {
                 final int message = numbers[i];
-                output.a(1, message);
+                output.writeInt32(1, message);
             }
         }
         super.a(output);
@@ -75,7 +75,7 @@ public final class IntPacket extends fol implements Cloneable {
             int size = 0;
             for (int i = 0; i < numbers.length; ++i) {
                 final int message = numbers[i];
-                size += fok.a(message);
+                size += CodedOutputStream.computeInt32SizeNoTag(message);
             }
             result += size;
             // Tag 8 fits in one byte, so each element adds one byte plus its varint size. Three

@@ -68,10 +68,10 @@ public final class IntPairProto extends fol implements Cloneable {
     @Override
     public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (this.first != 0) {
-            codedOutputStream.a(1, this.first);
+            codedOutputStream.writeInt32(1, this.first);
         }
         if (this.second != 0) {
-            codedOutputStream.a(2, this.second);
+            codedOutputStream.writeInt32(2, this.second);
         }
         super.a(codedOutputStream);
     }
@@ -80,10 +80,10 @@ public final class IntPairProto extends fol implements Cloneable {
     protected final int c() {
         int c = super.c();
         if (this.first != 0) {
-            c += fok.c(1, this.first);
+            c += CodedOutputStream.computeInt32Size(1, this.first);
         }
         if (this.second != 0) {
-            return c + fok.c(2, this.second);
+            return c + CodedOutputStream.computeInt32Size(2, this.second);
         }
         return c;
     }

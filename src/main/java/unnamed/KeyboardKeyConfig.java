@@ -72,35 +72,35 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
         // Fields are written in ascending field number, each under the same number that c() counts
         // it with.
         if (keyActionType != null) {
-            output.a(1, keyActionType.intValue());
+            output.writeInt32(1, keyActionType.intValue());
         }
 
         if (keyCodeType != null) {
-            output.a(2, keyCodeType.intValue());
+            output.writeInt32(2, keyCodeType.intValue());
         }
 
         if (secondaryKeyActionType != null) {
-            output.a(3, secondaryKeyActionType.intValue());
+            output.writeInt32(3, secondaryKeyActionType.intValue());
         }
 
         if (keyboardType != null) {
-            output.a(4, keyboardType.intValue());
+            output.writeInt32(4, keyboardType.intValue());
         }
 
         if (repeatCount != null) {
-            output.a(5, repeatCount.intValue());
+            output.writeInt32(5, repeatCount.intValue());
         }
 
         if (longPressed != null) {
-            output.a(6, longPressed.booleanValue());
+            output.writeBool(6, longPressed.booleanValue());
         }
 
         if (secondaryKeyCodeType != null) {
-            output.a(7, secondaryKeyCodeType.intValue());
+            output.writeInt32(7, secondaryKeyCodeType.intValue());
         }
 
         if (secondaryKeyboardType != null) {
-            output.a(8, secondaryKeyboardType.intValue());
+            output.writeInt32(8, secondaryKeyboardType.intValue());
         }
 
         super.a(output);
@@ -112,30 +112,30 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
         // This must mirror a(). Every field written there has to be counted here under the same
         // number, or the reported size will disagree with the bytes written.
         if (keyActionType != null) {
-            result += fok.c(1, keyActionType.intValue());
+            result += CodedOutputStream.computeInt32Size(1, keyActionType.intValue());
         }
         if (keyCodeType != null) {
-            result += fok.c(2, keyCodeType.intValue());
+            result += CodedOutputStream.computeInt32Size(2, keyCodeType.intValue());
         }
         if (secondaryKeyActionType != null) {
-            result += fok.c(3, secondaryKeyActionType.intValue());
+            result += CodedOutputStream.computeInt32Size(3, secondaryKeyActionType.intValue());
         }
         if (keyboardType != null) {
-            result += fok.c(4, keyboardType.intValue());
+            result += CodedOutputStream.computeInt32Size(4, keyboardType.intValue());
         }
         if (repeatCount != null) {
-            result += fok.c(5, repeatCount.intValue());
+            result += CodedOutputStream.computeInt32Size(5, repeatCount.intValue());
         }
         if (longPressed != null) {
             longPressed.booleanValue();
             // A boolean value takes a single varint byte, hence the 1.
-            result += 1 + fok.b(6);
+            result += 1 + CodedOutputStream.computeTagSize(6);
         }
         if (secondaryKeyCodeType != null) {
-            result += fok.c(7, secondaryKeyCodeType.intValue());
+            result += CodedOutputStream.computeInt32Size(7, secondaryKeyCodeType.intValue());
         }
         if (secondaryKeyboardType != null) {
-            result += fok.c(8, secondaryKeyboardType.intValue());
+            result += CodedOutputStream.computeInt32Size(8, secondaryKeyboardType.intValue());
         }
         return result;
     }

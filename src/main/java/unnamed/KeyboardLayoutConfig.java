@@ -20,27 +20,27 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
         if (keyboardId != null) {
-            output.a(1, keyboardId.intValue());
+            output.writeInt32(1, keyboardId.intValue());
         }
 
         if (orientation != null) {
-            output.a(2, orientation.intValue());
+            output.writeInt32(2, orientation.intValue());
         }
 
         if (splitEnabled != null) {
-            output.a(3, splitEnabled.booleanValue());
+            output.writeBool(3, splitEnabled.booleanValue());
         }
 
         if (inputType != null) {
-            output.a(4, inputType.intValue());
+            output.writeInt32(4, inputType.intValue());
         }
 
         if (startArgument != null) {
-            output.a(5, startArgument.intValue());
+            output.writeInt32(5, startArgument.intValue());
         }
 
         if (startFlag != null) {
-            output.a(6, startFlag.booleanValue());
+            output.writeBool(6, startFlag.booleanValue());
         }
 
         super.a(output);
@@ -50,28 +50,28 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
     protected final int c() {
         int result = super.c();
         if (keyboardId != null) {
-            result += fok.c(1, keyboardId.intValue());
+            result += CodedOutputStream.computeInt32Size(1, keyboardId.intValue());
         }
 
         if (orientation != null) {
-            result += fok.c(2, orientation.intValue());
+            result += CodedOutputStream.computeInt32Size(2, orientation.intValue());
         }
 
         if (splitEnabled != null) {
             splitEnabled.booleanValue();
-            result += 1 + fok.b(3);
+            result += 1 + CodedOutputStream.computeTagSize(3);
         }
 
         if (inputType != null) {
-            result += fok.c(4, inputType.intValue());
+            result += CodedOutputStream.computeInt32Size(4, inputType.intValue());
         }
 
         if (startArgument != null) {
-            result += fok.c(5, startArgument.intValue());
+            result += CodedOutputStream.computeInt32Size(5, startArgument.intValue());
         }
 
         if (startFlag != null) {
-            result += 1 + fok.b(6);
+            result += 1 + CodedOutputStream.computeTagSize(6);
         }
         return result;
     }

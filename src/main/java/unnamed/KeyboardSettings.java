@@ -64,32 +64,32 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
    @Override
    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.mode != 0) {
-         output.a(1, this.mode);
+         output.writeInt32(1, this.mode);
       }
 
       if(this.autoCapitalize) {
-         output.a(2, this.autoCapitalize);
+         output.writeBool(2, this.autoCapitalize);
       }
 
       if(this.suggestionType != 0) {
-         output.a(3, this.suggestionType);
+         output.writeInt32(3, this.suggestionType);
       }
 
       if(this.maxSuggestions != 0) {
-         output.a(4, this.maxSuggestions);
+         output.writeInt32(4, this.maxSuggestions);
       }
 
       if(this.spaceAfter) {
-         output.a(5, this.spaceAfter);
+         output.writeBool(5, this.spaceAfter);
       }
 
       if(this.predictive) {
-         output.a(6, this.predictive);
+         output.writeBool(6, this.predictive);
       }
 
       int length;
       if(this.contextInfo != null) {
-         output.b(7, this.contextInfo);
+         output.writeMessage(7, this.contextInfo);
       }
 
       KeyInfo candidate;
@@ -102,29 +102,29 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
          for(int index = 0; index < length; ++index) {
             candidate = candidateArray[index];
             if(candidate != null) {
-               output.b(8, candidate);
+               output.writeMessage(8, candidate);
             }
          }
       }
 
       if(this.swipeEnabled) {
-         output.a(9, this.swipeEnabled);
+         output.writeBool(9, this.swipeEnabled);
       }
 
       if(this.hapticFeedback) {
-         output.a(10, this.hapticFeedback);
+         output.writeBool(10, this.hapticFeedback);
       }
 
       if(this.soundFeedback) {
-         output.a(11, this.soundFeedback);
+         output.writeBool(11, this.soundFeedback);
       }
 
       if(this.popupDelay != 0) {
-         output.a(12, this.popupDelay);
+         output.writeInt32(12, this.popupDelay);
       }
 
       if(this.repeatDelay != 0) {
-         output.a(13, this.repeatDelay);
+         output.writeInt32(13, this.repeatDelay);
       }
 
       if(this.keys != null && this.keys.length > 0) {
@@ -134,49 +134,49 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
          for(int index = 0; index < length; ++index) {
             CardField key = keyArray[index];
             if(key != null) {
-               output.b(14, key);
+               output.writeMessage(14, key);
             }
          }
       }
 
       if(this.keyHeight != 0) {
-         output.a(15, this.keyHeight);
+         output.writeInt32(15, this.keyHeight);
       }
 
       if(this.longPressEnabled) {
-         output.a(16, this.longPressEnabled);
+         output.writeBool(16, this.longPressEnabled);
       }
 
       if(this.touchSlop != 0) {
-         output.a(17, this.touchSlop);
+         output.writeInt32(17, this.touchSlop);
       }
 
       if(this.fontSize != 0) {
-         output.a(18, this.fontSize);
+         output.writeInt32(18, this.fontSize);
       }
 
       if(this.padding != 0) {
-         output.a(19, this.padding);
+         output.writeInt32(19, this.padding);
       }
 
       if(this.landscapeMode) {
-         output.a(20, this.landscapeMode);
+         output.writeBool(20, this.landscapeMode);
       }
 
       if(this.darkTheme) {
-         output.a(21, this.darkTheme);
+         output.writeBool(21, this.darkTheme);
       }
 
       if(this.commitLanguage != 0) {
-         output.a(22, this.commitLanguage);
+         output.writeInt32(22, this.commitLanguage);
       }
 
       if(this.showHints) {
-         output.a(23, this.showHints);
+         output.writeBool(23, this.showHints);
       }
 
       if(this.maxHistory != 0) {
-         output.a(24, this.maxHistory);
+         output.writeInt32(24, this.maxHistory);
       }
 
       super.a(output);
@@ -188,33 +188,33 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
       // c() must apply the same skips as a(fok): same defaults, same null elements. Otherwise the
       // computed size disagrees with the output.
       if(this.mode != 0) {
-         size += fok.c(1, this.mode);
+         size += CodedOutputStream.computeInt32Size(1, this.mode);
       }
 
       if(this.autoCapitalize) {
          // Tag size plus one byte for the true value.
-         size += fok.b(2) + 1;
+         size += CodedOutputStream.computeTagSize(2) + 1;
       }
 
       if(this.suggestionType != 0) {
-         size += fok.c(3, this.suggestionType);
+         size += CodedOutputStream.computeInt32Size(3, this.suggestionType);
       }
 
       if(this.maxSuggestions != 0) {
-         size += fok.c(4, this.maxSuggestions);
+         size += CodedOutputStream.computeInt32Size(4, this.maxSuggestions);
       }
 
       if(this.spaceAfter) {
-         size += fok.b(5) + 1;
+         size += CodedOutputStream.computeTagSize(5) + 1;
       }
 
       if(this.predictive) {
-         size += fok.b(6) + 1;
+         size += CodedOutputStream.computeTagSize(6) + 1;
       }
 
       int length;
       if(this.contextInfo != null) {
-         size += fok.d(7, this.contextInfo);
+         size += CodedOutputStream.computeMessageSize(7, this.contextInfo);
       }
 
       KeyInfo candidate;
@@ -225,29 +225,29 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
          for(int index = 0; index < length; ++index) {
             candidate = candidateArray[index];
             if(candidate != null) {
-               size += fok.d(8, candidate);
+               size += CodedOutputStream.computeMessageSize(8, candidate);
             }
          }
       }
 
       if(this.swipeEnabled) {
-         size += fok.b(9) + 1;
+         size += CodedOutputStream.computeTagSize(9) + 1;
       }
 
       if(this.hapticFeedback) {
-         size += fok.b(10) + 1;
+         size += CodedOutputStream.computeTagSize(10) + 1;
       }
 
       if(this.soundFeedback) {
-         size += fok.b(11) + 1;
+         size += CodedOutputStream.computeTagSize(11) + 1;
       }
 
       if(this.popupDelay != 0) {
-         size += fok.c(12, this.popupDelay);
+         size += CodedOutputStream.computeInt32Size(12, this.popupDelay);
       }
 
       if(this.repeatDelay != 0) {
-         size += fok.c(13, this.repeatDelay);
+         size += CodedOutputStream.computeInt32Size(13, this.repeatDelay);
       }
 
       if(this.keys != null && this.keys.length > 0) {
@@ -257,49 +257,49 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
          for(int index = 0; index < length; ++index) {
             CardField key = keyArray[index];
             if(key != null) {
-               size += fok.d(14, key);
+               size += CodedOutputStream.computeMessageSize(14, key);
             }
          }
       }
 
       if(this.keyHeight != 0) {
-         size += fok.c(15, this.keyHeight);
+         size += CodedOutputStream.computeInt32Size(15, this.keyHeight);
       }
 
       if(this.longPressEnabled) {
-         size += fok.b(16) + 1;
+         size += CodedOutputStream.computeTagSize(16) + 1;
       }
 
       if(this.touchSlop != 0) {
-         size += fok.c(17, this.touchSlop);
+         size += CodedOutputStream.computeInt32Size(17, this.touchSlop);
       }
 
       if(this.fontSize != 0) {
-         size += fok.c(18, this.fontSize);
+         size += CodedOutputStream.computeInt32Size(18, this.fontSize);
       }
 
       if(this.padding != 0) {
-         size += fok.c(19, this.padding);
+         size += CodedOutputStream.computeInt32Size(19, this.padding);
       }
 
       if(this.landscapeMode) {
-         size += fok.b(20) + 1;
+         size += CodedOutputStream.computeTagSize(20) + 1;
       }
 
       if(this.darkTheme) {
-         size += fok.b(21) + 1;
+         size += CodedOutputStream.computeTagSize(21) + 1;
       }
 
       if(this.commitLanguage != 0) {
-         size += fok.c(22, this.commitLanguage);
+         size += CodedOutputStream.computeInt32Size(22, this.commitLanguage);
       }
 
       if(this.showHints) {
-         size += fok.b(23) + 1;
+         size += CodedOutputStream.computeTagSize(23) + 1;
       }
 
       if(this.maxHistory != 0) {
-         size += fok.c(24, this.maxHistory);
+         size += CodedOutputStream.computeInt32Size(24, this.maxHistory);
       }
 
       return size;

@@ -59,7 +59,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
         if (personalizedSuggestions != null) {
-            output.a(1, personalizedSuggestions.booleanValue());
+            output.writeBool(1, personalizedSuggestions.booleanValue());
         }
 
         // Null entries are skipped here and in c() alike, so the counted and written bytes agree.
@@ -68,173 +68,173 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
             for (int i = 0; i < subtype.length; i++) {
                 ImeSubtype element = subtype[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
 
         }
 
         if (autoCapitalization != null) {
-            output.a(3, autoCapitalization.booleanValue());
+            output.writeBool(3, autoCapitalization.booleanValue());
         }
 
         if (useDoubleSpacePeriod != null) {
-            output.a(4, useDoubleSpacePeriod.booleanValue());
+            output.writeBool(4, useDoubleSpacePeriod.booleanValue());
         }
 
         if (vibrateOnKeypress != null) {
-            output.a(5, vibrateOnKeypress.booleanValue());
+            output.writeBool(5, vibrateOnKeypress.booleanValue());
         }
 
         if (soundOnKeypress != null) {
-            output.a(6, soundOnKeypress.booleanValue());
+            output.writeBool(6, soundOnKeypress.booleanValue());
         }
 
         if (popupOnKeypress != null) {
-            output.a(7, popupOnKeypress.booleanValue());
+            output.writeBool(7, popupOnKeypress.booleanValue());
         }
 
         if (voiceInputKey != null) {
-            output.a(8, voiceInputKey.booleanValue());
+            output.writeBool(8, voiceInputKey.booleanValue());
         }
 
         if (includeOtherImesInLanguageSwitchList != null) {
-            output.a(9, includeOtherImesInLanguageSwitchList.booleanValue());
+            output.writeBool(9, includeOtherImesInLanguageSwitchList.booleanValue());
         }
 
         if (useContactsDict != null) {
-            output.a(10, useContactsDict.booleanValue());
+            output.writeBool(10, useContactsDict.booleanValue());
         }
 
         if (usePersonalizedDicts != null) {
-            output.a(11, usePersonalizedDicts.booleanValue());
+            output.writeBool(11, usePersonalizedDicts.booleanValue());
         }
 
         if (autoCorrectEnabled != null) {
-            output.a(12, autoCorrectEnabled.booleanValue());
+            output.writeBool(12, autoCorrectEnabled.booleanValue());
         }
 
         if (blockOffensiveWords != null) {
-            output.a(13, blockOffensiveWords.booleanValue());
+            output.writeBool(13, blockOffensiveWords.booleanValue());
         }
 
         if (gestureInputEnabled != null) {
-            output.a(14, gestureInputEnabled.booleanValue());
+            output.writeBool(14, gestureInputEnabled.booleanValue());
         }
 
         if (gestureTrailEnabled != null) {
-            output.a(15, gestureTrailEnabled.booleanValue());
+            output.writeBool(15, gestureTrailEnabled.booleanValue());
         }
 
         if (phraseGestureEnabled != null) {
-            output.a(16, phraseGestureEnabled.booleanValue());
+            output.writeBool(16, phraseGestureEnabled.booleanValue());
         }
 
         if (showLanguageSwitchKey != null) {
-            output.a(17, showLanguageSwitchKey.booleanValue());
+            output.writeBool(17, showLanguageSwitchKey.booleanValue());
         }
 
         if (predictionEnabled != null) {
-            output.a(18, predictionEnabled.booleanValue());
+            output.writeBool(18, predictionEnabled.booleanValue());
         }
 
         // themeType is written whatever its value. The 0 to 23 range is applied only when parsing.
         if (themeType != null) {
-            output.a(19, themeType.intValue());
+            output.writeInt32(19, themeType.intValue());
         }
 
         // keyboardHeightInPercentage, longPressDelay, handwritingSpeed and
         // handwritingStrokeWidthScale are plain ints with no range check on either side.
         if (keyboardHeightInPercentage != null) {
-            output.a(20, keyboardHeightInPercentage.intValue());
+            output.writeInt32(20, keyboardHeightInPercentage.intValue());
         }
 
         if (longPressDelay != null) {
-            output.a(21, longPressDelay.intValue());
+            output.writeInt32(21, longPressDelay.intValue());
         }
 
         if (suggestEnglishWord != null) {
-            output.a(22, suggestEnglishWord.booleanValue());
+            output.writeBool(22, suggestEnglishWord.booleanValue());
         }
 
         if (handwritingSpeed != null) {
-            output.a(23, handwritingSpeed.intValue());
+            output.writeInt32(23, handwritingSpeed.intValue());
         }
 
         if (optInHandwritingFeedback != null) {
-            output.a(24, optInHandwritingFeedback.booleanValue());
+            output.writeBool(24, optInHandwritingFeedback.booleanValue());
         }
 
         if (userDictSyncEnabled != null) {
-            output.a(25, userDictSyncEnabled.booleanValue());
+            output.writeBool(25, userDictSyncEnabled.booleanValue());
         }
 
         if (dictUpdateEnabled != null) {
-            output.a(26, dictUpdateEnabled.booleanValue());
+            output.writeBool(26, dictUpdateEnabled.booleanValue());
         }
 
         if (optInUserMetrics != null) {
-            output.a(27, optInUserMetrics.booleanValue());
+            output.writeBool(27, optInUserMetrics.booleanValue());
         }
 
         if (useFullPinyinScheme != null) {
-            output.a(28, useFullPinyinScheme.booleanValue());
+            output.writeBool(28, useFullPinyinScheme.booleanValue());
         }
 
         if (useFuzzyPinyin != null) {
-            output.a(29, useFuzzyPinyin.booleanValue());
+            output.writeBool(29, useFuzzyPinyin.booleanValue());
         }
 
         if (useJapaneseLayout != null) {
-            output.a(30, useJapaneseLayout.booleanValue());
+            output.writeBool(30, useJapaneseLayout.booleanValue());
         }
 
         if (useDictionarySuggest != null) {
-            output.a(31, useDictionarySuggest.booleanValue());
+            output.writeBool(31, useDictionarySuggest.booleanValue());
         }
 
         if (useHistorySuggest != null) {
-            output.a(32, useHistorySuggest.booleanValue());
+            output.writeBool(32, useHistorySuggest.booleanValue());
         }
 
         if (useAutoConversion != null) {
-            output.a(33, useAutoConversion.booleanValue());
+            output.writeBool(33, useAutoConversion.booleanValue());
         }
 
         if (useEmojiConversion != null) {
-            output.a(34, useEmojiConversion.booleanValue());
+            output.writeBool(34, useEmojiConversion.booleanValue());
         }
 
         if (useSymbolConversion != null) {
-            output.a(35, useSymbolConversion.booleanValue());
+            output.writeBool(35, useSymbolConversion.booleanValue());
         }
 
         if (useT13NConversion != null) {
-            output.a(36, useT13NConversion.booleanValue());
+            output.writeBool(36, useT13NConversion.booleanValue());
         }
 
         if (useNumberConversion != null) {
-            output.a(37, useNumberConversion.booleanValue());
+            output.writeBool(37, useNumberConversion.booleanValue());
         }
 
         if (handwritingStrokeWidthScale != null) {
-            output.a(38, handwritingStrokeWidthScale.intValue());
+            output.writeInt32(38, handwritingStrokeWidthScale.intValue());
         }
 
         if (scTcConversion != null) {
-            output.a(39, scTcConversion.booleanValue());
+            output.writeBool(39, scTcConversion.booleanValue());
         }
 
         if (chinesePredictionEnabled != null) {
-            output.a(40, chinesePredictionEnabled.booleanValue());
+            output.writeBool(40, chinesePredictionEnabled.booleanValue());
         }
 
         if (spellCorrectionEnabled != null) {
-            output.a(41, spellCorrectionEnabled.booleanValue());
+            output.writeBool(41, spellCorrectionEnabled.booleanValue());
         }
 
         if (autoSpaceEnabled != null) {
-            output.a(42, autoSpaceEnabled.booleanValue());
+            output.writeBool(42, autoSpaceEnabled.booleanValue());
         }
 
         // The base class output comes after all 42 declared fields.
@@ -248,7 +248,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
         int result = super.c();
         if (personalizedSuggestions != null) {
             personalizedSuggestions.booleanValue();
-            result += 1 + fok.b(1);
+            result += 1 + CodedOutputStream.computeTagSize(1);
         }
 
         if (subtype != null && subtype.length > 0) {
@@ -257,7 +257,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
                 if (element != null) {
                     // Each non-null subtype adds its own tag and nested size, so the total grows
                     // once per entry, not once for the array.
-                    result += fok.d(2, element);
+                    result += CodedOutputStream.computeMessageSize(2, element);
                 }
             }
 
@@ -265,199 +265,199 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
 
         if (autoCapitalization != null) {
             autoCapitalization.booleanValue();
-            result += 1 + fok.b(3);
+            result += 1 + CodedOutputStream.computeTagSize(3);
         }
 
         if (useDoubleSpacePeriod != null) {
             useDoubleSpacePeriod.booleanValue();
-            result += 1 + fok.b(4);
+            result += 1 + CodedOutputStream.computeTagSize(4);
         }
 
         if (vibrateOnKeypress != null) {
             vibrateOnKeypress.booleanValue();
-            result += 1 + fok.b(5);
+            result += 1 + CodedOutputStream.computeTagSize(5);
         }
 
         if (soundOnKeypress != null) {
             soundOnKeypress.booleanValue();
-            result += 1 + fok.b(6);
+            result += 1 + CodedOutputStream.computeTagSize(6);
         }
 
         if (popupOnKeypress != null) {
             popupOnKeypress.booleanValue();
-            result += 1 + fok.b(7);
+            result += 1 + CodedOutputStream.computeTagSize(7);
         }
 
         if (voiceInputKey != null) {
             voiceInputKey.booleanValue();
-            result += 1 + fok.b(8);
+            result += 1 + CodedOutputStream.computeTagSize(8);
         }
 
         if (includeOtherImesInLanguageSwitchList != null) {
             includeOtherImesInLanguageSwitchList.booleanValue();
-            result += 1 + fok.b(9);
+            result += 1 + CodedOutputStream.computeTagSize(9);
         }
 
         if (useContactsDict != null) {
             useContactsDict.booleanValue();
-            result += 1 + fok.b(10);
+            result += 1 + CodedOutputStream.computeTagSize(10);
         }
 
         if (usePersonalizedDicts != null) {
             usePersonalizedDicts.booleanValue();
-            result += 1 + fok.b(11);
+            result += 1 + CodedOutputStream.computeTagSize(11);
         }
 
         if (autoCorrectEnabled != null) {
             autoCorrectEnabled.booleanValue();
-            result += 1 + fok.b(12);
+            result += 1 + CodedOutputStream.computeTagSize(12);
         }
 
         if (blockOffensiveWords != null) {
             blockOffensiveWords.booleanValue();
-            result += 1 + fok.b(13);
+            result += 1 + CodedOutputStream.computeTagSize(13);
         }
 
         if (gestureInputEnabled != null) {
             gestureInputEnabled.booleanValue();
-            result += 1 + fok.b(14);
+            result += 1 + CodedOutputStream.computeTagSize(14);
         }
 
         if (gestureTrailEnabled != null) {
             gestureTrailEnabled.booleanValue();
-            result += 1 + fok.b(15);
+            result += 1 + CodedOutputStream.computeTagSize(15);
         }
 
         if (phraseGestureEnabled != null) {
             phraseGestureEnabled.booleanValue();
             // Fields 16 to 42 give tags of 128 or more, which take two varint bytes instead of
             // one. Field 16, for example, gives 16 × 8 = 128.
-            result += 1 + fok.b(16);
+            result += 1 + CodedOutputStream.computeTagSize(16);
         }
 
         if (showLanguageSwitchKey != null) {
             showLanguageSwitchKey.booleanValue();
-            result += 1 + fok.b(17);
+            result += 1 + CodedOutputStream.computeTagSize(17);
         }
 
         if (predictionEnabled != null) {
             predictionEnabled.booleanValue();
-            result += 1 + fok.b(18);
+            result += 1 + CodedOutputStream.computeTagSize(18);
         }
 
         if (themeType != null) {
-            result += fok.c(19, themeType.intValue());
+            result += CodedOutputStream.computeInt32Size(19, themeType.intValue());
         }
 
         if (keyboardHeightInPercentage != null) {
-            result += fok.c(20, keyboardHeightInPercentage.intValue());
+            result += CodedOutputStream.computeInt32Size(20, keyboardHeightInPercentage.intValue());
         }
 
         if (longPressDelay != null) {
-            result += fok.c(21, longPressDelay.intValue());
+            result += CodedOutputStream.computeInt32Size(21, longPressDelay.intValue());
         }
 
         if (suggestEnglishWord != null) {
             suggestEnglishWord.booleanValue();
-            result += 1 + fok.b(22);
+            result += 1 + CodedOutputStream.computeTagSize(22);
         }
 
         if (handwritingSpeed != null) {
-            result += fok.c(23, handwritingSpeed.intValue());
+            result += CodedOutputStream.computeInt32Size(23, handwritingSpeed.intValue());
         }
 
         if (optInHandwritingFeedback != null) {
             optInHandwritingFeedback.booleanValue();
-            result += 1 + fok.b(24);
+            result += 1 + CodedOutputStream.computeTagSize(24);
         }
 
         if (userDictSyncEnabled != null) {
             userDictSyncEnabled.booleanValue();
-            result += 1 + fok.b(25);
+            result += 1 + CodedOutputStream.computeTagSize(25);
         }
 
         if (dictUpdateEnabled != null) {
             dictUpdateEnabled.booleanValue();
-            result += 1 + fok.b(26);
+            result += 1 + CodedOutputStream.computeTagSize(26);
         }
 
         if (optInUserMetrics != null) {
             optInUserMetrics.booleanValue();
-            result += 1 + fok.b(27);
+            result += 1 + CodedOutputStream.computeTagSize(27);
         }
 
         if (useFullPinyinScheme != null) {
             useFullPinyinScheme.booleanValue();
-            result += 1 + fok.b(28);
+            result += 1 + CodedOutputStream.computeTagSize(28);
         }
 
         if (useFuzzyPinyin != null) {
             useFuzzyPinyin.booleanValue();
-            result += 1 + fok.b(29);
+            result += 1 + CodedOutputStream.computeTagSize(29);
         }
 
         if (useJapaneseLayout != null) {
             useJapaneseLayout.booleanValue();
-            result += 1 + fok.b(30);
+            result += 1 + CodedOutputStream.computeTagSize(30);
         }
 
         if (useDictionarySuggest != null) {
             useDictionarySuggest.booleanValue();
-            result += 1 + fok.b(31);
+            result += 1 + CodedOutputStream.computeTagSize(31);
         }
 
         if (useHistorySuggest != null) {
             useHistorySuggest.booleanValue();
-            result += 1 + fok.b(32);
+            result += 1 + CodedOutputStream.computeTagSize(32);
         }
 
         if (useAutoConversion != null) {
             useAutoConversion.booleanValue();
-            result += 1 + fok.b(33);
+            result += 1 + CodedOutputStream.computeTagSize(33);
         }
 
         if (useEmojiConversion != null) {
             useEmojiConversion.booleanValue();
-            result += 1 + fok.b(34);
+            result += 1 + CodedOutputStream.computeTagSize(34);
         }
 
         if (useSymbolConversion != null) {
             useSymbolConversion.booleanValue();
-            result += 1 + fok.b(35);
+            result += 1 + CodedOutputStream.computeTagSize(35);
         }
 
         if (useT13NConversion != null) {
             useT13NConversion.booleanValue();
-            result += 1 + fok.b(36);
+            result += 1 + CodedOutputStream.computeTagSize(36);
         }
 
         if (useNumberConversion != null) {
             useNumberConversion.booleanValue();
-            result += 1 + fok.b(37);
+            result += 1 + CodedOutputStream.computeTagSize(37);
         }
 
         if (handwritingStrokeWidthScale != null) {
-            result += fok.c(38, handwritingStrokeWidthScale.intValue());
+            result += CodedOutputStream.computeInt32Size(38, handwritingStrokeWidthScale.intValue());
         }
 
         if (scTcConversion != null) {
             scTcConversion.booleanValue();
-            result += 1 + fok.b(39);
+            result += 1 + CodedOutputStream.computeTagSize(39);
         }
 
         if (chinesePredictionEnabled != null) {
             chinesePredictionEnabled.booleanValue();
-            result += 1 + fok.b(40);
+            result += 1 + CodedOutputStream.computeTagSize(40);
         }
 
         if (spellCorrectionEnabled != null) {
             spellCorrectionEnabled.booleanValue();
-            result += 1 + fok.b(41);
+            result += 1 + CodedOutputStream.computeTagSize(41);
         }
 
         if (autoSpaceEnabled != null) {
             autoSpaceEnabled.booleanValue();
-            result += 1 + fok.b(42);
+            result += 1 + CodedOutputStream.computeTagSize(42);
         }
 
         return result;

@@ -15,11 +15,11 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.micStatus != 0) {
-            output.a(1, this.micStatus);
+            output.writeInt32(1, this.micStatus);
         }
 
         if(this.micMode != 0) {
-            output.a(2, this.micMode);
+            output.writeInt32(2, this.micMode);
         }
 
         super.a(output);
@@ -29,11 +29,11 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
     protected final int c() {
         int size = super.c();
         if(this.micStatus != 0) {
-            size += fok.c(1, this.micStatus);
+            size += CodedOutputStream.computeInt32Size(1, this.micStatus);
         }
 
         if(this.micMode != 0) {
-            size += fok.c(2, this.micMode);
+            size += CodedOutputStream.computeInt32Size(2, this.micMode);
         }
 
         return size;

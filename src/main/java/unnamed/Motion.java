@@ -53,10 +53,10 @@ public final class Motion extends fol implements Cloneable {
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         // -0.0f has a different bit pattern from 0.0f, so it is written even though == treats it
         // as equal to zero.
-        if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { output.a(1, angle); }
-        if (Float.floatToIntBits(speed) != Float.floatToIntBits(0.0F)) { output.a(2, speed); }
-        if (steps != 0) { output.a(3, steps); }
-        if (reversed != false) { output.a(4, reversed); }
+        if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { output.writeFloat(1, angle); }
+        if (Float.floatToIntBits(speed) != Float.floatToIntBits(0.0F)) { output.writeFloat(2, speed); }
+        if (steps != 0) { output.writeInt32(3, steps); }
+        if (reversed != false) { output.writeBool(4, reversed); }
         super.a(output);
     }
     @Override
@@ -64,10 +64,10 @@ public final class Motion extends fol implements Cloneable {
         int result = super.c();
         // A float takes four bytes after its tag. steps is a varint sized by its value. These
         // conditions must stay in step with a(fok).
-        if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { result += fok.b(1) + 4; }
-        if (Float.floatToIntBits(speed) != Float.floatToIntBits(0.0F)) { result += fok.b(2) + 4; }
-        if (steps != 0) { result += fok.c(3, steps); }
-        if (reversed != false) { result += fok.b(4) + 1; }
+        if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { result += CodedOutputStream.computeTagSize(1) + 4; }
+        if (Float.floatToIntBits(speed) != Float.floatToIntBits(0.0F)) { result += CodedOutputStream.computeTagSize(2) + 4; }
+        if (steps != 0) { result += CodedOutputStream.computeInt32Size(3, steps); }
+        if (reversed != false) { result += CodedOutputStream.computeTagSize(4) + 1; }
         return result;
     }
     @Override

@@ -15,11 +15,11 @@ public final class PairRecord extends fol<PairRecord> {
    @Override
    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.first != null) {
-         output.b(1, this.first);
+         output.writeMessage(1, this.first);
       }
 
       if(this.second != null) {
-         output.b(2, this.second);
+         output.writeMessage(2, this.second);
       }
 
       super.a(output);
@@ -29,11 +29,11 @@ public final class PairRecord extends fol<PairRecord> {
    protected final int c() {
       int size = super.c();
       if(this.first != null) {
-         size += fok.d(1, this.first);
+         size += CodedOutputStream.computeMessageSize(1, this.first);
       }
 
       if(this.second != null) {
-         size += fok.d(2, this.second);
+         size += CodedOutputStream.computeMessageSize(2, this.second);
       }
 
       return size;

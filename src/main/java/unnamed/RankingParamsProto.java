@@ -86,28 +86,28 @@ public final class RankingParamsProto extends fol implements Cloneable {
     @Override
     public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(-10.0f)) {
-            codedOutputStream.a(6, this.threshold);
+            codedOutputStream.writeFloat(6, this.threshold);
         }
         if (this.minCount != 3) {
-            codedOutputStream.a(7, this.minCount);
+            codedOutputStream.writeInt32(7, this.minCount);
         }
         if (this.maxCount != 10000) {
-            codedOutputStream.a(8, this.maxCount);
+            codedOutputStream.writeInt32(8, this.maxCount);
         }
         if (this.limit != 12000) {
-            codedOutputStream.a(9, this.limit);
+            codedOutputStream.writeInt32(9, this.limit);
         }
         if (this.timeoutMs != 13000) {
-            codedOutputStream.a(10, this.timeoutMs);
+            codedOutputStream.writeInt32(10, this.timeoutMs);
         }
         if (this.mode != 1) {
-            codedOutputStream.a(11, this.mode);
+            codedOutputStream.writeInt32(11, this.mode);
         }
         if (this.delayMs != 1000) {
-            codedOutputStream.a(12, this.delayMs);
+            codedOutputStream.writeInt32(12, this.delayMs);
         }
         if (this.retries != 10) {
-            codedOutputStream.a(13, this.retries);
+            codedOutputStream.writeInt32(13, this.retries);
         }
         super.a(codedOutputStream);
     }
@@ -116,28 +116,28 @@ public final class RankingParamsProto extends fol implements Cloneable {
     protected final int c() {
         int c = super.c();
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(-10.0f)) {
-            c += fok.b(6) + 4;
+            c += CodedOutputStream.computeTagSize(6) + 4;
         }
         if (this.minCount != 3) {
-            c += fok.c(7, this.minCount);
+            c += CodedOutputStream.computeInt32Size(7, this.minCount);
         }
         if (this.maxCount != 10000) {
-            c += fok.c(8, this.maxCount);
+            c += CodedOutputStream.computeInt32Size(8, this.maxCount);
         }
         if (this.limit != 12000) {
-            c += fok.c(9, this.limit);
+            c += CodedOutputStream.computeInt32Size(9, this.limit);
         }
         if (this.timeoutMs != 13000) {
-            c += fok.c(10, this.timeoutMs);
+            c += CodedOutputStream.computeInt32Size(10, this.timeoutMs);
         }
         if (this.mode != 1) {
-            c += fok.c(11, this.mode);
+            c += CodedOutputStream.computeInt32Size(11, this.mode);
         }
         if (this.delayMs != 1000) {
-            c += fok.c(12, this.delayMs);
+            c += CodedOutputStream.computeInt32Size(12, this.delayMs);
         }
         if (this.retries != 10) {
-            return c + fok.c(13, this.retries);
+            return c + CodedOutputStream.computeInt32Size(13, this.retries);
         }
         return c;
     }

@@ -54,25 +54,25 @@ public final class Record extends fol implements Cloneable {
     
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
-        if (name != null && !name.equals("")) { output.a(1, name); }
+        if (name != null && !name.equals("")) { output.writeString(1, name); }
         if (tags != null && tags.length > 0) {
             for (int i = 0; i < tags.length; ++i) {
                 final String message = tags[i];
                 // Null tags are skipped on write, and c() counts only non-null ones to stay in
                 // step.
                 if (message != null) {
-                    output.a(2, message);
+                    output.writeString(2, message);
                 }
             }
         }
-        if (primary != null) { output.b(3, primary); }
-        if (secondary != null) { output.b(4, secondary); }
+        if (primary != null) { output.writeMessage(3, primary); }
+        if (secondary != null) { output.writeMessage(4, secondary); }
         super.a(output);
     }
     @Override
     protected final int c() {
         int result = super.c();
-        if (name != null && !name.equals("")) { result += fok.b(1, name); }
+        if (name != null && !name.equals("")) { result += CodedOutputStream.computeStringSize(1, name); }
         if (tags != null && tags.length > 0) {
             int size = 0;
             int count = 0;
@@ -80,7 +80,7 @@ public final class Record extends fol implements Cloneable {
                 final String message = tags[i];
                 if (message != null) {
                     ++count;
-                    size += fok.a(message);
+                    size += CodedOutputStream.computeStringSizeNoTag(message);
                 }
             }
             result += size;
@@ -88,8 +88,8 @@ public final class Record extends fol implements Cloneable {
             // string. Two tags add two.
             result += count * 1;
         }
-        if (primary != null) { result += fok.d(3, primary); }
-        if (secondary != null) { result += fok.d(4, secondary); }
+        if (primary != null) { result += CodedOutputStream.computeMessageSize(3, primary); }
+        if (secondary != null) { result += CodedOutputStream.computeMessageSize(4, secondary); }
         return result;
     }
     @Override

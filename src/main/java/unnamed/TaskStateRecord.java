@@ -18,19 +18,19 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.taskId != null && !this.taskId.equals("")) {
-            output.a(1, this.taskId);
+            output.writeString(1, this.taskId);
         }
 
         if(this.taskCode != 0) {
-            output.a(2, this.taskCode);
+            output.writeInt32(2, this.taskCode);
         }
 
         if(this.finishState != 0) {
-            output.a(3, this.finishState);
+            output.writeInt32(3, this.finishState);
         }
 
         if(this.schedulerType != 0) {
-            output.a(4, this.schedulerType);
+            output.writeInt32(4, this.schedulerType);
         }
 
         super.a(output);
@@ -40,19 +40,19 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
     protected final int c() {
         int size = super.c();
         if(this.taskId != null && !this.taskId.equals("")) {
-            size += fok.b(1, this.taskId);
+            size += CodedOutputStream.computeStringSize(1, this.taskId);
         }
 
         if(this.taskCode != 0) {
-            size += fok.c(2, this.taskCode);
+            size += CodedOutputStream.computeInt32Size(2, this.taskCode);
         }
 
         if(this.finishState != 0) {
-            size += fok.c(3, this.finishState);
+            size += CodedOutputStream.computeInt32Size(3, this.finishState);
         }
 
         if(this.schedulerType != 0) {
-            size += fok.c(4, this.schedulerType);
+            size += CodedOutputStream.computeInt32Size(4, this.schedulerType);
         }
 
         return size;

@@ -15,7 +15,7 @@ public final class TextRecord extends fol<TextRecord> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.text != null && !this.text.equals("")) {
-            output.a(1, this.text);
+            output.writeString(1, this.text);
         }
 
         super.a(output);
@@ -25,7 +25,7 @@ public final class TextRecord extends fol<TextRecord> {
     protected final int c() {
         int size = super.c();
         if(this.text != null && !this.text.equals("")) {
-            size += fok.b(1, this.text);
+            size += CodedOutputStream.computeStringSize(1, this.text);
         }
 
         return size;

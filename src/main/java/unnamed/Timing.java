@@ -51,19 +51,19 @@ public final class Timing extends fol implements Cloneable {
     
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
-        if (count != 10) { output.a(2, count); }
-        if (Double.doubleToLongBits(ratio) != Double.doubleToLongBits(5.0D)) { output.a(3, ratio); }
-        if (Double.doubleToLongBits(limit) != Double.doubleToLongBits(10.0D)) { output.a(4, limit); }
+        if (count != 10) { output.writeInt32(2, count); }
+        if (Double.doubleToLongBits(ratio) != Double.doubleToLongBits(5.0D)) { output.writeDouble(3, ratio); }
+        if (Double.doubleToLongBits(limit) != Double.doubleToLongBits(10.0D)) { output.writeDouble(4, limit); }
         super.a(output);
     }
     @Override
     protected final int c() {
         int result = super.c();
-        // count is a varint whose size depends on its value, so fok.c computes it. The doubles
-        // always take eight bytes after the tag.
-        if (count != 10) { result += fok.c(2, count); }
-        if (Double.doubleToLongBits(ratio) != Double.doubleToLongBits(5.0D)) { result += fok.b(3) + 8; }
-        if (Double.doubleToLongBits(limit) != Double.doubleToLongBits(10.0D)) { result += fok.b(4) + 8; }
+        // count is a varint whose size depends on its value, so computeInt32Size computes it. The
+        // doubles always take eight bytes after the tag.
+        if (count != 10) { result += CodedOutputStream.computeInt32Size(2, count); }
+        if (Double.doubleToLongBits(ratio) != Double.doubleToLongBits(5.0D)) { result += CodedOutputStream.computeTagSize(3) + 8; }
+        if (Double.doubleToLongBits(limit) != Double.doubleToLongBits(10.0D)) { result += CodedOutputStream.computeTagSize(4) + 8; }
         return result;
     }
     @Override

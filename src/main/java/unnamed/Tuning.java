@@ -88,15 +88,15 @@ public final class Tuning extends fol implements Cloneable {
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         // Default tests use bit patterns, so -0.0 differs from the 0.0 default pattern and is
         // written.
-        if (enabled != false) { output.a(1, enabled); }
-        if (Double.doubleToLongBits(maxSpeed) != Double.doubleToLongBits(40.0D)) { output.a(2, maxSpeed); }
-        if (Double.doubleToLongBits(maxHeight) != Double.doubleToLongBits(50.0D)) { output.a(3, maxHeight); }
-        if (Double.doubleToLongBits(minDistance) != Double.doubleToLongBits(20.0D)) { output.a(4, minDistance); }
-        if (Double.doubleToLongBits(radius) != Double.doubleToLongBits(25.0D)) { output.a(5, radius); }
-        if (Double.doubleToLongBits(threshold) != Double.doubleToLongBits(12.0D)) { output.a(6, threshold); }
-        if (Double.doubleToLongBits(offset) != Double.doubleToLongBits(17.0D)) { output.a(7, offset); }
-        if (Double.doubleToLongBits(scale) != Double.doubleToLongBits(0.1D)) { output.a(8, scale); }
-        if (Double.doubleToLongBits(factor) != Double.doubleToLongBits(1.0D)) { output.a(9, factor); }
+        if (enabled != false) { output.writeBool(1, enabled); }
+        if (Double.doubleToLongBits(maxSpeed) != Double.doubleToLongBits(40.0D)) { output.writeDouble(2, maxSpeed); }
+        if (Double.doubleToLongBits(maxHeight) != Double.doubleToLongBits(50.0D)) { output.writeDouble(3, maxHeight); }
+        if (Double.doubleToLongBits(minDistance) != Double.doubleToLongBits(20.0D)) { output.writeDouble(4, minDistance); }
+        if (Double.doubleToLongBits(radius) != Double.doubleToLongBits(25.0D)) { output.writeDouble(5, radius); }
+        if (Double.doubleToLongBits(threshold) != Double.doubleToLongBits(12.0D)) { output.writeDouble(6, threshold); }
+        if (Double.doubleToLongBits(offset) != Double.doubleToLongBits(17.0D)) { output.writeDouble(7, offset); }
+        if (Double.doubleToLongBits(scale) != Double.doubleToLongBits(0.1D)) { output.writeDouble(8, scale); }
+        if (Double.doubleToLongBits(factor) != Double.doubleToLongBits(1.0D)) { output.writeDouble(9, factor); }
         super.a(output);
     }
     @Override
@@ -104,15 +104,15 @@ public final class Tuning extends fol implements Cloneable {
         // Each condition mirrors a(fok) exactly; a field counted here but not written, or the
         // reverse, makes the size wrong. A double adds eight bytes after its tag, the boolean one.
         int result = super.c();
-        if (enabled != false) { result += fok.b(1) + 1; }
-        if (Double.doubleToLongBits(maxSpeed) != Double.doubleToLongBits(40.0D)) { result += fok.b(2) + 8; }
-        if (Double.doubleToLongBits(maxHeight) != Double.doubleToLongBits(50.0D)) { result += fok.b(3) + 8; }
-        if (Double.doubleToLongBits(minDistance) != Double.doubleToLongBits(20.0D)) { result += fok.b(4) + 8; }
-        if (Double.doubleToLongBits(radius) != Double.doubleToLongBits(25.0D)) { result += fok.b(5) + 8; }
-        if (Double.doubleToLongBits(threshold) != Double.doubleToLongBits(12.0D)) { result += fok.b(6) + 8; }
-        if (Double.doubleToLongBits(offset) != Double.doubleToLongBits(17.0D)) { result += fok.b(7) + 8; }
-        if (Double.doubleToLongBits(scale) != Double.doubleToLongBits(0.1D)) { result += fok.b(8) + 8; }
-        if (Double.doubleToLongBits(factor) != Double.doubleToLongBits(1.0D)) { result += fok.b(9) + 8; }
+        if (enabled != false) { result += CodedOutputStream.computeTagSize(1) + 1; }
+        if (Double.doubleToLongBits(maxSpeed) != Double.doubleToLongBits(40.0D)) { result += CodedOutputStream.computeTagSize(2) + 8; }
+        if (Double.doubleToLongBits(maxHeight) != Double.doubleToLongBits(50.0D)) { result += CodedOutputStream.computeTagSize(3) + 8; }
+        if (Double.doubleToLongBits(minDistance) != Double.doubleToLongBits(20.0D)) { result += CodedOutputStream.computeTagSize(4) + 8; }
+        if (Double.doubleToLongBits(radius) != Double.doubleToLongBits(25.0D)) { result += CodedOutputStream.computeTagSize(5) + 8; }
+        if (Double.doubleToLongBits(threshold) != Double.doubleToLongBits(12.0D)) { result += CodedOutputStream.computeTagSize(6) + 8; }
+        if (Double.doubleToLongBits(offset) != Double.doubleToLongBits(17.0D)) { result += CodedOutputStream.computeTagSize(7) + 8; }
+        if (Double.doubleToLongBits(scale) != Double.doubleToLongBits(0.1D)) { result += CodedOutputStream.computeTagSize(8) + 8; }
+        if (Double.doubleToLongBits(factor) != Double.doubleToLongBits(1.0D)) { result += CodedOutputStream.computeTagSize(9) + 8; }
         return result;
     }
     @Override

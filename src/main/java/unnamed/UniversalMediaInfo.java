@@ -19,23 +19,23 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
     @Override
     public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.title != null && !this.title.equals("")) {
-            output.a(1, this.title);
+            output.writeString(1, this.title);
         }
 
         if(this.source != 0) {
-            output.a(2, this.source);
+            output.writeInt32(2, this.source);
         }
 
         if(this.detail != null) {
-            output.b(3, this.detail);
+            output.writeMessage(3, this.detail);
         }
 
         if(this.extra != null) {
-            output.b(4, this.extra);
+            output.writeMessage(4, this.extra);
         }
 
         if(this.errorType != 0) {
-            output.a(5, this.errorType);
+            output.writeInt32(5, this.errorType);
         }
 
         super.a(output);
@@ -45,23 +45,23 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
     protected final int c() {
         int size = super.c();
         if(this.title != null && !this.title.equals("")) {
-            size += fok.b(1, this.title);
+            size += CodedOutputStream.computeStringSize(1, this.title);
         }
 
         if(this.source != 0) {
-            size += fok.c(2, this.source);
+            size += CodedOutputStream.computeInt32Size(2, this.source);
         }
 
         if(this.detail != null) {
-            size += fok.d(3, this.detail);
+            size += CodedOutputStream.computeMessageSize(3, this.detail);
         }
 
         if(this.extra != null) {
-            size += fok.d(4, this.extra);
+            size += CodedOutputStream.computeMessageSize(4, this.extra);
         }
 
         if(this.errorType != 0) {
-            size += fok.c(5, this.errorType);
+            size += CodedOutputStream.computeInt32Size(5, this.errorType);
         }
 
         return size;

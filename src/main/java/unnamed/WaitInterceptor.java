@@ -289,97 +289,97 @@ public final class WaitInterceptor implements fts {
         public final void a(fok output)
                 throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
             if (maxRecords != 100000) {
-                output.a(1, maxRecords);
+                output.writeInt32(1, maxRecords);
             }
             if (Float.floatToIntBits(alpha) != Float.floatToIntBits(25.0f)) {
-                output.a(2, alpha);
+                output.writeFloat(2, alpha);
             }
             if (window != 100) {
-                output.a(3, window);
+                output.writeInt32(3, window);
             }
             if (Float.floatToIntBits(delta) != Float.floatToIntBits(5.0f)) {
-                output.a(4, delta);
+                output.writeFloat(4, delta);
             }
             if (Float.floatToIntBits(decayA) != Float.floatToIntBits(0.0693147f)) {
-                output.a(5, decayA);
+                output.writeFloat(5, decayA);
             }
             if (Float.floatToIntBits(decayB) != Float.floatToIntBits(0.0693147f)) {
-                output.a(6, decayB);
+                output.writeFloat(6, decayB);
             }
             if (Float.floatToIntBits(decayC) != Float.floatToIntBits(0.0f)) {
-                output.a(7, decayC);
+                output.writeFloat(7, decayC);
             }
             if (verbose != true) {
-                output.a(8, verbose);
+                output.writeBool(8, verbose);
             }
             if (strict != true) {
-                output.a(9, strict);
+                output.writeBool(9, strict);
             }
             if (depth != 50) {
-                output.a(10, depth);
+                output.writeInt32(10, depth);
             }
             if (debug != false) {
-                output.a(11, debug);
+                output.writeBool(11, debug);
             }
             if (level != 1) {
-                output.a(12, level);
+                output.writeInt32(12, level);
             }
             // Written unpacked, one tagged entry per element; a null or empty array writes
             // nothing.
             if (indexes != null && indexes.length > 0) {
                 for (int element : indexes) {
-                    output.a(13, element);
+                    output.writeInt32(13, element);
                 }
             }
             if (mode != 0) {
-                output.a(14, mode);
+                output.writeInt32(14, mode);
             }
             if (responseType != 0) {
-                output.a(15, responseType);
+                output.writeInt32(15, responseType);
             }
             if (scoreType != 0) {
-                output.a(16, scoreType);
+                output.writeInt32(16, scoreType);
             }
             if (Float.floatToIntBits(gamma) != Float.floatToIntBits(35.0f)) {
-                output.a(20, gamma);
+                output.writeFloat(20, gamma);
             }
             if (names != null && names.length > 0) {
                 for (String element : names) {
                     // Null entries are skipped, here and in c() alike.
                     if (element != null) {
-                        output.a(21, element);
+                        output.writeString(21, element);
                     }
                 }
             }
             if (offset != 0) {
-                output.a(23, offset);
+                output.writeInt32(23, offset);
             }
             if (label != null && !label.equals("")) {
-                output.a(24, label);
+                output.writeString(24, label);
             }
             if (count != 0) {
-                output.a(25, count);
+                output.writeInt32(25, count);
             }
             if (active != true) {
-                output.a(26, active);
+                output.writeBool(26, active);
             }
             if (shift != 0) {
-                output.a(27, shift);
+                output.writeInt32(27, shift);
             }
             if (bucketSize != 16) {
-                output.a(28, bucketSize);
+                output.writeInt32(28, bucketSize);
             }
             if (maxBytes != 1048576) {
-                output.a(29, maxBytes);
+                output.writeInt32(29, maxBytes);
             }
             if (Float.floatToIntBits(epsilon) != Float.floatToIntBits(0.0f)) {
-                output.a(30, epsilon);
+                output.writeFloat(30, epsilon);
             }
             if (Float.floatToIntBits(beta) != Float.floatToIntBits(0.0f)) {
-                output.a(31, beta);
+                output.writeFloat(31, beta);
             }
             if (limit != 100) {
-                output.a(32, limit);
+                output.writeInt32(32, limit);
             }
             super.a(output);
         }
@@ -394,61 +394,61 @@ public final class WaitInterceptor implements fts {
             int length = super.c();
 
             if (maxRecords != 100000) {
-                length += fok.c(1, maxRecords);
+                length += CodedOutputStream.computeInt32Size(1, maxRecords);
             }
             if (Float.floatToIntBits(alpha) != Float.floatToIntBits(25.0f)) {
-                length += fok.b(2) + 4;
+                length += CodedOutputStream.computeTagSize(2) + 4;
             }
             if (window != 100) {
-                length += fok.c(3, window);
+                length += CodedOutputStream.computeInt32Size(3, window);
             }
             if (Float.floatToIntBits(delta) != Float.floatToIntBits(5.0f)) {
-                length += fok.b(4) + 4;
+                length += CodedOutputStream.computeTagSize(4) + 4;
             }
             if (Float.floatToIntBits(decayA) != Float.floatToIntBits(0.0693147f)) {
-                length += fok.b(5) + 4;
+                length += CodedOutputStream.computeTagSize(5) + 4;
             }
             if (Float.floatToIntBits(decayB) != Float.floatToIntBits(0.0693147f)) {
-                length += fok.b(6) + 4;
+                length += CodedOutputStream.computeTagSize(6) + 4;
             }
             if (Float.floatToIntBits(decayC) != Float.floatToIntBits(0.0f)) {
-                length += fok.b(7) + 4;
+                length += CodedOutputStream.computeTagSize(7) + 4;
             }
             if (verbose != true) {
-                length += fok.b(8) + 1;
+                length += CodedOutputStream.computeTagSize(8) + 1;
             }
             if (strict != true) {
-                length += fok.b(9) + 1;
+                length += CodedOutputStream.computeTagSize(9) + 1;
             }
             if (depth != 50) {
-                length += fok.c(10, depth);
+                length += CodedOutputStream.computeInt32Size(10, depth);
             }
             if (debug != false) {
-                length += fok.b(11) + 1;
+                length += CodedOutputStream.computeTagSize(11) + 1;
             }
             if (level != 1) {
-                length += fok.c(12, level);
+                length += CodedOutputStream.computeInt32Size(12, level);
             }
             if (indexes != null && indexes.length > 0) {
                 int dataSize = 0;
                 for (int element : indexes) {
-                    dataSize += fok.a(element);
+                    dataSize += CodedOutputStream.computeInt32SizeNoTag(element);
                 }
                 // Field 13 has a one-byte tag. For example, 3 elements that each encode in 1 byte
                 // take 3 + 3 = 6 bytes.
                 length += dataSize + 1 * indexes.length;
             }
             if (mode != 0) {
-                length += fok.c(14, mode);
+                length += CodedOutputStream.computeInt32Size(14, mode);
             }
             if (responseType != 0) {
-                length += fok.c(15, responseType);
+                length += CodedOutputStream.computeInt32Size(15, responseType);
             }
             if (scoreType != 0) {
-                length += fok.c(16, scoreType);
+                length += CodedOutputStream.computeInt32Size(16, scoreType);
             }
             if (Float.floatToIntBits(gamma) != Float.floatToIntBits(35.0f)) {
-                length += fok.b(20) + 4;
+                length += CodedOutputStream.computeTagSize(20) + 4;
             }
             if (names != null && names.length > 0) {
                 int dataSize = 0;
@@ -456,7 +456,7 @@ public final class WaitInterceptor implements fts {
                 for (String element : names) {
                     if (element != null) {
                         fieldCount++;
-                        dataSize += fok.a(element);
+                        dataSize += CodedOutputStream.computeStringSizeNoTag(element);
                     }
                 }
                 // Field 21 is above 15, so each tag takes 2 bytes. Only non-null entries count,
@@ -464,34 +464,34 @@ public final class WaitInterceptor implements fts {
                 length += dataSize + 2 * fieldCount;
             }
             if (offset != 0) {
-                length += fok.c(23, offset);
+                length += CodedOutputStream.computeInt32Size(23, offset);
             }
             if (label != null && !label.equals("")) {
-                length += fok.b(24, label);
+                length += CodedOutputStream.computeStringSize(24, label);
             }
             if (count != 0) {
-                length += fok.c(25, count);
+                length += CodedOutputStream.computeInt32Size(25, count);
             }
             if (active != true) {
-                length += fok.b(26) + 1;
+                length += CodedOutputStream.computeTagSize(26) + 1;
             }
             if (shift != 0) {
-                length += fok.c(27, shift);
+                length += CodedOutputStream.computeInt32Size(27, shift);
             }
             if (bucketSize != 16) {
-                length += fok.c(28, bucketSize);
+                length += CodedOutputStream.computeInt32Size(28, bucketSize);
             }
             if (maxBytes != 1048576) {
-                length += fok.c(29, maxBytes);
+                length += CodedOutputStream.computeInt32Size(29, maxBytes);
             }
             if (Float.floatToIntBits(epsilon) != Float.floatToIntBits(0.0f)) {
-                length += fok.b(30) + 4;
+                length += CodedOutputStream.computeTagSize(30) + 4;
             }
             if (Float.floatToIntBits(beta) != Float.floatToIntBits(0.0f)) {
-                length += fok.b(31) + 4;
+                length += CodedOutputStream.computeTagSize(31) + 4;
             }
             if (limit != 100) {
-                length += fok.c(32, limit);
+                length += CodedOutputStream.computeInt32Size(32, limit);
             }
 
             return length;
