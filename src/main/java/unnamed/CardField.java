@@ -39,7 +39,7 @@ public final class CardField extends fol<CardField> implements Cloneable {
   @Override
   public for_ a(foj input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       if (tag == 0 || !a(input, tag)) {
         return this;
       }

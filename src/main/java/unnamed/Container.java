@@ -74,7 +74,7 @@ public final class Container extends fol implements Cloneable {
     @Override
     public final for_ a(foj input) {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -87,7 +87,7 @@ public final class Container extends fol implements Cloneable {
                     if (header == null) {
                         header = new Header();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
                 }
                 case 18: {
@@ -101,11 +101,11 @@ public final class Container extends fol implements Cloneable {
                     // records but not after the last one, so the outer loop sees it.
                     for (int j = i; j < newArray.length - 1; ++j) {
                         newArray[j] = new Record();
-                        input.a(newArray[j]);
-                        input.a();
+                        input.readMessage(newArray[j]);
+                        input.readTag();
                     }
                     newArray[newArray.length - 1] = new Record();
-                    input.a(newArray[newArray.length - 1]);
+                    input.readMessage(newArray[newArray.length - 1]);
                     entries = newArray;
                     break;
                 }

@@ -94,24 +94,24 @@ public final class DetailRecord extends fol<DetailRecord> {
       while(true) {
          // A tag is field number times 8 plus wire type: 10 is field 1 length-delimited, 16 is
          // field 2 varint.
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
-            this.name = input.c();
+            this.name = input.readString();
             break;
          case 16:
-            this.count = input.e();
+            this.count = input.readInt32();
             break;
          case 26:
-            this.title = input.c();
+            this.title = input.readString();
             break;
          case 34:
-            this.summary = input.c();
+            this.summary = input.readString();
             break;
          case 40:
-            this.enabled = input.b();
+            this.enabled = input.readBool();
             break;
          case 50:
             // A repeated field 6 merges into the existing instance instead of replacing it.
@@ -119,14 +119,14 @@ public final class DetailRecord extends fol<DetailRecord> {
                this.detail = new ActivationInfo();
             }
 
-            input.a(this.detail);
+            input.readMessage(this.detail);
             break;
          case 58:
             if(this.extra == null) {
                this.extra = new KeyboardResult();
             }
 
-            input.a(this.extra);
+            input.readMessage(this.extra);
             break;
          default:
             // When super.a(input, tag) returns false, reading stops and the fields read so far are

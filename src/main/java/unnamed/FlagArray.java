@@ -228,50 +228,50 @@ public final class FlagArray {
          */
         private final Config mergeFrom(foj input) {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 13: {
-                        minRate = Float.intBitsToFloat(input.g());
+                        minRate = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 21: {
-                        maxRate = Float.intBitsToFloat(input.g());
+                        maxRate = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 24: {
-                        enabled = input.b();
+                        enabled = input.readBool();
                         break;
                     }
                     case 37: {
-                        initialWeight = Float.intBitsToFloat(input.g());
+                        initialWeight = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 45: {
-                        decay = Float.intBitsToFloat(input.g());
+                        decay = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 48: {
-                        useAverage = input.b();
+                        useAverage = input.readBool();
                         break;
                     }
                     case 61: {
-                        minWeight = Float.intBitsToFloat(input.g());
+                        minWeight = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 69: {
-                        maxWeight = Float.intBitsToFloat(input.g());
+                        maxWeight = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 72: {
-                        normalize = input.b();
+                        normalize = input.readBool();
                         break;
                     }
                     case 80: {
-                        int limit = input.j();
+                        int limit = input.getPosition();
                         try {
-                            int value = input.e();
+                            int value = input.readInt32();
                             // Only 0, 1 and 2 are accepted; any other value is rewound and handed
                             // to a(input, tag), leaving mixingMethod as it was.
                             if ((value != 0) && (value != 1) && (value != 2)) {
@@ -280,7 +280,7 @@ public final class FlagArray {
                             mixingMethod = value;
                             break;
                         } catch (IllegalArgumentException e) {
-                            input.e(limit);
+                            input.rewindToPosition(limit);
                             a(input, tag);
                         }
                         break;

@@ -62,22 +62,22 @@ public final class FlagsRecord extends fol<FlagsRecord> {
     @Override
     public final for_ a(foj input) {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 8, 16, 24 and 32 are fields 1 to 4, all varints.
             switch(tag) {
             case 0:
                 return this;
             case 8:
-                this.startValue = input.e();
+                this.startValue = input.readInt32();
                 break;
             case 16:
-                this.endValue = input.e();
+                this.endValue = input.readInt32();
                 break;
             case 24:
-                this.active = input.b();
+                this.active = input.readBool();
                 break;
             case 32:
-                this.visible = input.b();
+                this.visible = input.readBool();
                 break;
             default:
                 if(!super.a(input, tag)) {

@@ -89,7 +89,7 @@ public final class IntPacket extends fol implements Cloneable {
     @Override
     public final for_ a(foj input) {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -107,37 +107,37 @@ public final class IntPacket extends fol implements Cloneable {
                     // Between elements the next tag is consumed. The last element is read without
                     // one, so the outer loop reads the tag that follows the run.
                     for (int j = i; j < newArray.length - 1; ++j) {
-                        newArray[j] = input.e();
-                        input.a();
+                        newArray[j] = input.readInt32();
+                        input.readTag();
                     }
-                    newArray[newArray.length - 1] = input.e();
+                    newArray[newArray.length - 1] = input.readInt32();
                     numbers = newArray;
                     break;
                 }
                 // Packed form (field 1, wire type 2). It is accepted here although a(fok) never
                 // writes it.
                 case 10: {
-                    final int length = input.c(input.e());
+                    final int length = input.pushLimit(input.readInt32());
                     int arrayLength = 0;
-                    final int pos = input.j();
+                    final int pos = input.getPosition();
                     // The first pass only counts values up to the block end. It then rewinds to
                     // pos so the array is sized once.
-                    while (input.i() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt32();
                         ++arrayLength;
                     }
-                    input.e(pos);
+                    input.rewindToPosition(pos);
                     final int i = (numbers == null) ? 0 : numbers.length;
                     final int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(numbers, 0, newArray, 0, i);
                     }
                     for (int j = i; j < newArray.length; ++j) {
-                        newArray[j] = input.e();
+                        newArray[j] = input.readInt32();
                     }
                     numbers = newArray;
                     // Restores what input.c returned before the block was read.
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
             }

@@ -101,15 +101,15 @@ public final class IntPairProto extends fol implements Cloneable {
     @Override
     public final for_ a(foj codedInputStream) {
         while (true) {
-            int a = codedInputStream.a();
+            int a = codedInputStream.readTag();
             switch (a) {
                 case 0:
                     return this;
                 case 8:
-                    this.first = codedInputStream.e();
+                    this.first = codedInputStream.readInt32();
                     break;
                 case 16:
-                    this.second = codedInputStream.e();
+                    this.second = codedInputStream.readInt32();
                     break;
                 default:
                     if (!super.a(codedInputStream, a)) {

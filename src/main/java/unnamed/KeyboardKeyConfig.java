@@ -143,7 +143,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
     // Out-of-range enum values are rewound and stored as unknown fields.
     private final KeyboardKeyConfig mergeFromStream(foj input) {
         do {
-            int tag = input.a();
+            int tag = input.readTag();
             // Each tag is the field number times 8 plus wire type 0 for varints, so 8 is field 1
             // and 64 is field 8. Tag 0 cannot be a field tag, so it ends the loop.
             switch (tag) {
@@ -153,76 +153,76 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                     // Captured before the value is read so the failure path can hand it back.
                     // keyActionType is assigned only when validation returns, so a rejected value
                     // leaves the earlier one in place.
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
                         keyActionType = validateKeyActionType(
-                                input.e());
+                                input.readInt32());
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
                 }
                 case 16: {
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
                         keyCodeType = validateKeyCodeType(
-                                input.e());
+                                input.readInt32());
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
                 }
                 case 24: {
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
                         secondaryKeyActionType = validateKeyActionType(
-                                input.e());
+                                input.readInt32());
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
                 }
                 case 32: {
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
                         // Field 4 goes through EnumCodec.d, not validateKeyboardType. Only an
                         // IllegalArgumentException from it takes the fallback path.
                         keyboardType = EnumCodec.d(
-                                input.e());
+                                input.readInt32());
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
                 }
                 case 40: {
                     // No range check here: any int, negatives included, is stored.
-                    repeatCount = Integer.valueOf(input.e());
+                    repeatCount = Integer.valueOf(input.readInt32());
                     break;
                 }
                 case 48: {
-                    longPressed = input.b();
+                    longPressed = input.readBool();
                     break;
                 }
                 case 56: {
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
-                        secondaryKeyCodeType = validateKeyCodeType(input.e());
+                        secondaryKeyCodeType = validateKeyCodeType(input.readInt32());
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
                 }
                 case 64: {
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
-                        secondaryKeyboardType = validateKeyboardType(input.e());
+                        secondaryKeyboardType = validateKeyboardType(input.readInt32());
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;

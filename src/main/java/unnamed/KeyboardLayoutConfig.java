@@ -79,7 +79,7 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
     // Out-of-range enum values are rewound and stored as unknown fields.
     private final KeyboardLayoutConfig mergeFromStream(foj input) {
         do {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 8 is field 1 and tag 16 is field 2, because field number times 8 plus wire type
             // 0 gives the varint tag.
             switch (tag) {
@@ -88,14 +88,14 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
 
                 case 8: {
                     // Stored without a range check.
-                    keyboardId = Integer.valueOf(input.e());
+                    keyboardId = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 16: {
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
-                        int arg = input.e();
+                        int arg = input.readInt32();
                         // Only 0, 1 and 2 are kept. A value such as 3 leaves orientation as it
                         // was, because the assignment below is skipped.
                         if (arg < 0 || arg > 2) {
@@ -104,29 +104,29 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
                         }
                         orientation = Integer.valueOf(arg);
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
                 }
 
                 case 24: {
-                    splitEnabled = Boolean.valueOf(input.b());
+                    splitEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 32: {
-                    inputType = Integer.valueOf(input.e());
+                    inputType = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 40: {
-                    startArgument = Integer.valueOf(input.e());
+                    startArgument = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 48: {
-                    startFlag = Boolean.valueOf(input.b());
+                    startFlag = Boolean.valueOf(input.readBool());
                     break;
                 }
                 default: {

@@ -307,24 +307,24 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
 
    private KeyboardSettings readFields(foj input) {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // A tag is field number times 8 plus wire type: 58 is field 7 length-delimited, 176 is
          // field 22 varint.
          case 8:
-            this.mode = input.e();
+            this.mode = input.readInt32();
             break;
          case 16:
-            this.autoCapitalize = input.b();
+            this.autoCapitalize = input.readBool();
             break;
          case 24: {
             // Saved so the catch can rewind and pass the raw value to a(input, tag).
-            int position = input.j();
+            int position = input.getPosition();
 
             try {
-               int typeValue = input.e();
+               int typeValue = input.readInt32();
                // KeyboardSuggestionType accepts 0 to 2; anything else leaves suggestionType
                // unchanged.
                if(typeValue < 0 || typeValue > 2) {
@@ -337,26 +337,26 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
                this.suggestionType = typeValue;
             } catch (IllegalArgumentException error) {
                // Out-of-range values are kept as unknown fields.
-               input.e(position);
+               input.rewindToPosition(position);
                a(input, tag);
             }
             break;
          }
          case 32:
-            this.maxSuggestions = input.e();
+            this.maxSuggestions = input.readInt32();
             break;
          case 40:
-            this.spaceAfter = input.b();
+            this.spaceAfter = input.readBool();
             break;
          case 48:
-            this.predictive = input.b();
+            this.predictive = input.readBool();
             break;
          case 58:
             if(this.contextInfo == null) {
                this.contextInfo = new KeyInfo();
             }
 
-            input.a(this.contextInfo);
+            input.readMessage(this.contextInfo);
             break;
          case 66: {
             // added sets how many new slots follow the existing ones. Later runs of tag 66 append
@@ -376,37 +376,37 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
                System.arraycopy(this.candidates, 0, merged, 0, index);
             }
 
-            // Each element but the last is followed by input.a(), the same call the loop uses for
-            // tags, consuming the next field 8 tag. The last is left so the loop's own tag read
+            // Each element but the last is followed by input.readTag(), the same call the loop uses
+            // for tags, consuming the next field 8 tag. The last is left so the loop's own tag read
             // sees what follows.
             for(; index < merged.length - 1; ++index) {
                merged[index] = new KeyInfo();
-               input.a(merged[index]);
-               input.a();
+               input.readMessage(merged[index]);
+               input.readTag();
             }
 
             // Relies on added being at least 1, so that this index is a new slot.
             merged[index] = new KeyInfo();
-            input.a(merged[index]);
+            input.readMessage(merged[index]);
             // The old array is replaced, not changed; earlier references to it still see only the
             // old elements.
             this.candidates = merged;
             break;
          }
          case 72:
-            this.swipeEnabled = input.b();
+            this.swipeEnabled = input.readBool();
             break;
          case 80:
-            this.hapticFeedback = input.b();
+            this.hapticFeedback = input.readBool();
             break;
          case 88:
-            this.soundFeedback = input.b();
+            this.soundFeedback = input.readBool();
             break;
          case 96:
-            this.popupDelay = input.e();
+            this.popupDelay = input.readInt32();
             break;
          case 104:
-            this.repeatDelay = input.e();
+            this.repeatDelay = input.readInt32();
             break;
          case 114: {
             // Same append pattern for keys, field 14, tag 114.
@@ -425,42 +425,42 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
 
             for(; index < merged.length - 1; ++index) {
                merged[index] = new CardField();
-               input.a(merged[index]);
-               input.a();
+               input.readMessage(merged[index]);
+               input.readTag();
             }
 
             merged[index] = new CardField();
-            input.a(merged[index]);
+            input.readMessage(merged[index]);
             this.keys = merged;
             break;
          }
          case 120:
-            this.keyHeight = input.e();
+            this.keyHeight = input.readInt32();
             break;
          // Fields 16 and up have tags of 128 or more, which take two bytes on the wire.
          case 128:
-            this.longPressEnabled = input.b();
+            this.longPressEnabled = input.readBool();
             break;
          case 136:
-            this.touchSlop = input.e();
+            this.touchSlop = input.readInt32();
             break;
          case 144:
-            this.fontSize = input.e();
+            this.fontSize = input.readInt32();
             break;
          case 152:
-            this.padding = input.e();
+            this.padding = input.readInt32();
             break;
          case 160:
-            this.landscapeMode = input.b();
+            this.landscapeMode = input.readBool();
             break;
          case 168:
-            this.darkTheme = input.b();
+            this.darkTheme = input.readBool();
             break;
          case 176: {
-            int position = input.j();
+            int position = input.getPosition();
 
             try {
-               int languageValue = input.e();
+               int languageValue = input.readInt32();
                // CommitWordLanguageType accepts 0 to 2 only.
                if(languageValue < 0 || languageValue > 2) {
                   StringBuilder message = new StringBuilder(54);
@@ -471,17 +471,17 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
 
                this.commitLanguage = languageValue;
             } catch (IllegalArgumentException error) {
-               input.e(position);
+               input.rewindToPosition(position);
                // The return value is ignored, so a rejected enum never stops the read.
                a(input, tag);
             }
             break;
          }
          case 184:
-            this.showHints = input.b();
+            this.showHints = input.readBool();
             break;
          case 192:
-            this.maxHistory = input.e();
+            this.maxHistory = input.readInt32();
             break;
          default:
             if(!super.a(input, tag)) {

@@ -39,7 +39,7 @@ public final class Label extends fol<Label> implements Cloneable {
   @Override
   public for_ a(foj input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       if (tag == 0 || !a(input, tag)) {
         return this;
       }

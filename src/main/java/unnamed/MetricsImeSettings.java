@@ -469,7 +469,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
      */
     private final MetricsImeSettings mergeFromStream(foj input) {
         do {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -477,7 +477,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
                 // Every case except 18 is field number times 8 with wire type 0. For example, 8 is
                 // field 1 and 72 is field 9.
                 case 8: {
-                    personalizedSuggestions = Boolean.valueOf(input.b());
+                    personalizedSuggestions = Boolean.valueOf(input.readBool());
                     break;
                 }
 
@@ -497,99 +497,99 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
                     // the example, slots 2 and 3 are filled here.
                     for (; length < newSubtype.length - 1;) {
                         newSubtype[length] = new ImeSubtype();
-                        input.a(newSubtype[length]);
+                        input.readMessage(newSubtype[length]);
                         // The result is not checked. The loop relies on count to say that another
                         // subtype entry follows.
-                        input.a();
+                        input.readTag();
                         length++;
                     }
 
                     // The last slot (slot 4 in the example) is read without taking a following
                     // tag, so the outer loop's next pass reads that tag.
                     newSubtype[length] = new ImeSubtype();
-                    input.a(newSubtype[length]);
+                    input.readMessage(newSubtype[length]);
                     subtype = newSubtype;
                     break;
                 }
 
                 case 24: {
-                    autoCapitalization = Boolean.valueOf(input.b());
+                    autoCapitalization = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 32: {
-                    useDoubleSpacePeriod = Boolean.valueOf(input.b());
+                    useDoubleSpacePeriod = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 40: {
-                    vibrateOnKeypress = Boolean.valueOf(input.b());
+                    vibrateOnKeypress = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 48: {
-                    soundOnKeypress = Boolean.valueOf(input.b());
+                    soundOnKeypress = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 56: {
-                    popupOnKeypress = Boolean.valueOf(input.b());
+                    popupOnKeypress = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 64: {
-                    voiceInputKey = Boolean.valueOf(input.b());
+                    voiceInputKey = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 72: {
-                    includeOtherImesInLanguageSwitchList = Boolean.valueOf(input.b());
+                    includeOtherImesInLanguageSwitchList = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 80: {
-                    useContactsDict = Boolean.valueOf(input.b());
+                    useContactsDict = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 88: {
-                    usePersonalizedDicts = Boolean.valueOf(input.b());
+                    usePersonalizedDicts = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 96: {
-                    autoCorrectEnabled = Boolean.valueOf(input.b());
+                    autoCorrectEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 104: {
-                    blockOffensiveWords = Boolean.valueOf(input.b());
+                    blockOffensiveWords = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 112: {
-                    gestureInputEnabled = Boolean.valueOf(input.b());
+                    gestureInputEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 120: {
-                    gestureTrailEnabled = Boolean.valueOf(input.b());
+                    gestureTrailEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 // Tag 128 is field 16, the first tag in this switch that needs two varint bytes.
                 case 128: {
-                    phraseGestureEnabled = Boolean.valueOf(input.b());
+                    phraseGestureEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 136: {
-                    showLanguageSwitchKey = Boolean.valueOf(input.b());
+                    showLanguageSwitchKey = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 144: {
-                    predictionEnabled = Boolean.valueOf(input.b());
+                    predictionEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
@@ -597,9 +597,9 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
                 case 152: {
                     // Captured before the theme value is read so that a rejected value can be
                     // handed back. In that case themeType keeps its prior value.
-                    int rollback = input.j();
+                    int rollback = input.getPosition();
                     try {
-                        int arg = input.e();
+                        int arg = input.readInt32();
                         // Values 0 through 23 are kept. 24, or any negative number, is not stored.
                         if (arg < 0 || arg > 23) {
                             throw new IllegalArgumentException(
@@ -608,7 +608,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
 
                         themeType = Integer.valueOf(arg);
                     } catch (IllegalArgumentException ignored) {
-                        input.e(rollback);
+                        input.rewindToPosition(rollback);
                         a(input, tag);
                     }
                     break;
@@ -616,119 +616,119 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
 
                 case 160: {
                     // Tag 160 is field 20. A value over 100 is stored as it is.
-                    keyboardHeightInPercentage = Integer.valueOf(input.e());
+                    keyboardHeightInPercentage = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 168: {
-                    longPressDelay = Integer.valueOf(input.e());
+                    longPressDelay = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 176: {
-                    suggestEnglishWord = Boolean.valueOf(input.b());
+                    suggestEnglishWord = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 184: {
-                    handwritingSpeed = Integer.valueOf(input.e());
+                    handwritingSpeed = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 192: {
-                    optInHandwritingFeedback = Boolean.valueOf(input.b());
+                    optInHandwritingFeedback = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 200: {
-                    userDictSyncEnabled = Boolean.valueOf(input.b());
+                    userDictSyncEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 208: {
-                    dictUpdateEnabled = Boolean.valueOf(input.b());
+                    dictUpdateEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 216: {
-                    optInUserMetrics = Boolean.valueOf(input.b());
+                    optInUserMetrics = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 224: {
-                    useFullPinyinScheme = Boolean.valueOf(input.b());
+                    useFullPinyinScheme = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 232: {
-                    useFuzzyPinyin = Boolean.valueOf(input.b());
+                    useFuzzyPinyin = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 240: {
-                    useJapaneseLayout = Boolean.valueOf(input.b());
+                    useJapaneseLayout = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 248: {
-                    useDictionarySuggest = Boolean.valueOf(input.b());
+                    useDictionarySuggest = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 256: {
-                    useHistorySuggest = Boolean.valueOf(input.b());
+                    useHistorySuggest = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 264: {
-                    useAutoConversion = Boolean.valueOf(input.b());
+                    useAutoConversion = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 272: {
-                    useEmojiConversion = Boolean.valueOf(input.b());
+                    useEmojiConversion = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 280: {
-                    useSymbolConversion = Boolean.valueOf(input.b());
+                    useSymbolConversion = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 288: {
-                    useT13NConversion = Boolean.valueOf(input.b());
+                    useT13NConversion = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 296: {
-                    useNumberConversion = Boolean.valueOf(input.b());
+                    useNumberConversion = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 // Tag 304 is field 38 (38 × 8). It is stored unchecked, like the other plain ints.
                 case 304: {
-                    handwritingStrokeWidthScale = Integer.valueOf(input.e());
+                    handwritingStrokeWidthScale = Integer.valueOf(input.readInt32());
                     break;
                 }
 
                 case 312: {
-                    scTcConversion = Boolean.valueOf(input.b());
+                    scTcConversion = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 320: {
-                    chinesePredictionEnabled = Boolean.valueOf(input.b());
+                    chinesePredictionEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 case 328: {
-                    spellCorrectionEnabled = Boolean.valueOf(input.b());
+                    spellCorrectionEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 
                 // Tag 336 is 42 × 8, the highest field number this class reads.
                 case 336: {
-                    autoSpaceEnabled = Boolean.valueOf(input.b());
+                    autoSpaceEnabled = Boolean.valueOf(input.readBool());
                     break;
                 }
 

@@ -41,17 +41,17 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
 
     private MicStatusInfo readFields(foj input) {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             case 8:
                 // Saved before the read so a rejected value can be rewound and passed whole to
                 // a(input, tag).
-                int statusPosition = input.j();
+                int statusPosition = input.getPosition();
 
                 try {
-                    int statusValue = input.e();
+                    int statusValue = input.readInt32();
                     // Valid MicStatus numbers are 0 to 8; for example 9 throws and micStatus keeps
                     // its prior value.
                     if(statusValue < 0 || statusValue > 8) {
@@ -64,19 +64,19 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
                     this.micStatus = statusValue;
                 } catch (IllegalArgumentException error) {
                     // Out-of-range values are kept as unknown fields.
-                    input.e(statusPosition);
+                    input.rewindToPosition(statusPosition);
                     a(input, tag);
                 }
                 break;
             case 16:
-                int modePosition = input.j();
+                int modePosition = input.getPosition();
 
                 try {
                     // An IllegalArgumentException from EnumCodec.fromNumber takes the same rewind
                     // path; any other exception propagates out of the read.
-                    this.micMode = EnumCodec.fromNumber(input.e());
+                    this.micMode = EnumCodec.fromNumber(input.readInt32());
                 } catch (IllegalArgumentException error) {
-                    input.e(modePosition);
+                    input.rewindToPosition(modePosition);
                     a(input, tag);
                 }
                 break;

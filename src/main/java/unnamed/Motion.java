@@ -75,7 +75,7 @@ public final class Motion extends fol implements Cloneable {
     @Override
     public final for_ a(foj input) {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -84,10 +84,10 @@ public final class Motion extends fol implements Cloneable {
                     break;
                 // 13 and 21 are fields 1 and 2 as four-byte fixed values (wire type 5). 24 and 32
                 // are fields 3 and 4 as varints.
-                case 13: angle = Float.intBitsToFloat(input.g()); break;
-                case 21: speed = Float.intBitsToFloat(input.g()); break;
-                case 24: steps = input.e(); break;
-                case 32: reversed = input.b(); break;
+                case 13: angle = Float.intBitsToFloat(input.readFixed32()); break;
+                case 21: speed = Float.intBitsToFloat(input.readFixed32()); break;
+                case 24: steps = input.readInt32(); break;
+                case 32: reversed = input.readBool(); break;
             }
         }
     }

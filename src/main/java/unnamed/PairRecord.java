@@ -42,7 +42,7 @@ public final class PairRecord extends fol<PairRecord> {
    @Override
    public final for_ a(foj input) {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          // Tags 10 and 18 are fields 1 and 2 with wire type 2; a second occurrence merges into the
          // same object.
          switch(tag) {
@@ -53,14 +53,14 @@ public final class PairRecord extends fol<PairRecord> {
                this.first = new ItemRecord();
             }
 
-            input.a(this.first);
+            input.readMessage(this.first);
             break;
          case 18:
             if(this.second == null) {
                this.second = new ItemRecord();
             }
 
-            input.a(this.second);
+            input.readMessage(this.second);
             break;
          default:
             if(!super.a(input, tag)) {

@@ -155,33 +155,33 @@ public final class RankingParamsProto extends fol implements Cloneable {
     @Override
     public final for_ a(foj codedInputStream) {
         while (true) {
-            int a = codedInputStream.a();
+            int a = codedInputStream.readTag();
             switch (a) {
                 case 0:
                     return this;
                 case 53:
-                    this.threshold = Float.intBitsToFloat(codedInputStream.g());
+                    this.threshold = Float.intBitsToFloat(codedInputStream.readFixed32());
                     break;
                 case 56:
-                    this.minCount = codedInputStream.e();
+                    this.minCount = codedInputStream.readInt32();
                     break;
                 case 64:
-                    this.maxCount = codedInputStream.e();
+                    this.maxCount = codedInputStream.readInt32();
                     break;
                 case 72:
-                    this.limit = codedInputStream.e();
+                    this.limit = codedInputStream.readInt32();
                     break;
                 case 80:
-                    this.timeoutMs = codedInputStream.e();
+                    this.timeoutMs = codedInputStream.readInt32();
                     break;
                 case 88:
-                    this.mode = codedInputStream.e();
+                    this.mode = codedInputStream.readInt32();
                     break;
                 case 96:
-                    this.delayMs = codedInputStream.e();
+                    this.delayMs = codedInputStream.readInt32();
                     break;
                 case 104:
-                    this.retries = codedInputStream.e();
+                    this.retries = codedInputStream.readInt32();
                     break;
                 default:
                     if (!super.a(codedInputStream, a)) {

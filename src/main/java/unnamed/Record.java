@@ -97,14 +97,14 @@ public final class Record extends fol implements Cloneable {
     @Override
     public final for_ a(foj input) {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
                     if (!super.a(input, tag)) { return this; }
                     break;
-                case 10: name = input.c(); break;
+                case 10: name = input.readString(); break;
                 // Strings read in a run are appended after any tags already held.
                 case 18: {
                     final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
@@ -116,10 +116,10 @@ public final class Record extends fol implements Cloneable {
                     // Between strings the next tag is consumed, but not after the last one, so the
                     // outer loop reads the following tag.
                     for (int j = i; j < newArray.length - 1; ++j) {
-                        newArray[j] = input.c();
-                        input.a();
+                        newArray[j] = input.readString();
+                        input.readTag();
                     }
-                    newArray[newArray.length - 1] = input.c();
+                    newArray[newArray.length - 1] = input.readString();
                     tags = newArray;
                     break;
                 }
@@ -129,14 +129,14 @@ public final class Record extends fol implements Cloneable {
                     if (primary == null) {
                         primary = new Label();
                     }
-                    input.a(primary);
+                    input.readMessage(primary);
                     break;
                 }
                 case 34: {
                     if (secondary == null) {
                         secondary = new Label();
                     }
-                    input.a(secondary);
+                    input.readMessage(secondary);
                     break;
                 }
             }

@@ -60,23 +60,23 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
 
     private TaskStateRecord readFields(foj input) {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             case 10:
-                this.taskId = input.c();
+                this.taskId = input.readString();
                 break;
             case 16:
-                this.taskCode = input.e();
+                this.taskCode = input.readInt32();
                 break;
             case 24: {
                 // Saved before the read so the catch can rewind to it and hand the whole field to
                 // a(input, tag).
-                int position = input.j();
+                int position = input.getPosition();
 
                 try {
-                    int stateValue = input.e();
+                    int stateValue = input.readInt32();
                     // Valid TaskFinishState numbers are 0 to 4; for example 7 throws here and
                     // finishState keeps its previous value.
                     if(stateValue < 0 || stateValue > 4) {
@@ -89,7 +89,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
                     this.finishState = stateValue;
                 } catch (IllegalArgumentException error) {
                     // Out-of-range values are kept as unknown fields.
-                    input.e(position);
+                    input.rewindToPosition(position);
                     // The return value is ignored here, unlike in the default branch, so a
                     // rejected value never ends the read.
                     a(input, tag);
@@ -97,10 +97,10 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
                 break;
             }
             case 32: {
-                int position = input.j();
+                int position = input.getPosition();
 
                 try {
-                    int typeValue = input.e();
+                    int typeValue = input.readInt32();
                     // Same pattern for TaskSchedulerType, whose valid numbers are 0 to 2.
                     if(typeValue < 0 || typeValue > 2) {
                         StringBuilder message = new StringBuilder(49);
@@ -111,7 +111,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
 
                     this.schedulerType = typeValue;
                 } catch (IllegalArgumentException error) {
-                    input.e(position);
+                    input.rewindToPosition(position);
                     a(input, tag);
                 }
                 break;

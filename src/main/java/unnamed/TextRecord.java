@@ -34,13 +34,13 @@ public final class TextRecord extends fol<TextRecord> {
     @Override
     public final for_ a(foj input) {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             // Tag 10 is field 1, wire type 2; a later occurrence overwrites the earlier text.
             case 10:
-                this.text = input.c();
+                this.text = input.readString();
                 break;
             default:
                 if(!super.a(input, tag)) {

@@ -71,7 +71,7 @@ public final class Timing extends fol implements Cloneable {
     @Override
     public final for_ a(foj input) {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -80,9 +80,9 @@ public final class Timing extends fol implements Cloneable {
                     break;
                 // 16 is field 2 as a varint. 25 and 33 are fields 3 and 4 as eight-byte fixed
                 // values.
-                case 16: count = input.e(); break;
-                case 25: ratio = Double.longBitsToDouble(input.h()); break;
-                case 33: limit = Double.longBitsToDouble(input.h()); break;
+                case 16: count = input.readInt32(); break;
+                case 25: ratio = Double.longBitsToDouble(input.readFixed64()); break;
+                case 33: limit = Double.longBitsToDouble(input.readFixed64()); break;
             }
         }
     }

@@ -122,7 +122,7 @@ public final class Tuning extends fol implements Cloneable {
         while (true) {
             // A tag is field number times eight plus wire type. For example, 17 is field 2 with
             // wire type 1 (eight-byte fixed), and 8 is field 1 as a varint. Tag 0 ends the input.
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -131,15 +131,15 @@ public final class Tuning extends fol implements Cloneable {
                     // the fields read so far.
                     if (!super.a(input, tag)) { return this; }
                     break;
-                case 8: enabled = input.b(); break;
-                case 17: maxSpeed = Double.longBitsToDouble(input.h()); break;
-                case 25: maxHeight = Double.longBitsToDouble(input.h()); break;
-                case 33: minDistance = Double.longBitsToDouble(input.h()); break;
-                case 41: radius = Double.longBitsToDouble(input.h()); break;
-                case 49: threshold = Double.longBitsToDouble(input.h()); break;
-                case 57: offset = Double.longBitsToDouble(input.h()); break;
-                case 65: scale = Double.longBitsToDouble(input.h()); break;
-                case 73: factor = Double.longBitsToDouble(input.h()); break;
+                case 8: enabled = input.readBool(); break;
+                case 17: maxSpeed = Double.longBitsToDouble(input.readFixed64()); break;
+                case 25: maxHeight = Double.longBitsToDouble(input.readFixed64()); break;
+                case 33: minDistance = Double.longBitsToDouble(input.readFixed64()); break;
+                case 41: radius = Double.longBitsToDouble(input.readFixed64()); break;
+                case 49: threshold = Double.longBitsToDouble(input.readFixed64()); break;
+                case 57: offset = Double.longBitsToDouble(input.readFixed64()); break;
+                case 65: scale = Double.longBitsToDouble(input.readFixed64()); break;
+                case 73: factor = Double.longBitsToDouble(input.readFixed64()); break;
             }
         }
     }

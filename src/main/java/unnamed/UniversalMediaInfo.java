@@ -70,20 +70,20 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
     private UniversalMediaInfo readFields(foj input) {
         int oldLimit;
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             case 10:
-                this.title = input.c();
+                this.title = input.readString();
                 break;
             case 16:
                 // oldLimit is shared by both enum cases and only carries the saved point between
                 // the read and a possible rewind.
-                oldLimit = input.j();
+                oldLimit = input.getPosition();
 
                 try {
-                    int sourceValue = input.e();
+                    int sourceValue = input.readInt32();
                     // Valid UniversalMediaSource numbers are 0 to 5; 6 or a negative value goes to
                     // the catch and source stays unchanged.
                     if(sourceValue < 0 || sourceValue > 5) {
@@ -96,7 +96,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
                     this.source = sourceValue;
                 } catch (IllegalArgumentException error) {
                     // Out-of-range values are kept as unknown fields.
-                    input.e(oldLimit);
+                    input.rewindToPosition(oldLimit);
                     a(input, tag);
                 }
                 // continue and break both return to the top of the loop for the next tag; the
@@ -108,20 +108,20 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
                     this.detail = new ActivationInfo();
                 }
 
-                input.a(this.detail);
+                input.readMessage(this.detail);
                 break;
             case 34:
                 if(this.extra == null) {
                     this.extra = new KeyboardResult();
                 }
 
-                input.a(this.extra);
+                input.readMessage(this.extra);
                 break;
             case 40:
-                oldLimit = input.j();
+                oldLimit = input.getPosition();
 
                 try {
-                    int errorValue = input.e();
+                    int errorValue = input.readInt32();
                     // UniversalMediaErrorType accepts 0 to 2 only.
                     if(errorValue < 0 || errorValue > 2) {
                         StringBuilder message = new StringBuilder(55);
@@ -132,7 +132,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
 
                     this.errorType = errorValue;
                 } catch (IllegalArgumentException error) {
-                    input.e(oldLimit);
+                    input.rewindToPosition(oldLimit);
                     // The result of a(input, tag) is ignored, so a rejected value never ends the
                     // read, unlike the default branch.
                     a(input, tag);

@@ -505,56 +505,56 @@ public final class WaitInterceptor implements fts {
          */
         private final Settings mergeFrom(foj input) {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        maxRecords = input.e();
+                        maxRecords = input.readInt32();
                         break;
                     }
                     case 21: {
-                        alpha = Float.intBitsToFloat(input.g());
+                        alpha = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 24: {
-                        window = input.e();
+                        window = input.readInt32();
                         break;
                     }
                     case 37: {
-                        delta = Float.intBitsToFloat(input.g());
+                        delta = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 45: {
-                        decayA = Float.intBitsToFloat(input.g());
+                        decayA = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 53: {
-                        decayB = Float.intBitsToFloat(input.g());
+                        decayB = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 61: {
-                        decayC = Float.intBitsToFloat(input.g());
+                        decayC = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 64: {
-                        verbose = input.b();
+                        verbose = input.readBool();
                         break;
                     }
                     case 72: {
-                        strict = input.b();
+                        strict = input.readBool();
                         break;
                     }
                     case 80: {
-                        depth = input.e();
+                        depth = input.readInt32();
                         break;
                     }
                     case 88: {
-                        debug = input.b();
+                        debug = input.readBool();
                         break;
                     }
                     case 96: {
-                        level = input.e();
+                        level = input.readInt32();
                         break;
                     }
                     case 104: {
@@ -567,46 +567,46 @@ public final class WaitInterceptor implements fts {
                             System.arraycopy(indexes, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = input.e();
-                            input.a();
+                            newArray[i] = input.readInt32();
+                            input.readTag();
                         }
-                        newArray[i] = input.e();
+                        newArray[i] = input.readInt32();
                         indexes = newArray;
                         break;
                     }
                     case 106: {
                         // The packed block is walked twice: once to count the values, then again
                         // from the saved position to fill an array of exactly that size.
-                        int length = input.c(input.e());
-                        int limit = input.j();
+                        int length = input.pushLimit(input.readInt32());
+                        int limit = input.getPosition();
                         int arrayLength = 0;
-                        while (input.i() > 0) {
-                            input.e();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt32();
                             arrayLength++;
                         }
-                        input.e(limit);
+                        input.rewindToPosition(limit);
                         int i = indexes == null ? 0 : indexes.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(indexes, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length; i++) {
-                            newArray[i] = input.e();
+                            newArray[i] = input.readInt32();
                         }
                         indexes = newArray;
-                        input.d(length);
+                        input.popLimit(length);
                         break;
                     }
                     case 112: {
-                        mode = input.e();
+                        mode = input.readInt32();
                         break;
                     }
                     case 120: {
                         // Here limit is a local saved position that shadows the limit field; only
                         // case 256 assigns the field.
-                        int limit = input.j();
+                        int limit = input.getPosition();
                         try {
-                            int value = input.e();
+                            int value = input.readInt32();
                             // Only 0, 1 and 4 to 8 are accepted. Any other value, including 2 and
                             // 3, goes to the catch, which rewinds to the saved position and hands
                             // the field to a(input, tag), leaving responseType unchanged.
@@ -616,15 +616,15 @@ public final class WaitInterceptor implements fts {
                             responseType = value;
                             break;
                         } catch (IllegalArgumentException e) {
-                            input.e(limit);
+                            input.rewindToPosition(limit);
                             a(input, tag);
                         }
                         break;
                     }
                     case 128: {
-                        int limit = input.j();
+                        int limit = input.getPosition();
                         try {
-                            int value = input.e();
+                            int value = input.readInt32();
                             // Only 0 and 1 are accepted; any other value takes the same rewind
                             // path as responseType.
                             if ((value != 0) && (value != 1)) {
@@ -633,13 +633,13 @@ public final class WaitInterceptor implements fts {
                             scoreType = value;
                             break;
                         } catch (IllegalArgumentException e) {
-                            input.e(limit);
+                            input.rewindToPosition(limit);
                             a(input, tag);
                         }
                         break;
                     }
                     case 165: {
-                        gamma = Float.intBitsToFloat(input.g());
+                        gamma = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 170: {
@@ -650,52 +650,52 @@ public final class WaitInterceptor implements fts {
                             System.arraycopy(names, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = input.c();
-                            input.a();
+                            newArray[i] = input.readString();
+                            input.readTag();
                         }
-                        newArray[i] = input.c();
+                        newArray[i] = input.readString();
                         names = newArray;
                         break;
                     }
                     case 184: {
-                        offset = input.e();
+                        offset = input.readInt32();
                         break;
                     }
                     case 194: {
-                        label = input.c();
+                        label = input.readString();
                         break;
                     }
                     case 200: {
-                        count = input.e();
+                        count = input.readInt32();
                         break;
                     }
                     case 208: {
-                        active = input.b();
+                        active = input.readBool();
                         break;
                     }
                     case 216: {
-                        shift = input.e();
+                        shift = input.readInt32();
                         break;
                     }
                     case 224: {
-                        bucketSize = input.e();
+                        bucketSize = input.readInt32();
                         break;
                     }
                     case 232: {
-                        maxBytes = input.e();
+                        maxBytes = input.readInt32();
                         break;
                     }
                     case 245: {
-                        epsilon = Float.intBitsToFloat(input.g());
+                        epsilon = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     case 253: {
-                        beta = Float.intBitsToFloat(input.g());
+                        beta = Float.intBitsToFloat(input.readFixed32());
                         break;
                     }
                     // Field 32 as a varint: 32 * 8 = 256.
                     case 256: {
-                        limit = input.e();
+                        limit = input.readInt32();
                         break;
                     }
                     // A tag that super.a does not accept ends parsing with what has been read so
