@@ -4,7 +4,7 @@ package unnamed;
  * A nested message whose fields no code of the program reads: every field is kept as read (as an
  * unknown field) and written back unchanged.
  */
-public final class CardField extends fol<CardField> implements Cloneable {
+public final class CardField extends ExtendableMessage<CardField> implements Cloneable {
   private static volatile CardField[] emptyArray;
 
   public static CardField[] emptyArray() {
@@ -20,7 +20,7 @@ public final class CardField extends fol<CardField> implements Cloneable {
 
   public CardField copy() {
     try {
-      return (CardField) d();
+      return (CardField) copyMessage();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -37,10 +37,10 @@ public final class CardField extends fol<CardField> implements Cloneable {
   }
 
   @Override
-  public for_ a(foj input) {
+  public MergeResult mergeFrom(CodedInputStream input) {
     while (true) {
       int tag = input.readTag();
-      if (tag == 0 || !a(input, tag)) {
+      if (tag == 0 || !storeUnknownField(input, tag)) {
         return this;
       }
     }

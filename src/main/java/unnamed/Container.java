@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one optional header and a list of records. A null header is not written.
  */
-public final class Container extends fol implements Cloneable {
+public final class Container extends ExtendableMessage implements Cloneable {
     public Header header;
     public Record[] entries;
     
@@ -20,7 +20,7 @@ public final class Container extends fol implements Cloneable {
     public final Container copy() {
         Container result;
         try {
-            result = (Container) super.d();
+            result = (Container) super.copyMessage();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError(ex);
         }
@@ -41,7 +41,7 @@ public final class Container extends fol implements Cloneable {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (header != null) { output.writeMessage(1, header); }
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; ++i) {
@@ -52,12 +52,12 @@ public final class Container extends fol implements Cloneable {
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
     @Override
-    protected final int c() {
-        int result = super.c();
-        // Must match a(fok): a null header and null entries add nothing.
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
+        // Must match writeTo: a null header and null entries add nothing.
         if (header != null) { result += CodedOutputStream.computeMessageSize(1, header); }
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; ++i) {
@@ -70,16 +70,16 @@ public final class Container extends fol implements Cloneable {
         return result;
     }
     @Override
-    public final fol d() { return copy(); }
+    public final ExtendableMessage copyMessage() { return copy(); }
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.a(input, tag)) { return this; }
+                    if (!super.storeUnknownField(input, tag)) { return this; }
                     break;
                 case 10: {
                     // A repeated header field merges into the existing object instead of replacing
@@ -113,7 +113,7 @@ public final class Container extends fol implements Cloneable {
         }
     }
     @Override
-    public final for_ e() { return copy(); }
+    public final MergeResult copyForMerge() { return copy(); }
     @Override
     public final Object clone() { return copy(); }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Message with seven fields numbered 1 to 7. A field still holding its default (empty or null
  * string, 0, false, null message) is left out of the output.
  */
-public final class DetailRecord extends fol<DetailRecord> {
+public final class DetailRecord extends ExtendableMessage<DetailRecord> {
    public String name = "";
    public int count = 0;
    public String title = "";
@@ -20,7 +20,7 @@ public final class DetailRecord extends fol<DetailRecord> {
    }
 
    @Override
-   public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+   public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.name != null && !this.name.equals("")) {
          output.writeString(1, this.name);
       }
@@ -49,14 +49,14 @@ public final class DetailRecord extends fol<DetailRecord> {
          output.writeMessage(7, this.extra);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected final int c() {
-      // Each check here mirrors one in a(fok), so the sum matches the bytes written; change the
+   protected final int computeSerializedSize() {
+      // Each check here mirrors one in writeTo, so the sum matches the bytes written; change the
       // two together.
-      int size = super.c();
+      int size = super.computeSerializedSize();
       if(this.name != null && !this.name.equals("")) {
          size += CodedOutputStream.computeStringSize(1, this.name);
       }
@@ -90,7 +90,7 @@ public final class DetailRecord extends fol<DetailRecord> {
    }
 
    @Override
-   public final for_ a(foj input) {
+   public final MergeResult mergeFrom(CodedInputStream input) {
       while(true) {
          // A tag is field number times 8 plus wire type: 10 is field 1 length-delimited, 16 is
          // field 2 varint.
@@ -131,7 +131,7 @@ public final class DetailRecord extends fol<DetailRecord> {
          default:
             // When super.a(input, tag) returns false, reading stops and the fields read so far are
             // kept.
-            if(!super.a(input, tag)) {
+            if(!super.storeUnknownField(input, tag)) {
                return this;
             }
          }

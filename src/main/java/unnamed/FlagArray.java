@@ -67,7 +67,7 @@ public final class FlagArray {
      * Uses the same default-skipping encoding as Settings. enabled is field 3 and mixingMethod is
      * field 10, so write order differs from declaration order.
      */
-    public static final class Config extends fol
+    public static final class Config extends ExtendableMessage
             implements Cloneable {
 
         static {
@@ -106,7 +106,7 @@ public final class FlagArray {
          */
         public final Config copy() {
             try {
-                return (Config) super.d();
+                return (Config) super.copyMessage();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
@@ -150,7 +150,7 @@ public final class FlagArray {
         }
 
         @Override
-        public final void a(fok output)
+        public final void writeTo(CodedOutputStream output)
                 throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
             if (Float.floatToIntBits(minRate) != Float.floatToIntBits(0.0f)) {
                 output.writeFloat(1, minRate);
@@ -182,12 +182,12 @@ public final class FlagArray {
             if (mixingMethod != 0) {
                 output.writeInt32(10, mixingMethod);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected final int c() {
-            int length = super.c();
+        protected final int computeSerializedSize() {
+            int length = super.computeSerializedSize();
 
             if (Float.floatToIntBits(minRate) != Float.floatToIntBits(0.0f)) {
                 length += CodedOutputStream.computeTagSize(1) + 4;
@@ -226,7 +226,7 @@ public final class FlagArray {
         /**
          * Tag 13 is field 1 as a float (1*8+5); tag 24 is field 3 (enabled) as a varint.
          */
-        private final Config mergeFrom(foj input) {
+        private final Config mergeFromStream(CodedInputStream input) {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -281,12 +281,12 @@ public final class FlagArray {
                             break;
                         } catch (IllegalArgumentException e) {
                             input.rewindToPosition(limit);
-                            a(input, tag);
+                            storeUnknownField(input, tag);
                         }
                         break;
                     }
                     default: {
-                        if (!super.a(input, tag)) {
+                        if (!super.storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -296,18 +296,18 @@ public final class FlagArray {
         }
 
         @Override
-        public final fol d() {
+        public final ExtendableMessage copyMessage() {
             return copy();
         }
 
         @Override
-        public final for_ e() {
+        public final MergeResult copyForMerge() {
             return copy();
         }
 
         @Override
-        public final for_ a(foj input) {
-            return mergeFrom(input);
+        public final MergeResult mergeFrom(CodedInputStream input) {
+            return mergeFromStream(input);
         }
 
         @Override

@@ -4,7 +4,7 @@ package unnamed;
  * All four fields are written only when non-zero or true, so a fresh record adds no bytes of its
  * own.
  */
-public final class FlagsRecord extends fol<FlagsRecord> {
+public final class FlagsRecord extends ExtendableMessage<FlagsRecord> {
     public int startValue = 0;
     public int endValue = 0;
     public boolean active = false;
@@ -16,7 +16,7 @@ public final class FlagsRecord extends fol<FlagsRecord> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.startValue != 0) {
             output.writeInt32(1, this.startValue);
         }
@@ -33,12 +33,12 @@ public final class FlagsRecord extends fol<FlagsRecord> {
             output.writeBool(4, this.visible);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int size = super.c();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.startValue != 0) {
             size += CodedOutputStream.computeInt32Size(1, this.startValue);
         }
@@ -48,7 +48,7 @@ public final class FlagsRecord extends fol<FlagsRecord> {
         }
 
         if(this.active) {
-            // Tag size plus one byte for the boolean value; must match the write in a(fok).
+            // Tag size plus one byte for the boolean value; must match the write in writeTo.
             size += CodedOutputStream.computeTagSize(3) + 1;
         }
 
@@ -60,7 +60,7 @@ public final class FlagsRecord extends fol<FlagsRecord> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while(true) {
             int tag = input.readTag();
             // Tags 8, 16, 24 and 32 are fields 1 to 4, all varints.
@@ -80,7 +80,7 @@ public final class FlagsRecord extends fol<FlagsRecord> {
                 this.visible = input.readBool();
                 break;
             default:
-                if(!super.a(input, tag)) {
+                if(!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             }

@@ -4,7 +4,7 @@ package unnamed;
  * A nested message whose fields no code of the program reads: every field is kept as read (as an
  * unknown field) and written back unchanged.
  */
-public final class Header extends fol<Header> implements Cloneable {
+public final class Header extends ExtendableMessage<Header> implements Cloneable {
   private static volatile Header[] emptyArray;
 
   public static Header[] emptyArray() {
@@ -20,7 +20,7 @@ public final class Header extends fol<Header> implements Cloneable {
 
   public Header copy() {
     try {
-      return (Header) d();
+      return (Header) copyMessage();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -37,10 +37,10 @@ public final class Header extends fol<Header> implements Cloneable {
   }
 
   @Override
-  public for_ a(foj input) {
+  public MergeResult mergeFrom(CodedInputStream input) {
     while (true) {
       int tag = input.readTag();
-      if (tag == 0 || !a(input, tag)) {
+      if (tag == 0 || !storeUnknownField(input, tag)) {
         return this;
       }
     }

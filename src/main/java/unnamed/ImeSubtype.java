@@ -4,7 +4,7 @@ package unnamed;
  * A nested message whose fields no code of the program reads: every field is kept as read (as an
  * unknown field) and written back unchanged.
  */
-public final class ImeSubtype extends fol<ImeSubtype> implements Cloneable {
+public final class ImeSubtype extends ExtendableMessage<ImeSubtype> implements Cloneable {
   private static volatile ImeSubtype[] emptyArray;
 
   public static ImeSubtype[] emptyArray() {
@@ -20,7 +20,7 @@ public final class ImeSubtype extends fol<ImeSubtype> implements Cloneable {
 
   public ImeSubtype copy() {
     try {
-      return (ImeSubtype) d();
+      return (ImeSubtype) copyMessage();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -37,10 +37,10 @@ public final class ImeSubtype extends fol<ImeSubtype> implements Cloneable {
   }
 
   @Override
-  public for_ a(foj input) {
+  public MergeResult mergeFrom(CodedInputStream input) {
     while (true) {
       int tag = input.readTag();
-      if (tag == 0 || !a(input, tag)) {
+      if (tag == 0 || !storeUnknownField(input, tag)) {
         return this;
       }
     }

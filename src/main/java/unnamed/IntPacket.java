@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntPacket extends fol implements Cloneable {
+public final class IntPacket extends ExtendableMessage implements Cloneable {
     /**
      * Shared zero-length array, created once under InternalNano.LAZY_INIT_LOCK. The volatile field plus the second null
      * check keep threads from publishing different instances.
@@ -29,7 +29,7 @@ public final class IntPacket extends fol implements Cloneable {
     public final IntPacket copy() {
         IntPacket result;
         try {
-            result = (IntPacket) super.d();
+            result = (IntPacket) super.copyMessage();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError(ex);
         }
@@ -58,7 +58,7 @@ public final class IntPacket extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (numbers != null && numbers.length > 0) {
             // Always written unpacked, with one tag-1 varint per value.
             for (int i = 0; i < numbers.length; ++i) {
@@ -66,11 +66,11 @@ public final class IntPacket extends fol implements Cloneable {
                 output.writeInt32(1, message);
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
     @Override
-    protected final int c() {
-        int result = super.c();
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
         if (numbers != null && numbers.length > 0) {
             int size = 0;
             for (int i = 0; i < numbers.length; ++i) {
@@ -85,16 +85,16 @@ public final class IntPacket extends fol implements Cloneable {
         return result;
     }
     @Override
-    public final fol d() { return copy(); }
+    public final ExtendableMessage copyMessage() { return copy(); }
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.a(input, tag)) { return this; }
+                    if (!super.storeUnknownField(input, tag)) { return this; }
                     break;
                 case 8: {
                     // Unpacked run of tag-8 values, appended after any values already held.
@@ -114,7 +114,7 @@ public final class IntPacket extends fol implements Cloneable {
                     numbers = newArray;
                     break;
                 }
-                // Packed form (field 1, wire type 2). It is accepted here although a(fok) never
+                // Packed form (field 1, wire type 2). It is accepted here although writeTo never
                 // writes it.
                 case 10: {
                     final int length = input.pushLimit(input.readInt32());
@@ -144,7 +144,7 @@ public final class IntPacket extends fol implements Cloneable {
         }
     }
     @Override
-    public final for_ e() { return copy(); }
+    public final MergeResult copyForMerge() { return copy(); }
     @Override
     public final Object clone() { return copy(); }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntPairProto extends fol implements Cloneable {
+public final class IntPairProto extends ExtendableMessage implements Cloneable {
     public static volatile IntPairProto[] emptyArray;
     public int first;
     public int second;
@@ -14,7 +14,7 @@ public final class IntPairProto extends fol implements Cloneable {
 
     public final IntPairProto copy() {
         try {
-            return (IntPairProto) super.d();
+            return (IntPairProto) super.copyMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -66,19 +66,19 @@ public final class IntPairProto extends fol implements Cloneable {
     }
 
     @Override
-    public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (this.first != 0) {
             codedOutputStream.writeInt32(1, this.first);
         }
         if (this.second != 0) {
             codedOutputStream.writeInt32(2, this.second);
         }
-        super.a(codedOutputStream);
+        super.writeTo(codedOutputStream);
     }
 
     @Override
-    protected final int c() {
-        int c = super.c();
+    protected final int computeSerializedSize() {
+        int c = super.computeSerializedSize();
         if (this.first != 0) {
             c += CodedOutputStream.computeInt32Size(1, this.first);
         }
@@ -89,17 +89,17 @@ public final class IntPairProto extends fol implements Cloneable {
     }
 
     @Override
-    public final fol d() {
+    public final ExtendableMessage copyMessage() {
         return copy();
     }
 
     @Override
-    public final for_ e() {
+    public final MergeResult copyForMerge() {
         return copy();
     }
 
     @Override
-    public final for_ a(foj codedInputStream) {
+    public final MergeResult mergeFrom(CodedInputStream codedInputStream) {
         while (true) {
             int a = codedInputStream.readTag();
             switch (a) {
@@ -112,7 +112,7 @@ public final class IntPairProto extends fol implements Cloneable {
                     this.second = codedInputStream.readInt32();
                     break;
                 default:
-                    if (!super.a(codedInputStream, a)) {
+                    if (!super.storeUnknownField(codedInputStream, a)) {
                         return this;
                     }
                     break;

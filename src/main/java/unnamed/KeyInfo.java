@@ -4,7 +4,7 @@ package unnamed;
  * A nested message whose fields no code of the program reads: every field is kept as read (as an
  * unknown field) and written back unchanged.
  */
-public final class KeyInfo extends fol<KeyInfo> implements Cloneable {
+public final class KeyInfo extends ExtendableMessage<KeyInfo> implements Cloneable {
   private static volatile KeyInfo[] emptyArray;
 
   public static KeyInfo[] emptyArray() {
@@ -20,7 +20,7 @@ public final class KeyInfo extends fol<KeyInfo> implements Cloneable {
 
   public KeyInfo copy() {
     try {
-      return (KeyInfo) d();
+      return (KeyInfo) copyMessage();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -37,10 +37,10 @@ public final class KeyInfo extends fol<KeyInfo> implements Cloneable {
   }
 
   @Override
-  public for_ a(foj input) {
+  public MergeResult mergeFrom(CodedInputStream input) {
     while (true) {
       int tag = input.readTag();
-      if (tag == 0 || !a(input, tag)) {
+      if (tag == 0 || !storeUnknownField(input, tag)) {
         return this;
       }
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Message with eight optional fields numbered 1 to 8. A null field counts as absent, so it is
  * neither written nor counted in the size.
  */
-public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
+public final class KeyboardKeyConfig extends ExtendableMessage<KeyboardKeyConfig> {
 
     public Integer keyActionType;
     public Integer keyCodeType;
@@ -68,9 +68,9 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
-        // Fields are written in ascending field number, each under the same number that c() counts
-        // it with.
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
+        // Fields are written in ascending field number, each under the same number that
+        // computeSerializedSize() counts it with.
         if (keyActionType != null) {
             output.writeInt32(1, keyActionType.intValue());
         }
@@ -103,12 +103,12 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
             output.writeInt32(8, secondaryKeyboardType.intValue());
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int result = super.c();
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
         // This must mirror a(). Every field written there has to be counted here under the same
         // number, or the reported size will disagree with the bytes written.
         if (keyActionType != null) {
@@ -141,7 +141,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
     }
 
     // Out-of-range enum values are rewound and stored as unknown fields.
-    private final KeyboardKeyConfig mergeFromStream(foj input) {
+    private final KeyboardKeyConfig mergeFromStream(CodedInputStream input) {
         do {
             int tag = input.readTag();
             // Each tag is the field number times 8 plus wire type 0 for varints, so 8 is field 1
@@ -159,7 +159,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                                 input.readInt32());
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -170,7 +170,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                                 input.readInt32());
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -181,7 +181,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                                 input.readInt32());
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -194,7 +194,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                                 input.readInt32());
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -213,7 +213,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                         secondaryKeyCodeType = validateKeyCodeType(input.readInt32());
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -223,13 +223,13 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
                         secondaryKeyboardType = validateKeyboardType(input.readInt32());
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
                 default: {
                     // A false result ends the merge and returns the fields read so far.
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -239,7 +239,7 @@ public final class KeyboardKeyConfig extends fol<KeyboardKeyConfig> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         return mergeFromStream(input);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Six optional fields. A null field counts as absent, so nothing is written or counted for it.
  */
-public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
+public final class KeyboardLayoutConfig extends ExtendableMessage<KeyboardLayoutConfig> {
 
     public Integer keyboardId = null;
     public Integer orientation;
@@ -18,7 +18,7 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
         if (keyboardId != null) {
             output.writeInt32(1, keyboardId.intValue());
         }
@@ -43,12 +43,12 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
             output.writeBool(6, startFlag.booleanValue());
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int result = super.c();
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
         if (keyboardId != null) {
             result += CodedOutputStream.computeInt32Size(1, keyboardId.intValue());
         }
@@ -77,7 +77,7 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
     }
 
     // Out-of-range enum values are rewound and stored as unknown fields.
-    private final KeyboardLayoutConfig mergeFromStream(foj input) {
+    private final KeyboardLayoutConfig mergeFromStream(CodedInputStream input) {
         do {
             int tag = input.readTag();
             // Tag 8 is field 1 and tag 16 is field 2, because field number times 8 plus wire type
@@ -105,7 +105,7 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
                         orientation = Integer.valueOf(arg);
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -130,7 +130,7 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
                     break;
                 }
                 default: {
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -140,7 +140,7 @@ public final class KeyboardLayoutConfig extends fol<KeyboardLayoutConfig> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         return mergeFromStream(input);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Twenty-four fields numbered 1 to 24 and written in that order. candidates (8) and keys (14) are
  * repeated messages; suggestionType and commitLanguage are range-checked on read.
  */
-public final class KeyboardSettings extends fol<KeyboardSettings> {
+public final class KeyboardSettings extends ExtendableMessage<KeyboardSettings> {
    public int mode;
    public boolean autoCapitalize;
    public int suggestionType;
@@ -62,7 +62,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
    }
 
    @Override
-   public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+   public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.mode != 0) {
          output.writeInt32(1, this.mode);
       }
@@ -179,14 +179,14 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
          output.writeInt32(24, this.maxHistory);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected final int c() {
-      int size = super.c();
-      // c() must apply the same skips as a(fok): same defaults, same null elements. Otherwise the
-      // computed size disagrees with the output.
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      // computeSerializedSize() must apply the same skips as writeTo: same defaults, same null
+      // elements. Otherwise the computed size disagrees with the output.
       if(this.mode != 0) {
          size += CodedOutputStream.computeInt32Size(1, this.mode);
       }
@@ -305,7 +305,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
       return size;
    }
 
-   private KeyboardSettings readFields(foj input) {
+   private KeyboardSettings readFields(CodedInputStream input) {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -338,7 +338,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
             } catch (IllegalArgumentException error) {
                // Out-of-range values are kept as unknown fields.
                input.rewindToPosition(position);
-               a(input, tag);
+               storeUnknownField(input, tag);
             }
             break;
          }
@@ -473,7 +473,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
             } catch (IllegalArgumentException error) {
                input.rewindToPosition(position);
                // The return value is ignored, so a rejected enum never stops the read.
-               a(input, tag);
+               storeUnknownField(input, tag);
             }
             break;
          }
@@ -484,7 +484,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
             this.maxHistory = input.readInt32();
             break;
          default:
-            if(!super.a(input, tag)) {
+            if(!super.storeUnknownField(input, tag)) {
                return this;
             }
          }
@@ -492,7 +492,7 @@ public final class KeyboardSettings extends fol<KeyboardSettings> {
    }
 
    @Override
-   public final for_ a(foj input) {
+   public final MergeResult mergeFrom(CodedInputStream input) {
       return this.readFields(input);
    }
 }

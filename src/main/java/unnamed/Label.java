@@ -4,7 +4,7 @@ package unnamed;
  * A nested message whose fields no code of the program reads: every field is kept as read (as an
  * unknown field) and written back unchanged.
  */
-public final class Label extends fol<Label> implements Cloneable {
+public final class Label extends ExtendableMessage<Label> implements Cloneable {
   private static volatile Label[] emptyArray;
 
   public static Label[] emptyArray() {
@@ -20,7 +20,7 @@ public final class Label extends fol<Label> implements Cloneable {
 
   public Label copy() {
     try {
-      return (Label) d();
+      return (Label) copyMessage();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -37,10 +37,10 @@ public final class Label extends fol<Label> implements Cloneable {
   }
 
   @Override
-  public for_ a(foj input) {
+  public MergeResult mergeFrom(CodedInputStream input) {
     while (true) {
       int tag = input.readTag();
-      if (tag == 0 || !a(input, tag)) {
+      if (tag == 0 || !storeUnknownField(input, tag)) {
         return this;
       }
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Settings message with 42 optional fields. Field 2 is a repeated ImeSubtype message; every other
  * field is a boolean or an int, and a null one is absent.
  */
-public final class MetricsImeSettings extends fol<MetricsImeSettings> {
+public final class MetricsImeSettings extends ExtendableMessage<MetricsImeSettings> {
     public static volatile MetricsImeSettings[] _emptyArray;
     public Boolean personalizedSuggestions = null;
     /**
@@ -57,13 +57,13 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, ProtoFault.InvalidProtocolBufferException {
         if (personalizedSuggestions != null) {
             output.writeBool(1, personalizedSuggestions.booleanValue());
         }
 
-        // Null entries are skipped here and in c() alike, so the counted and written bytes agree.
-        // A null or empty array writes nothing.
+        // Null entries are skipped here and in computeSerializedSize() alike, so the counted and
+        // written bytes agree. A null or empty array writes nothing.
         if (subtype != null && subtype.length > 0) {
             for (int i = 0; i < subtype.length; i++) {
                 ImeSubtype element = subtype[i];
@@ -238,14 +238,14 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
         }
 
         // The base class output comes after all 42 declared fields.
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
+    protected final int computeSerializedSize() {
         // Each block below pairs with the same-numbered block in a(). Adding a field to one
         // without the other makes the reported size wrong.
-        int result = super.c();
+        int result = super.computeSerializedSize();
         if (personalizedSuggestions != null) {
             personalizedSuggestions.booleanValue();
             result += 1 + CodedOutputStream.computeTagSize(1);
@@ -467,7 +467,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
      * Merges into the current values. A scalar read later replaces an earlier one, while subtype
      * entries are appended to those already present.
      */
-    private final MetricsImeSettings mergeFromStream(foj input) {
+    private final MetricsImeSettings mergeFromStream(CodedInputStream input) {
         do {
             int tag = input.readTag();
             switch (tag) {
@@ -609,7 +609,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
                         themeType = Integer.valueOf(arg);
                     } catch (IllegalArgumentException ignored) {
                         input.rewindToPosition(rollback);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 }
@@ -735,7 +735,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
                 default: {
                     // Unlisted tags go to the base class. A false result stops the merge, keeping
                     // the fields read so far.
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -745,7 +745,7 @@ public final class MetricsImeSettings extends fol<MetricsImeSettings> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         return mergeFromStream(input);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * micStatus is range-checked here against 0 to 8. micMode relies on EnumCodec.fromNumber instead.
  */
-public final class MicStatusInfo extends fol<MicStatusInfo> {
+public final class MicStatusInfo extends ExtendableMessage<MicStatusInfo> {
     public int micStatus = 0;
     public int micMode = 0;
 
@@ -13,7 +13,7 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.micStatus != 0) {
             output.writeInt32(1, this.micStatus);
         }
@@ -22,12 +22,12 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
             output.writeInt32(2, this.micMode);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int size = super.c();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.micStatus != 0) {
             size += CodedOutputStream.computeInt32Size(1, this.micStatus);
         }
@@ -39,7 +39,7 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
         return size;
     }
 
-    private MicStatusInfo readFields(foj input) {
+    private MicStatusInfo readFields(CodedInputStream input) {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -65,7 +65,7 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
                 } catch (IllegalArgumentException error) {
                     // Out-of-range values are kept as unknown fields.
                     input.rewindToPosition(statusPosition);
-                    a(input, tag);
+                    storeUnknownField(input, tag);
                 }
                 break;
             case 16:
@@ -77,11 +77,11 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
                     this.micMode = EnumCodec.fromNumber(input.readInt32());
                 } catch (IllegalArgumentException error) {
                     input.rewindToPosition(modePosition);
-                    a(input, tag);
+                    storeUnknownField(input, tag);
                 }
                 break;
             default:
-                if(!super.a(input, tag)) {
+                if(!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -89,7 +89,7 @@ public final class MicStatusInfo extends fol<MicStatusInfo> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         return this.readFields(input);
     }
 }

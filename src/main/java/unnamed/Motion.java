@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every field defaults to zero or false, so a freshly built instance writes nothing of its own.
  */
-public final class Motion extends fol implements Cloneable {
+public final class Motion extends ExtendableMessage implements Cloneable {
     public float angle;
     public float speed;
     public int steps;
@@ -20,7 +20,7 @@ public final class Motion extends fol implements Cloneable {
 
     public final Motion copy() {
         try {
-            return (Motion) super.d();
+            return (Motion) super.copyMessage();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError(ex);
         }
@@ -50,20 +50,20 @@ public final class Motion extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         // -0.0f has a different bit pattern from 0.0f, so it is written even though == treats it
         // as equal to zero.
         if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { output.writeFloat(1, angle); }
         if (Float.floatToIntBits(speed) != Float.floatToIntBits(0.0F)) { output.writeFloat(2, speed); }
         if (steps != 0) { output.writeInt32(3, steps); }
         if (reversed != false) { output.writeBool(4, reversed); }
-        super.a(output);
+        super.writeTo(output);
     }
     @Override
-    protected final int c() {
-        int result = super.c();
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
         // A float takes four bytes after its tag. steps is a varint sized by its value. These
-        // conditions must stay in step with a(fok).
+        // conditions must stay in step with writeTo.
         if (Float.floatToIntBits(angle) != Float.floatToIntBits(0.0F)) { result += CodedOutputStream.computeTagSize(1) + 4; }
         if (Float.floatToIntBits(speed) != Float.floatToIntBits(0.0F)) { result += CodedOutputStream.computeTagSize(2) + 4; }
         if (steps != 0) { result += CodedOutputStream.computeInt32Size(3, steps); }
@@ -71,16 +71,16 @@ public final class Motion extends fol implements Cloneable {
         return result;
     }
     @Override
-    public final fol d() { return copy(); }
+    public final ExtendableMessage copyMessage() { return copy(); }
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.a(input, tag)) { return this; }
+                    if (!super.storeUnknownField(input, tag)) { return this; }
                     break;
                 // 13 and 21 are fields 1 and 2 as four-byte fixed values (wire type 5). 24 and 32
                 // are fields 3 and 4 as varints.
@@ -92,7 +92,7 @@ public final class Motion extends fol implements Cloneable {
         }
     }
     @Override
-    public final for_ e() { return copy(); }
+    public final MergeResult copyForMerge() { return copy(); }
     @Override
     public final Object clone() { return copy(); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds two optional ItemRecord messages as fields 1 and 2; a null side is simply not written.
  */
-public final class PairRecord extends fol<PairRecord> {
+public final class PairRecord extends ExtendableMessage<PairRecord> {
    public ItemRecord first = null;
    public ItemRecord second = null;
 
@@ -13,7 +13,7 @@ public final class PairRecord extends fol<PairRecord> {
    }
 
    @Override
-   public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+   public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
       if(this.first != null) {
          output.writeMessage(1, this.first);
       }
@@ -22,12 +22,12 @@ public final class PairRecord extends fol<PairRecord> {
          output.writeMessage(2, this.second);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected final int c() {
-      int size = super.c();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.first != null) {
          size += CodedOutputStream.computeMessageSize(1, this.first);
       }
@@ -40,7 +40,7 @@ public final class PairRecord extends fol<PairRecord> {
    }
 
    @Override
-   public final for_ a(foj input) {
+   public final MergeResult mergeFrom(CodedInputStream input) {
       while(true) {
          int tag = input.readTag();
          // Tags 10 and 18 are fields 1 and 2 with wire type 2; a second occurrence merges into the
@@ -63,7 +63,7 @@ public final class PairRecord extends fol<PairRecord> {
             input.readMessage(this.second);
             break;
          default:
-            if(!super.a(input, tag)) {
+            if(!super.storeUnknownField(input, tag)) {
                return this;
             }
          }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RankingParamsProto extends fol implements Cloneable {
+public final class RankingParamsProto extends ExtendableMessage implements Cloneable {
     public float threshold;
     public int minCount;
     public int maxCount;
@@ -25,7 +25,7 @@ public final class RankingParamsProto extends fol implements Cloneable {
 
     public final RankingParamsProto copy() {
         try {
-            return (RankingParamsProto) super.d();
+            return (RankingParamsProto) super.copyMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -84,7 +84,7 @@ public final class RankingParamsProto extends fol implements Cloneable {
     }
 
     @Override
-    public final void a(fok codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(-10.0f)) {
             codedOutputStream.writeFloat(6, this.threshold);
         }
@@ -109,12 +109,12 @@ public final class RankingParamsProto extends fol implements Cloneable {
         if (this.retries != 10) {
             codedOutputStream.writeInt32(13, this.retries);
         }
-        super.a(codedOutputStream);
+        super.writeTo(codedOutputStream);
     }
 
     @Override
-    protected final int c() {
-        int c = super.c();
+    protected final int computeSerializedSize() {
+        int c = super.computeSerializedSize();
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(-10.0f)) {
             c += CodedOutputStream.computeTagSize(6) + 4;
         }
@@ -143,17 +143,17 @@ public final class RankingParamsProto extends fol implements Cloneable {
     }
 
     @Override
-    public final fol d() {
+    public final ExtendableMessage copyMessage() {
         return copy();
     }
 
     @Override
-    public final for_ e() {
+    public final MergeResult copyForMerge() {
         return copy();
     }
 
     @Override
-    public final for_ a(foj codedInputStream) {
+    public final MergeResult mergeFrom(CodedInputStream codedInputStream) {
         while (true) {
             int a = codedInputStream.readTag();
             switch (a) {
@@ -184,7 +184,7 @@ public final class RankingParamsProto extends fol implements Cloneable {
                     this.retries = codedInputStream.readInt32();
                     break;
                 default:
-                    if (!super.a(codedInputStream, a)) {
+                    if (!super.storeUnknownField(codedInputStream, a)) {
                         return this;
                     }
                     break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Record extends fol implements Cloneable {
+public final class Record extends ExtendableMessage implements Cloneable {
     /**
      * Shared zero-length array, built once under InternalNano.LAZY_INIT_LOCK. Container uses it as its initial entries.
      */
@@ -35,7 +35,7 @@ public final class Record extends fol implements Cloneable {
     public final Record copy() {
         Record result;
         try {
-            result = (Record) super.d();
+            result = (Record) super.copyMessage();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError(ex);
         }
@@ -53,13 +53,13 @@ public final class Record extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (name != null && !name.equals("")) { output.writeString(1, name); }
         if (tags != null && tags.length > 0) {
             for (int i = 0; i < tags.length; ++i) {
                 final String message = tags[i];
-                // Null tags are skipped on write, and c() counts only non-null ones to stay in
-                // step.
+                // Null tags are skipped on write, and computeSerializedSize() counts only non-null
+                // ones to stay in step.
                 if (message != null) {
                     output.writeString(2, message);
                 }
@@ -67,11 +67,11 @@ public final class Record extends fol implements Cloneable {
         }
         if (primary != null) { output.writeMessage(3, primary); }
         if (secondary != null) { output.writeMessage(4, secondary); }
-        super.a(output);
+        super.writeTo(output);
     }
     @Override
-    protected final int c() {
-        int result = super.c();
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
         if (name != null && !name.equals("")) { result += CodedOutputStream.computeStringSize(1, name); }
         if (tags != null && tags.length > 0) {
             int size = 0;
@@ -93,16 +93,16 @@ public final class Record extends fol implements Cloneable {
         return result;
     }
     @Override
-    public final fol d() { return copy(); }
+    public final ExtendableMessage copyMessage() { return copy(); }
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.a(input, tag)) { return this; }
+                    if (!super.storeUnknownField(input, tag)) { return this; }
                     break;
                 case 10: name = input.readString(); break;
                 // Strings read in a run are appended after any tags already held.
@@ -143,7 +143,7 @@ public final class Record extends fol implements Cloneable {
         }
     }
     @Override
-    public final for_ e() { return copy(); }
+    public final MergeResult copyForMerge() { return copy(); }
     @Override
     public final Object clone() { return copy(); }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * finishState accepts 0 to 4 and schedulerType 0 to 2 when read; any other number leaves the field
  * as it was. Direct assignment is not checked.
  */
-public final class TaskStateRecord extends fol<TaskStateRecord> {
+public final class TaskStateRecord extends ExtendableMessage<TaskStateRecord> {
     public String taskId = "";
     public int taskCode = 0;
     public int finishState = 0;
@@ -16,7 +16,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.taskId != null && !this.taskId.equals("")) {
             output.writeString(1, this.taskId);
         }
@@ -33,12 +33,12 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
             output.writeInt32(4, this.schedulerType);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int size = super.c();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.taskId != null && !this.taskId.equals("")) {
             size += CodedOutputStream.computeStringSize(1, this.taskId);
         }
@@ -58,7 +58,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
         return size;
     }
 
-    private TaskStateRecord readFields(foj input) {
+    private TaskStateRecord readFields(CodedInputStream input) {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -92,7 +92,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
                     input.rewindToPosition(position);
                     // The return value is ignored here, unlike in the default branch, so a
                     // rejected value never ends the read.
-                    a(input, tag);
+                    storeUnknownField(input, tag);
                 }
                 break;
             }
@@ -112,12 +112,12 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
                     this.schedulerType = typeValue;
                 } catch (IllegalArgumentException error) {
                     input.rewindToPosition(position);
-                    a(input, tag);
+                    storeUnknownField(input, tag);
                 }
                 break;
             }
             default:
-                if(!super.a(input, tag)) {
+                if(!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -125,7 +125,7 @@ public final class TaskStateRecord extends fol<TaskStateRecord> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         return this.readFields(input);
     }
 }

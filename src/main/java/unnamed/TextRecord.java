@@ -4,7 +4,7 @@ package unnamed;
  * One string field. Null and empty are both left out, so a freshly built reader ends with "" for
  * either.
  */
-public final class TextRecord extends fol<TextRecord> {
+public final class TextRecord extends ExtendableMessage<TextRecord> {
     public String text = "";
 
     public TextRecord() {
@@ -13,17 +13,17 @@ public final class TextRecord extends fol<TextRecord> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.text != null && !this.text.equals("")) {
             output.writeString(1, this.text);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int size = super.c();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.text != null && !this.text.equals("")) {
             size += CodedOutputStream.computeStringSize(1, this.text);
         }
@@ -32,7 +32,7 @@ public final class TextRecord extends fol<TextRecord> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -43,7 +43,7 @@ public final class TextRecord extends fol<TextRecord> {
                 this.text = input.readString();
                 break;
             default:
-                if(!super.a(input, tag)) {
+                if(!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             }

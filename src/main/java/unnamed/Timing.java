@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Message with fields 2 to 4. Field number 1 is neither read nor written here.
  */
-public final class Timing extends fol implements Cloneable {
+public final class Timing extends ExtendableMessage implements Cloneable {
     public int count;
     public double ratio;
     public double limit;
     
     public Timing() {
-        // Defaults must match the constants in a(fok) and c(), because fields holding these values
-        // are not written.
+        // Defaults must match the constants in writeTo and computeSerializedSize(), because fields
+        // holding these values are not written.
         count = 10;
         ratio = 5;
         limit = 10;
@@ -21,7 +21,7 @@ public final class Timing extends fol implements Cloneable {
     /** Deep-copies the current object. */
     public final Timing copy() {
         try {
-            return (Timing) super.d();
+            return (Timing) super.copyMessage();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError(ex);
         }
@@ -50,15 +50,15 @@ public final class Timing extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if (count != 10) { output.writeInt32(2, count); }
         if (Double.doubleToLongBits(ratio) != Double.doubleToLongBits(5.0D)) { output.writeDouble(3, ratio); }
         if (Double.doubleToLongBits(limit) != Double.doubleToLongBits(10.0D)) { output.writeDouble(4, limit); }
-        super.a(output);
+        super.writeTo(output);
     }
     @Override
-    protected final int c() {
-        int result = super.c();
+    protected final int computeSerializedSize() {
+        int result = super.computeSerializedSize();
         // count is a varint whose size depends on its value, so computeInt32Size computes it. The
         // doubles always take eight bytes after the tag.
         if (count != 10) { result += CodedOutputStream.computeInt32Size(2, count); }
@@ -67,16 +67,16 @@ public final class Timing extends fol implements Cloneable {
         return result;
     }
     @Override
-    public final fol d() { return copy(); }
+    public final ExtendableMessage copyMessage() { return copy(); }
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.a(input, tag)) { return this; }
+                    if (!super.storeUnknownField(input, tag)) { return this; }
                     break;
                 // 16 is field 2 as a varint. 25 and 33 are fields 3 and 4 as eight-byte fixed
                 // values.
@@ -87,7 +87,7 @@ public final class Timing extends fol implements Cloneable {
         }
     }
     @Override
-    public final for_ e() { return copy(); }
+    public final MergeResult copyForMerge() { return copy(); }
     @Override
     public final Object clone() { return copy(); }
 }

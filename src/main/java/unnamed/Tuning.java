@@ -4,7 +4,7 @@ package unnamed;
  * Message of tuning values. Each field has a constructor default, and a field still at its default
  * is not written.
  */
-public final class Tuning extends fol implements Cloneable {
+public final class Tuning extends ExtendableMessage implements Cloneable {
     public boolean enabled;
     public double maxSpeed;
     public double maxHeight;
@@ -17,8 +17,8 @@ public final class Tuning extends fol implements Cloneable {
     
     /** Initializes default values. */
     public Tuning() {
-        // These defaults must match the constants in a(fok) and c(). A field left at its default
-        // is skipped on write and comes back from this constructor on read.
+        // These defaults must match the constants in writeTo and computeSerializedSize(). A field
+        // left at its default is skipped on write and comes back from this constructor on read.
         enabled = false;
         maxSpeed = 40;
         maxHeight = 50;
@@ -35,10 +35,10 @@ public final class Tuning extends fol implements Cloneable {
     /** Deep-copies the current object. */
     public final Tuning copy() {
         try {
-            // Only primitive fields are declared here, so nothing beyond super.d() is copied. The
-            // class implements Cloneable, so the checked exception is turned into an
+            // Only primitive fields are declared here, so nothing beyond super.copyMessage() is
+            // copied. The class implements Cloneable, so the checked exception is turned into an
             // AssertionError.
-            return (Tuning) super.d();
+            return (Tuning) super.copyMessage();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError(ex);
         }
@@ -85,7 +85,7 @@ public final class Tuning extends fol implements Cloneable {
     }
     
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         // Default tests use bit patterns, so -0.0 differs from the 0.0 default pattern and is
         // written.
         if (enabled != false) { output.writeBool(1, enabled); }
@@ -97,13 +97,13 @@ public final class Tuning extends fol implements Cloneable {
         if (Double.doubleToLongBits(offset) != Double.doubleToLongBits(17.0D)) { output.writeDouble(7, offset); }
         if (Double.doubleToLongBits(scale) != Double.doubleToLongBits(0.1D)) { output.writeDouble(8, scale); }
         if (Double.doubleToLongBits(factor) != Double.doubleToLongBits(1.0D)) { output.writeDouble(9, factor); }
-        super.a(output);
+        super.writeTo(output);
     }
     @Override
-    protected final int c() {
-        // Each condition mirrors a(fok) exactly; a field counted here but not written, or the
+    protected final int computeSerializedSize() {
+        // Each condition mirrors writeTo exactly; a field counted here but not written, or the
         // reverse, makes the size wrong. A double adds eight bytes after its tag, the boolean one.
-        int result = super.c();
+        int result = super.computeSerializedSize();
         if (enabled != false) { result += CodedOutputStream.computeTagSize(1) + 1; }
         if (Double.doubleToLongBits(maxSpeed) != Double.doubleToLongBits(40.0D)) { result += CodedOutputStream.computeTagSize(2) + 8; }
         if (Double.doubleToLongBits(maxHeight) != Double.doubleToLongBits(50.0D)) { result += CodedOutputStream.computeTagSize(3) + 8; }
@@ -116,9 +116,9 @@ public final class Tuning extends fol implements Cloneable {
         return result;
     }
     @Override
-    public final fol d() { return copy(); }
+    public final ExtendableMessage copyMessage() { return copy(); }
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         while (true) {
             // A tag is field number times eight plus wire type. For example, 17 is field 2 with
             // wire type 1 (eight-byte fixed), and 8 is field 1 as a varint. Tag 0 ends the input.
@@ -129,7 +129,7 @@ public final class Tuning extends fol implements Cloneable {
                 default:
                     // Unmatched tags go to the superclass. A false return stops parsing and keeps
                     // the fields read so far.
-                    if (!super.a(input, tag)) { return this; }
+                    if (!super.storeUnknownField(input, tag)) { return this; }
                     break;
                 case 8: enabled = input.readBool(); break;
                 case 17: maxSpeed = Double.longBitsToDouble(input.readFixed64()); break;
@@ -144,7 +144,7 @@ public final class Tuning extends fol implements Cloneable {
         }
     }
     @Override
-    public final for_ e() { return copy(); }
+    public final MergeResult copyForMerge() { return copy(); }
     @Override
     public final Object clone() { return copy(); }
 }

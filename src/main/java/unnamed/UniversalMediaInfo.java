@@ -4,7 +4,7 @@ package unnamed;
  * Fields 1 to 5. source (0 to 5) and errorType (0 to 2) are range-checked when read; detail and
  * extra merge when repeated.
  */
-public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
+public final class UniversalMediaInfo extends ExtendableMessage<UniversalMediaInfo> {
     public String title = "";
     public int source = 0;
     public ActivationInfo detail = null;
@@ -17,7 +17,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
     }
 
     @Override
-    public final void a(fok output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
+    public final void writeTo(CodedOutputStream output) throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
         if(this.title != null && !this.title.equals("")) {
             output.writeString(1, this.title);
         }
@@ -38,12 +38,12 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
             output.writeInt32(5, this.errorType);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int c() {
-        int size = super.c();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.title != null && !this.title.equals("")) {
             size += CodedOutputStream.computeStringSize(1, this.title);
         }
@@ -67,7 +67,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
         return size;
     }
 
-    private UniversalMediaInfo readFields(foj input) {
+    private UniversalMediaInfo readFields(CodedInputStream input) {
         int oldLimit;
         while(true) {
             int tag = input.readTag();
@@ -97,7 +97,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
                 } catch (IllegalArgumentException error) {
                     // Out-of-range values are kept as unknown fields.
                     input.rewindToPosition(oldLimit);
-                    a(input, tag);
+                    storeUnknownField(input, tag);
                 }
                 // continue and break both return to the top of the loop for the next tag; the
                 // difference has no effect.
@@ -135,11 +135,11 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
                     input.rewindToPosition(oldLimit);
                     // The result of a(input, tag) is ignored, so a rejected value never ends the
                     // read, unlike the default branch.
-                    a(input, tag);
+                    storeUnknownField(input, tag);
                 }
                 continue;
             default:
-                if(!super.a(input, tag)) {
+                if(!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -147,7 +147,7 @@ public final class UniversalMediaInfo extends fol<UniversalMediaInfo> {
     }
 
     @Override
-    public final for_ a(foj input) {
+    public final MergeResult mergeFrom(CodedInputStream input) {
         return this.readFields(input);
     }
 }

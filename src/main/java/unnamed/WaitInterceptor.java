@@ -97,9 +97,9 @@ public final class WaitInterceptor implements fts {
     /**
      * Message in protobuf wire format. A field is written only when it differs from its
      * constructor default, so a fresh instance encodes nothing beyond unknown field data. The
-     * defaults in the constructor, a(), c() and mergeFrom must stay in step.
+     * defaults in the constructor, writeTo, computeSerializedSize and mergeFrom must stay in step.
      */
-    public static final class Settings extends fol
+    public static final class Settings extends ExtendableMessage
             implements Cloneable {
 
         static {
@@ -170,13 +170,13 @@ public final class WaitInterceptor implements fts {
         }
 
         /**
-         * super.d() copies the fields, then non-empty arrays are cloned so that changing the
-         * copy's arrays cannot reach this instance. A zero-length array has no elements to change,
-         * so it stays shared.
+         * super.copyMessage() copies the fields, then non-empty arrays are cloned so that changing
+         * the copy's arrays cannot reach this instance. A zero-length array has no elements to
+         * change, so it stays shared.
          */
         public final Settings copy() {
             try {
-                Settings copy = (Settings) super.d();
+                Settings copy = (Settings) super.copyMessage();
 
                 if (indexes != null && indexes.length > 0) {
                     copy.indexes = indexes.clone();
@@ -286,7 +286,7 @@ public final class WaitInterceptor implements fts {
          * written even though it equals 0.0f numerically.
          */
         @Override
-        public final void a(fok output)
+        public final void writeTo(CodedOutputStream output)
                 throws InvalidProtocolBufferException, CodedOutputStream.OutOfSpaceException {
             if (maxRecords != 100000) {
                 output.writeInt32(1, maxRecords);
@@ -345,7 +345,7 @@ public final class WaitInterceptor implements fts {
             }
             if (names != null && names.length > 0) {
                 for (String element : names) {
-                    // Null entries are skipped, here and in c() alike.
+                    // Null entries are skipped, here and in computeSerializedSize() alike.
                     if (element != null) {
                         output.writeString(21, element);
                     }
@@ -381,7 +381,7 @@ public final class WaitInterceptor implements fts {
             if (limit != 100) {
                 output.writeInt32(32, limit);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         /**
@@ -390,8 +390,8 @@ public final class WaitInterceptor implements fts {
          * and each boolean adds 1.
          */
         @Override
-        protected final int c() {
-            int length = super.c();
+        protected final int computeSerializedSize() {
+            int length = super.computeSerializedSize();
 
             if (maxRecords != 100000) {
                 length += CodedOutputStream.computeInt32Size(1, maxRecords);
@@ -503,7 +503,7 @@ public final class WaitInterceptor implements fts {
          * varint, and 106 is the same field packed (13*8+2). Repeated fields append to existing
          * arrays.
          */
-        private final Settings mergeFrom(foj input) {
+        private final Settings mergeFromStream(CodedInputStream input) {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -617,7 +617,7 @@ public final class WaitInterceptor implements fts {
                             break;
                         } catch (IllegalArgumentException e) {
                             input.rewindToPosition(limit);
-                            a(input, tag);
+                            storeUnknownField(input, tag);
                         }
                         break;
                     }
@@ -634,7 +634,7 @@ public final class WaitInterceptor implements fts {
                             break;
                         } catch (IllegalArgumentException e) {
                             input.rewindToPosition(limit);
-                            a(input, tag);
+                            storeUnknownField(input, tag);
                         }
                         break;
                     }
@@ -701,7 +701,7 @@ public final class WaitInterceptor implements fts {
                     // A tag that super.a does not accept ends parsing with what has been read so
                     // far.
                     default: {
-                        if (!super.a(input, tag)) {
+                        if (!super.storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -711,18 +711,18 @@ public final class WaitInterceptor implements fts {
         }
 
         @Override
-        public final fol d() {
+        public final ExtendableMessage copyMessage() {
             return copy();
         }
 
         @Override
-        public final for_ e() {
+        public final MergeResult copyForMerge() {
             return copy();
         }
 
         @Override
-        public final for_ a(foj input) {
-            return mergeFrom(input);
+        public final MergeResult mergeFrom(CodedInputStream input) {
+            return mergeFromStream(input);
         }
 
         @Override
