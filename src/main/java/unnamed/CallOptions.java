@@ -20,7 +20,7 @@ public final class CallOptions extends flb.c<CallOptions, flb.b> implements Mess
   public ProtoList<EventRecord> items = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
-    flb.N.put(CallOptions.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(CallOptions.class, DEFAULT_INSTANCE);
   }
 
   private CallOptions() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ClientConfig extends flb<ClientConfig, flb.a> implements MessageMarker {
+public final class ClientConfig extends GeneratedMessageLite<ClientConfig, GeneratedMessageLite.Builder> implements MessageMarker {
   public static volatile Parser<ClientConfig> PARSER;
   public static final ClientConfig DEFAULT_INSTANCE = new ClientConfig();
   public int bitField0_;
@@ -13,7 +13,7 @@ public final class ClientConfig extends flb<ClientConfig, flb.a> implements Mess
   public String description_ = "";
 
   static {
-    flb.N.put(ClientConfig.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(ClientConfig.class, DEFAULT_INSTANCE);
   }
 
   private ClientConfig() {
@@ -35,7 +35,7 @@ public final class ClientConfig extends flb<ClientConfig, flb.a> implements Mess
       case 3:
         return new ClientConfig();
       case 4:
-        return new flb.a<>((int[][][][][][][][][][][][]) null);
+        return new GeneratedMessageLite.Builder<>((int[][][][][][][][][][][][]) null);
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {

@@ -31,7 +31,7 @@ public final class ConnectionOptions extends flb.c<ConnectionOptions, flb.b> imp
   public ProtoList<EventRecord> items = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
-    flb.N.put(ConnectionOptions.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(ConnectionOptions.class, DEFAULT_INSTANCE);
   }
 
   private ConnectionOptions() {

@@ -123,13 +123,13 @@ public class DlamWrapper implements DlamListener {
             long ttlMillis_2 = System.currentTimeMillis();
             fju cacheParams = cacheSpec.getCacheParams(applicationContext);
             CacheStats cacheStats = TrainingCacheFactory.getCacheStats(config);
-            flb.a cacheSnapshotBuilder = ((flb.a) CacheSnapshot.DEFAULT_INSTANCE.a(5, null)).a(cacheSpec.cacheName)
+            GeneratedMessageLite.Builder cacheSnapshotBuilder = ((GeneratedMessageLite.Builder) CacheSnapshot.DEFAULT_INSTANCE.a(5, null)).a(cacheSpec.cacheName)
                     .a(cacheStats);
             String cacheCollection;
             // A collection name is required. Without one, IllegalArgumentException is thrown, and
             // since only IOException is caught, it reaches the caller.
             if (cacheSpec.collectionName != null) {
-              flb.a cacheEntryBuilder = (flb.a) CacheEntry.DEFAULT_INSTANCE.a(5, null);
+              GeneratedMessageLite.Builder cacheEntryBuilder = (GeneratedMessageLite.Builder) CacheEntry.DEFAULT_INSTANCE.a(5, null);
               cacheCollection = cacheSpec.collectionName;
               cacheEntryBuilder.b();
               CacheEntry cacheEntry_ = (CacheEntry) cacheEntryBuilder.b;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EventRecord extends flb<EventRecord, flb.a> implements MessageMarker {
+public final class EventRecord extends GeneratedMessageLite<EventRecord, GeneratedMessageLite.Builder> implements MessageMarker {
   public static volatile Parser<EventRecord> PARSER;
   public static final EventRecord DEFAULT_INSTANCE = new EventRecord();
   public int bitField0_;
@@ -14,7 +14,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements Messag
   public String tag = "";
 
   static {
-    flb.N.put(EventRecord.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(EventRecord.class, DEFAULT_INSTANCE);
   }
 
   private EventRecord() {
@@ -36,7 +36,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements Messag
       case 3:
         return new EventRecord();
       case 4:
-        return new flb.a<>((int[][][][][][][][][][][][][][]) null);
+        return new GeneratedMessageLite.Builder<>((int[][][][][][][][][][][][][][]) null);
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {
@@ -58,7 +58,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements Messag
     }
   }
 
-  public static final class EventAttribute extends flb<EventRecord.EventAttribute, flb.a> implements MessageMarker {
+  public static final class EventAttribute extends GeneratedMessageLite<EventRecord.EventAttribute, GeneratedMessageLite.Builder> implements MessageMarker {
     public static volatile Parser<EventRecord.EventAttribute> PARSER;
     public static final EventRecord.EventAttribute DEFAULT_INSTANCE = new EventRecord.EventAttribute();
     public int bitField0_;
@@ -67,7 +67,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements Messag
     public String key = "";
 
     static {
-      flb.N.put(EventRecord.EventAttribute.class, DEFAULT_INSTANCE);
+      GeneratedMessageLite.DEFAULT_INSTANCES.put(EventRecord.EventAttribute.class, DEFAULT_INSTANCE);
     }
 
     private EventAttribute() {
@@ -89,7 +89,7 @@ public final class EventRecord extends flb<EventRecord, flb.a> implements Messag
         case 3:
           return new EventRecord.EventAttribute();
         case 4:
-          return new flb.a<>((float[][][][][][][][][][][][][][]) null);
+          return new GeneratedMessageLite.Builder<>((float[][][][][][][][][][][][][][]) null);
         case 5:
           return DEFAULT_INSTANCE;
         case 6: {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntTripleProto extends flb<IntTripleProto, flb.a>
+public final class IntTripleProto extends GeneratedMessageLite<IntTripleProto, GeneratedMessageLite.Builder>
         implements MessageMarker {
     public static final IntTripleProto DEFAULT_INSTANCE;
     public static volatile Parser<IntTripleProto> parser;
@@ -25,7 +25,7 @@ public final class IntTripleProto extends flb<IntTripleProto, flb.a>
             case 3:
                 return new IntTripleProto();
             case 4:
-                return new flb.a<>((char[][][][][]) null);
+                return new GeneratedMessageLite.Builder<>((char[][][][][]) null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -49,6 +49,6 @@ public final class IntTripleProto extends flb<IntTripleProto, flb.a>
     static {
         IntTripleProto intTripleProto = new IntTripleProto();
         DEFAULT_INSTANCE = intTripleProto;
-        N.put(IntTripleProto.class, intTripleProto);
+        DEFAULT_INSTANCES.put(IntTripleProto.class, intTripleProto);
     }
 }

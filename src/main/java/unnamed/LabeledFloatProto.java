@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LabeledFloatProto extends flb<LabeledFloatProto, flb.a>
+public final class LabeledFloatProto extends GeneratedMessageLite<LabeledFloatProto, GeneratedMessageLite.Builder>
         implements MessageMarker {
     public static final LabeledFloatProto DEFAULT_INSTANCE;
     public static volatile Parser<LabeledFloatProto> parser;
@@ -26,7 +26,7 @@ public final class LabeledFloatProto extends flb<LabeledFloatProto, flb.a>
             case 3:
                 return new LabeledFloatProto();
             case 4:
-                return new flb.a<>((int[][][][]) null);
+                return new GeneratedMessageLite.Builder<>((int[][][][]) null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -50,6 +50,6 @@ public final class LabeledFloatProto extends flb<LabeledFloatProto, flb.a>
     static {
         LabeledFloatProto labeledFloatProto = new LabeledFloatProto();
         DEFAULT_INSTANCE = labeledFloatProto;
-        N.put(LabeledFloatProto.class, labeledFloatProto);
+        DEFAULT_INSTANCES.put(LabeledFloatProto.class, labeledFloatProto);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LongCounterProto extends flb<LongCounterProto, flb.a>
+public final class LongCounterProto extends GeneratedMessageLite<LongCounterProto, GeneratedMessageLite.Builder>
         implements MessageMarker {
     public static final LongCounterProto DEFAULT_INSTANCE;
     public static volatile Parser<LongCounterProto> parser;
@@ -30,7 +30,7 @@ public final class LongCounterProto extends flb<LongCounterProto, flb.a>
             case 3:
                 return new LongCounterProto();
             case 4:
-                return new flb.a<>((char[][][][]) null);
+                return new GeneratedMessageLite.Builder<>((char[][][][]) null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -54,6 +54,6 @@ public final class LongCounterProto extends flb<LongCounterProto, flb.a>
     static {
         LongCounterProto longCounterProto = new LongCounterProto();
         DEFAULT_INSTANCE = longCounterProto;
-        N.put(LongCounterProto.class, longCounterProto);
+        DEFAULT_INSTANCES.put(LongCounterProto.class, longCounterProto);
     }
 }

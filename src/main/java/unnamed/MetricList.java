@@ -7,7 +7,7 @@ public final class MetricList extends flb.c<MetricList, flb.b> implements Messag
   public ProtoList<EventRecord> metrics = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
-    flb.N.put(MetricList.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(MetricList.class, DEFAULT_INSTANCE);
   }
 
   private MetricList() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
+public final class ModelManifestProto extends GeneratedMessageLite<ModelManifestProto, GeneratedMessageLite.Builder>
         implements MessageMarker {
     public static final ModelManifestProto DEFAULT_INSTANCE;
     public static volatile Parser<ModelManifestProto> parser;
@@ -40,7 +40,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
             case 3:
                 return new ModelManifestProto();
             case 4:
-                return new flb.a<>((float[][][][][]) null);
+                return new GeneratedMessageLite.Builder<>((float[][][][][]) null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -64,7 +64,7 @@ public final class ModelManifestProto extends flb<ModelManifestProto, flb.a>
     static {
         ModelManifestProto modelManifestProto = new ModelManifestProto();
         DEFAULT_INSTANCE = modelManifestProto;
-        N.put(ModelManifestProto.class, modelManifestProto);
+        DEFAULT_INSTANCES.put(ModelManifestProto.class, modelManifestProto);
     }
 
     public enum DictionaryType implements EnumValue {

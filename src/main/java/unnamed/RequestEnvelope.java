@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implements MessageMarker {
+public final class RequestEnvelope extends GeneratedMessageLite<RequestEnvelope, GeneratedMessageLite.Builder> implements MessageMarker {
   public static volatile Parser<RequestEnvelope> PARSER;
   public static final RequestEnvelope DEFAULT_INSTANCE = new RequestEnvelope();
   public int bitField0_;
@@ -9,7 +9,7 @@ public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implement
   public String identifier = "";
 
   static {
-    flb.N.put(RequestEnvelope.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(RequestEnvelope.class, DEFAULT_INSTANCE);
   }
 
   private RequestEnvelope() {
@@ -31,7 +31,7 @@ public final class RequestEnvelope extends flb<RequestEnvelope, flb.a> implement
       case 3:
         return new RequestEnvelope();
       case 4:
-        return new flb.a<>((float[][][][][][][][][][][][]) null);
+        return new GeneratedMessageLite.Builder<>((float[][][][][][][][][][][][]) null);
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {

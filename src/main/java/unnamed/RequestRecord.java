@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RequestRecord extends flb<RequestRecord, flb.a> implements MessageMarker {
+public final class RequestRecord extends GeneratedMessageLite<RequestRecord, GeneratedMessageLite.Builder> implements MessageMarker {
   public static volatile Parser<RequestRecord> PARSER;
   public static final RequestRecord DEFAULT_INSTANCE = new RequestRecord();
   public int bitField0_;
@@ -11,7 +11,7 @@ public final class RequestRecord extends flb<RequestRecord, flb.a> implements Me
   public String scheme = "";
 
   static {
-    flb.N.put(RequestRecord.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(RequestRecord.class, DEFAULT_INSTANCE);
   }
 
   private RequestRecord() {
@@ -33,7 +33,7 @@ public final class RequestRecord extends flb<RequestRecord, flb.a> implements Me
       case 3:
         return new RequestRecord();
       case 4:
-        return new flb.a<>((char[][][][][][][][][][][][][][]) null);
+        return new GeneratedMessageLite.Builder<>((char[][][][][][][][][][][][][][]) null);
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {

@@ -11,7 +11,7 @@ public final class SamplingOptions extends flb.c<SamplingOptions, flb.b> impleme
   public ProtoList<EventRecord> tags = (ProtoList<EventRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
-    flb.N.put(SamplingOptions.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(SamplingOptions.class, DEFAULT_INSTANCE);
   }
 
   private SamplingOptions() {

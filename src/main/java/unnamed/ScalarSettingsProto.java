@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScalarSettingsProto extends flb<ScalarSettingsProto, flb.a>
+public final class ScalarSettingsProto extends GeneratedMessageLite<ScalarSettingsProto, GeneratedMessageLite.Builder>
         implements MessageMarker {
     public static final ScalarSettingsProto DEFAULT_INSTANCE;
     public static volatile Parser<ScalarSettingsProto> parser;
@@ -25,7 +25,7 @@ public final class ScalarSettingsProto extends flb<ScalarSettingsProto, flb.a>
             case 3:
                 return new ScalarSettingsProto();
             case 4:
-                return new flb.a<>((float[][][]) null);
+                return new GeneratedMessageLite.Builder<>((float[][][]) null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -49,6 +49,6 @@ public final class ScalarSettingsProto extends flb<ScalarSettingsProto, flb.a>
     static {
         ScalarSettingsProto scalarSettingsProto = new ScalarSettingsProto();
         DEFAULT_INSTANCE = scalarSettingsProto;
-        N.put(ScalarSettingsProto.class, scalarSettingsProto);
+        DEFAULT_INSTANCES.put(ScalarSettingsProto.class, scalarSettingsProto);
     }
 }

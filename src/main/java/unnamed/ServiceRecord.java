@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements MessageMarker {
+public final class ServiceRecord extends GeneratedMessageLite<ServiceRecord, GeneratedMessageLite.Builder> implements MessageMarker {
   public static volatile Parser<ServiceRecord> PARSER;
   public static final ServiceRecord DEFAULT_INSTANCE = new ServiceRecord();
   public int bitField0_;
@@ -11,7 +11,7 @@ public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements Me
   public ProtoList<RequestRecord> entries = (ProtoList<RequestRecord>) (ProtoList) ProtoArrayList.EMPTY_LIST;
 
   static {
-    flb.N.put(ServiceRecord.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.DEFAULT_INSTANCES.put(ServiceRecord.class, DEFAULT_INSTANCE);
   }
 
   private ServiceRecord() {
@@ -33,7 +33,7 @@ public final class ServiceRecord extends flb<ServiceRecord, flb.a> implements Me
       case 3:
         return new ServiceRecord();
       case 4:
-        return new flb.a<>((char[][][][][][][][][][][][][]) null);
+        return new GeneratedMessageLite.Builder<>((char[][][][][][][][][][][][][]) null);
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringPairProto extends flb<StringPairProto, flb.a>
+public final class StringPairProto extends GeneratedMessageLite<StringPairProto, GeneratedMessageLite.Builder>
         implements MessageMarker {
     public static final StringPairProto DEFAULT_INSTANCE;
     public static volatile Parser<StringPairProto> parser;
@@ -29,7 +29,7 @@ public final class StringPairProto extends flb<StringPairProto, flb.a>
             case 3:
                 return new StringPairProto();
             case 4:
-                return new flb.a<>((float[][][][]) null);
+                return new GeneratedMessageLite.Builder<>((float[][][][]) null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -53,6 +53,6 @@ public final class StringPairProto extends flb<StringPairProto, flb.a>
     static {
         StringPairProto stringPairProto = new StringPairProto();
         DEFAULT_INSTANCE = stringPairProto;
-        N.put(StringPairProto.class, stringPairProto);
+        DEFAULT_INSTANCES.put(StringPairProto.class, stringPairProto);
     }
 }

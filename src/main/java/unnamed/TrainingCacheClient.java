@@ -161,8 +161,8 @@ public final class TrainingCacheClient<T extends ExecutorHandle> implements Cach
       pendingOperation = FutureUtils.immediateFuture(null);
     } else {
       
-      flb cacheConfigMessage = cacheConfig;
-      flb.a cacheBuilder = (flb.a) 
+      GeneratedMessageLite cacheConfigMessage = cacheConfig;
+      GeneratedMessageLite.Builder cacheBuilder = (GeneratedMessageLite.Builder) 
           cacheConfigMessage.a(5, null);
 
       cacheBuilder.a(cacheConfigMessage);
