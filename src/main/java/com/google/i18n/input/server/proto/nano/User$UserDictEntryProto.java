@@ -1,5 +1,6 @@
 package com.google.i18n.input.server.proto.nano;
 
+import unnamed.CodedOutputStream;
 import unnamed.InvalidProtocolBufferException;
 import unnamed.dra;
 import unnamed.drb;
@@ -34,37 +35,37 @@ public final class User$UserDictEntryProto
                 // the same null rule.
                 String element = phrases[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeString(1, element);
                 }
             }
         }
         if (reading != null && !reading.equals("")) {
-            output.a(2, reading);
+            output.writeString(2, reading);
         }
         if (timestamp != 0) {
-            output.a(3, timestamp);
+            output.writeInt64(3, timestamp);
         }
         if (wordTypes != null && wordTypes.length > 0) {
             for (int i2 = 0; i2 < wordTypes.length; i2++) {
-                output.a(4, wordTypes[i2]);
+                output.writeInt32(4, wordTypes[i2]);
             }
         }
         // isEnabled defaults to true, so only false is written; other scalars are written only
         // when they differ from their defaults.
         if (!isEnabled) {
-            output.a(5, isEnabled);
+            output.writeBool(5, isEnabled);
         }
         if (tokenExpansionType != 0) {
-            output.a(6, tokenExpansionType);
+            output.writeInt32(6, tokenExpansionType);
         }
         if (usageCount != 0) {
-            output.b(7, usageCount);
+            output.writeUInt64(7, usageCount);
         }
         if (tags != null && tags.length > 0) {
             for (int i3 = 0; i3 < tags.length; i3++) {
                 String element2 = tags[i3];
                 if (element2 != null) {
-                    output.a(8, element2);
+                    output.writeString(8, element2);
                 }
             }
         }
@@ -87,7 +88,7 @@ public final class User$UserDictEntryProto
                 String element = phrases[i];
                 if (element != null) {
                     elementCount++;
-                    dataSize += drb.a(element);
+                    dataSize += CodedOutputStream.computeStringSizeNoTag(element);
                 }
             }
             // One byte per element for the key: fields 1 to 15 fit a one-byte tag, e.g. field 8 as
@@ -95,27 +96,27 @@ public final class User$UserDictEntryProto
             size = size + dataSize + elementCount * 1;
         }
         if (this.reading != null && !this.reading.equals("")) {
-            size += drb.a_5(2, this.reading);
+            size += CodedOutputStream.computeStringSize(2, this.reading);
         }
         if (timestamp != 0) {
-            size += drb.a_3(3, timestamp);
+            size += CodedOutputStream.computeInt64Size(3, timestamp);
         }
         if (wordTypes != null && wordTypes.length > 0) {
             int dataSize2 = 0;
             for (int i2 = 0; i2 < wordTypes.length; i2++) {
-                dataSize2 += drb.a(wordTypes[i2]);
+                dataSize2 += CodedOutputStream.computeInt32SizeNoTag(wordTypes[i2]);
             }
             size = size + dataSize2 + wordTypes.length * 1;
         }
         if (!isEnabled) {
             // The key, plus one byte for the boolean value.
-            size += drb.b_5(5) + 1;
+            size += CodedOutputStream.computeTagSize(5) + 1;
         }
         if (tokenExpansionType != 0) {
-            size += drb.a_4(6, tokenExpansionType);
+            size += CodedOutputStream.computeInt32Size(6, tokenExpansionType);
         }
         if (usageCount != 0) {
-            size += drb.b_2(7, usageCount);
+            size += CodedOutputStream.computeUInt64Size(7, usageCount);
         }
         if (tags != null && tags.length > 0) {
             int dataSize3 = 0;
@@ -124,7 +125,7 @@ public final class User$UserDictEntryProto
                 String element2 = tags[i3];
                 if (element2 != null) {
                     elementCount2++;
-                    dataSize3 += drb.a(element2);
+                    dataSize3 += CodedOutputStream.computeStringSizeNoTag(element2);
                 }
             }
             size = size + dataSize3 + elementCount2 * 1;
