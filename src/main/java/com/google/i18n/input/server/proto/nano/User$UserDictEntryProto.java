@@ -140,7 +140,7 @@ public final class User$UserDictEntryProto
 
     private final User$UserDictEntryProto mergeFrom(dra input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags follow the protobuf wire format, field << 3 | wire type: 10 is field 1 as
             // length-delimited, 32 is field 4 as varint, and 34 is field 4 packed.
             switch (tag) {
@@ -156,19 +156,19 @@ public final class User$UserDictEntryProto
                         System.arraycopy(this.phrases, 0, newArray, 0, i);
                     }
                     for (int index = i; index < newArray.length - 1; index++) {
-                        newArray[index] = input.a_6();
-                        input.a();
+                        newArray[index] = input.readString();
+                        input.readTag();
                     }
                     // The last element is read outside the loop so that no further tag is consumed
                     // after it.
-                    newArray[newArray.length - 1] = input.a_6();
+                    newArray[newArray.length - 1] = input.readString();
                     this.phrases = newArray;
                     break;
                 case 18:
-                    this.reading = input.a_6();
+                    this.reading = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.b_2();
+                    this.timestamp = input.readInt64();
                     break;
                 // wordTypes is always written unpacked under tag 32, but the packed form under tag
                 // 34 is accepted here as well.
@@ -180,42 +180,42 @@ public final class User$UserDictEntryProto
                         System.arraycopy(this.wordTypes, 0, newArray2, 0, i2);
                     }
                     for (int index2 = i2; index2 < newArray2.length - 1; index2++) {
-                        newArray2[index2] = input.c();
-                        input.a();
+                        newArray2[index2] = input.readInt32();
+                        input.readTag();
                     }
-                    newArray2[newArray2.length - 1] = input.c();
+                    newArray2[newArray2.length - 1] = input.readInt32();
                     this.wordTypes = newArray2;
                     break;
                 case 34:
-                    int limit = input.a_8(input.c());
-                    int startPos = input.f();
+                    int limit = input.pushLimit(input.readInt32());
+                    int startPos = input.getPosition();
                     int arrayLength3 = 0;
                     // The first pass only counts the elements; the position is then reset so the
                     // second pass can read the same values into the array.
-                    while (input.e() > 0) {
-                        input.c();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt32();
                         arrayLength3++;
                     }
-                    input.c(startPos);
+                    input.rewindToPosition(startPos);
                     int i3 = this.wordTypes == null ? 0 : this.wordTypes.length;
                     int[] newArray3 = new int[arrayLength3 + i3];
                     if (i3 != 0) {
                         System.arraycopy(this.wordTypes, 0, newArray3, 0, i3);
                     }
                     for (int index3 = i3; index3 < newArray3.length; index3++) {
-                        newArray3[index3] = input.c();
+                        newArray3[index3] = input.readInt32();
                     }
                     this.wordTypes = newArray3;
                     // Restores the limit that was in place before this packed block.
-                    input.b(limit);
+                    input.popLimit(limit);
                     break;
                 case 40:
-                    this.isEnabled = input.a_5();
+                    this.isEnabled = input.readBool();
                     break;
                 case 48:
-                    int oldPos = input.f();
+                    int oldPos = input.getPosition();
                     try {
-                        int value = input.c();
+                        int value = input.readInt32();
                         // Only 0, 1 and 2 are stored. For any other value the position is restored
                         // to before the value, and the tag is passed to a(input, tag).
                         switch (value) {
@@ -228,12 +228,12 @@ public final class User$UserDictEntryProto
                                 throw new IllegalArgumentException(new StringBuilder(50).append(value).append(" is not a valid enum TokenExpansionType").toString());
                         }
                     } catch (IllegalArgumentException e) {
-                        input.c(oldPos);
+                        input.rewindToPosition(oldPos);
                         a(input, tag);
                     }
                     break;
                 case 56:
-                    this.usageCount = input.b_2();
+                    this.usageCount = input.readInt64();
                     break;
                 case 66:
                     int arrayLength4 = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
@@ -243,10 +243,10 @@ public final class User$UserDictEntryProto
                         System.arraycopy(this.tags, 0, newArray4, 0, i4);
                     }
                     for (int index4 = i4; index4 < newArray4.length - 1; index4++) {
-                        newArray4[index4] = input.a_6();
-                        input.a();
+                        newArray4[index4] = input.readString();
+                        input.readTag();
                     }
-                    newArray4[newArray4.length - 1] = input.a_6();
+                    newArray4[newArray4.length - 1] = input.readString();
                     this.tags = newArray4;
                     break;
                 default:
