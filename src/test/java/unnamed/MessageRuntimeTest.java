@@ -121,7 +121,7 @@ public class MessageRuntimeTest {
   }
 
   @Test
-  public void drcMessage_repeatedAndUnknown() {
+  public void userDictEntryMessage_repeatedAndUnknown() {
     User$UserDictEntryProto entry = new User$UserDictEntryProto();
     entry.phrases = new String[] {"a", "b"};
     entry.reading = "r";

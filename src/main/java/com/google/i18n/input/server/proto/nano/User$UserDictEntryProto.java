@@ -1,15 +1,13 @@
 package com.google.i18n.input.server.proto.nano;
 
+import unnamed.CodedInputStream;
 import unnamed.CodedOutputStream;
 import unnamed.InvalidProtocolBufferException;
-import unnamed.dra;
-import unnamed.drb;
-import unnamed.drc;
-import unnamed.dri;
+import unnamed.MessageNano;
 import unnamed.WireFormatNano;
 
 public final class User$UserDictEntryProto
-        extends drc<User$UserDictEntryProto> {
+        extends MessageNano {
 
     public String[] phrases = WireFormatNano.EMPTY_STRING_ARRAY;
     public String reading = "";
@@ -27,8 +25,8 @@ public final class User$UserDictEntryProto
         this.cachedSize = -1;
     }
 
-    @Override // unnamed.drc
-    public final void a(drb output) throws InvalidProtocolBufferException {
+    @Override
+    protected final void runtimeWrite(CodedOutputStream output) throws InvalidProtocolBufferException {
         if (phrases != null && phrases.length > 0) {
             for (int i = 0; i < phrases.length; i++) {
                 // Null elements are skipped here and in the size count, so both methods must keep
@@ -71,16 +69,16 @@ public final class User$UserDictEntryProto
         }
         // The super call runs after all known fields, so those fields always come first in the
         // output.
-        super.a(output);
+        writeUnknownFields(output);
     }
 
     /**
      * Every condition and field here must match the writer above exactly, or the computed size
      * will disagree with the bytes written.
      */
-    @Override // unnamed.drc, unnamed.drl
-    protected final int a_3() {
-        int size = super.a_3();
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (phrases != null && phrases.length > 0) {
             int dataSize = 0;
             int elementCount = 0;
@@ -133,12 +131,12 @@ public final class User$UserDictEntryProto
         return size;
     }
 
-    @Override // unnamed.drc, unnamed.dri
-    public final dri a(dra input) {
-        return mergeFrom(input);
+    @Override
+    protected final void runtimeMerge(CodedInputStream input) {
+        mergeFrom(input);
     }
 
-    private final User$UserDictEntryProto mergeFrom(dra input) {
+    private final User$UserDictEntryProto mergeFrom(CodedInputStream input) {
         while (true) {
             int tag = input.readTag();
             // Tags follow the protobuf wire format, field << 3 | wire type: 10 is field 1 as
@@ -217,7 +215,7 @@ public final class User$UserDictEntryProto
                     try {
                         int value = input.readInt32();
                         // Only 0, 1 and 2 are stored. For any other value the position is restored
-                        // to before the value, and the tag is passed to a(input, tag).
+                        // to before the value, and the tag is passed to storeUnknownField(input, tag).
                         switch (value) {
                             case 0:
                             case 1:
@@ -229,7 +227,7 @@ public final class User$UserDictEntryProto
                         }
                     } catch (IllegalArgumentException e) {
                         input.rewindToPosition(oldPos);
-                        a(input, tag);
+                        storeUnknownField(input, tag);
                     }
                     break;
                 case 56:
@@ -250,7 +248,7 @@ public final class User$UserDictEntryProto
                     this.tags = newArray4;
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;
