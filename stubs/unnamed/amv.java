@@ -3,9 +3,9 @@ package unnamed;
 
 /** Makes job builders and schedules and cancels jobs through a driver. */
 public final class amv {
-  public final ams driver;
+  public final JobDriver driver;
 
-  public amv(ams driver) {
+  public amv(JobDriver driver) {
     this.driver = driver;
   }
 

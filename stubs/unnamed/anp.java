@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * STAND-IN (job dispatcher job service): started by {@link ams} with a job's tag; runs
+ * STAND-IN (job dispatcher job service): started by {@link JobDriver} with a job's tag; runs
  * {@code a(job)} (onStartJob: true while work goes on) and hears {@code a(job, reschedule)}
  * (jobFinished) when the work ends. {@code b(job)} (onStopJob) runs for jobs still going when the
  * service is destroyed.
@@ -23,8 +23,8 @@ public abstract class anp extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    String tag = intent == null ? null : intent.getStringExtra(ams.EXTRA_TAG);
-    ani job = tag == null ? null : ams.jobFor(tag);
+    String tag = intent == null ? null : intent.getStringExtra(JobDriver.EXTRA_TAG);
+    ani job = tag == null ? null : JobDriver.jobFor(tag);
     if (job == null) {
       stopIfIdle();
       return START_NOT_STICKY;
@@ -45,7 +45,7 @@ public abstract class anp extends Service {
         return;
       }
     }
-    ams.finished(getApplicationContext(), job, needsReschedule);
+    JobDriver.finished(getApplicationContext(), job, needsReschedule);
     stopIfIdle();
   }
 
@@ -65,7 +65,7 @@ public abstract class anp extends Service {
       running.clear();
     }
     for (ano job : jobs) {
-      ams.finished(getApplicationContext(), job, b(job));
+      JobDriver.finished(getApplicationContext(), job, b(job));
     }
     super.onDestroy();
   }

@@ -15,7 +15,7 @@ public final class TaskSchedulerBuilder {
     public final FirebaseTaskScheduler build() {
         if (this.jobScheduler == null) {
             this.jobScheduler = new amv(
-                    new ams(Preconditions.checkNotNull(this.context)));
+                    new JobDriver(Preconditions.checkNotNull(this.context)));
         }
         return new FirebaseTaskScheduler(this);
     }

@@ -16,7 +16,7 @@ import java.util.Map;
  * window later after it finishes; a finished job that asks for a reschedule runs again after
  * {@link #RETRY_SECONDS}. The constraints are kept with the job and not checked.
  */
-public final class ams {
+public final class JobDriver {
   public static final String EXTRA_TAG = "unnamed.ams.tag";
   public static final int RETRY_SECONDS = 30;
   static final Map<String, ani> jobs = new HashMap<>();
@@ -25,14 +25,14 @@ public final class ams {
 
   public final Context context;
 
-  public ams(Context context) {
+  public JobDriver(Context context) {
     this.context =
         context.getApplicationContext() == null ? context : context.getApplicationContext();
   }
 
   /** 0 when scheduled; a job already there under the tag stays unless the new one replaces it. */
   synchronized int schedule(ani job) {
-    synchronized (ams.class) {
+    synchronized (JobDriver.class) {
       if (jobs.containsKey(job.tag) && !job.replaceCurrent) {
         return 0;
       }
@@ -44,7 +44,7 @@ public final class ams {
   }
 
   int cancel(String tag) {
-    synchronized (ams.class) {
+    synchronized (JobDriver.class) {
       jobs.remove(tag);
       Runnable timer = timers.remove(tag);
       if (timer != null) {
@@ -85,7 +85,7 @@ public final class ams {
     Runnable timer = new Runnable() {
       @Override
       public void run() {
-        synchronized (ams.class) {
+        synchronized (JobDriver.class) {
           if (timers.get(job.tag) != this) {
             return;
           }
