@@ -9,7 +9,7 @@ import java.util.logging.Level;
  */
 public final class FirebaseTaskScheduler implements ConstraintListener {
     public static final FluentLogger logger = LoggerHolder.logger;
-    public final amv jobScheduler;
+    public final JobDispatcher jobScheduler;
     public final Class<? extends anp> serviceClass;
     public final int periodSeconds;
     public final int flexSeconds;
@@ -67,7 +67,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             }
 
             // The periodic job is always (re)scheduled.
-            anj builder = jobScheduler.a().a(serviceClass);
+            anj builder = jobScheduler.newJobBuilder().a(serviceClass);
             builder.d = NetworkConstraints.withSuffix(spec, "superpacks-periodic");
             builder.g = networkConstraints(spec);
             builder.j = true;
@@ -77,7 +77,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             builder.i = true;
 
             ani job = builder.j();
-            jobScheduler.a(job);
+            jobScheduler.mustSchedule(job);
         } catch (amw operationFailedException) {
             // Only amw is wrapped; any other exception from scheduling passes through unchanged.
             throw new CacheOperationException("Failed to schedule job: 16842755", operationFailedException);
@@ -102,7 +102,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
         droppedCalls.remove(spec);
         // Cancels in the order periodic, main, delayed. The first nonzero code throws, and the
         // later tags are not cancelled by this call.
-        int returnCode = jobScheduler.a(periodicTag);
+        int returnCode = jobScheduler.cancel(periodicTag);
         if (returnCode != 0) {
             throw new JobCancelException(
                     new StringBuilder(34 + String.valueOf(periodicTag).length()).append(
@@ -110,7 +110,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
                             ": ").append(returnCode).toString());
         }
         String mainTag = NetworkConstraints.withSuffix(spec, "superpacks-main");
-        returnCode = jobScheduler.a(mainTag);
+        returnCode = jobScheduler.cancel(mainTag);
         if (returnCode != 0) {
             throw new JobCancelException(
                     new StringBuilder(34 + String.valueOf(mainTag).length()).append(
@@ -118,7 +118,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
                             ": ").append(returnCode).toString());
         }
         String delayedTag = NetworkConstraints.withSuffix(spec, "superpacks-delayed");
-        returnCode = jobScheduler.a(delayedTag);
+        returnCode = jobScheduler.cancel(delayedTag);
         if (returnCode != 0) {
             throw new JobCancelException(
                     new StringBuilder(34 + String.valueOf(delayedTag).length()).append(
@@ -144,7 +144,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             useWindow = true;
         }
 
-        anj builder = jobScheduler.a().a(serviceClass);
+        anj builder = jobScheduler.newJobBuilder().a(serviceClass);
         builder.d = tag;
         builder.g = networkConstraints(spec);
         // Built like the periodic job except for the tag, j = false and the delay values.
@@ -154,7 +154,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
         builder.i = useWindow;
 
         ani job = builder.j();
-        jobScheduler.a(job);
+        jobScheduler.mustSchedule(job);
     }
 
     FirebaseTaskScheduler(TaskSchedulerBuilder builder) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class TaskSchedulerBuilder {
-    public amv jobScheduler;
+    public JobDispatcher jobScheduler;
     public Context context;
     public Class<? extends anp> serviceClass = TaskService.class;
     public int periodSeconds = FirebaseTaskScheduler.defaultPeriodSeconds;
@@ -14,7 +14,7 @@ public final class TaskSchedulerBuilder {
      */
     public final FirebaseTaskScheduler build() {
         if (this.jobScheduler == null) {
-            this.jobScheduler = new amv(
+            this.jobScheduler = new JobDispatcher(
                     new JobDriver(Preconditions.checkNotNull(this.context)));
         }
         return new FirebaseTaskScheduler(this);

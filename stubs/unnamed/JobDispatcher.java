@@ -2,19 +2,19 @@
 package unnamed;
 
 /** Makes job builders and schedules and cancels jobs through a driver. */
-public final class amv {
+public final class JobDispatcher {
   public final JobDriver driver;
 
-  public amv(JobDriver driver) {
+  public JobDispatcher(JobDriver driver) {
     this.driver = driver;
   }
 
-  public anj a() {
+  public anj newJobBuilder() {
     return new anj();
   }
 
   /** Schedules the job; throws {@link amw} when the driver refuses it. */
-  public void a(ani job) {
+  public void mustSchedule(ani job) {
     int result = driver.schedule(job);
     if (result != 0) {
       throw new amw("Failed to schedule " + job.tag + ": " + result);
@@ -22,7 +22,7 @@ public final class amv {
   }
 
   /** Cancels the job of the tag; 0 on success. */
-  public int a(String tag) {
+  public int cancel(String tag) {
     return driver.cancel(tag);
   }
 }
