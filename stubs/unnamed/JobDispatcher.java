@@ -13,11 +13,11 @@ public final class JobDispatcher {
     return new anj();
   }
 
-  /** Schedules the job; throws {@link amw} when the driver refuses it. */
+  /** Schedules the job; throws {@link ScheduleFailedException} when the driver refuses it. */
   public void mustSchedule(ani job) {
     int result = driver.schedule(job);
     if (result != 0) {
-      throw new amw("Failed to schedule " + job.tag + ": " + result);
+      throw new ScheduleFailedException("Failed to schedule " + job.tag + ": " + result);
     }
   }
 

@@ -78,8 +78,8 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
 
             ani job = builder.j();
             jobScheduler.mustSchedule(job);
-        } catch (amw operationFailedException) {
-            // Only amw is wrapped; any other exception from scheduling passes through unchanged.
+        } catch (ScheduleFailedException operationFailedException) {
+            // Only ScheduleFailedException is wrapped; any other exception from scheduling passes through unchanged.
             throw new CacheOperationException("Failed to schedule job: 16842755", operationFailedException);
         }
     }

@@ -2,8 +2,8 @@
 package unnamed;
 
 /** Scheduling a job failed. */
-public class amw extends RuntimeException {
-  public amw(String message) {
+public class ScheduleFailedException extends RuntimeException {
+  public ScheduleFailedException(String message) {
     super(message);
   }
 }
