@@ -60,8 +60,9 @@ public final class JobDriver {
   }
 
   /** Called when the job's service finished it. */
-  static synchronized void finished(Context context, ano params, boolean needsReschedule) {
-    ani job = jobs.get(params.e());
+  static synchronized void finished(
+      Context context, DispatcherJobParameters params, boolean needsReschedule) {
+    ani job = jobs.get(params.getTag());
     if (job == null || job != params) {
       return;
     }

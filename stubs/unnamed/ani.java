@@ -2,7 +2,7 @@
 package unnamed;
 
 /** A built job, also the parameters its service gets when it starts. */
-public final class ani implements ano {
+public final class ani implements DispatcherJobParameters {
   public final Class<? extends anp> service;
   public final String tag;
   public final int[] constraints;
@@ -22,17 +22,17 @@ public final class ani implements ano {
   }
 
   @Override
-  public String e() {
+  public String getTag() {
     return tag;
   }
 
   @Override
-  public ant f() {
+  public ant getTrigger() {
     return trigger;
   }
 
   @Override
-  public int[] a() {
+  public int[] getConstraints() {
     return constraints;
   }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
  * service is destroyed.
  */
 public abstract class anp extends Service {
-  final Map<String, ano> running = new HashMap<>();
+  final Map<String, DispatcherJobParameters> running = new HashMap<>();
 
-  public abstract boolean a(ano job);
+  public abstract boolean a(DispatcherJobParameters job);
 
-  public abstract boolean b(ano job);
+  public abstract boolean b(DispatcherJobParameters job);
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
@@ -39,9 +39,9 @@ public abstract class anp extends Service {
   }
 
   /** jobFinished. */
-  public final void a(ano job, boolean needsReschedule) {
+  public final void a(DispatcherJobParameters job, boolean needsReschedule) {
     synchronized (running) {
-      if (running.remove(job.e()) == null) {
+      if (running.remove(job.getTag()) == null) {
         return;
       }
     }
@@ -59,12 +59,12 @@ public abstract class anp extends Service {
 
   @Override
   public void onDestroy() {
-    ano[] jobs;
+    DispatcherJobParameters[] jobs;
     synchronized (running) {
-      jobs = running.values().toArray(new ano[0]);
+      jobs = running.values().toArray(new DispatcherJobParameters[0]);
       running.clear();
     }
-    for (ano job : jobs) {
+    for (DispatcherJobParameters job : jobs) {
       JobDriver.finished(getApplicationContext(), job, b(job));
     }
     super.onDestroy();

@@ -88,8 +88,8 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
      * A running periodic job clears its buffered schedule call. Jobs whose f() is not anw leave
      * the buffer untouched, matching the test TaskService uses to mark a job periodic.
      */
-    public static void removeBufferedCall(ano job) {
-        if (job.f() instanceof anw) {
+    public static void removeBufferedCall(DispatcherJobParameters job) {
+        if (job.getTrigger() instanceof anw) {
             NetworkConstraints constraints = NetworkConstraints.fromTriggerFlags(job);
             droppedCalls.remove(constraints);
         }

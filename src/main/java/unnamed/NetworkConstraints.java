@@ -6,11 +6,11 @@ public abstract class NetworkConstraints {
    * Unknown flags are ignored. Flag 2 forces false in any order, e.g. {2,1} and {1,2} both give
    * false.
    */
-  static final NetworkConstraints fromTriggerFlags(ano jobParameters) {
+  static final NetworkConstraints fromTriggerFlags(DispatcherJobParameters jobParameters) {
     Boolean requiresUnmeteredNetwork = null;
     boolean requiresCharging = false;
     
-    int[] intArray = jobParameters.a();
+    int[] intArray = jobParameters.getConstraints();
     
     // With no flags at all the result is unmetered required and charging not required.
     if (intArray != null && intArray.length > 0) {

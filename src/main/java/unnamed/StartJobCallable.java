@@ -13,7 +13,7 @@ import java.util.logging.Level;
  */
 final class StartJobCallable implements Callable {
     public final TaskService service;
-    public final ano job;
+    public final DispatcherJobParameters job;
     public final boolean isPeriodic;
     public final FirebaseTaskScheduler scheduler;
     public final DownloadStore taskTracker;
@@ -21,7 +21,7 @@ final class StartJobCallable implements Callable {
     @Override
     public final Object call() throws IOException, CacheOperationException {
         TaskService service = this.service;
-        ano job = this.job;
+        DispatcherJobParameters job = this.job;
         boolean isPeriodic = this.isPeriodic;
         FirebaseTaskScheduler scheduler = this.scheduler;
         DownloadStore taskTracker = this.taskTracker;
@@ -29,7 +29,7 @@ final class StartJobCallable implements Callable {
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
                         "lambda$onStartJob$1", 92, "FirebaseTaskService.java")
                 .a("Job %s starting work, %d ms. elapsed since job start",
-                        job.e(), SystemClock.elapsedRealtime() - service.jobStartTimeMillis);
+                        job.getTag(), SystemClock.elapsedRealtime() - service.jobStartTimeMillis);
 
         ScheduledDownloadTask task = null;
 
@@ -63,7 +63,7 @@ final class StartJobCallable implements Callable {
         return null;
     }
 
-    StartJobCallable(TaskService service, ano job, boolean isPeriodic,
+    StartJobCallable(TaskService service, DispatcherJobParameters job, boolean isPeriodic,
             FirebaseTaskScheduler scheduler, DownloadStore taskTracker) {
         this.service = service;
         this.job = job;

@@ -5,13 +5,13 @@ import java.util.concurrent.Callable;
 final class StartJobCompletionCallable implements Callable {
     public final TaskService service;
     public final boolean isPeriodic;
-    public final ano job;
+    public final DispatcherJobParameters job;
 
     @Override
     public final Object call() {
         TaskService service = this.service;
         boolean isPeriodic = this.isPeriodic;
-        ano job = this.job;
+        DispatcherJobParameters job = this.job;
         // Periodic jobs are skipped because their download task's stop action or the failure
         // handler calls finishJob.
         if (!isPeriodic) {
@@ -20,7 +20,7 @@ final class StartJobCompletionCallable implements Callable {
         return FutureUtils.immediateFuture((Object) null);
     }
 
-    StartJobCompletionCallable(TaskService service, boolean isPeriodic, ano job) {
+    StartJobCompletionCallable(TaskService service, boolean isPeriodic, DispatcherJobParameters job) {
         this.service = service;
         this.isPeriodic = isPeriodic;
         this.job = job;

@@ -15,11 +15,11 @@ public class TaskService extends anp {
     public long jobStartTimeMillis = 0;
 
     @Override
-    public final boolean a(ano job) {
+    public final boolean a(DispatcherJobParameters job) {
         logger.a(Level.INFO)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
                         "onStartJob", 65, "FirebaseTaskService.java")
-                .a("====> Starting job %s", job.e());
+                .a("====> Starting job %s", job.getTag());
         Context context = getApplicationContext();
         FirebaseTaskScheduler scheduler = buildScheduler(context);
         DefaultDownloadStore tracker = DefaultDownloadStore.create(StoreOptions.fromContext(context));
@@ -28,7 +28,7 @@ public class TaskService extends anp {
         jobStartTimeMillis = SystemClock.elapsedRealtime();
         // The same anw test that removeBufferedCall uses; it decides who calls finishJob.
         boolean periodic =
-                job.f() instanceof anw;
+                job.getTrigger() instanceof anw;
 
         // Periodic jobs are finished by the failure handler or by the download task's stop action.
         // Other jobs are finished by StartJobCompletionCallable.
@@ -41,12 +41,12 @@ public class TaskService extends anp {
     }
 
     @Override
-    public final boolean b(ano job) {
+    public final boolean b(DispatcherJobParameters job) {
         logger.a(Level.INFO)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
                         "onStopJob", 152, "FirebaseTaskService.java")
                 .a("<<<<< Stopping job %s, %d ms. elapsed since start",
-                        job.e(), SystemClock.elapsedRealtime() - jobStartTimeMillis);
+                        job.getTag(), SystemClock.elapsedRealtime() - jobStartTimeMillis);
 
         NetworkConstraints spec = NetworkConstraints.fromTriggerFlags(job);
         // Holds DownloadScheduler.lock, so removing the spec and stopping its handles form one
@@ -61,12 +61,12 @@ public class TaskService extends anp {
         }
     }
 
-    protected final void finishJob(ano job) {
+    protected final void finishJob(DispatcherJobParameters job) {
         logger.a(Level.INFO)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
                         "finishJob", 161, "FirebaseTaskService.java")
                 .a("<==== Finishing job %s, %d ms. elapsed since start",
-                        job.e(), SystemClock.elapsedRealtime() - jobStartTimeMillis);
+                        job.getTag(), SystemClock.elapsedRealtime() - jobStartTimeMillis);
 
         a(job, false);
     }

@@ -3,13 +3,13 @@ package unnamed;
 
 /**
  * The parameters a started job gets;
- * {@code e()} the tag, {@code f()} the trigger, {@code a()} the constraints (1 unmetered network,
+ * the tag, the trigger and the constraints (1 unmetered network,
  * 2 any network, 4 charging).
  */
-public interface ano {
-  String e();
+public interface DispatcherJobParameters {
+  String getTag();
 
-  ant f();
+  ant getTrigger();
 
-  int[] a();
+  int[] getConstraints();
 }
