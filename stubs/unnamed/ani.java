@@ -3,7 +3,7 @@ package unnamed;
 
 /** A built job, also the parameters its service gets when it starts. */
 public final class ani implements DispatcherJobParameters {
-  public final Class<? extends anp> service;
+  public final Class<? extends DispatcherJobService> service;
   public final String tag;
   public final int[] constraints;
   public final boolean recurring;

@@ -6,7 +6,7 @@ package unnamed;
  * f lifetime, i replace the job of the same tag; {@code j()} builds.
  */
 public final class anj {
-  Class<? extends anp> service;
+  Class<? extends DispatcherJobService> service;
   public String d;
   public int[] g;
   public boolean j;
@@ -16,7 +16,7 @@ public final class anj {
 
   anj() {}
 
-  public anj a(Class<? extends anp> service) {
+  public anj a(Class<? extends DispatcherJobService> service) {
     this.service = service;
     return this;
   }

@@ -10,7 +10,7 @@ import java.util.logging.Level;
 public final class FirebaseTaskScheduler implements ConstraintListener {
     public static final FluentLogger logger = LoggerHolder.logger;
     public final JobDispatcher jobScheduler;
-    public final Class<? extends anp> serviceClass;
+    public final Class<? extends DispatcherJobService> serviceClass;
     public final int periodSeconds;
     public final int flexSeconds;
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 public final class TaskSchedulerBuilder {
     public JobDispatcher jobScheduler;
     public Context context;
-    public Class<? extends anp> serviceClass = TaskService.class;
+    public Class<? extends DispatcherJobService> serviceClass = TaskService.class;
     public int periodSeconds = FirebaseTaskScheduler.defaultPeriodSeconds;
     public int flexSeconds = FirebaseTaskScheduler.defaultFlexSeconds;
 

@@ -9,13 +9,13 @@ import java.util.logging.Level;
 /**
  * Starts download work for each job and reports each job's end through finishJob.
  */
-public class TaskService extends anp {
+public class TaskService extends DispatcherJobService {
     public static final FluentLogger logger = LoggerHolder.logger;
     public final ConfigHolder taskHelper = new ConfigHolder(this);
     public long jobStartTimeMillis = 0;
 
     @Override
-    public final boolean a(DispatcherJobParameters job) {
+    public final boolean onStartJob(DispatcherJobParameters job) {
         logger.a(Level.INFO)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
                         "onStartJob", 65, "FirebaseTaskService.java")
@@ -41,7 +41,7 @@ public class TaskService extends anp {
     }
 
     @Override
-    public final boolean b(DispatcherJobParameters job) {
+    public final boolean onStopJob(DispatcherJobParameters job) {
         logger.a(Level.INFO)
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskService",
                         "onStopJob", 152, "FirebaseTaskService.java")
@@ -68,7 +68,7 @@ public class TaskService extends anp {
                 .a("<==== Finishing job %s, %d ms. elapsed since start",
                         job.getTag(), SystemClock.elapsedRealtime() - jobStartTimeMillis);
 
-        a(job, false);
+        jobFinished(job, false);
     }
 
     protected boolean isRetryEnabled() {

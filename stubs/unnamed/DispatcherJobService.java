@@ -10,16 +10,16 @@ import java.util.Map;
 
 /**
  * STAND-IN (job dispatcher job service): started by {@link JobDriver} with a job's tag; runs
- * {@code a(job)} (onStartJob: true while work goes on) and hears {@code a(job, reschedule)}
- * (jobFinished) when the work ends. {@code b(job)} (onStopJob) runs for jobs still going when the
+ * {@code onStartJob} (true while work goes on) and hears {@code jobFinished}
+ * when the work ends. {@code onStopJob} runs for jobs still going when the
  * service is destroyed.
  */
-public abstract class anp extends Service {
+public abstract class DispatcherJobService extends Service {
   final Map<String, DispatcherJobParameters> running = new HashMap<>();
 
-  public abstract boolean a(DispatcherJobParameters job);
+  public abstract boolean onStartJob(DispatcherJobParameters job);
 
-  public abstract boolean b(DispatcherJobParameters job);
+  public abstract boolean onStopJob(DispatcherJobParameters job);
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
@@ -32,14 +32,13 @@ public abstract class anp extends Service {
     synchronized (running) {
       running.put(tag, job);
     }
-    if (!a(job)) {
-      a(job, false);
+    if (!onStartJob(job)) {
+      jobFinished(job, false);
     }
     return START_NOT_STICKY;
   }
 
-  /** jobFinished. */
-  public final void a(DispatcherJobParameters job, boolean needsReschedule) {
+  public final void jobFinished(DispatcherJobParameters job, boolean needsReschedule) {
     synchronized (running) {
       if (running.remove(job.getTag()) == null) {
         return;
@@ -65,7 +64,7 @@ public abstract class anp extends Service {
       running.clear();
     }
     for (DispatcherJobParameters job : jobs) {
-      JobDriver.finished(getApplicationContext(), job, b(job));
+      JobDriver.finished(getApplicationContext(), job, onStopJob(job));
     }
     super.onDestroy();
   }
