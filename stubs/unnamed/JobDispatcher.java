@@ -9,8 +9,8 @@ public final class JobDispatcher {
     this.driver = driver;
   }
 
-  public anj newJobBuilder() {
-    return new anj();
+  public JobBuilder newJobBuilder() {
+    return new JobBuilder();
   }
 
   /** Schedules the job; throws {@link ScheduleFailedException} when the driver refuses it. */

@@ -11,14 +11,14 @@ public final class ani implements DispatcherJobParameters {
   public final int lifetime;
   public final boolean replaceCurrent;
 
-  ani(anj builder) {
+  ani(JobBuilder builder) {
     service = builder.service;
-    tag = builder.d;
-    constraints = builder.g == null ? new int[0] : builder.g.clone();
-    recurring = builder.j;
-    trigger = builder.e == null ? aob.a : builder.e;
-    lifetime = builder.f;
-    replaceCurrent = builder.i;
+    tag = builder.tag;
+    constraints = builder.constraints == null ? new int[0] : builder.constraints.clone();
+    recurring = builder.recurring;
+    trigger = builder.trigger == null ? aob.a : builder.trigger;
+    lifetime = builder.lifetime;
+    replaceCurrent = builder.replaceCurrent;
   }
 
   @Override

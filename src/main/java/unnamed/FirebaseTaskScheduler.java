@@ -67,16 +67,16 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             }
 
             // The periodic job is always (re)scheduled.
-            anj builder = jobScheduler.newJobBuilder().a(serviceClass);
-            builder.d = NetworkConstraints.withSuffix(spec, "superpacks-periodic");
-            builder.g = networkConstraints(spec);
-            builder.j = true;
+            JobBuilder builder = jobScheduler.newJobBuilder().setService(serviceClass);
+            builder.tag = NetworkConstraints.withSuffix(spec, "superpacks-periodic");
+            builder.constraints = networkConstraints(spec);
+            builder.recurring = true;
             // With the defaults this is 14400 - 3600 = 10800 and 14400 seconds.
-            builder.e = aob.a(periodSeconds - flexSeconds, periodSeconds);
-            builder.f = 2;
-            builder.i = true;
+            builder.trigger = aob.a(periodSeconds - flexSeconds, periodSeconds);
+            builder.lifetime = 2;
+            builder.replaceCurrent = true;
 
-            ani job = builder.j();
+            ani job = builder.build();
             jobScheduler.mustSchedule(job);
         } catch (ScheduleFailedException operationFailedException) {
             // Only ScheduleFailedException is wrapped; any other exception from scheduling passes through unchanged.
@@ -134,7 +134,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
                 .a("Scheduling one-off job for %s with delay: %s", spec, delaySeconds);
         ant delay;
         boolean useWindow;
-        // Zero means aob.a is used and i is false. Any other value gives both bounds as
+        // Zero means aob.a is used and replaceCurrent is false. Any other value gives both bounds as
         // delaySeconds.
         if (delaySeconds == 0) {
             delay = aob.a;
@@ -144,16 +144,16 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             useWindow = true;
         }
 
-        anj builder = jobScheduler.newJobBuilder().a(serviceClass);
-        builder.d = tag;
-        builder.g = networkConstraints(spec);
-        // Built like the periodic job except for the tag, j = false and the delay values.
-        builder.j = false;
-        builder.e = delay;
-        builder.f = 2;
-        builder.i = useWindow;
+        JobBuilder builder = jobScheduler.newJobBuilder().setService(serviceClass);
+        builder.tag = tag;
+        builder.constraints = networkConstraints(spec);
+        // Built like the periodic job except for the tag, recurring = false and the delay values.
+        builder.recurring = false;
+        builder.trigger = delay;
+        builder.lifetime = 2;
+        builder.replaceCurrent = useWindow;
 
-        ani job = builder.j();
+        ani job = builder.build();
         jobScheduler.mustSchedule(job);
     }
 
