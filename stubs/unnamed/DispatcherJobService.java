@@ -24,7 +24,7 @@ public abstract class DispatcherJobService extends Service {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     String tag = intent == null ? null : intent.getStringExtra(JobDriver.EXTRA_TAG);
-    ani job = tag == null ? null : JobDriver.jobFor(tag);
+    Job job = tag == null ? null : JobDriver.jobFor(tag);
     if (job == null) {
       stopIfIdle();
       return START_NOT_STICKY;

@@ -21,10 +21,10 @@ public final class JobBuilder {
     return this;
   }
 
-  public ani build() {
+  public Job build() {
     if (service == null || tag == null || tag.isEmpty()) {
       throw new IllegalArgumentException("A job needs a service and a tag");
     }
-    return new ani(this);
+    return new Job(this);
   }
 }

@@ -14,7 +14,7 @@ public final class JobDispatcher {
   }
 
   /** Schedules the job; throws {@link ScheduleFailedException} when the driver refuses it. */
-  public void mustSchedule(ani job) {
+  public void mustSchedule(Job job) {
     int result = driver.schedule(job);
     if (result != 0) {
       throw new ScheduleFailedException("Failed to schedule " + job.tag + ": " + result);

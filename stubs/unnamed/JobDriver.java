@@ -19,7 +19,7 @@ import java.util.Map;
 public final class JobDriver {
   public static final String EXTRA_TAG = "unnamed.ams.tag";
   public static final int RETRY_SECONDS = 30;
-  static final Map<String, ani> jobs = new HashMap<>();
+  static final Map<String, Job> jobs = new HashMap<>();
   static final Map<String, Runnable> timers = new HashMap<>();
   static Handler handler;
 
@@ -31,7 +31,7 @@ public final class JobDriver {
   }
 
   /** 0 when scheduled; a job already there under the tag stays unless the new one replaces it. */
-  synchronized int schedule(ani job) {
+  synchronized int schedule(Job job) {
     synchronized (JobDriver.class) {
       if (jobs.containsKey(job.tag) && !job.replaceCurrent) {
         return 0;
@@ -55,14 +55,14 @@ public final class JobDriver {
   }
 
   /** The scheduled job of the tag, or null. */
-  public static synchronized ani jobFor(String tag) {
+  public static synchronized Job jobFor(String tag) {
     return jobs.get(tag);
   }
 
   /** Called when the job's service finished it. */
   static synchronized void finished(
       Context context, DispatcherJobParameters params, boolean needsReschedule) {
-    ani job = jobs.get(params.getTag());
+    Job job = jobs.get(params.getTag());
     if (job == null || job != params) {
       return;
     }
@@ -79,7 +79,7 @@ public final class JobDriver {
     return trigger instanceof anw ? ((anw) trigger).windowStart : 0;
   }
 
-  private static void post(final Context context, final ani job, int delaySeconds) {
+  private static void post(final Context context, final Job job, int delaySeconds) {
     if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
       handler = new Handler(Looper.getMainLooper());
     }

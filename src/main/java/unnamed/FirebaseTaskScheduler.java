@@ -76,7 +76,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             builder.lifetime = 2;
             builder.replaceCurrent = true;
 
-            ani job = builder.build();
+            Job job = builder.build();
             jobScheduler.mustSchedule(job);
         } catch (ScheduleFailedException operationFailedException) {
             // Only ScheduleFailedException is wrapped; any other exception from scheduling passes through unchanged.
@@ -153,7 +153,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
         builder.lifetime = 2;
         builder.replaceCurrent = useWindow;
 
-        ani job = builder.build();
+        Job job = builder.build();
         jobScheduler.mustSchedule(job);
     }
 

@@ -2,7 +2,7 @@
 package unnamed;
 
 /** A built job, also the parameters its service gets when it starts. */
-public final class ani implements DispatcherJobParameters {
+public final class Job implements DispatcherJobParameters {
   public final Class<? extends DispatcherJobService> service;
   public final String tag;
   public final int[] constraints;
@@ -11,7 +11,7 @@ public final class ani implements DispatcherJobParameters {
   public final int lifetime;
   public final boolean replaceCurrent;
 
-  ani(JobBuilder builder) {
+  Job(JobBuilder builder) {
     service = builder.service;
     tag = builder.tag;
     constraints = builder.constraints == null ? new int[0] : builder.constraints.clone();
