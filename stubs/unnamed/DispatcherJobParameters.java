@@ -9,7 +9,7 @@ package unnamed;
 public interface DispatcherJobParameters {
   String getTag();
 
-  ant getTrigger();
+  JobTrigger getTrigger();
 
   int[] getConstraints();
 }

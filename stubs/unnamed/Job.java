@@ -7,7 +7,7 @@ public final class Job implements DispatcherJobParameters {
   public final String tag;
   public final int[] constraints;
   public final boolean recurring;
-  public final ant trigger;
+  public final JobTrigger trigger;
   public final int lifetime;
   public final boolean replaceCurrent;
 
@@ -27,7 +27,7 @@ public final class Job implements DispatcherJobParameters {
   }
 
   @Override
-  public ant getTrigger() {
+  public JobTrigger getTrigger() {
     return trigger;
   }
 

@@ -10,7 +10,7 @@ public final class JobBuilder {
   public String tag;
   public int[] constraints;
   public boolean recurring;
-  public ant trigger;
+  public JobTrigger trigger;
   public int lifetime;
   public boolean replaceCurrent;
 

@@ -75,7 +75,7 @@ public final class JobDriver {
     }
   }
 
-  static int startSeconds(ant trigger) {
+  static int startSeconds(JobTrigger trigger) {
     return trigger instanceof anw ? ((anw) trigger).windowStart : 0;
   }
 

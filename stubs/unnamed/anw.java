@@ -2,7 +2,7 @@
 package unnamed;
 
 /** A trigger that runs the job within a window, in seconds from now. */
-public final class anw extends ant {
+public final class anw extends JobTrigger {
   public final int windowStart;
   public final int windowEnd;
 

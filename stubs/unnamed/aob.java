@@ -6,7 +6,7 @@ package unnamed;
  * seconds), {@code a(s, e)} within a window from s to e seconds from now.
  */
 public final class aob {
-  public static final ant a = new anw(0, 0);
+  public static final JobTrigger a = new anw(0, 0);
 
   private aob() {}
 

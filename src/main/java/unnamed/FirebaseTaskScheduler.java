@@ -132,7 +132,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
                 .a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler",
                         "doScheduleOneOff", 217, "FirebaseTaskScheduler.java")
                 .a("Scheduling one-off job for %s with delay: %s", spec, delaySeconds);
-        ant delay;
+        JobTrigger delay;
         boolean useWindow;
         // Zero means aob.a is used and replaceCurrent is false. Any other value gives both bounds as
         // delaySeconds.

@@ -2,4 +2,4 @@
 package unnamed;
 
 /** When a job may run; see {@link aob}. */
-public abstract class ant {}
+public abstract class JobTrigger {}
