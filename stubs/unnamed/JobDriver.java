@@ -76,7 +76,9 @@ public final class JobDriver {
   }
 
   static int startSeconds(JobTrigger trigger) {
-    return trigger instanceof anw ? ((anw) trigger).windowStart : 0;
+    return trigger instanceof ExecutionWindowTrigger
+        ? ((ExecutionWindowTrigger) trigger).windowStart
+        : 0;
   }
 
   private static void post(final Context context, final Job job, int delaySeconds) {

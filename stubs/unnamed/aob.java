@@ -6,11 +6,11 @@ package unnamed;
  * seconds), {@code a(s, e)} within a window from s to e seconds from now.
  */
 public final class aob {
-  public static final JobTrigger a = new anw(0, 0);
+  public static final JobTrigger a = new ExecutionWindowTrigger(0, 0);
 
   private aob() {}
 
-  public static anw a(int windowStart, int windowEnd) {
-    return new anw(windowStart, windowEnd);
+  public static ExecutionWindowTrigger a(int windowStart, int windowEnd) {
+    return new ExecutionWindowTrigger(windowStart, windowEnd);
   }
 }

@@ -85,11 +85,12 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
     }
 
     /**
-     * A running periodic job clears its buffered schedule call. Jobs whose f() is not anw leave
-     * the buffer untouched, matching the test TaskService uses to mark a job periodic.
+     * A running periodic job clears its buffered schedule call. Jobs whose getTrigger() is not an
+     * ExecutionWindowTrigger leave the buffer untouched, matching the test TaskService uses to
+     * mark a job periodic.
      */
     public static void removeBufferedCall(DispatcherJobParameters job) {
-        if (job.getTrigger() instanceof anw) {
+        if (job.getTrigger() instanceof ExecutionWindowTrigger) {
             NetworkConstraints constraints = NetworkConstraints.fromTriggerFlags(job);
             droppedCalls.remove(constraints);
         }

@@ -26,9 +26,10 @@ public class TaskService extends DispatcherJobService {
         // A single field, so with overlapping jobs the logged elapsed times count from the latest
         // start. elapsedRealtime ignores wall-clock changes.
         jobStartTimeMillis = SystemClock.elapsedRealtime();
-        // The same anw test that removeBufferedCall uses; it decides who calls finishJob.
+        // The same ExecutionWindowTrigger test that removeBufferedCall uses; it decides who calls
+        // finishJob.
         boolean periodic =
-                job.getTrigger() instanceof anw;
+                job.getTrigger() instanceof ExecutionWindowTrigger;
 
         // Periodic jobs are finished by the failure handler or by the download task's stop action.
         // Other jobs are finished by StartJobCompletionCallable.

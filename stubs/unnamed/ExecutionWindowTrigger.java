@@ -2,11 +2,11 @@
 package unnamed;
 
 /** A trigger that runs the job within a window, in seconds from now. */
-public final class anw extends JobTrigger {
+public final class ExecutionWindowTrigger extends JobTrigger {
   public final int windowStart;
   public final int windowEnd;
 
-  anw(int windowStart, int windowEnd) {
+  ExecutionWindowTrigger(int windowStart, int windowEnd) {
     this.windowStart = windowStart;
     this.windowEnd = windowEnd;
   }
