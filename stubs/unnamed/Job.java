@@ -16,7 +16,7 @@ public final class Job implements DispatcherJobParameters {
     tag = builder.tag;
     constraints = builder.constraints == null ? new int[0] : builder.constraints.clone();
     recurring = builder.recurring;
-    trigger = builder.trigger == null ? aob.a : builder.trigger;
+    trigger = builder.trigger == null ? Trigger.NOW : builder.trigger;
     lifetime = builder.lifetime;
     replaceCurrent = builder.replaceCurrent;
   }

@@ -61,7 +61,7 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
                 }
             } else {
                 // The attempt count is passed as the delay in seconds, so attempt 3 passes 3 as
-                // both values to aob.a.
+                // both values to Trigger.executionWindow.
                 scheduleOneOff(spec,
                         NetworkConstraints.withSuffix(spec, "superpacks-delayed"), numAttempts);
             }
@@ -72,14 +72,15 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
             builder.constraints = networkConstraints(spec);
             builder.recurring = true;
             // With the defaults this is 14400 - 3600 = 10800 and 14400 seconds.
-            builder.trigger = aob.a(periodSeconds - flexSeconds, periodSeconds);
+            builder.trigger = Trigger.executionWindow(periodSeconds - flexSeconds, periodSeconds);
             builder.lifetime = 2;
             builder.replaceCurrent = true;
 
             Job job = builder.build();
             jobScheduler.mustSchedule(job);
         } catch (ScheduleFailedException operationFailedException) {
-            // Only ScheduleFailedException is wrapped; any other exception from scheduling passes through unchanged.
+            // Only ScheduleFailedException is wrapped; any other exception from scheduling passes
+            // through unchanged.
             throw new CacheOperationException("Failed to schedule job: 16842755", operationFailedException);
         }
     }
@@ -135,13 +136,13 @@ public final class FirebaseTaskScheduler implements ConstraintListener {
                 .a("Scheduling one-off job for %s with delay: %s", spec, delaySeconds);
         JobTrigger delay;
         boolean useWindow;
-        // Zero means aob.a is used and replaceCurrent is false. Any other value gives both bounds as
-        // delaySeconds.
+        // Zero means Trigger.NOW is used and replaceCurrent is false. Any other value gives both
+        // bounds as delaySeconds.
         if (delaySeconds == 0) {
-            delay = aob.a;
+            delay = Trigger.NOW;
             useWindow = false;
         } else {
-            delay = aob.a(delaySeconds, delaySeconds);
+            delay = Trigger.executionWindow(delaySeconds, delaySeconds);
             useWindow = true;
         }
 
