@@ -102,7 +102,7 @@ public class MessageRuntimeTest {
   }
 
   @Test
-  public void folMessage_nestedRepeatedAndUnknown() {
+  public void extendableMessageCopy_nestedRepeatedAndUnknown() {
     Record record = new Record();
     record.name = "n";
     record.tags = new String[] {"x", "y"};
