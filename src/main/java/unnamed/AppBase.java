@@ -77,8 +77,8 @@ public class AppBase extends Application
 	protected void attachBaseContext(Context base)
 	{
 		super.attachBaseContext(base);
-		// MultiDex.install runs only when the asset opens; a missing "multidex_marker" throws IOException,
-		// which is ignored, so startup continues either way.
+		// MultiDex.install runs only when the asset opens; a missing "multidex_marker" throws
+		// IOException, which is ignored, so startup continues either way.
 		try
 		{
 			base.getAssets().openFd("multidex_marker").close();
@@ -244,9 +244,9 @@ public class AppBase extends Application
 						whitelist.allow(2,
 								"com.google.android.libraries.gcoreclient.help.impl.GcoreHelpLauncherFactoryImpl#newInstance");
 
-						// The legacy installer is used only below API 28 and only when PlatformVersions.isAtLeastP() is
-						// false; every other case goes through the listener installer with the
-						// executor.
+						// The legacy installer is used only below API 28 and only when
+						// PlatformVersions.isAtLeastP() is false; every other case goes through the
+						// listener installer with the executor.
 						if (!PlatformVersions.isAtLeastP() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
 						{
 							new LegacyWhitelistInstaller(whitelist.threadRules.build(), whitelist.vmRules.build()).install();

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class IntPacket extends ExtendableMessage implements Cloneable {
     /**
-     * Shared zero-length array, created once under InternalNano.LAZY_INIT_LOCK. The volatile field plus the second null
-     * check keep threads from publishing different instances.
+     * Shared zero-length array, created once under InternalNano.LAZY_INIT_LOCK. The volatile field
+     * plus the second null check keep threads from publishing different instances.
      */
     public static volatile IntPacket[] emptyArray;
     public static IntPacket[] getInstances() {

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
-/** One line being built for a {@link FluentLogger}: its level, cause and the place it is logged from. */
+/**
+ * One line being built for a {@link FluentLogger}: its level, cause and the place it is logged from.
+ */
 public class LoggingApi {
   public final FluentLogger logger;
   public final int priority;

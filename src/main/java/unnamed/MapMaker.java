@@ -5,7 +5,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Makes maps for use from several threads: {@code setKeyStrength} sets how keys are held, {@code makeMap} makes it. */
+/**
+ * Makes maps for use from several threads: {@code setKeyStrength} sets how keys are held,
+ * {@code makeMap} makes it.
+ */
 public final class MapMaker {
   private KeyStrength keyStrength = KeyStrength.STRONG;
 

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.Build;
 
-/** The platform level checks: {@link #isAtLeastN} is true from Android N, {@link #isAtLeastP} from Android P. */
+/**
+ * The platform level checks: {@link #isAtLeastN} is true from Android N, {@link #isAtLeastP} from
+ * Android P.
+ */
 public final class PlatformVersions {
   private PlatformVersions() {}
 

@@ -20,9 +20,9 @@ public final class PrimesMetricsHandler implements MetricsTypeHandler {
   }
 
   /**
-   * Throws IllegalArgumentException for a null or unlisted type. EVENT_HANDLED expects an ImeKeyEvent
-   * in params[0], and EXTENSION_OPENED a class name String there. IMS_INPUT_VIEW_STARTED needs at
-   * least four params, with Integer, Boolean, Boolean in 1 to 3.
+   * Throws IllegalArgumentException for a null or unlisted type. EVENT_HANDLED expects an
+   * ImeKeyEvent in params[0], and EXTENSION_OPENED a class name String there.
+   * IMS_INPUT_VIEW_STARTED needs at least four params, with Integer, Boolean, Boolean in 1 to 3.
    */
   @Override
   public final void handle(MetricEvent metricsType, Object[] params) {

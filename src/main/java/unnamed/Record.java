@@ -2,7 +2,8 @@ package unnamed;
 
 public final class Record extends ExtendableMessage implements Cloneable {
     /**
-     * Shared zero-length array, built once under InternalNano.LAZY_INIT_LOCK. Container uses it as its initial entries.
+     * Shared zero-length array, built once under InternalNano.LAZY_INIT_LOCK. Container uses it as
+     * its initial entries.
      */
     public static volatile Record[] emptyArray;
     public static Record[] getInstances() {

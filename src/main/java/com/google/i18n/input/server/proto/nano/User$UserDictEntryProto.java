@@ -215,7 +215,8 @@ public final class User$UserDictEntryProto
                     try {
                         int value = input.readInt32();
                         // Only 0, 1 and 2 are stored. For any other value the position is restored
-                        // to before the value, and the tag is passed to storeUnknownField(input, tag).
+                        // to before the value, and the tag is passed to
+                        // storeUnknownField(input, tag).
                         switch (value) {
                             case 0:
                             case 1:
