@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.Logger;
 import unnamed.ContentObservers;
@@ -80,6 +81,15 @@ public class InputContentProvider extends ContentProvider
     }
     String fileName = paramUri.getQueryParameter("fileName");
     if (TextUtils.isEmpty(fileName)) {
+      return null;
+    }
+    try {
+      // Only the files in the cache's gifs folder, where shared GIFs are fetched, are handed out.
+      if (!new File(fileName).getCanonicalPath().startsWith(
+          new File(localContext.getCacheDir(), "gifs").getCanonicalPath() + File.separator)) {
+        return null;
+      }
+    } catch (IOException e) {
       return null;
     }
     return new ContentInfo(mimeType, fileName);

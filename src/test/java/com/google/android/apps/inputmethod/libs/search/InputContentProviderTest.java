@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.search;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
-/** The provider hands a shared GIF read-only to the package the URI names, and no other. */
+/**
+ * The provider hands a shared GIF read-only to the package the URI names, and no other, and only
+ * from the cache's gifs folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InputContentProviderTest {
 
@@ -30,7 +34,8 @@ public class InputContentProviderTest {
   public void opensTheFileForTheNamedPackageOnly() throws Exception {
     InputContentProvider provider = Robolectric.setupContentProvider(
         InputContentProvider.class, "com.google.android.inputmethod.japanese.inputcontent");
-    File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.gif");
+    File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gifs/cat.gif");
+    gif.getParentFile().mkdirs();
     byte[] bytes = "GIF89a-cat".getBytes("US-ASCII");
     Files.write(gif.toPath(), bytes);
     Uri uri = Uri.parse("content://com.google.android.inputmethod.japanese.inputcontent/inputContent")
@@ -57,6 +62,20 @@ public class InputContentProviderTest {
     try {
       provider.openFile(uri, "r");
       fail("another caller is refused");
+    } catch (FileNotFoundException expected) {
+    }
+
+    File privateFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "import.zip");
+    Files.write(privateFile.toPath(), bytes);
+    Uri outside = uri.buildUpon().clearQuery()
+        .appendQueryParameter("packageName", "com.example.editor")
+        .appendQueryParameter("mimeType", "image/gif")
+        .appendQueryParameter("fileName", privateFile.getPath()).build();
+    ShadowBinder.setCallingUid(10123);
+    assertNull(provider.getType(outside));
+    try {
+      provider.openFile(outside, "r");
+      fail("a file outside the gifs folder is not handed out");
     } catch (FileNotFoundException expected) {
     }
   }
