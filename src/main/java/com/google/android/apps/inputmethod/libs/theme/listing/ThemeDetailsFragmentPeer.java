@@ -142,7 +142,7 @@ public final class ThemeDetailsFragmentPeer
    */
   public static boolean isKeyBorderDefault(Context context, KeyboardThemeSpec spec) {
     ThemePackage themePackage = DialogUtils.loadThemePackage(context, spec.additionalThemeName);
-    return (themePackage != null && themePackage.getMetadata().featured)
+    return (themePackage != null && themePackage.getMetadata().keyBorderDefault)
         || Preferences.getInstance(context).getBoolean(R.string.pref_key_border_default, false);
   }
 

@@ -274,7 +274,8 @@ public interface ThemePackageProto {
 
     public ThemeEntry[] entries = ThemeEntry.emptyArray();
 
-    public boolean featured = false;
+    /** Whether the keys show borders when the theme is first applied. */
+    public boolean keyBorderDefault = false;
 
     public ThemePackageMetadata() {
       unknownFieldData = null;
@@ -315,8 +316,8 @@ public interface ThemePackageProto {
           }
         }
       }
-      if (featured) {
-        output.writeBool(6, featured);
+      if (keyBorderDefault) {
+        output.writeBool(6, keyBorderDefault);
       }
       super.writeTo(output);
     }
@@ -361,7 +362,7 @@ public interface ThemePackageProto {
           }
         }
       }
-      if (featured) {
+      if (keyBorderDefault) {
         // A true bool takes its tag plus one varint byte. False is not written at all.
         size += ProtoWriter.computeTagSize(6) + 1;
       }
@@ -445,7 +446,7 @@ public interface ThemePackageProto {
           // Tag 48 is field 6 as a varint.
           case 48:
           {
-            featured = input.readBool();
+            keyBorderDefault = input.readBool();
             break;
           }
           default:
