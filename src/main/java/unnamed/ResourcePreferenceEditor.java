@@ -91,10 +91,10 @@ public final class ResourcePreferenceEditor {
     Preconditions.checkArgument(scalingFactor >= 0.0);
     if (key.isPresent() && preferences.contains(key.get())) {
       int intValue = preferences.getInt(key.get(), 0);
-      // Linear map from the int range onto the float range, done in int arithmetic, so the
-      // quotient truncates. With int 0..100 and float 1..3, 50 gives 2, and 25 gives 1, not 1.5.
+      // Linear map from the int range onto the float range; the quotient is a float. With int
+      // 0..100 and float 1..3, 50 gives 2, and 25 gives 1.5.
       float floatValue = (intValue - intPrefMinValue) * (floatPrefMaxValue - floatPrefMinValue)
-          / (intPrefMaxValue - intPrefMinValue) + floatPrefMinValue;
+          / (float) (intPrefMaxValue - intPrefMinValue) + floatPrefMinValue;
       preferences.putFloat(key.get(), floatValue * scalingFactor);
     } else {
       return (Optional<String>) (Optional) Optionals.ABSENT;

@@ -35,5 +35,9 @@ public class ResourcePreferenceEditorTest {
     assertEquals((100 - 70) * (max - min) / 60 + min, store.getFloat(2131821460, -1f), 0f);
     assertEquals(res.getString(2131821366), store.getString(2131821470, null));
     assertFalse(store.contains("pref_portrait_keyboard_height_ratio_key"));
+
+    store.putInt("pref_sound_feedback_volume_key", 25);
+    editor.scaleStoredValue(Optional.of("pref_sound_feedback_volume_key"), 0, 100, 1, 3, 1f);
+    assertEquals(1.5f, store.getFloat("pref_sound_feedback_volume_key", -1f), 0f);
   }
 }
