@@ -35,7 +35,6 @@ final class UserDictImportTask implements Runnable {
         Logger.trace();
         return;
       }
-      source.lastDigest = digest;
 
       // Build user dictionary TSV data.
       StringBuilder builder = new StringBuilder();
@@ -193,6 +192,8 @@ final class UserDictImportTask implements Runnable {
       }
 
       if (result) {
+        // Recorded only once imported, so a failed import is tried again with the same entries.
+        source.lastDigest = digest;
         c.converter.flush();
       }
 

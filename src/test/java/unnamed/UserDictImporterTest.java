@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -9,6 +10,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.UserDictionary.Words;
 
+import com.google.android.inputmethod.japanese.session.MozcJNI;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -112,5 +116,17 @@ public class UserDictImporterTest {
     importer.importShortcuts();
     assertEquals(List.of("[gn\tgood night" + suggestOnly + ", ty\tthank you" + suggestOnly + "]"),
         autoImported(importer, false));
+
+    // The engine can't read its dictionaries (its file is a folder): the import fails, and the
+    // same entries are imported once it can.
+    File data = new File(MozcJNI.loadedUserDataFile);
+    assertTrue(data.delete() && data.mkdir());
+    words.add(new String[] {"ok", "okay"});
+    importer.importShortcuts();
+    importer.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    assertTrue(data.delete());
+    importer.importShortcuts();
+    assertEquals(List.of("[gn\tgood night" + suggestOnly + ", ok\tokay" + suggestOnly
+        + ", ty\tthank you" + suggestOnly + "]"), autoImported(importer, false));
   }
 }
