@@ -116,7 +116,7 @@ public final class KeyMapBuilder<T> {
     long[] keysArray = ExecutorServices.toLongArray(keys);
     // The factory supplies a correctly typed array, since a generic T[] cannot be created
     // directly.
-    T[] valuesArray = values.toArray(factory.newArray(values.size()));
+    T[] valuesArray = values.toArray(factory.createArray(values.size()));
     long combinedState = KeyboardState.combineStates(keysArray);
     
     return new KeyMap<T>(keysArray, valuesArray, combinedState);
