@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The map of a map field of a lite message: immutable once built, copied to change. */
 public final class MapStorage<K, V> extends LinkedHashMap<K, V> {
@@ -25,5 +26,29 @@ public final class MapStorage<K, V> extends LinkedHashMap<K, V> {
       throw new UnsupportedOperationException();
     }
     return super.put(key, value);
+  }
+
+  @Override
+  public void putAll(Map<? extends K, ? extends V> map) {
+    if (!isMutable) {
+      throw new UnsupportedOperationException();
+    }
+    super.putAll(map);
+  }
+
+  @Override
+  public V remove(Object key) {
+    if (!isMutable) {
+      throw new UnsupportedOperationException();
+    }
+    return super.remove(key);
+  }
+
+  @Override
+  public void clear() {
+    if (!isMutable) {
+      throw new UnsupportedOperationException();
+    }
+    super.clear();
   }
 }
