@@ -66,11 +66,16 @@ public final class ImageLoaderManager {
     pending.clear();
   }
 
+  /** The cache folder the GIFs are fetched into; the input content provider serves only it. */
+  public static File gifFolder(Context context) {
+    return new File(context.getCacheDir(), "gifs");
+  }
+
   /** The GIF's local copy, fetched from its url into the cache folder on first use. */
   public static File fetchFile(Context context, GifImage gif) throws IOException {
     synchronized (gif) {
       if (gif.file == null || !gif.file.isFile()) {
-        File dir = new File(context.getCacheDir(), "gifs");
+        File dir = gifFolder(context);
         dir.mkdirs();
         File file = new File(dir, gif.id.replaceAll("[^A-Za-z0-9_-]", "_") + ".gif");
         if (!file.isFile()) {

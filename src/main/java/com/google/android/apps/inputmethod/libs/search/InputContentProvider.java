@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import unnamed.Logger;
 import unnamed.ContentObservers;
+import unnamed.ImageLoaderManager;
 
 public class InputContentProvider extends ContentProvider
 {
@@ -84,9 +85,9 @@ public class InputContentProvider extends ContentProvider
       return null;
     }
     try {
-      // Only the files in the cache's gifs folder, where shared GIFs are fetched, are handed out.
+      // Only the files in the folder where shared GIFs are fetched are handed out.
       if (!new File(fileName).getCanonicalPath().startsWith(
-          new File(localContext.getCacheDir(), "gifs").getCanonicalPath() + File.separator)) {
+          ImageLoaderManager.gifFolder(localContext).getCanonicalPath() + File.separator)) {
         return null;
       }
     } catch (IOException e) {
